@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * priority is also the number of trailer bytes reserved after the received data.
+ */
+public class ArchiveRequest extends Definition
+{
+    public CacheArchive archiveOwner;
+    public int expectedCrc;
+    public byte priority;
+}

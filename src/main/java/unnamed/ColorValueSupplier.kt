@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Always returns the same fixed color value on every call.
+ */
+object ColorValueSupplier : () -> Int {
+    override fun invoke(): Int {
+        return 15373610
+    }
+}

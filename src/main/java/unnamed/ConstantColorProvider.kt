@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Supplies a fixed RGB color, so every call returns the same value.
+ */
+internal object ConstantColorProvider : () -> Int {
+    override fun invoke(): Int = 0xff981f
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+object ExitLabelSupplier {
+    /**
+     * Returns "Leave", the same text that EmptyLabelSupplier returns.
+     */
+    fun getExitLabel(): String {
+        return "Leave"
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+// Gson binds these fields by name.
+public class ExtraItemDef {
+
+   /**
+    * Renaming any field stops it loading from the matching JSON key.
+    */
+   public int jJ;
+   public int jK;
+   public int jL;
+   public int jM;
+   public int jN;
+   public boolean bG;
+}

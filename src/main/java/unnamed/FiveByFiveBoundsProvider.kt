@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Fixed five by five offset for the slot sprite.
+ */
+internal object FiveByFiveBoundsProvider : () -> Position2 {
+    override fun invoke(): Position2 = Position2(5, 5)
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+import com.gallara.draw.widget.components.Text
+
+/**
+ * Always supplies the small font type, whatever the call.
+ */
+object FontTypeSmallSupplier : () -> Text.FontType {
+    override fun invoke(): Text.FontType {
+        return Text.FontType.SMALL
+    }
+}

@@ -1,0 +1,333 @@
+package unnamed;
+
+import com.gallara.Client;
+import com.gallara.cache.graphics.font.FontInfo;
+import com.gallara.js5.Js5ConfigType;
+import com.gallara.js5.util.Js5ArchiveIndex;
+
+import net.runelite.api.GameState;
+
+public class GameLoader {
+
+    public static boolean readyFlag = false;
+    public static boolean gameStartedFlag;
+
+    public static int cacheHits;
+    public static int cacheMisses;
+    public static int retryCount;
+    public static int retryLimit;
+
+    public static boolean loginOnStart = false;
+
+    public static LoadState state;
+
+    /**
+     * Re-setting the current state is a no-op, so callers can set the state unconditionally on
+     * every step.
+     */
+    public static void setState(LoadState state) {
+        if (GameLoader.state == state) {
+            return;
+        }
+
+        GameLoader.state = state;
+    }
+
+    /**
+     * Advances the loading sequence by one step of the current stage.
+     */
+    public static void runStep() {
+        if (state == LoadState.CONNECT) {
+            Client.instance.setLoginEnabled(false);
+            GraphicsSetup.init();
+            Client.instance.imageBuffer = new ImageBuffer(512, 512);
+            // The boolean flags are passed through unchanged to the request factory. Only the
+            // graphic frames request differs, with its final flag set to true.
+            Js5ConfigRegistry.kitIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.SOUNDEFFECTS,   false, true, true, false);
+            Js5ConfigRegistry.varpIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.MUSIC_TRACKS,  true,  true, true, false);
+            Js5ConfigRegistry.structIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.SPRITES,      false, true, true, false);
+            Js5ConfigRegistry.graphicIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.BINARY,       false, true, true, false);
+            Js5ConfigRegistry.sequenceIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.FONTS,        true,  false, true, false);
+            Js5ConfigRegistry.skeletonIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.MUSIC_SAMPLES,  false, true, true, false);
+            Js5ConfigRegistry.mapIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.MUSIC_PATCHES,  false, true, true, false);
+            Js5ConfigRegistry.inventoryIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.MUSIC_JINGLES,   false, true, true, false);
+            Js5ConfigRegistry.fontIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.ARCHIVE_17,  true,  true, true, false);
+            Client.instance.setLoadProgress(20, "Connecting to update server");
+            setState(LoadState.SOUND_UPDATE);
+        } else if (state == LoadState.SOUND_UPDATE) {
+            // weighted download progress of the archives requested above
+            int progress = 0;
+            progress += Js5ConfigRegistry.kitIndex.getProgress() * 53 / 100;
+            progress += Js5ConfigRegistry.varpIndex.getProgress() * 5 / 100;
+            progress += Js5ConfigRegistry.structIndex.getProgress() * 36 / 100;
+            // Integer division truncates, so a weight-1 archive adds nothing until it reaches
+            // exactly 100; for example 99 / 100 is 0.
+            progress += Js5ConfigRegistry.graphicIndex.getProgress() / 100;
+            progress += Js5ConfigRegistry.sequenceIndex.getProgress() / 100;
+            progress += Js5ConfigRegistry.skeletonIndex.getProgress() * 2 / 100;
+            progress += Js5ConfigRegistry.mapIndex.getProgress() / 100;
+            // This index adds 0 or 1 rather than a scaled percent, so it acts as a gate on the
+            // final point.
+            progress += Js5ConfigRegistry.fontIndex.isReady() && Js5ConfigRegistry.fontIndex.isLoaded() ? 1 : 0;
+            // Each archive contributes its own percent scaled by its weight, and the weights sum
+            // to 99. The last point comes only from the font archive being both ready and loaded,
+            // so 100 is reached only when every weighted archive reports 100 and that one is
+            // complete.
+            if (progress == 100) {
+                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.kitIndex, "Sound FX");
+                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.varpIndex, "Music Tracks");
+                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.structIndex, "Sprites");
+                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.skeletonIndex, "Music Samples");
+                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.mapIndex, "Music Patches");
+                Client.updateChecker = new UpdateChecker();
+                Client.updateChecker.start(Js5ConfigRegistry.fontIndex);
+                Client.instance.setLoadProgress(40, "Loaded update list");
+                setState(LoadState.SOUND_READY);
+            } else if (progress != 0) {
+                Client.instance.setLoadProgress(30, "Checking for updates - " + progress + "%");
+            }
+        } else if (state == LoadState.SOUND_READY) {
+            SoundEngineSetup.start(!Client.lowMemory, Js5ConfigRegistry.kitIndex, Js5ConfigRegistry.varpIndex, Js5ConfigRegistry.inventoryIndex, Js5ConfigRegistry.skeletonIndex, Js5ConfigRegistry.mapIndex);
+            Client.fontLoader = new FontLoader();
+            Client.instance.setLoadProgress(60, "Prepared sound engine");
+            setState(LoadState.FONTS);
+        } else if (state == LoadState.FONTS) {
+            Client.fontLoader.load();
+            int totalFonts = FontInfo.initialFonts().length;
+            // A step only reports progress until every initial font is present. The fonts are not
+            // read from the loader until then, so the get calls below always find an entry.
+            if (Client.fontLoader.fonts.size() < FontInfo.initialFonts().length) {
+                Client.instance.setLoadProgress(80, "Loaded update list");
+                // For example, 3 of 6 fonts loaded gives 50%. This assumes the initial font list
+                // is not empty; an empty list would divide by zero here.
+                Client.instance.setLoadProgress(80, "Loading fonts - " + (Client.fontLoader.fonts.size() * 100 / totalFonts) + "%");
+            } else {
+                Client.smallFont = Client.fontLoader.fonts.get(FontInfo.SMALL_FONT);
+                Client.regularFont = Client.fontLoader.fonts.get(FontInfo.REGULAR_FONT);
+                Client.boldFont = Client.fontLoader.fonts.get(FontInfo.BOLD_FONT);
+                Client.fancySmallFont = Client.fontLoader.fonts.get(FontInfo.FANCY_SMALL);
+                Client.instance.fancyMediumFont = Client.fontLoader.fonts.get(FontInfo.FANCY_MEDIUM);
+                Client.instance.fancyCapsLargeFont = Client.fontLoader.fonts.get(FontInfo.FANCY_CAPS_LARGE);
+                Client.instance.setLoadProgress(80, "Loaded Fonts");
+                setState(LoadState.TITLE);
+            }
+        } else if (state == LoadState.TITLE) {
+            Client.instance.setLoadProgress(100, "Loaded title screen");
+            Client.instance.showTitle();
+            Client.instance.setGameState(5);
+            // Both branches set a state that, for the login screen, only updates game state on
+            // later steps. The model download happens only on the path where login on start is
+            // false.
+            if (loginOnStart) {
+                setState(LoadState.LOGIN_SCREEN);
+            } else {
+                setState(LoadState.MODEL_UPDATE);
+            }
+        } else if (state == LoadState.LOGIN_SCREEN) {
+            // This is a terminal state. Every later step only re-sets game state 10, so the loader
+            // stops advancing here.
+            Client.instance.setGameState(10);
+        } else if (state == LoadState.MODEL_UPDATE) {
+            Js5ConfigRegistry.objectIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.ANIMATIONS,  false, true, true, false);
+            Js5ConfigRegistry.auxIndexC = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.SKELETONS_FRAMES,  false, true, true, true);
+            Js5ConfigRegistry.npcIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.SKELETONS,  false, true, true, false);
+            Js5ConfigRegistry.locIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.CONFIGS, true, false, true, false);
+            Js5ConfigRegistry.itemIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.INTERFACES, false, true, true, false);
+            Js5ConfigRegistry.spotIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.MAPS, true, true, true, false);
+            Js5ConfigRegistry.enumIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.MODELS, false, true, true, false);
+            Js5ConfigRegistry.animIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.TEXTURES,  false, true, true, false);
+            Js5ConfigRegistry.paramIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.CLIENTSCRIPT,  false, true, true, false);
+            Js5ConfigRegistry.tableIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.WORLDMAP_GEOGRAPHY,  false, true, true, false);
+            Js5ConfigRegistry.spriteIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.WORLDMAP,  false, true, true, false);
+            Js5ConfigRegistry.auxIndexA = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.WORLDMAP_GROUND,  false, true, true, false);
+            Js5ConfigRegistry.auxIndexB = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.DBTABLEINDEX,  false, true, true, false);
+            Client.instance.setLoadProgress(20, "Connecting to update server");
+            setState(LoadState.MODEL_CHECK);
+        } else if (state == LoadState.MODEL_CHECK) {
+            int progress = 0;
+            progress += Js5ConfigRegistry.objectIndex.getProgress() * 4 / 100;
+            progress += Js5ConfigRegistry.auxIndexC.getProgress() / 100;
+            progress += Js5ConfigRegistry.npcIndex.getProgress() * 2 / 100;
+            progress += Js5ConfigRegistry.locIndex.getProgress() / 100;
+            progress += Js5ConfigRegistry.itemIndex.getProgress() / 100;
+            progress += Js5ConfigRegistry.spotIndex.getProgress() * 10 / 100;
+            progress += Js5ConfigRegistry.enumIndex.getProgress() * 65 / 100;
+            progress += Js5ConfigRegistry.animIndex.getProgress() / 100;
+            // This archive was requested during the connect stage, not in the list above, but it
+            // is still weighted and queued here.
+            progress += Js5ConfigRegistry.inventoryIndex.getProgress() / 100;
+            progress += Js5ConfigRegistry.paramIndex.getProgress() * 6 / 100;
+            progress += Js5ConfigRegistry.spriteIndex.getProgress() / 100;
+            progress += Js5ConfigRegistry.tableIndex.getProgress() * 2 / 100;
+            progress += Js5ConfigRegistry.auxIndexA.getProgress() * 2 / 100;
+            progress += Js5ConfigRegistry.auxIndexB.getProgress() / 100;
+            // These weights sum to 98, not 100, so the check uses 98. Changing any weight here
+            // means changing this target as well, or the stage never advances.
+            if (progress == 98) {
+                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.objectIndex, "Animations");
+                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.auxIndexC, "Animation Keyframes");
+                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.npcIndex, "Skeletons");
+                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.spotIndex, "Maps");
+                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.enumIndex, "Models");
+                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.inventoryIndex, "Music Jingles");
+                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.spriteIndex, "World Map");
+                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.tableIndex, "World Map Geography");
+                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.auxIndexA, "World Map Ground");
+                Client.instance.setLoadProgress(30, "Loaded update list");
+                setState(LoadState.FINISHED);
+            } else if (progress != 0) {
+                Client.instance.setLoadProgress(30, "Checking for updates - " + progress + "%");
+            }
+        } else if (state == LoadState.FINISHED) {
+            // The scene is created before the config stage. Both fields refer to the same
+            // instance.
+            Client.scene = Client.sceneFactory.create(104, 104, 25);
+            Client.worldScene = Client.scene;
+            Client.instance.setLoadProgress(30, "Starting game engine...");
+            setState(LoadState.CONFIG);
+        } else if (state == LoadState.CONFIG) {
+            if (!Js5ConfigRegistry.locIndex.isLoaded()) {
+                Client.instance.setLoadProgress(40, "Loading config - " + Js5ConfigRegistry.locIndex.getProgressPercent() + "%");
+            } else if (!Js5ConfigRegistry.auxIndexB.isLoaded()) {
+                // This shows the param archive's percent scaled into the 80–96 range, although the
+                // condition checks a different archive.
+                Client.instance.setLoadProgress(40, "Loading config - " + (80 + Js5ConfigRegistry.paramIndex.getProgressPercent() / 6) + "%");
+            } else {
+                Js5ConfigRegistry.loadAllConfigs();
+                NpcDefinition.configure(true, Client.updateChecker.npcConfig);
+                if (Js5ConfigRegistry.locIndex.isLoaded()) {
+                    // The array is sized from the config count once, and every slot gets an
+                    // AreaDef even when its data is null. That means the array is never left with
+                    // null holes, though undecoded entries skip init.
+                    AreaDef.areas = new AreaDef[Js5ConfigRegistry.getConfigValue(Js5ConfigType.AREA)];
+                    for (int i = 0; i < Js5ConfigRegistry.getConfigValue(Js5ConfigType.AREA); i++) {
+                        byte[] data = Js5ConfigRegistry.locIndex.getConfig(Js5ConfigType.AREA.getId(), i);
+                        AreaDef.areas[i] = new AreaDef(i);
+                        if (data != null) {
+                            AreaDef.areas[i].decode(new ByteStream(data));
+                            AreaDef.areas[i].init();
+                        }
+                    }
+                }
+                Client.instance.setLoadProgress(50, "Loaded config");
+                setState(LoadState.SPRITES);
+            }
+        } else if (state == LoadState.SPRITES) {
+            // counts sprite slots; a slot counts once more when already loaded on an earlier step
+            int progress = 0;
+            // Each unconditional increment stands for a sprite slot that is always counted as
+            // done. They must stay in step with the 14 used below.
+            progress++;
+            progress++;
+            progress++;
+            progress++;
+            progress++;
+            progress++;
+            if (Client.instance.rawSprite == null) {
+                Client.instance.rawSprite = RawSprite.load(Client.updateChecker.rawSpriteId, 0);
+            } else {
+                progress++;
+            }
+            progress++;
+            progress++;
+            if (Client.minimapImage == null) {
+                Client.minimapImage = ImageBuffer.load(Client.updateChecker.minimapImageId, 0);
+            } else {
+                progress++;
+            }
+            progress++;
+            if (Client.instance.headIconImage == null) {
+                Client.instance.headIconImage = ImageBuffer.load(Client.updateChecker.headIconImageId, 0);
+            } else {
+                progress++;
+            }
+            progress++;
+            progress++;
+            progress++;
+            Client.instance.tick();
+            // The six fixed increments, the three per-image branches and the five later increments
+            // give at most 14. That total is reached only on a step where all three images were
+            // already set on an earlier step. So this stage always takes at least two steps, and a
+            // null load result keeps it retrying.
+            if (progress < 14) {
+                // Dividing by 13 rather than 14 lets the message reach 100% one step before
+                // completion; for example 13 * 100 / 13 = 100.
+                Client.instance.setLoadProgress(70, "Loading sprites - " + progress * 100 / (14 - 1) + "%");
+            } else {
+                Client.instance.setLoadProgress(70, "Loading sprites");
+                setState(LoadState.TEXTURES_START);
+            }
+        } else if (state == LoadState.TEXTURES_START) {
+            if (!Js5ConfigRegistry.animIndex.isLoaded()) {
+                Client.instance.setLoadProgress(70, "Loading textures - 0%");
+            } else {
+                Client.instance.textureCache = new TextureCache(
+                    Js5ConfigRegistry.animIndex,
+                    Js5ConfigRegistry.structIndex,
+                    20,
+                    0.8,
+                    Client.lowMemory ? 64 : 128
+                );
+                MathTables.setTextureCache(Client.instance.textureCache);
+                MathTables.setBrightness(0.8);
+                // This first call is made only for its side effect of starting the texture
+                // loading. The return value is discarded, and the next stage polls again.
+                Client.instance.textureCache.getPercentLoaded();
+                setState(LoadState.TEXTURES_WAIT);
+            }
+        } else if (state == LoadState.TEXTURES_WAIT) {
+            int progress = Client.instance.textureCache.getPercentLoaded();
+            if (progress < 100) {
+                Client.instance.setLoadProgress(80, "Loading textures - " + progress + "%");
+            } else {
+                Client.instance.setLoadProgress(90, "Loaded textures");
+                setState(LoadState.INPUT);
+            }
+        } else if (state == LoadState.INPUT) {
+            Client.instance.setLoadProgress(92, "Loaded input handler");
+            setState(LoadState.VIEWPORT);
+        } else if (state == LoadState.VIEWPORT) {
+            Client.instance.prepareInput();
+            setState(LoadState.INTERFACES);
+        } else if (state == LoadState.INTERFACES) {
+            if (!Js5ConfigRegistry.itemIndex.isLoaded()) {
+                // The three branches map the item, param and sequence archives onto 0–80, 80–96
+                // and 96–98 of one combined percentage.
+                Client.instance.setLoadProgress(96, "Loading interfaces - " + Js5ConfigRegistry.itemIndex.getProgressPercent() * 4 / 5 + "%");
+            } else if (!Js5ConfigRegistry.paramIndex.isLoaded()) {
+                Client.instance.setLoadProgress(96, "Loading interfaces - " + (80 + Js5ConfigRegistry.paramIndex.getProgressPercent() / 6) + "%");
+            } else if (!Js5ConfigRegistry.sequenceIndex.isLoaded()) {
+                Client.instance.setLoadProgress(96, "Loading interfaces - " + (96 + Js5ConfigRegistry.sequenceIndex.getProgressPercent() / 50) + "%");
+            } else {
+                Client.instance.setLoadProgress(98, "Loaded interfaces");
+                int version = 0;
+                if (Js5ConfigRegistry.paramIndex.hasFile("version.dat", "")) {
+                    ByteStream stream = new ByteStream(Js5ConfigRegistry.paramIndex.getConfigData("version.dat", ""));
+                    version = stream.readUnsignedShort();
+                }
+                setState(LoadState.READY);
+            }
+        } else if (state == LoadState.READY) {
+            Client.instance.setLoadProgress(100, "Ready");
+            SoundEngineSetup.finish();
+            // The login setup is timed. Login on start then proceeds to game start; otherwise the
+            // loader parks at the login screen.
+            Client.instance.setGameState(GameState.LOGIN_SCREEN);
+            Client.instance.loginMessage = "Enter your Username & Password";
+            Client.connecting = false;
+            long now = System.currentTimeMillis();
+            Client.instance.initLogin();
+            long duration = System.currentTimeMillis() - now;
+            if (loginOnStart) {
+                setState(LoadState.GAME_START);
+            } else {
+                setState(LoadState.LOGIN_SCREEN);
+            }
+            readyFlag = false;
+        } else if (state == LoadState.GAME_START) {
+            gameStartedFlag = false;
+            // This is terminal like the login screen state: each later step repeats this.
+            Client.instance.setGameState(20);
+        }
+    }
+}

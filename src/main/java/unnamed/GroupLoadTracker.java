@@ -1,0 +1,44 @@
+package unnamed;
+
+/**
+ * Tracks how many groups of one archive are present and valid, for load-progress reporting.
+ */
+public class GroupLoadTracker
+{
+    public final CacheArchive archive;
+    public final int groupCount;
+    public int loadedCount;
+    
+    public GroupLoadTracker(final CacheArchive archive, final String indexName) {
+        this.loadedCount = 0;
+        this.archive = archive;
+        this.groupCount = archive.getGroupCount();
+    }
+    
+    /**
+     * Returns progress in hundredths of a percent, so 10000 means complete. For example, 2500
+     * loaded against 5000 gives 5000, which is 50%.
+     */
+    public static int computeOverallProgress() {
+        if (Js5ConnectionManager.requests == null || Js5ConnectionManager.retryCount >= Js5ConnectionManager.requests.size()) {
+            return 10000;
+        }
+        int totalLoaded = 0;
+        for (int i = 0; i <= Js5ConnectionManager.retryCount; ++i) {
+            totalLoaded += ((GroupLoadTracker)Js5ConnectionManager.requests.get(i)).loadedCount;
+        }
+        return totalLoaded * 10000 / GameLoader.cacheHits;
+    }
+    
+    public boolean isLoaded() {
+        this.loadedCount = 0;
+        for (int i = 0; i < this.groupCount; ++i) {
+            // Groups with no data count as loaded. Only groups that exist but are not yet valid
+            // hold up loading.
+            if (!this.archive.hasFile(i) || this.archive.isFileValid(i)) {
+                ++this.loadedCount;
+            }
+        }
+        return this.loadedCount >= this.groupCount;
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * Slot index is accepted but ignored; every slot gets the same sprite and offset.
+ */
+internal object ItemSlotConfigurer : (SpriteWidgetBuilder.SpriteConfig, Int) -> Unit {
+    override fun invoke(spriteConfig: SpriteWidgetBuilder.SpriteConfig, i: Int) {
+        spriteConfig.bindSpriteId(Value2531Provider)
+        spriteConfig.bindBounds(FiveByFiveBoundsProvider)
+    }
+}

@@ -1,0 +1,118 @@
+package unnamed
+
+import com.gallara.draw.widget.WidgetType
+import unnamed.WidgetRegistry.WidgetEntry
+
+object ItemWidgetBuilder {
+
+  @WidgetAnnotation
+  open class ItemConfig : WidgetBase() {
+    var offsetX = 0
+    var offsetY = 0
+    var width = 0
+    var height = 1
+    var isStackable = false
+    var options: Array<String?> = Array<String?>(5) { null }
+
+    fun bindOffsetX(getter: () -> Int) {
+      offsetX = getter()
+    }
+
+    fun bindOffsetY(getter: () -> Int) {
+      offsetY = getter()
+    }
+
+    fun bindWidth(getter: () -> Int) {
+      width = getter()
+    }
+
+    fun bindHeight(getter: () -> Int) {
+      height = getter()
+    }
+
+    fun bindOptions(getter: () -> Array<String?>) {
+      options = getter()
+    }
+
+  }
+
+  fun WidgetContainer.addItem(block: ItemConfig.() -> Unit) {
+    val config = ItemConfig().apply(block)
+    config.depth = depth
+    config.type = WidgetType.ITEM
+    defineItem(config.id, config.width, config.height, config.offsetX, config.offsetY, config.options)
+    children += config
+    WidgetRegistry.entries[config.id] = WidgetEntry(config.id, listOf(), WidgetType.ITEM.toString())
+  }
+
+  // Lays out `amount` items in rows of `per`; the cell size is taken from the config before the block runs.
+  fun WidgetContainer.addItemGrid(
+    amount: Int,
+    per: Int,
+    offsetX: Int = 0,
+    offsetY: Int = 0,
+    forward: Boolean = true,
+    block: ItemConfig.(Int) -> Unit
+  ) {
+    repeat(amount) { i ->
+      val config = ItemConfig()
+      val x = i % per
+      val y = Math.floorDiv(i, per)
+      // The cell size is read from a fresh config before the block runs, so widths set inside the
+      // block never affect spacing: with defaults and offsetX 4, columns step by 0 + 4 = 4.
+      val width = if (forward) config.width + offsetX else config.width - offsetX
+      val height = if (forward) config.height + offsetY else config.height - offsetY
+      // The block receives the grid index i, not nextIndex().
+      block.invoke(config, i)
+      config.depth = depth
+      // Adds the cell offset to whatever position the block set; for i = 5 and per = 3 this is
+      // column 2, row 1.
+      config.position = Position2(config.position.x + x * width, config.position.y + y * height)
+      config.type = WidgetType.ITEM
+      defineItem(config.id, config.width, config.height, config.offsetX, config.offsetY, config.options)
+      children += config
+      WidgetRegistry.entries[config.id] = WidgetEntry(config.id, listOf(), WidgetType.ITEM.toString())
+    }
+  }
+
+  fun defineItem(
+    id: Int,
+    width: Int,
+    height: Int,
+    offsetX: Int,
+    offsetY: Int,
+    options: Array<String?>
+  ) {
+    // Replaces any widget already stored under this id.
+    Widget.widgets[id] = Widget()
+    Widget.widgets[id]?.apply {
+      this.width = width
+      this.id = id
+      this.height = height
+      this.uid = id
+      // Pixel buffers are sized width times height, so a zero width, the ItemConfig default, gives
+      // empty buffers.
+      this.pixelsA = IntArray(width * height)
+      this.pixelsB = IntArray(width * height)
+      this.pixelsC = IntArray(width * height)
+      this.isShadowed = false
+      this.isBordered = false
+      this.renderMode = 52
+      this.direction = 1
+      this.scrollSpeed = 45
+      this.offsetX = offsetX
+      this.offsetY = offsetY
+      this.slotIds = IntArray(20)
+      this.slotCounts = IntArray(20)
+      this.slotImages = arrayOfNulls(20)
+      this.options = arrayOfNulls(5)
+      // Only non-null entries are copied; indexes 5 and beyond in the given array throw, since the
+      // target array holds five slots.
+      for (i in options.indices) {
+        options[i]?.let { this.options[i] = it }
+      }
+      this.widgetKind = 2
+    }
+  }
+
+}

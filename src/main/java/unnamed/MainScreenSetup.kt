@@ -1,0 +1,36 @@
+package unnamed
+
+import com.gallara.draw.widget.components.Text
+
+/**
+ * Adds the interface's widgets: a title, texts, a button, the button bar dropdown and the "View: " label.
+ */
+object MainScreenSetup : (WidgetContainer) -> Unit {
+
+    override fun invoke(container: WidgetContainer) {
+        configure(container)
+    }
+
+    /**
+     * Widgets are added in this order; the "View: " label comes after the dropdown.
+     */
+    private fun configure(container: WidgetContainer) {
+        container.addTitle(MainTitle)
+
+        Text.TextBuilder.addText(container, HeaderStyle)
+
+        Text.TextBuilder.addText(container, DescriptionStyle)
+
+        Button.ButtonBuilder.addButton(container, ButtonStyle)
+
+        Text.TextBuilder.addText(container, ViewStyle)
+
+        // ButtonBarSetup supplies the dropdown's options, width, selection, enabled flag, colours
+        // and bounds.
+        Dropdown.DropdownBuilder.addDropdown(container, ButtonBarSetup)
+
+        // "View: " label
+        Text.TextBuilder.addText(container, TextStyleSetup)
+    }
+
+}

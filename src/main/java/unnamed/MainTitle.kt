@@ -1,0 +1,14 @@
+package unnamed
+
+/**
+ * Supplies the fixed title text as a zero-argument function.
+ */
+object MainTitle : () -> String {
+    fun getTitle(): String {
+        return "Teleport Interface - Info"
+    }
+
+    override fun invoke(): String {
+        return getTitle()
+    }
+}

@@ -1,0 +1,1428 @@
+package unnamed;
+
+import com.gallara.Client;
+
+final public class MapTiles {
+	public static boolean lowDetail = false;
+
+	/**
+	 * Clears an 8x8 block then copies heights from the block's west and south neighbours so edges
+	 * join without seams.
+	 */
+	public final static void fillTileHeights(int decodedHeights[][][], int z,
+			int regionStartX, int regionStartY) {
+		for (int x = 0; x < 8; x++) {
+			for (int y = 0; y < 8; y++) {
+				decodedHeights[z][regionStartX + x][regionStartY + y] = 0;
+			}
+		}
+		// Edge rows start at 1; the shared corner is filled last from the first non-zero of west,
+		// south or south-west.
+		if (regionStartX > 0) {
+			for (int y = 1; y < 8; y++) {
+				decodedHeights[z][regionStartX][regionStartY + y] = decodedHeights[z][regionStartX - 1][regionStartY
+						+ y];
+			}
+		}
+		if (regionStartY > 0) {
+			for (int x = 1; x < 8; x++) {
+				decodedHeights[z][regionStartX + x][regionStartY] = decodedHeights[z][regionStartX
+						+ x][regionStartY - 1];
+
+			}
+		}
+		if (regionStartX > 0 && decodedHeights[z][regionStartX - 1][regionStartY] != 0) {
+			decodedHeights[z][regionStartX][regionStartY] = decodedHeights[z][regionStartX - 1][regionStartY];
+		} else if (regionStartY > 0
+				&& decodedHeights[z][regionStartX][regionStartY - 1] != 0) {
+			decodedHeights[z][regionStartX][regionStartY] = decodedHeights[z][regionStartX][regionStartY - 1];
+		} else if (regionStartX > 0 && regionStartY > 0
+				&& decodedHeights[z][regionStartX - 1][regionStartY - 1] != 0) {
+			decodedHeights[z][regionStartX][regionStartY] = decodedHeights[z][regionStartX - 1][regionStartY - 1];
+		}
+	}
+
+	/**
+	 * Scene bounds are 4 planes by 104 by 104 tiles.
+	 */
+	public static boolean isValidTile(int z, int x, int y) {
+		if (z < 0 || z >= 4) {
+			return false;
+		}
+		if (x < 0 || x >= 104) {
+			return false;
+		}
+		return y >= 0 && y < 104;
+	}
+
+	/**
+	 * Rotates a coordinate within an 8-tile chunk; rotation is wrapped to 0-3 first.
+	 */
+	public static int rotateLocalCoord(int localX, int localY, int rotation) {
+		rotation &= 3;
+		return rotation == 0 ? localX : (rotation == 1 ? localY : (rotation == 2 ? 7 - localX : 7 - localY));
+	}
+
+	/**
+	 * Integer hash noise from 0 to 255; 32-bit overflow is part of the result.
+	 */
+	static final int hashNoise(int x, int y) {
+		int hashMe = x + y * 57;
+		hashMe ^= hashMe << 13;
+		int hash = (hashMe * hashMe * 15731 + 789221) * hashMe + 1376312589 & 0x7fffffff;
+		hash = hash >> 19 & 0xff;
+		return hash;
+	}
+
+	/**
+	 * Weights sum to one: corners a sixteenth each, sides an eighth, centre a quarter.
+	 */
+	static final int smoothNoise(int x, int y) {
+		int findAverageAroundTile = hashNoise(x - 1, y - 1)
+				+ hashNoise(x + 1, y - 1) + hashNoise(x - 1, y + 1)
+				+ hashNoise(x + 1, y + 1);
+		int average_direct = hashNoise(x - 1, y) + hashNoise(x + 1, y)
+				+ hashNoise(x, y - 1) + hashNoise(x, y + 1);
+		return findAverageAroundTile / 16 + average_direct / 8 + hashNoise(x, y) / 4;
+	}
+
+	/**
+	 * Scale must be a power of two because the fraction is taken with a mask.
+	 */
+	static final int interpolatedNoise(int x, int y, int scale) {
+		int tileX = x / scale;
+		int fracX = x & scale - 1;
+		int tileY = y / scale;
+		int fracY = y & scale - 1;
+		int southWest = smoothNoise(tileX, tileY);
+		int southEast = smoothNoise(tileX + 1, tileY);
+		int northWest = smoothNoise(tileX, tileY + 1);
+		int northEast = smoothNoise(tileX + 1, tileY + 1);
+		// Cosine blend from 0 to 65536, giving smooth weights between the four corner samples.
+		int blendX = 65536 - Display.cosine[1024 * fracX
+				/ scale] >> 1;
+		int south = (southWest * (65536 - blendX) >> 16)
+				+ (southEast * blendX >> 16);
+		int blendX2 = 65536 - Display.cosine[1024 * fracX
+				/ scale] >> 1;
+		int north = (northWest * (65536 - blendX2) >> 16)
+				+ (northEast * blendX2 >> 16);
+		int blendY = 65536 - Display.cosine[1024 * fracY
+				/ scale] >> 1;
+		int result = (south * (65536 - blendY) >> 16)
+				+ (north * blendY >> 16);
+		return result;
+	}
+
+	/**
+	 * Generate height value for a certain coordinate
+	 * 
+	 * @param x
+	 *            - coordinate to generate for
+	 * @param y
+	 *            - coordinate to generate for
+	 * @return - required height
+	 */
+	public final static int sampleHeight(int x, int y) {
+		// Three octaves at scales 4, 2 and 1 with halving weight, each centred on zero.
+		int noise = interpolatedNoise(x + 45365, y + 91923, 4) - 128
+				+ (interpolatedNoise(x + 10294, y + 37821, 2) - 128 >> 1)
+				+ (interpolatedNoise(x, y, 1) - 128 >> 2);
+		// Height is clamped to 10 to 60.
+		int height = (int) (noise * 0.3) + 35;
+		if (height < 10) {
+			height = 10;
+		} else if (height > 60) {
+			height = 60;
+		}
+		return height;
+	}
+
+	public static final void placeLocation(WorldView region, int z, int type, int x,
+			int y, int objectId, int orientation, int objectType, int modelIndex) {
+		WorldScene gameScene = region.scene;
+		// The scene's outer ring is never changed.
+		if (x < 1 || y < 1 || x > region.sizeX - 1 || y > region.sizeY - 1) {
+			return;
+		}
+		// In low memory only the current plane is edited.
+		if (Client.lowMemory && region.plane != z) {
+			return;
+		}
+		long surroundingLocKey = 0L;
+		// The type here selects the scene slot: 0 wall, 1 wall decoration, 2 game object, 3 ground
+		// decoration.
+		if (type == 0) {
+			surroundingLocKey = gameScene.getWallKey(z, x, y);
+		}
+		if (type == 1) {
+			surroundingLocKey = gameScene.getWallDecorationKey(z, x, y);
+		}
+		if (type == 2) {
+			surroundingLocKey = gameScene.getGameObjectKey(z, x, y);
+		}
+		if (type == 3) {
+			surroundingLocKey = gameScene.getGroundDecorationKey(z, x, y);
+		}
+		// Whatever occupies the slot is removed, with its collision, before the new location goes
+		// in.
+		if (surroundingLocKey != 0L) {
+			int config = gameScene.getObjectConfig(z, x, y, surroundingLocKey);
+			int id = LocationKey.getObjectId(surroundingLocKey);
+			// Type sits in the low 5 bits of the config and orientation in bits 6 and 7.
+			int type2 = config & 31;
+			int existingOrientation = config >> 6 & 3;
+			MapLocation localLocation = MapLocation.forId(id);
+			if (type == 0) {
+				gameScene.removeWall(z, x, y);
+				if (localLocation.clipType != 0) {
+					region.collisionMaps[z].removeWall(x, y, type2, existingOrientation, localLocation.blocksProjectiles);
+				}
+			}
+			if (type == 1) {
+				gameScene.removeWallDecoration(z, x, y);
+			}
+			if (type == 2) {
+				gameScene.removeGameObject(z, x, y);
+				// An object reaching the scene edge keeps its collision.
+				if (x + localLocation.sizeX > region.sizeX - 1 || y + localLocation.sizeX > region.sizeY - 1 || x + localLocation.sizeY > region.sizeX - 1 || y + localLocation.sizeY > region.sizeY - 1) {
+					return;
+				}
+				if (localLocation.clipType != 0) {
+					region.collisionMaps[z].removeObject(x, y, localLocation.sizeX, localLocation.sizeY, existingOrientation, localLocation.blocksProjectiles);
+				}
+			}
+			if (type == 3) {
+				gameScene.removeGroundDecoration(z, x, y);
+				if (localLocation.clipType == 1) {
+					region.collisionMaps[z].removeFloorDecoration(x, y);
+				}
+			}
+		}
+		// A negative id only clears the slot.
+		if (objectId >= 0) {
+			int plane = z;
+			// Bridge tiles draw one plane higher while collision stays on z.
+			if (plane < 3
+					&& (region.tileSettings[1][x][y] & 2) == 2) {
+				plane = z + 1;
+			}
+			placeLocationModel(region, z, plane, x, y, objectId, orientation, objectType,
+					modelIndex, region.collisionMaps[z]);
+			MapLocation localLocation = MapLocation.forId(objectId);
+			if (localLocation != null && localLocation.hasActions()) {
+			}
+			
+		}
+	}
+
+	/**
+	 * Places an object model to the world, or a referenced model.
+	 * 
+	 * @param region
+	 *            - region to place the object in
+	 * @param regionHeightOffset
+	 *            - plane of the scene the object is added to
+	 * @param currentPlane
+	 *            - plane whose tile heights are used
+	 * @param worldX
+	 *            - world x coordinate
+	 * @param worldY
+	 *            - world y coordinate
+	 * @param objectId
+	 *            - ID of the object to place
+	 * @param orientation
+	 *            - rotation of the object
+	 * @param type
+	 *            - used for distinguishing placement in GameScene packed nodes,
+	 *            it's the 'tag' of an instance of an object
+	 * @param replacedId
+	 *            - replaced object ID, used for replacing object models that
+	 *            way
+	 * @param collisionMap
+	 *            - used to build collision when placing object
+	 */
+	/* Package */static final void placeLocationModel(WorldView region,
+			int regionHeightOffset, int currentPlane,
+			int worldX, int worldY, int objectId, int orientation, int type,
+			int replacedId, CollisionMap collisionMap) {
+		// referenced model index
+		MapLocation localLocation = MapLocation.forId(objectId);
+		// A replacement id wins over the definition's animation id; either triggers a
+		// DynamicLocation.
+		int referencedId = replacedId >= 0 ? replacedId : localLocation.animationId;
+
+		int sizeX;
+		int sizeY;
+
+		// hax rotation
+		if (!((orientation == 1) || (orientation == 3))) {
+			sizeX = localLocation.sizeX;
+			sizeY = localLocation.sizeY;
+		} else {
+			sizeX = localLocation.sizeY;
+			sizeY = localLocation.sizeX;
+		}
+
+		// offset X, Y
+		int offsetX;
+		int offsetX2;
+		if (worldX + sizeX <= region.sizeX) {
+			offsetX2 = (sizeX + 1 >> 1) + worldX;
+			offsetX = worldX + (sizeX >> 1);
+		} else {
+			offsetX = worldX;
+			offsetX2 = worldX + 1;
+		}
+		int offsetY2;
+		int offsetY;
+		if (sizeY + worldY <= region.sizeY) {
+			offsetY2 = (sizeY + 1 >> 1) + worldY;
+			offsetY = worldY + (sizeY >> 1);
+		} else {
+			offsetY2 = 1 + worldY;
+			offsetY = worldY;
+		}
+		int[][] objectHeight = region.tileHeights[currentPlane];
+		int centralHeight2 = objectHeight[offsetX2][offsetY2]
+				+ objectHeight[offsetX][offsetY2] + objectHeight[offsetX2]
+					[offsetY] + objectHeight[offsetX][offsetY] >> 2;
+		int x = (worldX << 7) + (sizeX << 6);
+		int centerY = (worldY << 7) + (sizeY << 6);
+
+		// current structure we operate on
+		WorldScene gameScene = region.scene;
+		long key = LocationKey.create(regionHeightOffset,
+					worldX, worldY, 2, localLocation.interactType == 0, objectId, region.id);
+		// Config layout matches placeLocationChecked.
+		int config = type + (orientation << 6);
+		if (localLocation.configFlag == 1) {
+			config += 256;
+		}
+
+		if (type == 22) {
+			SceneObject object;
+			if (referencedId == -1 && localLocation.transforms == null) {
+				// we do not have referenced model ID here so we just use
+				// the base model
+				object = localLocation
+						.createModel(22, orientation, objectHeight, x, centralHeight2,
+								centerY);
+			} else {
+				object = new DynamicLocation(region,
+						objectId, 22, orientation, currentPlane, worldX, worldY, referencedId, localLocation.randomAnimStart, null);
+			}
+			gameScene.addGroundDecoration(regionHeightOffset, worldX, worldY,
+					centralHeight2, object, key, config);
+			if (localLocation.clipType == 1 && collisionMap != null) {
+				collisionMap.addFloorDecoration(worldX, worldY);
+			}
+
+		} else if (type == 10 || type == 11) {
+
+			SceneObject model;
+			if (referencedId == -1 && localLocation.transforms == null) {
+				// we do not have referenced model ID here so we just use
+				// the base model
+				model = localLocation.createModel(10, orientation, objectHeight,
+						x, centralHeight2, centerY);
+
+			} else {
+				model = new DynamicLocation(region, objectId, 10,
+						orientation, currentPlane, worldX, worldY, referencedId, localLocation.randomAnimStart, null);
+			}
+
+			if (model != null) {
+				gameScene.addGameObject(regionHeightOffset,
+						worldX, worldY, centralHeight2, sizeX, sizeY,
+						model, type == 11 ? 256 : 0, key, config);
+			}
+			if (localLocation.clipType != 0 && collisionMap != null) {
+				collisionMap.addObject(worldX, worldY, sizeX, sizeY,
+						localLocation.blocksProjectiles);
+			}
+		} else {
+			// Types 12 and up take a single scene tile but use the full footprint for collision.
+			if (type >= 12) {
+				SceneObject local;
+				// we do not have referenced model ID here so we just use
+				// the base model
+				if (referencedId == -1 && localLocation.transforms == null) {
+					local = localLocation.createModel(type, orientation,
+							objectHeight, x, centralHeight2, centerY);
+				} else {
+					local = new DynamicLocation(region, objectId, type,
+							orientation, currentPlane, worldX, worldY, referencedId, localLocation.randomAnimStart, null);
+				}
+				gameScene.addGameObject(regionHeightOffset, worldX,
+						worldY, centralHeight2, 1, 1, local, 0, key, config);
+				if (localLocation.clipType != 0 && collisionMap != null) {
+					collisionMap.addObject(worldX, worldY, sizeX, sizeY,
+							localLocation.blocksProjectiles);
+
+				}
+			} else {
+				// wall segment
+				if (type == 0) {
+					SceneObject object;
+					if (referencedId == -1 && localLocation.transforms == null) {
+						// we do not have referenced model ID here so we
+						// just use
+						// the base model
+						object = localLocation.createModel(0, orientation,
+								objectHeight, x, centralHeight2, centerY);
+					} else {
+						object = new DynamicLocation(region, objectId, 0,
+								orientation, currentPlane, worldX, worldY, referencedId, localLocation.randomAnimStart, null);
+					}
+					gameScene.addWall(regionHeightOffset, worldX,
+							worldY, centralHeight2, object, null,
+							MapRegion.wallOrientationFlags[orientation], 0, key, config);
+					if (localLocation.clipType != 0 && collisionMap != null) {
+						collisionMap.addWall(worldX, worldY, type,
+								orientation, localLocation.blocksProjectiles);
+					}
+				} else if (type == 1) {
+					SceneObject object;
+					if (referencedId == -1 && localLocation.transforms == null) {
+						// we do not have referenced model ID here so we
+						// just use
+						// the base model
+						object = localLocation.createModel(1, orientation,
+								objectHeight, x, centralHeight2, centerY);
+					} else {
+						object = new DynamicLocation(region, objectId, 1,
+								orientation, currentPlane, worldX, worldY, referencedId, localLocation.randomAnimStart, null);
+					}
+					gameScene.addWall(regionHeightOffset, worldX,
+							worldY, centralHeight2, object, null,
+							MapRegion.cornerOrientationFlags[orientation],
+							0, key, config);
+					if (localLocation.clipType != 0 && collisionMap != null) {
+						collisionMap.addWall(worldX, worldY, type,
+								orientation, localLocation.blocksProjectiles);
+					}
+				} else if (type == 2) {
+					// Type 2 corners use two segments, the second turned one step clockwise.
+					int nxtOrientation = orientation + 1 & 3;
+					SceneObject object;
+					SceneObject secondObject;
+					if (referencedId == -1 && localLocation.transforms == null) {
+						// we do not have referenced model ID here so we
+						// just use
+						// the base model
+						object = localLocation.createModel(2, orientation + 4,
+								objectHeight, x, centralHeight2, centerY);
+						secondObject = (localLocation.createModel(2, nxtOrientation,
+								objectHeight, x, centralHeight2, centerY));
+					} else {
+						object = new DynamicLocation(region, objectId, 2,
+								orientation + 4, currentPlane, worldX, worldY, referencedId, localLocation.randomAnimStart, null);
+						secondObject = (new DynamicLocation(region, objectId, 2,
+								nxtOrientation, currentPlane, worldX, worldY, referencedId, localLocation.randomAnimStart, null));
+					}
+					gameScene.addWall(regionHeightOffset, worldX,
+							worldY, centralHeight2, object,
+							secondObject, MapRegion.wallOrientationFlags[orientation],
+							MapRegion.wallOrientationFlags[nxtOrientation], key, config);
+					if (localLocation.clipType != 0 && collisionMap != null) {
+						collisionMap.addWall(worldX, worldY, type,
+								orientation, localLocation.blocksProjectiles);
+					}
+				} else if (type == 3) {
+					SceneObject object;
+					if (referencedId == -1 && localLocation.transforms == null) {
+						// we do not have referenced model ID here so we
+						// just use
+						// the base model
+						object = localLocation.createModel(3, orientation,
+								objectHeight, x, centralHeight2, centerY);
+					} else {
+						object = new DynamicLocation(region, objectId, 3,
+								orientation, currentPlane, worldX, worldY, referencedId, localLocation.randomAnimStart, null);
+					}
+					gameScene.addWall(regionHeightOffset, worldX,
+							worldY, centralHeight2, object,
+							null, MapRegion.cornerOrientationFlags[orientation], 0,
+							key, config);
+					if (localLocation.clipType != 0 && collisionMap != null) {
+						collisionMap.addWall(worldX, worldY, type,
+								orientation, localLocation.blocksProjectiles);
+					}
+				} else if (type == 9) {
+					SceneObject object;
+					if (referencedId == -1 && localLocation.transforms == null) {
+						// we do not have referenced model ID here so we
+						// just use
+						// the base model
+						object = localLocation.createModel(type, orientation,
+								objectHeight, x, centralHeight2, centerY);
+					} else {
+						object = new DynamicLocation(region, objectId, type,
+								orientation, currentPlane, worldX, worldY, referencedId, localLocation.randomAnimStart, null);
+					}
+					gameScene.addGameObject(regionHeightOffset, worldX,
+							worldY, centralHeight2, 1, 1, object, 0,
+							key, config);
+					if (localLocation.clipType != 0 && collisionMap != null) {
+						collisionMap.addObject(worldX, worldY, sizeX, sizeY,
+								localLocation.blocksProjectiles);
+					}
+				} else if (type == 4) {
+					SceneObject object;
+					if (referencedId == -1 && localLocation.transforms == null) {
+						// we do not have referenced model ID here so we
+						// just use
+						// the base model
+						object = localLocation.createModel(4, orientation,
+								objectHeight, x, centralHeight2, centerY);
+					} else {
+						object = new DynamicLocation(region, objectId, 4,
+								orientation, currentPlane, worldX, worldY, referencedId, localLocation.randomAnimStart, null);
+					}
+					gameScene.addWallDecoration(regionHeightOffset, worldX,
+							worldY, centralHeight2, object, null,
+							MapRegion.wallOrientationFlags[orientation], 0, 0, 0,
+							key, config);
+				} else if (type == 5) {
+					// Wall decoration offset comes from the wall already on the tile, defaulting
+					// to 16, or 8 for diagonal types.
+					int displacement = 16;
+					long key2 = gameScene.getWallKey(
+							regionHeightOffset, worldX, worldY);
+					if (key2 != 0L) {
+						displacement = MapLocation.forId(LocationKey.getObjectId(key2)).decorDisplacement;
+					}
+					SceneObject object;
+					if (referencedId == -1 && localLocation.transforms == null) {
+						// we do not have referenced model ID here so we
+						// just use
+						// the base model
+						object = localLocation.createModel(4, orientation,
+								objectHeight, x, centralHeight2, centerY);
+					} else {
+						object = new DynamicLocation(region, objectId, 4,
+								orientation, currentPlane, worldX, worldY, referencedId, localLocation.randomAnimStart, null);
+					}
+					gameScene.addWallDecoration(regionHeightOffset, worldX,
+							worldY, centralHeight2, object, null,
+							MapRegion.wallOrientationFlags[orientation], 0,
+							displacement * MapRegion.decorOffsetX[orientation], displacement
+							* MapRegion.decorOffsetY[orientation], key, config);
+				} else if (type == 6) {
+					int displacement = 8;
+					long key2 = gameScene.getWallKey(
+							regionHeightOffset, worldX, worldY);
+					if (key2 != 0L) {
+						displacement = MapLocation.forId(LocationKey.getObjectId(key2)).decorDisplacement / 2;
+					}
+					SceneObject object;
+					if (referencedId == -1 && localLocation.transforms == null) {
+						// we do not have referenced model ID here so we
+						// just use
+						// the base model
+						object = localLocation.createModel(4, orientation + 4,
+								objectHeight, x, centralHeight2, centerY);
+					} else {
+						object = new DynamicLocation(region, objectId, 4,
+								orientation + 4, currentPlane, worldX, worldY, referencedId, localLocation.randomAnimStart, null);
+					}
+					gameScene.addWallDecoration(regionHeightOffset, worldX,
+							worldY, centralHeight2, object, null, 256,
+							orientation, displacement * MapRegion.diagonalOffsetX[orientation],
+							displacement * MapRegion.diagonalOffsetY[orientation], key, config);
+				} else if (type == 7) {
+					// Type 7 faces the opposite way, two steps round.
+					int rotated = orientation + 2 & 3;
+
+					SceneObject object;
+					if (referencedId == -1 && localLocation.transforms == null) {
+						// we do not have referenced model ID here so we
+						// just use
+						// the base model
+						object = localLocation.createModel(4, rotated + 4,
+								objectHeight, x, centralHeight2, centerY);
+					} else {
+						object = new DynamicLocation(region, objectId, 4,
+								rotated + 4, currentPlane, worldX, worldY,
+								referencedId, localLocation.randomAnimStart, null);
+					}
+					gameScene.addWallDecoration(regionHeightOffset, worldX,
+							worldY, centralHeight2, object, null, 256,
+							rotated, 0, 0, key, config);
+				} else if (type == 8) {
+					int displacement = 8;
+					long key2 = gameScene.getWallKey(
+							regionHeightOffset, worldX, worldY);
+					if (key2 != 0L) {
+						displacement = MapLocation.forId(LocationKey.getObjectId(key2)).decorDisplacement / 2;
+
+					}
+					int rotated = orientation + 2 & 3;
+
+					SceneObject object;
+					SceneObject secondObject;
+					if (referencedId == -1 && localLocation.transforms == null) {
+						// we do not have referenced model ID here so we
+						// just use
+						// the base model
+						object = localLocation.createModel(4, orientation + 4,
+								objectHeight, x, centralHeight2, centerY);
+						secondObject = localLocation.createModel(4, rotated + 4,
+								objectHeight, x, centralHeight2, centerY);
+					} else {
+						object = new DynamicLocation(region, objectId, 4,
+								orientation + 4, currentPlane, worldX, worldY, referencedId, localLocation.randomAnimStart, null);
+						secondObject = new DynamicLocation(region, objectId, 4,
+								rotated + 4, currentPlane, worldX, worldY,
+								referencedId, localLocation.randomAnimStart, null);
+					}
+					gameScene.addWallDecoration(regionHeightOffset, worldX,
+							worldY, centralHeight2, object, secondObject,
+							256, orientation, displacement * MapRegion.diagonalOffsetX[orientation],
+							displacement * MapRegion.diagonalOffsetY[orientation], key, config);
+
+				}
+			}
+		}
+	}
+
+	/**
+	 * Places an object on the given tile, updating shading, culling and
+	 * collision data.
+	 * 
+	 * @param regionRef
+	 *            - region to place the object in
+	 * @param regionHeightOffset
+	 *            - z [height level]
+	 * @param worldX
+	 *            - world x coordinate
+	 * @param worldY
+	 *            - world y coordinate
+	 * @param objectId
+	 *            - id of the object
+	 * @param orientation
+	 *            - where to face?
+	 * @param objectType
+	 *            - type of the object
+	 * @param collisionMap
+	 *            - collision map to update, may be null
+	 */
+	/* Package */static final void placeLocationChecked(WorldView regionRef,
+			int regionHeightOffset, int worldX, int worldY, int objectId,
+			int orientation, int objectType, CollisionMap collisionMap) {
+
+		// In low memory, skip tiles flagged 16 on this plane unless plane 0 marks them as a
+		// bridge.
+		if (Client.lowMemory && (2 & regionRef.tileSettings[0][worldX][worldY]) == 0 && (16 & (regionRef.tileSettings[regionHeightOffset])[worldX][worldY]) != 0) {
+			return;
+		}
+		// Track the lowest plane that received a location.
+		if (regionHeightOffset < MapRegion.minimumPlane) {
+			MapRegion.minimumPlane = regionHeightOffset;
+		}
+		MapLocation localLocation = MapLocation.forId(objectId);
+		int sizeX;
+		int sizeY;
+		// hax rotation
+		if (!((orientation == 1) || (orientation == 3))) {
+			sizeX = localLocation.sizeX;
+			sizeY = localLocation.sizeY;
+		} else {
+			sizeX = localLocation.sizeY;
+			sizeY = localLocation.sizeX;
+		}
+
+		// offset X, Y
+		int offsetX;
+		int offsetX2;
+		// Heights are sampled at the footprint's middle corners; near the scene edge the footprint
+		// falls back to the single origin tile.
+		if (worldX + sizeX <= regionRef.sizeX) {
+			offsetX2 = (sizeX + 1 >> 1) + worldX;
+			offsetX = worldX + (sizeX >> 1);
+		} else {
+			offsetX = worldX;
+			offsetX2 = worldX + 1;
+		}
+		int offsetY2;
+		int offsetY;
+		if (sizeY + worldY <= regionRef.sizeY) {
+			offsetY2 = (sizeY + 1 >> 1) + worldY;
+			offsetY = worldY + (sizeY >> 1);
+		} else {
+			offsetY2 = 1 + worldY;
+			offsetY = worldY;
+		}
+		int[][] relativeHeights = regionRef.tileHeights[regionHeightOffset];
+		// Average of four corner heights, e.g. 100, 104, 96, 100 gives 100.
+		int centralHeight2 = relativeHeights[offsetX][offsetY2]
+				+ relativeHeights[offsetX2][offsetY] + relativeHeights[offsetX][offsetY]
+					+ relativeHeights[offsetX2][offsetY2] >> 2;
+		// Scene units are 128 per tile, so the centre is the tile origin plus half the footprint,
+		// e.g. tile 10 and size 2 gives 1408.
+		int x = (worldX << 7) + (sizeX << 6);
+		int centerY = (worldY << 7) + (sizeY << 6);
+		long key = LocationKey.create(regionHeightOffset,
+					worldX, worldY, 2, localLocation.interactType == 0, objectId, regionRef.id);
+		// The config packs the type in the low bits, the orientation from bit 6, and 256 when
+		// configFlag is 1.
+		int config = (orientation << 6) + objectType;
+		if (localLocation.configFlag == 1) {
+			config += 256;
+		}
+
+		if (localLocation.hasActions()) {
+		}
+
+		WorldScene gameScene = regionRef.scene;
+		if (objectType == 22) {
+			// In low memory, plain floor decoration that neither blocks nor is marked for low
+			// memory is dropped.
+			if (!Client.lowMemory || localLocation.interactType != 0
+					|| localLocation.clipType == 1
+					|| localLocation.renderInLowMemory) {
+				SceneObject sceneObject;
+				if (localLocation.animationId == -1
+						&& localLocation.transforms == null) {
+					// we do not have referenced model ID here so we just use
+					// the base model
+					sceneObject = localLocation.getModel(22, orientation,
+							relativeHeights, x, centralHeight2, centerY);
+				} else {
+					sceneObject = new DynamicLocation(regionRef, objectId,
+							22, orientation, regionHeightOffset, worldX, worldY,
+							localLocation.animationId, localLocation.randomAnimStart, null);
+				}
+				gameScene.addGroundDecoration(regionHeightOffset, worldX,
+						worldY, centralHeight2, sceneObject, key, config);
+				if (localLocation.clipType == 1
+						&& collisionMap != null) {
+					collisionMap.addFloorDecoration(worldX, worldY);
+				}
+			}
+		} else if (objectType == 10 || objectType == 11) {
+			SceneObject sceneObject;
+			if (localLocation.animationId == -1
+					&& localLocation.transforms == null) {
+				// we do not have referenced model ID here so we just use
+				// the base model
+				sceneObject = localLocation.getModel(10, orientation,
+						relativeHeights, x, centralHeight2, centerY);
+			} else {
+				sceneObject = new DynamicLocation(regionRef, objectId, 10,
+						orientation, regionHeightOffset, worldX, worldY, localLocation.animationId,
+						localLocation.randomAnimStart, null);
+			}
+
+			// Shadows are only added when the scene accepted the object.
+			if (sceneObject != null
+					&& gameScene.addGameObject(regionHeightOffset, worldX,
+					worldY, centralHeight2, sizeX, sizeY, sceneObject,
+					objectType == 11 ? 256 : 0, key, config)) {
+				if (localLocation.castsShadow) {
+					int shadow = 15;
+					if (sceneObject instanceof ItemModel) {
+						// shadow strength follows the model height, capped at 30
+						shadow = ((ItemModel) sceneObject).getModelHeight() / 4;
+						if (shadow > 30) {
+							shadow = 30;
+						}
+					}
+					// The loop covers sizeX + 1 by sizeY + 1 corners, touching one tile past the
+					// footprint, and only raises existing values.
+					for (int x1 = 0; x1 <= sizeX; x1++) {
+						for (int y = 0; y <= sizeY; y++) {
+							if (shadow > MapRegion.shadowIntensity[regionHeightOffset][worldX + x1][worldY
+							                                                  + y]) {
+								MapRegion.shadowIntensity[regionHeightOffset][worldX + x1][worldY + y] = (byte) shadow;
+							}
+						}
+					}
+				}
+			}
+			if (localLocation.clipType != 0
+					&& collisionMap != null) {
+				collisionMap.addObject(worldX, worldY, sizeX, sizeY,
+						localLocation.blocksProjectiles);
+			}
+		} else {
+			if (objectType >= 12) {
+				SceneObject sceneObject;
+				if (localLocation.animationId == -1
+						&& localLocation.transforms == null) {
+					// we do not have referenced model ID here so we just use
+					// the base model
+					sceneObject = localLocation.getModel(objectType, orientation,
+							relativeHeights, x, centralHeight2, centerY);
+				} else {
+					sceneObject = new DynamicLocation(regionRef, objectId, objectType,
+							orientation, regionHeightOffset, worldX, worldY, localLocation.animationId, localLocation.randomAnimStart, null);
+				}
+				gameScene.addGameObject(regionHeightOffset, worldX,
+						worldY, centralHeight2, 1, 1, sceneObject, 0, key, config);
+				// Types 12 to 17 except 13 mark culling flags only above plane 0.
+				if (objectType >= 12
+						&& objectType <= 17
+						&& objectType != 13
+						&& regionHeightOffset > 0) {
+					MapRegion.tileCullingFlags[regionHeightOffset][worldX][worldY] |= 2340;
+				}
+				if (localLocation.clipType != 0
+						&& collisionMap != null) {
+					collisionMap.addObject(worldX, worldY, sizeX, sizeY,
+							localLocation.blocksProjectiles);
+
+				}
+			} else {
+				// wall segment
+				if (objectType == 0) {
+					SceneObject sceneObject;
+					if (localLocation.animationId == -1
+							&& localLocation.transforms == null) {
+						// we do not have referenced model ID here so we just
+						// use the base model
+						sceneObject = localLocation.getModel(objectType, orientation,
+								relativeHeights, x, centralHeight2, centerY);
+					} else {
+						sceneObject = new DynamicLocation(regionRef, objectId, objectType,
+								orientation, regionHeightOffset, worldX, worldY,
+								localLocation.animationId, localLocation.randomAnimStart, null);
+					}
+					gameScene.addWall(regionHeightOffset, worldX,
+							worldY, centralHeight2, sceneObject, null,
+							MapRegion.wallOrientationFlags[orientation], 0, key, config);
+					// Each orientation puts the 50 shadow on the two tiles along that wall's edge,
+					// with matching culling flags.
+					if (orientation == 0) {
+						if (localLocation.castsShadow) {
+							MapRegion.shadowIntensity[regionHeightOffset][worldX][worldY] = 50;
+							MapRegion.shadowIntensity[regionHeightOffset][worldX][1 + worldY] = 50;
+						}
+						if (localLocation.occludes) {
+							MapRegion.tileCullingFlags[regionHeightOffset][worldX][worldY] |= 585;
+						}
+					} else if (orientation == 1) {
+						if (localLocation.castsShadow) {
+							MapRegion.shadowIntensity[regionHeightOffset][worldX][worldY + 1] = 50;
+							MapRegion.shadowIntensity[regionHeightOffset][1 + worldX][worldY + 1] = 50;
+						}
+						if (localLocation.occludes) {
+							MapRegion.tileCullingFlags[regionHeightOffset][worldX][worldY + 1] |= 1170;
+						}
+					} else if (orientation == 2) {
+						if (localLocation.castsShadow) {
+							MapRegion.shadowIntensity[regionHeightOffset][1 + worldX][worldY] = 50;
+							MapRegion.shadowIntensity[regionHeightOffset][1 + worldX][worldY + 1] = 50;
+						}
+						if (localLocation.occludes) {
+							MapRegion.tileCullingFlags[regionHeightOffset][1 + worldX][worldY] |= 585;
+						}
+					} else if (orientation == 3) {
+						if (localLocation.castsShadow) {
+							MapRegion.shadowIntensity[regionHeightOffset][worldX][worldY] = 50;
+							MapRegion.shadowIntensity[regionHeightOffset][1 + worldX][worldY] = 50;
+						}
+						if (localLocation.occludes) {
+							MapRegion.tileCullingFlags[regionHeightOffset][worldX][worldY] |= 1170;
+						}
+					}
+					if (localLocation.clipType != 0
+							&& collisionMap != null) {
+						collisionMap.addWall(worldX, worldY, objectType,
+								orientation, localLocation.blocksProjectiles);
+					}
+					// A non-default displacement is stored so wall decorations on this tile sit at
+					// that offset.
+					if (localLocation.decorDisplacement != 16) {
+						gameScene.setWallDecorationDisplacement(regionHeightOffset, worldX, worldY,
+								localLocation.decorDisplacement);
+					}
+				} else if (objectType == 1) {
+					SceneObject sceneObject;
+					if (localLocation.animationId == -1
+							&& localLocation.transforms == null) {
+						// we do not have referenced model ID here so we just
+						// use the base model
+						sceneObject = localLocation.getModel(objectType, orientation,
+								relativeHeights, x, centralHeight2, centerY);
+
+					} else {
+						sceneObject = new DynamicLocation(regionRef, objectId, objectType,
+								orientation, regionHeightOffset, worldX, worldY,
+								localLocation.animationId, localLocation.randomAnimStart, null);
+					}
+					gameScene.addWall(regionHeightOffset, worldX,
+							worldY, centralHeight2, sceneObject, null,
+							MapRegion.cornerOrientationFlags[orientation], 0, key, config);
+					if (localLocation.castsShadow) {
+						if (orientation == 0) {
+							MapRegion.shadowIntensity[regionHeightOffset][worldX][worldY + 1] = 50;
+						} else if (orientation == 1) {
+							MapRegion.shadowIntensity[regionHeightOffset][1 + worldX][1 + worldY] = 50;
+						} else if (orientation == 2) {
+							MapRegion.shadowIntensity[regionHeightOffset][1 + worldX][worldY] = 50;
+						} else if (orientation == 3) {
+							MapRegion.shadowIntensity[regionHeightOffset][worldX][worldY] = 50;
+						}
+					}
+					if (localLocation.clipType != 0
+							&& collisionMap != null) {
+						collisionMap.addWall(worldX, worldY, objectType,
+								orientation, localLocation.blocksProjectiles);
+					}
+				} else if (objectType == 2) {
+					int nextOrientation = orientation + 1 & 3;
+					SceneObject sceneObject;
+					SceneObject sceneObject2;
+					if (localLocation.animationId == -1
+							&& localLocation.transforms == null) {
+						// we do not have referenced model ID here so we just
+						// use the base model
+						sceneObject = localLocation.getModel(objectType, 4
+								+ orientation, relativeHeights, x, centralHeight2, centerY);
+						sceneObject2 = localLocation.getModel(objectType, nextOrientation,
+								relativeHeights, x, centralHeight2, centerY);
+					} else {
+						sceneObject = new DynamicLocation(regionRef, objectId, objectType,
+								4 + orientation, regionHeightOffset, worldX, worldY,
+								localLocation.animationId, localLocation.randomAnimStart, null);
+						sceneObject2 = new DynamicLocation(regionRef, objectId, objectType,
+								nextOrientation, regionHeightOffset, worldX, worldY,
+								localLocation.animationId, localLocation.randomAnimStart, null);
+					}
+					gameScene.addWall(regionHeightOffset, worldX,
+							worldY, centralHeight2, sceneObject, sceneObject2,
+							MapRegion.wallOrientationFlags[orientation], MapRegion.wallOrientationFlags[nextOrientation], key, config);
+					if (localLocation.occludes) {
+						if (orientation == 0) {
+							MapRegion.tileCullingFlags[regionHeightOffset][worldX][worldY] |= 585;
+							MapRegion.tileCullingFlags[regionHeightOffset][worldX][worldY + 1] |= 1170;
+						} else if (orientation == 1) {
+							MapRegion.tileCullingFlags[regionHeightOffset][worldX][worldY + 1] |= 1170;
+							MapRegion.tileCullingFlags[regionHeightOffset][worldX + 1][worldY] |= 585;
+						} else if (orientation == 2) {
+							MapRegion.tileCullingFlags[regionHeightOffset][worldX + 1][worldY] |= 585;
+							MapRegion.tileCullingFlags[regionHeightOffset][worldX][worldY] |= 1170;
+						} else if (orientation == 3) {
+							MapRegion.tileCullingFlags[regionHeightOffset][worldX][worldY] |= 1170;
+							MapRegion.tileCullingFlags[regionHeightOffset][worldX][worldY] |= 585;
+						}
+					}
+					if (localLocation.clipType != 0
+							&& collisionMap != null) {
+						collisionMap.addWall(worldX, worldY, objectType,
+								orientation, localLocation.blocksProjectiles);
+					}
+					if (localLocation.decorDisplacement != 16) {
+						gameScene.setWallDecorationDisplacement(regionHeightOffset, worldX, worldY,
+								localLocation.decorDisplacement);
+					}
+				} else if (objectType == 3) {
+					SceneObject sceneObject;
+					if (localLocation.animationId == -1
+							&& localLocation.transforms == null) {
+						// we do not have referenced model ID here so we just
+						// use the base model
+						sceneObject = localLocation.getModel(objectType, orientation,
+								relativeHeights, x, centralHeight2, centerY);
+					} else {
+						sceneObject = new DynamicLocation(regionRef, objectId, objectType,
+								orientation, regionHeightOffset, worldX, worldY,
+								localLocation.animationId, localLocation.randomAnimStart, null);
+					}
+					gameScene.addWall(regionHeightOffset, worldX,
+							worldY, centralHeight2, sceneObject, null,
+							MapRegion.cornerOrientationFlags[orientation], 0, key, config);
+					if (localLocation.castsShadow) {
+						if (orientation == 0) {
+							MapRegion.shadowIntensity[regionHeightOffset][worldX][worldY + 1] = 50;
+						} else if (orientation == 1) {
+							MapRegion.shadowIntensity[regionHeightOffset][1 + worldX][worldY + 1] = 50;
+						} else if (orientation == 2) {
+							MapRegion.shadowIntensity[regionHeightOffset][1 + worldX][worldY] = 50;
+						} else if (orientation == 3) {
+							MapRegion.shadowIntensity[regionHeightOffset][worldX][worldY] = 50;
+						}
+					}
+					if (localLocation.clipType != 0
+							&& collisionMap != null) {
+						collisionMap.addWall(worldX, worldY, objectType,
+								orientation, localLocation.blocksProjectiles);
+					}
+				} else if (objectType == 9) {
+					SceneObject sceneObject;
+					if (localLocation.animationId == -1
+							&& localLocation.transforms == null) {
+						// we do not have referenced model ID here so we just
+						// use the base model
+						sceneObject = localLocation.getModel(objectType, orientation,
+								relativeHeights, x, centralHeight2, centerY);
+					} else {
+						sceneObject = new DynamicLocation(regionRef, objectId, objectType,
+								orientation, regionHeightOffset, worldX, worldY,
+								localLocation.animationId, localLocation.randomAnimStart, null);
+					}
+					gameScene.addGameObject(regionHeightOffset, worldX,
+							worldY, centralHeight2, 1, 1, sceneObject, 0, key, config);
+					if (localLocation.clipType != 0
+							&& collisionMap != null) {
+						collisionMap.addObject(worldX, worldY, sizeX, sizeY,
+								localLocation.blocksProjectiles);
+					}
+					if (localLocation.decorDisplacement != 16) {
+						gameScene.setWallDecorationDisplacement(regionHeightOffset, worldX, worldY,
+								localLocation.decorDisplacement);
+					}
+				} else if (objectType == 4) {
+					SceneObject sceneObject;
+					if (localLocation.animationId == -1
+							&& localLocation.transforms == null) {
+						// we do not have referenced model ID here so we just
+						// use the base model
+						sceneObject = localLocation.getModel(objectType, orientation,
+								relativeHeights, x, centralHeight2, centerY);
+					} else {
+						sceneObject = new DynamicLocation(regionRef, objectId, objectType,
+								orientation, regionHeightOffset, worldX, worldY,
+								localLocation.animationId, localLocation.randomAnimStart, null);
+					}
+					gameScene.addWallDecoration(regionHeightOffset, worldX,
+							worldY, centralHeight2, sceneObject, null,
+							MapRegion.wallOrientationFlags[orientation], 0, 0, 0, key, config);
+				} else if (objectType == 5) {
+					int displacement = 16;
+					long key2 = gameScene.getWallKey(regionHeightOffset,
+							worldX, worldY);
+					if (key2 != 0L) {
+						displacement = MapLocation.forId(LocationKey.getObjectId(key2)).decorDisplacement;
+					}
+					SceneObject sceneObject;
+					if (localLocation.animationId == -1
+							&& localLocation.transforms == null) {
+						// we do not have referenced model ID here so we just
+						// use the base model
+						sceneObject = localLocation.getModel(4, orientation,
+								relativeHeights, x, centralHeight2, centerY);
+					} else {
+						sceneObject = new DynamicLocation(regionRef, objectId, 4,
+								orientation, regionHeightOffset, worldX, worldY,
+								localLocation.animationId, localLocation.randomAnimStart, null);
+					}
+					gameScene.addWallDecoration(regionHeightOffset, worldX,
+							worldY, centralHeight2, sceneObject, null,
+							MapRegion.wallOrientationFlags[orientation], 0, displacement * MapRegion.decorOffsetX[orientation], displacement
+							* MapRegion.decorOffsetY[orientation], key, config);
+				} else if (objectType == 6) {
+					int displacement = 8;
+					long key2 = gameScene.getWallKey(regionHeightOffset,
+							worldX, worldY);
+					if (0L != key2) {
+						displacement = MapLocation.forId(LocationKey.getObjectId(key2)).decorDisplacement / 2;
+					}
+					SceneObject sceneObject;
+					if (localLocation.animationId == -1
+							&& localLocation.transforms == null) {
+						// we do not have referenced model ID here so we just
+						// use the base model
+						sceneObject = localLocation.getModel(4, 4 + orientation,
+								relativeHeights, x, centralHeight2, centerY);
+					} else {
+						sceneObject = new DynamicLocation(regionRef, objectId, 4,
+								4 + orientation, regionHeightOffset, worldX, worldY,
+								localLocation.animationId, localLocation.randomAnimStart, null);
+					}
+					gameScene.addWallDecoration(regionHeightOffset, worldX,
+							worldY, centralHeight2, sceneObject, null, 256,
+							orientation, displacement * MapRegion.diagonalOffsetX[orientation],
+							displacement * MapRegion.diagonalOffsetY[orientation], key, config);
+				} else if (objectType == 7) {
+					int rotated = orientation + 2 & 3;
+					SceneObject sceneObject;
+					if (localLocation.animationId == -1
+							&& localLocation.transforms == null) {
+						// we do not have referenced model ID here so we just
+						// use the base model
+						sceneObject = localLocation.getModel(4, 4
+								+ rotated, relativeHeights, x, centralHeight2, centerY);
+					} else {
+						sceneObject = new DynamicLocation(regionRef, objectId, 4,
+
+								4 + rotated, regionHeightOffset, worldX, worldY, localLocation.animationId, localLocation.randomAnimStart, null);
+					}
+					gameScene.addWallDecoration(regionHeightOffset, worldX,
+							worldY, centralHeight2, sceneObject, null, 256,
+							rotated, 0, 0, key, config);
+				} else if (objectType == 8) {
+					int displacement = 8;
+					long key2 = gameScene.getWallKey(regionHeightOffset,
+							worldX, worldY);
+					if (0L != key2) {
+						displacement = MapLocation.forId(LocationKey.getObjectId(key2)).decorDisplacement / 2;
+					}
+					int rotated = orientation + 2 & 3;
+					SceneObject sceneObject;
+					SceneObject sceneObject2;
+					if (localLocation.animationId == -1
+							&& localLocation.transforms == null) {
+						// we do not have referenced model ID here so we just
+						// use the base model
+						sceneObject = localLocation.getModel(4, orientation
+								+ 4, relativeHeights, x, centralHeight2, centerY);
+						sceneObject2 = localLocation.getModel(4,
+								4 + rotated, relativeHeights, x, centralHeight2, centerY);
+					} else {
+						sceneObject = new DynamicLocation(regionRef, objectId, 4,
+								orientation + 4, regionHeightOffset, worldX, worldY,
+								localLocation.animationId, localLocation.randomAnimStart, null);
+						sceneObject2 = new DynamicLocation(regionRef, objectId, 4,
+								4 + rotated, regionHeightOffset, worldX,
+
+								worldY, localLocation.animationId, localLocation.randomAnimStart, null);
+					}
+					gameScene.addWallDecoration(regionHeightOffset, worldX,
+							worldY, centralHeight2, sceneObject, sceneObject2,
+							256, orientation, displacement * MapRegion.diagonalOffsetX[orientation],
+							displacement * MapRegion.diagonalOffsetY[orientation], key, config);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Types 11 and 5 to 8 share models with type 10 and type 4, so they are folded onto those
+	 * before the lookup.
+	 */
+	public static boolean hasLocationFlag(int locationId, int objectType) {
+		MapLocation mapLocation = MapLocation.forId(locationId);
+		if (objectType == 11) {
+			objectType = 10;
+		}
+		if (objectType >= 5 && objectType <= 8) {
+			objectType = 4;
+		}
+		return mapLocation.supportsModelType(objectType);
+	}
+
+	public static void loadRegionTiles(WorldView region, byte[] data, int regionStartX,
+			int regionStartY, int offsetX, int offsetY, boolean members) {
+		// Clear bit 24 of the collision flags for the inner tiles of this 64x64 block before the
+		// tile data is decoded; the outer ring of the scene is left untouched.
+		CollisionMap[] collisionMaps = region.collisionMaps;
+		for (int z = 0; z < 4; z++) {
+			for (int x = 0; x < 64; x++) {
+				for (int y = 0; y < 64; y++) {
+					if (regionStartX
+							+ x > 0
+							&& regionStartX + x < 103
+							&& regionStartY
+							+ y > 0
+							&& regionStartY + y < 103) {
+						collisionMaps[z].flags[regionStartX
+						                   + x][regionStartY
+						                        + y] &= 0xfeffffff;
+					}
+				}
+			}
+		}
+		ByteStream stream = new ByteStream(data);
+		// Tiles are read plane by plane, then x, then y; the stream has no markers, so this order
+		// must match how the data was written.
+		for (int plane = 0; plane < 4; plane++) {
+			for (int localX = 0; localX < 64; localX++) {
+				for (int localY = 0; localY < 64; localY++) {
+					MapRegion.loadTile(region, stream, plane, localX + regionStartX,
+							localY + regionStartY, offsetX, offsetY, 0, members);
+				}
+			}
+		}
+	}
+
+	/* Package */static final int smoothTileNoise(int arraYx, int arraYy)
+	{
+		int corners = tileNoise(arraYx - 1, arraYy - 1)
+				+ tileNoise(arraYx + 1, arraYy - 1) + tileNoise(arraYx - 1, arraYy + 1) + tileNoise(
+						arraYx + 1, arraYy + 1);
+		int affectingFactor = tileNoise(arraYx - 1, arraYy)
+				+ tileNoise(arraYx + 1, arraYy) + tileNoise(arraYx, arraYy - 1) + tileNoise(
+						arraYx, arraYy + 1);
+		return corners / 16 + affectingFactor / 8 + tileNoise(arraYx, arraYy) / 4;
+	}
+
+	static final int tileNoise(int arraYx, int arraYy)
+	{
+		int hash = arraYx + arraYy * 57;
+		hash = (hash << 13) ^ hash;
+		// Same integer hash as hashNoise, giving a value from 0 to 255; overflow in the multiply
+		// is part of the result and must stay 32-bit.
+		hash = (1376312589
+				+ (hash * hash * 15731 + 789221) * hash & 0x7fffffff) >> 19 & 0xff;
+		return hash;
+	}
+
+	/**
+	 * Fractional parts use a bit mask, so scale must be a power of two; callers use 4, 2 and 1.
+	 */
+	public final static int interpolateTileNoise(int y, int z, int scale)
+	{
+		int tileX = y / scale;
+		int fracX = y & scale - 1;
+		int tileY = z / scale;
+		int fracY = z & scale - 1;
+		int southWest = smoothTileNoise(tileX, tileY);
+		int southEast = smoothTileNoise(1 + tileX, tileY);
+		int northWest = smoothTileNoise(tileX, 1 + tileY);
+		int northEast = smoothTileNoise(1 + tileX, 1 + tileY);
+		int blendX = 65536 - Display.cosine[1024
+				* fracX / scale] >> 1;
+		int south = (southWest * (65536 - blendX) >> 16)
+				+ (southEast * blendX >> 16);
+		int blendX2 = 65536 - Display.cosine[1024
+				* fracX / scale] >> 1;
+		int north = (northWest * (65536 - blendX2) >> 16)
+				+ (northEast * blendX2 >> 16);
+		int blendY = 65536 - Display.cosine[1024
+				* fracY / scale] >> 1;
+		int result = (south * (65536 - blendY) >> 16)
+				+ (north * blendY >> 16);
+		return result;
+	}
+
+	/**
+	 * Heights are clamped to the range 10 to 60; the base of 35 plus 0.3 times the summed noise
+	 * keeps most tiles near the middle.
+	 */
+	public final static int calculateTileHeight(int z2, int x2) {
+		int noise = interpolateTileNoise(45365 + z2, 91923 + x2, 4) - 128
+				+ (interpolateTileNoise(10294 + z2, 37821 + x2, 2) - 128 >> 1)
+				+ (interpolateTileNoise(z2, x2, 1) - 128 >> 2);
+		int height = (int) (noise * 0.3) + 35;
+		if (height < 10) {
+			height = 10;
+		} else if (height > 60) {
+			height = 60;
+		}
+		return height;
+	}
+
+	public final static void decodeLocations(WorldView region, byte[] data, int regionHeightOffset,
+			int regionStartX, int regionStartY, int translatedPlane, int chunkX,
+			int chunkY, int originalRotation, WorldScene gameScene, boolean members) {
+		ByteStream stream = new ByteStream(data);
+		int objectId = -1;
+		int orientation = 0;
+		// Each group starts with an id delta as a big smart; a zero delta ends the stream, so ids
+		// are strictly increasing and the first delta of 1 yields id 0 from the -1 start.
+		while (true) {
+			int idOffset = stream.readBigSmart();
+			if (idOffset == 0) {
+				break;
+			}
+			objectId += idOffset;
+			int position = 0;
+			while (true) {
+				int posOffset = stream.readSmart();
+				if (posOffset == 0) {
+					break;
+				}
+				// Position deltas are stored plus one so that zero can end the group; a delta of 1
+				// means the same packed position again, letting several types share one tile.
+				position += posOffset - 1;
+				// Position packs y in bits 0-5, x in bits 6-11 and the plane from bit 12 up, e.g.
+				// 4161 gives y 1, x 1, plane 1.
+				int localY = position & 63;
+				int localX = position >> 6 & 63;
+				int actualZ = position >> 12;
+				// The trailing byte holds the location type in its upper six bits and the
+				// orientation in its low two bits.
+				int packed = stream.readUByte();
+				int type = packed >> 2;
+				orientation = packed & 3;
+
+				// Only locations on the requested source plane and inside the 8x8 chunk at chunkX,
+				// chunkY are copied; everything else in the stream is read and dropped.
+				if (actualZ == translatedPlane && localX >= chunkX && localX < chunkX + 8 && localY >= chunkY && localY < chunkY + 8) {
+					MapLocation localLocation = MapLocation.forId(objectId);
+
+					// The names are swapped here: offsetY holds the x within the chunk and offsetX
+					// holds the y, and the rotation cases below rely on that order.
+					int offsetY = localX & 7;
+					int offsetX = localY & 7;
+					int sizeX = localLocation.sizeX;
+					int sizeY = localLocation.sizeY;
+					// Odd orientations turn the footprint a quarter turn, so width and depth swap
+					// before the rotated corner is worked out.
+					if ((orientation & 1) == 1) {
+						int temp = sizeX;
+						sizeX = sizeY;
+						sizeY = temp;
+					}
+					int otherX;
+					int rotation = originalRotation & 3;
+					if (rotation == 0) {
+						otherX = offsetY;
+					} else if (rotation == 1) {
+						otherX = offsetX;
+					} else if (rotation == 2) {
+						// Rotating by 180 degrees mirrors the far edge of the footprint onto the
+						// origin, so its width minus one is subtracted, e.g. x 2, width 3 gives 7
+						// - 2 - 2 = 3.
+						otherX = 7 - offsetY - (sizeX - 1);
+					} else {
+						otherX = 7 - offsetX - (sizeY - 1);
+					}
+					otherX = regionStartX + otherX;
+					/* and now convert the other y */
+					offsetY = localX & 7;
+					offsetX = localY & 7;
+					sizeX = localLocation.sizeX;
+					sizeY = localLocation.sizeY;
+					if ((orientation & 1) == 1) {
+						int temp = sizeX;
+						sizeX = sizeY;
+						sizeY = temp;
+					}
+					/* apply rotation to the y as well */
+					int otherY;
+					rotation = originalRotation & 3;
+					if (rotation == 0) {
+						otherY = offsetX;
+					} else if (rotation == 1) {
+						otherY = 7 - offsetY - (sizeX - 1);
+					} else if (rotation == 2) {
+						otherY = 7 - offsetX - (sizeY - 1);
+					} else {
+						otherY = offsetY;
+					}
+					otherY = regionStartY + otherY;
+					// The outer ring of tiles is never placed, which keeps the wall and shadow
+					// writes at x + 1 and y + 1 inside the 104-tile arrays.
+					if (otherX > 0 && otherY > 0 && otherX < 103
+							&& otherY < 103) {
+						int otherZ = regionHeightOffset;
+						// A bridge flag on plane 1 means the collision for this tile lives one
+						// plane lower; on plane 0 that gives -1 and no collision map is passed.
+						if (((region.tileSettings[1][otherX][otherY])
+								& 2) == 2) {
+							otherZ = regionHeightOffset - 1;
+						}
+						CollisionMap cmap = null;
+						if (otherZ >= 0) {
+							cmap = region.collisionMaps[otherZ];
+						}
+						placeLocationChecked(
+								region,
+								regionHeightOffset, otherX, otherY,
+								objectId,
+								orientation
+								+ originalRotation & 3, type,
+								cmap);
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * Checks whether the models of all locations in the region are loaded,
+	 * counting the missing ones.
+	 */
+	public static boolean areLocationModelsReady(byte[] data, int regionStartX, int regionStartY, boolean members) {
+		boolean ready = true;
+		ByteStream stream = new ByteStream(data);
+		int objectId = -1;
+		while (true) {
+			int idOffset = stream.readBigSmart();
+			if (idOffset == 0) {
+				return ready;
+			}
+			objectId += idOffset;
+			int position = 0;
+			boolean checked = false;
+			while (true) {
+				if (!checked) {
+					int posOffset = stream.readSmart();
+					if (posOffset == 0) {
+						break;
+					}
+					position += posOffset - 1;
+					int localY = position & 63;
+					int localX = position >> 6 & 63;
+					int type = stream.readUnsignedByte() >> 2;
+					int worldX = localX + regionStartX;
+					int worldY = localY + regionStartY;
+					if (worldX > 0 && worldY > 0 && worldX < 103 && worldY < 103) {
+						// Member regions look up ids shifted by MapLocation.idOffset, unlike
+						// loadLocations which uses the raw id.
+						MapLocation localLocation = MapLocation.forId(objectId + (members ? MapLocation.idOffset : 0));
+						// In low detail, decorative floor objects that would not be drawn are not
+						// counted as missing and do not mark the id as checked.
+						if (type == 22 && lowDetail && localLocation.interactType == 0
+								&& localLocation.clipType != 1 && !localLocation.renderInLowMemory) {
+							continue;
+						}
+						if (!localLocation.modelsReady()) {
+							// Every missing model bumps the shared counter, so repeated calls keep
+							// adding to it.
+							Client.missingModelCount++;
+							ready = false;
+						}
+						checked = true;
+					}
+					continue;
+				}
+				// the object has been checked, skip its remaining positions
+				if (stream.readSmart() == 0) {
+					break;
+				}
+				// The type byte must still be read so the stream stays aligned on the next
+				// position delta.
+				stream.readUnsignedByte();
+			}
+		}
+	}
+
+	public static void loadLocations(WorldView region, int regionStartX, int regionStartY, WorldScene gameScene,
+			byte[] data, boolean members) {
+		ByteStream stream = new ByteStream(data);
+		int objectId = -1;
+		while (true) {
+			int idOffset = stream.readBigSmart();
+			if (idOffset == 0) {
+				return;
+			}
+			objectId += idOffset;
+			int position = 0;
+			while (true) {
+				int posOffset = stream.readSmart();
+				if (posOffset == 0) {
+					break;
+				}
+				position += posOffset - 1;
+				int localY = position & 63;
+				int localX = position >> 6 & 63;
+				int plane = position >> 12;
+				int packed = stream.readUByte();
+				int type = packed >> 2;
+				int orientation = packed & 3;
+				int worldX = localX + regionStartX;
+				int worldY = localY + regionStartY;
+				// Tiles on the outer edge of the 104-tile scene are skipped, so neighbouring
+				// writes at +1 stay in range.
+				if (worldX > 0 && worldY > 0 && worldX < 103 && worldY < 103) {
+					int collisionPlane = plane;
+					// A bridge tile on plane 1 moves collision down one plane; plane 0 bridges get
+					// no collision map at all.
+					if ((region.tileSettings[1][worldX][worldY] & 2) == 2) {
+						collisionPlane = plane - 1;
+					}
+					CollisionMap collisionMap = null;
+					if (collisionPlane >= 0) {
+						collisionMap = region.collisionMaps[collisionPlane];
+					}
+					placeLocationChecked(region, plane, worldX, worldY, objectId, orientation, type, collisionMap);
+				}
+			}
+		}
+	}
+}

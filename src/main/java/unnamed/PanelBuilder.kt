@@ -1,0 +1,20 @@
+package unnamed
+
+import com.gallara.draw.widget.components.Rasterizer
+import com.gallara.draw.widget.components.Text
+
+/**
+ * Builds one panel, shifted by the given offsets, from a raster, text rows and a sprite grid.
+ */
+class PanelBuilder(private val offsetX: Int, private val offsetY: Int) : Function1<GridContext, Unit> {
+    override fun invoke(ctx: GridContext) {
+        ctx.setPanelOffset(PanelOffsetSize(offsetX, offsetY))
+        // Each add call takes the same leading arguments 50, 1, 0, with only the fourth value
+        // differing.
+        Rasterizer.RasterBuilder.addRaster(ctx, 50, 1, 0, 35, false, ViewRasterConfigurer)
+        Text.TextBuilder.addText(ctx, 50, 1, 0, 26, Teleport1Configurer)
+        Text.TextBuilder.addText(ctx, 50, 1, 0, 26, SubtitleConfigurer)
+        SpriteWidgetBuilder.getInstance().addSpriteGrid(ctx, 50, 1, 0, 17, false, ValueConfigurer)
+        Text.TextBuilder.addText(ctx, 50, 1, 0, 26, TextConfigurator)
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+object RowThreeBoundsSupplier {
+    /**
+     * Row three's second coordinate is 186, which is row two's 150 plus 36.
+     */
+    val bounds: Position2
+        get() = Position2(0, 186)
+}

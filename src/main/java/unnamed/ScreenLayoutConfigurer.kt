@@ -1,0 +1,24 @@
+package unnamed
+
+object ScreenLayoutConfigurer {
+
+    fun configureLayout(container: WidgetContainer) {
+        ButtonWidget.ButtonBuilder.addButton(container, TabItemConfig)
+        // The second button is configured inline, and every value is given as a lambda, so each is
+        // read whenever the builder calls it.
+        ButtonWidget.ButtonBuilder.addButton(container) { builder ->
+            builder.setSizeCodeSupplier(unnamed.Tab2IdValue)
+            builder.setOffsetCodeSupplier(unnamed.Tab2AltIdValue)
+            builder.setTooltipSupplier { "Leave" }
+            builder.setTextBuilderLambda { text ->
+                text.setText { "Leave" }
+                // These are the same colour and position values that HoverColorSupplier and
+                // DialogSizeSupplier return, but they are written out here rather than read from
+                // those objects.
+                text.setColor { 0xFF981F }
+                text.setBoundsSupplier { Position2(29, 6) }
+            }
+            builder.setBoundsSupplier { Position2(68, 2) }
+        }
+    }
+}

@@ -1,0 +1,148 @@
+package unnamed;
+
+import com.gallara.Client;
+
+public class Slider {
+	private final double minValue;
+	private final double maxValue;
+	private final double width;
+	private final ImageBuffer[] widgets = new ImageBuffer[2];
+
+	private int sliderX = 86;
+	private double value;
+	private int baseX;
+	private int baseY;
+
+	/**
+	 * Creates a new slider.
+	 * @param lineImageDrawerFactory The image that is moved along with the slider position.
+	 * @param arrowImageDrawerFactory The image whose width is the width of the slider.
+	 * @param minimumValue The lowest value that this slider can have.
+	 * @param maximumValue The highest value that this slider can have.
+	 */
+	public Slider(ImageBuffer lineImageDrawerFactory, ImageBuffer arrowImageDrawerFactory, double minimumValue, double maximumValue) {
+		this.widgets[0] = lineImageDrawerFactory;
+		this.widgets[1] = arrowImageDrawerFactory;
+		this.value = minimumValue;
+		this.minValue = minimumValue;
+		this.maxValue = maximumValue;
+		this.width = this.widgets[1].width;
+	}
+
+	/**
+	 * Passes a drag to the sliders of the open tab interface and of the open interface.
+	 * @param translatedX The x position of the mouse.
+	 * @param translatedY The y position of the mouse.
+	 */
+	public static void notifyWidgets(int translatedX, int translatedY) {
+		int modalIdx = Client.tabInterfaceIds[Client.tabId];
+
+		if (modalIdx != -1) {
+			// Interface 42500 keeps its sliders in a nested interface, reached through child 9.
+			if (modalIdx == 42500)
+				modalIdx = Widget.cache[42500].children[9];
+			Widget parent = Widget.cache[modalIdx];
+			if (parent == null || parent.children == null)
+				return;
+			for (int childIdx : parent.children) {
+				// Setting 294 set to 1 stops all slider input, and it is checked in each iteration
+				// as well as inside handleDrag.
+				if(Client.instance.settings[294] == 1) return;
+				Widget child = Widget.cache[childIdx];
+				if (child != null && child.slider != null) {
+					child.slider.handleDrag(translatedX, translatedY, 0, 0);
+				}
+			}
+			Client.tabAreaAltered = true;
+		}
+
+		int chromeIdx = Client.openInterfaceId;
+		if (chromeIdx != -1) {
+			Widget parent = Widget.cache[chromeIdx];
+			// Returning here also ends the method, which only matters because this is the last
+			// block.
+			if (parent == null || parent.children == null)
+				return;
+			for (int childIdx : parent.children) {
+				Widget child = Widget.cache[childIdx];
+				if (child != null && child.slider != null) {
+					// Sliders on the open interface get a 4-pixel offset on both axes, while tab
+					// sliders get none.
+					child.slider.handleDrag(translatedX, translatedY, 4, 4);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Set the x and y position of the slider.
+	 * @param xPos The horizontal position of the slider.
+	 * @param yPos The vertical position of the slider.
+	 */
+	public void setPosition(int xPos, int yPos) {
+		this.baseX = xPos;
+		this.baseY = yPos;
+		this.widgets[1].draw(baseX, baseY);
+		// The handle image is drawn at sliderX minus the same fraction of its own width, so it
+		// stays inside the track at both ends.
+		this.widgets[0].draw(baseX + sliderX - (int) ((sliderX / width) * this.widgets[0].width), baseY - this.widgets[0].height / 2 + this.widgets[1].height / 2);
+	}
+
+	/**
+	 * Moves the slider to the mouse when the mouse is over it, applies the new value and saves the settings.
+	 * @param mouseX The x position of the mouse.
+	 * @param mouseY The y position of the mouse.
+	 * @param clickX Horizontal offset taken off the mouse position.
+	 * @param clickY Vertical offset taken off the mouse position.
+	 */
+	public void handleDrag(int mouseX, int mouseY, int clickX, int clickY) {
+		if(Client.instance.settings[294] == 1) return;
+		int iMouseX = MouseState.mouseX;
+		int iMouseY = MouseState.mouseY;
+		// The hit test uses the live MouseState position, not mouseX and mouseY, and the vertical
+		// band is the handle height centred on the track.
+		if (iMouseX - clickX >= baseX && iMouseX - clickX <= baseX + width && iMouseY - clickY >= baseY + widgets[1].height / 2 - widgets[0].height / 2 && iMouseY - clickY <= baseY + widgets[1].height / 2 + widgets[0].height / 2) {
+			sliderX = mouseX - baseX - clickX;
+			if (sliderX >= width)
+				sliderX = (int) width;
+			if (sliderX <= 0)
+				sliderX = 0;
+
+			// Example: range 0..100, width 172, sliderX 86 gives 50.0, then truncated to 50 when
+			// applied.
+			value = (minValue + ((sliderX / width) * (maxValue - minValue)));
+			if(value < minValue)
+				value = minValue;
+			if(value > maxValue)
+				value = maxValue;
+			Client.applySliderValue((int) value);
+			// Preferences are saved on every drag step that hits the slider.
+			Client.instance.preferences.save();
+		}
+	}
+
+	/**
+	 * Obtains the percentage (as a double) that this slider is slid to.
+	 * @return The percentage
+	 */
+	public double getPercent() {
+		return sliderX / width * 100;
+	}
+
+	/**
+	 * Changes the current position (and corresponding value) of this slider.
+	 * @param valueNow The value to slide to.
+	 */
+	public void setValue(double valueNow) {
+		if (valueNow < minValue) {
+			valueNow = minValue;
+		} else if (valueNow > maxValue) {
+			valueNow = maxValue;
+		}
+		value = valueNow;
+		// The factor is inverted, so minValue puts sliderX at width and maxValue at 0, unlike
+		// handleDrag, where 0 means minValue.
+		double factor = 1.0D - ((valueNow - this.minValue) / (this.maxValue - this.minValue));
+		this.sliderX = (int) (this.width * factor);
+	}
+}

@@ -1,0 +1,108 @@
+package unnamed;
+
+import com.gallara.Client;
+import com.gallara.cache.graphics.widget.SpawnTabType;
+
+public class SpawnTabPanel {
+		
+	public static String searchText = "";
+	public static int[] filteredItems = new int[1000];
+	public static boolean searchDirty = false;
+	public static boolean searchOpen = false;
+	public static SpawnTabType currentTab = SpawnTabType.INVENTORY;
+		
+	public static void updateTabWidgets() {
+		switch(currentTab) {
+		case INVENTORY:
+			Widget.cache[72007].hoverSprite = Strings.get(332);
+			Widget.cache[72007].sprite = Strings.get(332);
+			Widget.cache[72009].sprite = Strings.get(333);
+			Widget.cache[72011].hoverSprite = Strings.get(335);
+			Widget.cache[72011].sprite = Strings.get(334);
+			Widget.cache[72013].sprite = Strings.get(335);
+			break;
+
+		case BANK:
+			Widget.cache[72011].hoverSprite = Strings.get(332);
+			Widget.cache[72011].sprite = Strings.get(332);
+			Widget.cache[72013].sprite = Strings.get(333);
+			Widget.cache[72007].hoverSprite = Strings.get(335);
+			Widget.cache[72007].sprite = Strings.get(334);
+			Widget.cache[72009].sprite = Strings.get(335);
+			break;
+		}
+
+		if (searchDirty) {
+			for (int i = 0; i < filteredItems.length; i++)
+				filteredItems[i] = -1;
+			int i = 0;
+			
+
+			// A single character does not filter, and getDisplayedItems then shows the full item
+			// list.
+			if (searchText.length() >= 2) {
+				int[] al = ItemList.ids;
+				for (int itemId : al) {
+					ItemDefinition item = ItemDefinition.lookup(itemId);
+					// Noted variants are left out of results.
+					if (item != null && item.name != null && item.noteTemplate == -1) {
+						if (item.name.toLowerCase().contains(searchText)) {
+							// No bound check, so a query matching more than 1000 items throws
+							// ArrayIndexOutOfBoundsException.
+							filteredItems[i++] = item.id;
+						}
+					}
+				}
+			}
+
+			// Hide every item slot; the ones that are displayed are shown again below
+			for (int widgetId = 71031; widgetId < 72475; widgetId++) {
+				Widget.cache[widgetId].hidden = true;
+			}
+			int widgetId = 71031;
+
+			int[] displayed = getDisplayedItems();
+			for (int itemId : displayed) {
+				if (itemId != -1) {
+					Widget widget = Widget.cache[widgetId];
+					widget.hidden = false;
+					ItemDefinition item = ItemDefinition.lookup(itemId);
+					if (item != null && item.name != null) {
+						String name = item.name;
+						if (name.length() > 22)
+							name = name.substring(0, 22) + "..";
+						widget.text = name;
+						// An item with no name leaves its row visible without advancing, so the
+						// next item reuses that row.
+						widgetId++;
+						if (widgetId == 72475) {
+							break;
+						}
+					}
+					else {
+						System.err.println("Item " + itemId + " has null");
+					}
+				}
+			}
+
+			// Each row is 30 pixels high, and the height counts every entry, including the -1
+			// padding in filteredItems.
+			Widget.cache[71030].scrollMax = displayed.length * 30;
+			searchDirty = false;
+		}
+
+		String text = "";
+		if (searchText.length() > 0)
+			text = TextFormatter.format(searchText);
+		// The cursor shows for 10 out of every 25 cycles.
+		if (Client.loopCycle % 25 < 10)
+			text += "|";
+		Widget.cache[72003].text = text;
+
+	}
+
+	public static int[] getDisplayedItems() {
+		return searchText.length() < 2 ? ItemList.ids : filteredItems;
+	}
+
+}

@@ -1,0 +1,38 @@
+package unnamed
+
+class TeleportLoader : Instruction {
+
+    override fun update(ctx: InstructionContext): Nothing? {
+        // Each entry is three ints: item id, slot index and price; ids and slots arrive zero-based
+        // and get 1 added.
+        val teleportCount = ctx.readInt()
+
+        for (i in 0 until teleportCount) {
+            // Entry i is tied to widget 23520+i, the same item slots that ShopSearchHandler.filter
+            // lays out by ShopItem.slot.
+            val widgetSlot = 23520 + i // Start from slot 0
+            val itemId = ctx.readInt() + 1
+            val slotIndex = ctx.readInt() + 1
+            val price = ctx.readInt()
+
+            val widget = Widget.widgets[widgetSlot]
+            // A missing widget skips the entry, so it never reaches the teleports map, but its
+            // three ints have still been read.
+            widget?.let {
+                widget.contentType = intArrayOf(itemId)
+                widget.contentArgs = intArrayOf(slotIndex)
+                val name = ItemDefinition.get(itemId).name
+                teleports[i] = ShopItem(i, itemId, price, itemName = name)
+            }
+        }
+        return null
+    }
+
+    companion object {
+        /**
+         * Keyed by entry index; a later load overwrites the same keys but never clears keys beyond
+         * the new count.
+         */
+        val teleports = mutableMapOf<Int, ShopItem>()
+    }
+}

@@ -1,0 +1,141 @@
+package unnamed
+
+import com.gallara.draw.Action
+import com.gallara.draw.widget.components.Background
+import com.gallara.draw.widget.components.Rasterizer
+
+/**
+ * Menu whose actions open two sections and then build the main layout, in that order.
+ */
+class TeleportMenu : BaseMenu() {
+
+    // actions to run, built once with the menu
+    private val actions: List<() -> Unit> = listOf(
+        { openFirstSection() },
+        { openSecondSection() },
+        { buildLayout() }
+    )
+
+    // override list of actions to run
+    override fun menuActions(): List<() -> Unit> {
+        // Returns the same list instance on every call, built once when the menu is constructed.
+        return actions
+    }
+
+    // methods for opening different sections of the interface
+    fun openFirstSection() {
+        // open widget with id 20000
+        UiHelper.create(widgetId = 20000, setup = TextWidgetConfigurer)
+    }
+
+    /**
+     * Opens widget 11000 configured by MainScreenSetup; runs after the first section opens.
+     */
+    fun openSecondSection() {
+        // open widget with id 11000
+        UiHelper.create(widgetId = 11000, setup = MainScreenSetup)
+    }
+
+    // lists definitions for the teleport menu categories and options
+    val categories: List<String> = listOf(
+        "Monsters",
+        "Bosses",
+        "Pvp",
+        "Minigames",
+        "Cities",
+        "Other"
+    )
+
+    /**
+     * Option labels in display order; the grid and handlers may rely on this order.
+     */
+    val options: List<String> = listOf(
+        "Display Last teleport [Right click]",
+        "Display favourite teleports [Right click]",
+        "Display Wilderness Warnings",
+        "Display Unlocked Teleports only"
+    )
+
+    // builds the main layout for the teleport menu using UI helpers
+    fun buildLayout() {
+        // The children are added in sequence onto widget 9000, so the listed order is the order
+        // they are attached.
+        UiHelper.create(widgetId = 9000, screenMode = 500, screenMode2 = 322, resizable = true, setup = {
+                widget ->
+                widget.title(
+                    setup = TeleportTitle
+                )
+                Background.BackgroundBuilder.add(
+                    parentWidget = widget,
+                    setup = BackgroundSetup
+                )
+                WidgetBuilders.addSpacedButtonGrid(
+                    parentWidget = widget,
+                    buttonCount = categories.size,
+                    rowCount = categories.size,
+                    rows = 3,
+                    cols = 0,
+                    setup = EntryListSetup(this)
+                )
+                Rasterizer.RasterBuilder.add(
+                    parentScroller = widget, 
+                    setup = ScrollSetup(1, 3)
+                )
+                WidgetBuilders.addSpacedButtonGrid(
+                    parentWidget = widget,
+                    buttonCount = 2,
+                    rowCount = 1,
+                    rows = 0,
+                    cols = 4,
+                    setup = TeleportEntryConfigurer(1, 3)
+                )
+                SpriteWidgetBuilder.instance.addSprite(
+                    parentWidget = widget,
+                    setup = HeaderConfigurer(1, 3)
+                )
+                UiHelper.create(widget, 267, 234, 1000, setup = PanelBuilder(1, 3))
+                UiHelper.create(parentWidget =  widget, setup = SlotConfigurator(1, 3))
+        })
+    }
+
+    /**
+     * Shared helpers that need no menu instance.
+     */
+    companion object {
+        // adds the three option buttons; the second sprite of each depends on enabled
+        fun addOptionButtons(option: Int, x: Int, y: Int, enabled: Boolean) {
+            // First button at x; its color string switches to 2638 when disabled, while the text
+            // stays 2637 either way.
+            ButtonFactory.create(
+                text = Strings.get(if (!enabled) 2637 else 2637),
+                contentType = x,
+                widgetId = y,
+                color = Strings.get(if (!enabled) 2638 else 2637),
+                buttonType = Action.CLICK,
+                setup = ConditionalCommand9600(enabled, option)
+            )
+
+            // Second button sits 22 to the right of x; its color is 2580 when disabled, otherwise
+            // 2579.
+            ButtonFactory.create(
+                text = Strings.get(if (!enabled) 2579 else 2579),
+                contentType = x + 22,
+                widgetId = y,
+                color = Strings.get(if (!enabled) 2580 else 2579),
+                buttonType = Action.CLICK,
+                setup = ConditionalCommand9700(enabled, option)
+            )
+
+            // Third button sits 45 to the right of x; its color is 2636 when disabled, otherwise
+            // 2635.
+            ButtonFactory.create(
+                text = Strings.get(if (!enabled) 2635 else 2635),
+                contentType = x + 45,
+                widgetId = y,
+                color = Strings.get(if (!enabled) 2636 else 2635),
+                buttonType = Action.CLICK,
+                setup = ConditionalCommand9800(enabled, option)
+            )
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed
+
+import com.gallara.draw.widget.components.Text
+
+/**
+ * Fills a text widget from the Free* suppliers; the int argument is ignored.
+ */
+object TextConfigurator : Function2<Text.TextBuilder, Int, Unit> {
+    override fun invoke(text: Text.TextBuilder, number: Int) {
+        text.setLabel(FreeLabel)
+        text.setColor(FreeColor)
+        text.setBounds(FreeSize)
+        text.setFontType(FreeFontType)
+    }
+}

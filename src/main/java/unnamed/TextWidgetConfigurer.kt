@@ -1,0 +1,20 @@
+package unnamed
+
+import com.gallara.draw.widget.components.Text
+
+object TextWidgetConfigurer : (WidgetContainer) -> Unit {
+    /**
+     * Adds the title, heading, slot text, three button grids and text style to the container, in
+     * the order written.
+     */
+    override fun invoke(container: WidgetContainer) {
+        container.addTitle(TitleSupplier)
+        Text.TextBuilder.addHeading(container, HeadingConfigurator)
+        Text.TextBuilder.addSlotText(container, 6, 1, 0, 9, SlotTextConfigurator)
+        with(ButtonWidgets) { container.addSpacedButtonGrid(6, 1, 0, 10, false, MoveUpConfigurator) }
+        with(ButtonWidgets) { container.addSpacedButtonGrid(6, 1, 0, 10, false, MoveDownConfigurator) }
+        // Same grid arguments as the move grids except the fourth, 7 instead of 10.
+        with(ButtonWidgets) { container.addSpacedButtonGrid(6, 1, 0, 7, false, DeleteConfigurator) }
+        Text.TextBuilder.addTextStyle(container, TextStyleConfigurer)
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed
+
+import com.gallara.draw.widget.components.Text
+
+/**
+ * Same shape as ToolboxConfigurer but reads minusLabels, so index must be 0 to 2.
+ */
+val ToolboxConfigurerTwo: ((Button.ButtonBuilder, Int) -> Unit) = { builder, index ->
+    builder.apply {
+        setSizeCodeSupplier { 3998 }
+        setOffsetCodeSupplier { 3999 }
+        // Sits at 266, left of the plus buttons at 370.
+        setItemSizeSupplier { Position2(266, 3) }
+        setTooltipSupplier { ShopItemsMenu.minusLabels[index] }
+
+
+        setTextBuilderLambda { l ->
+            l.apply {
+                setTextLabelSupplier { ShopItemsMenu.minusLabels[index] }
+                setTextColorSupplier { 16750623 }
+                setTextFontSupplier { Text.FontType.SMALL }
+                setTextSizeSupplier { Position2(12, 3) }
+            }
+        }
+    }
+}
