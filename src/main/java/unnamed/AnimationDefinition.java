@@ -37,7 +37,7 @@ public class AnimationDefinition extends Definition {
     void decode(ByteStream byteStream) {
         while (true) {
             // Opcode 0 ends the definition.
-            int opcode = byteStream.readUByte();
+            int opcode = byteStream.readUnsignedByte();
             if (opcode == 0) {
                 return;
             }
@@ -51,29 +51,29 @@ public class AnimationDefinition extends Definition {
         if (opcode == 1) {
             // Opcode 1 carries two ids, idle then stand. The offset is added to each, so a stored
             // 808 becomes 808 + idOffset.
-            this.idleAnimation = byteStream.readUShort() + ConfigIdOffsets.idOffset;
-            this.standAnimation = byteStream.readUShort() + ConfigIdOffsets.idOffset;
+            this.idleAnimation = byteStream.readUnsignedShort() + ConfigIdOffsets.idOffset;
+            this.standAnimation = byteStream.readUnsignedShort() + ConfigIdOffsets.idOffset;
         } else if (opcode == 2) {
-            byteStream.readUShort();
+            byteStream.readUnsignedShort();
         } else if (3 == opcode) {
-            byteStream.readUShort();
+            byteStream.readUnsignedShort();
         } else if (4 == opcode) {
-            byteStream.readUShort();
+            byteStream.readUnsignedShort();
         } else if (opcode == 5) {
-            byteStream.readUShort();
+            byteStream.readUnsignedShort();
         } else if (opcode == 6) {
-            byteStream.readUShort();
+            byteStream.readUnsignedShort();
         } else if (7 == opcode) {
-            byteStream.readUShort();
+            byteStream.readUnsignedShort();
         } else if (opcode == 8) {
-            byteStream.readUShort();
+            byteStream.readUnsignedShort();
         } else if (opcode == 9) {
-            byteStream.readUShort();
+            byteStream.readUnsignedShort();
         } else if (opcode == 26) {
-            byteStream.readUByte();
-            byteStream.readUByte();
+            byteStream.readUnsignedByte();
+            byteStream.readUnsignedByte();
         } else if (27 == opcode) {
-            byteStream.readUByte();
+            byteStream.readUnsignedByte();
 
             // Opcode 27 takes 13 bytes: one byte, then six 2-byte shorts.
             for (int i = 0; i < 6; ++i) {
@@ -81,39 +81,39 @@ public class AnimationDefinition extends Definition {
             }
         } else if (opcode == 28) {
             // Count-prefixed bytes. A count of 0 reads only the count byte.
-            int count = byteStream.readUByte();
+            int count = byteStream.readUnsignedByte();
 
             for (int i = 0; i < count; ++i) {
-                byteStream.readUByte();
+                byteStream.readUnsignedByte();
             }
         } else if (opcode == 29) {
-            byteStream.readUByte();
+            byteStream.readUnsignedByte();
         } else if (opcode == 30) {
             byteStream.readByte();
         } else if (opcode == 31) {
-            byteStream.readUByte();
+            byteStream.readUnsignedByte();
         } else if (opcode == 32) {
             byteStream.readByte();
         } else if (opcode == 33) {
             byteStream.readShort();
         } else if (opcode == 34) {
-            byteStream.readUByte();
+            byteStream.readUnsignedByte();
         } else if (opcode == 35) {
             byteStream.readByte();
         } else if (opcode == 36) {
             byteStream.readShort();
         } else if (opcode == 37) {
-            byteStream.readUByte();
+            byteStream.readUnsignedByte();
         } else if (38 == opcode) {
-            byteStream.readUShort();
+            byteStream.readUnsignedShort();
         } else if (opcode == 39) {
-            byteStream.readUShort();
+            byteStream.readUnsignedShort();
         } else if (40 == opcode) {
-            this.runAnimation = byteStream.readUShort() + ConfigIdOffsets.idOffset;
+            this.runAnimation = byteStream.readUnsignedShort() + ConfigIdOffsets.idOffset;
         } else if (41 == opcode) {
-            this.turnAnimation = byteStream.readUShort() + ConfigIdOffsets.idOffset;
+            this.turnAnimation = byteStream.readUnsignedShort() + ConfigIdOffsets.idOffset;
         } else if (opcode == 42) {
-            this.walkAnimation = byteStream.readUShort() + ConfigIdOffsets.idOffset;
+            this.walkAnimation = byteStream.readUnsignedShort() + ConfigIdOffsets.idOffset;
         } else if (opcode == 43) {
             byteStream.readByte();
         } else if (opcode == 44) {
@@ -121,34 +121,34 @@ public class AnimationDefinition extends Definition {
         } else if (45 == opcode) {
             byteStream.readByte();
         } else if (opcode == 46) {
-            byteStream.readUShort();
+            byteStream.readUnsignedShort();
         } else if (47 == opcode) {
-            byteStream.readUShort();
+            byteStream.readUnsignedShort();
         } else if (48 == opcode) {
-            byteStream.readUShort();
+            byteStream.readUnsignedShort();
         } else if (49 == opcode) {
-            byteStream.readUShort();
+            byteStream.readUnsignedShort();
         } else if (opcode == 50) {
-            byteStream.readUShort();
+            byteStream.readUnsignedShort();
         } else if (51 == opcode) {
-            byteStream.readUShort();
+            byteStream.readUnsignedShort();
         } else if (52 == opcode) {
             // Each entry takes 3 bytes, so a count of 2 takes 1 + 6 = 7 bytes.
-            int count = byteStream.readUByte();
+            int count = byteStream.readUnsignedByte();
 
             for (int i = 0; i < count; ++i) {
-                byteStream.readUShort();
-                byteStream.readUByte();
+                byteStream.readUnsignedShort();
+                byteStream.readUnsignedByte();
             }
         } else if (opcode != 53) {
             if (opcode == 54) {
-                byteStream.readUByte();
-                byteStream.readUByte();
+                byteStream.readUnsignedByte();
+                byteStream.readUnsignedByte();
             } else if (55 == opcode) {
-                byteStream.readUByte();
+                byteStream.readUnsignedByte();
                 byteStream.readByte();
             } else if (56 == opcode) {
-                byteStream.readUByte();
+                byteStream.readUnsignedByte();
 
                 for (int i = 0; i < 3; ++i) {
                     byteStream.readShort();

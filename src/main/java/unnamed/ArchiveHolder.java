@@ -7,10 +7,10 @@ package unnamed;
 public class ArchiveHolder {
 
     private final int size;
-    private final Cache cache;
+    private final ObjectCache cache;
 
     public ArchiveHolder(int maximumSize, int size) {
-        this.cache = new Cache(maximumSize);
+        this.cache = new ObjectCache(maximumSize);
         this.size = size;
     }
 
@@ -22,7 +22,7 @@ public class ArchiveHolder {
         cache.remove(archiveId);
     }
 
-    public Cache getCache() {
+    public ObjectCache getCache() {
         return cache;
     }
 

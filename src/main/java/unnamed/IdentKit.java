@@ -4,7 +4,7 @@ import com.gallara.js5.Js5ConfigType;
 
 /**
  * Identity kit definition decoded from a config file. Decoded kits are kept in a 64-entry
- * NodeCache keyed by id.
+ * ObjectCache keyed by id.
  */
 public final class IdentKit extends Definition {
     public int type = -1;
@@ -22,7 +22,7 @@ public final class IdentKit extends Definition {
      */
     private final int[] chatheadModelIds = { -1, -1, -1, -1, -1 };
     public boolean nonSelectable;
-    public static NodeCache cache = new NodeCache(64);
+    public static ObjectCache cache = new ObjectCache(64);
 
     /**
      * A missing config file still yields a default kit, and it is cached too, so later calls for

@@ -1235,7 +1235,7 @@ final public class MapTiles {
 				int actualZ = position >> 12;
 				// The trailing byte holds the location type in its upper six bits and the
 				// orientation in its low two bits.
-				int packed = stream.readUByte();
+				int packed = stream.readUnsignedByte();
 				int type = packed >> 2;
 				orientation = packed & 3;
 
@@ -1402,7 +1402,7 @@ final public class MapTiles {
 				int localY = position & 63;
 				int localX = position >> 6 & 63;
 				int plane = position >> 12;
-				int packed = stream.readUByte();
+				int packed = stream.readUnsignedByte();
 				int type = packed >> 2;
 				int orientation = packed & 3;
 				int worldX = localX + regionStartX;

@@ -7,7 +7,7 @@ import com.gallara.js5.Js5ConfigType;
 
 import java.util.Arrays;
 
-import net.runelite.api.HeadIcon;
+import com.gallara.cache.def.impl.headicon.HeadIcon;
 import net.runelite.api.IterableHashTable;
 import net.runelite.rs.api.RSIterableNodeHashTable;
 import net.runelite.rs.api.RSNPCComposition;
@@ -19,7 +19,7 @@ public class NpcDefinition extends Definition implements RSNPCComposition
 	public boolean follower;
 
 	public static Client client;
-	public static LruCache modelCache = new LruCache(30);
+	public static ObjectCache modelCache = new ObjectCache(30);
 
 	public int id;
 	public String name = "null";
@@ -74,10 +74,10 @@ public class NpcDefinition extends Definition implements RSNPCComposition
 	public int transformVarp = -1;
 	public boolean clickable = true;
 	public boolean rotationFlag = true;
-	ParamMap params;
+	ExtraData params;
 	public int category;
 
-	public static NodeCache definitionCache = new NodeCache(64);
+	public static ObjectCache definitionCache = new ObjectCache(64);
 	public RevisionType revisionType = RevisionType.OSRS;
 
 	public int mapfunction = -1;
@@ -96,7 +96,7 @@ public class NpcDefinition extends Definition implements RSNPCComposition
 		return client;
 	}
 
-	public static LruCache getModelCache() {
+	public static ObjectCache getModelCache() {
 		return modelCache;
 	}
 
@@ -531,7 +531,7 @@ public class NpcDefinition extends Definition implements RSNPCComposition
 									} else if(opcode == 249) {
 										// Params accumulate into the existing map when opcode 249
 										// appears more than once.
-										this.params = ByteStream.readParams(buffer, this.params);
+										this.params = ByteStream.readExtraData(buffer, this.params);
 									}
 								}
 							}
@@ -690,10 +690,10 @@ public class NpcDefinition extends Definition implements RSNPCComposition
 		} else if(opcode == 99) {
 			this.hasRenderPriority = true;
 		} else if(opcode == 100) {
-			this.ambient = buffer.readSignedByte();
+			this.ambient = buffer.readByte();
 		} else if(opcode == 101) {
 			// No ×5 here, unlike the legacy format; lighting applies its own ×5.
-			this.contrast = buffer.readSignedByte();
+			this.contrast = buffer.readByte();
 		} else if(opcode == 102) {
 			count = buffer.readUnsignedByte();
 			int headIconCount = 0;
@@ -752,7 +752,7 @@ public class NpcDefinition extends Definition implements RSNPCComposition
 			else if (opcode == 124) {
 				height = buffer.readUnsignedShort();
 			} else if(opcode == 249) {
-				this.params = ByteStream.readParams(buffer, this.params);
+				this.params = ByteStream.readExtraData(buffer, this.params);
 			}
 		} else {
 			this.transformVarbit = buffer.readUnsignedShort();

@@ -31,9 +31,9 @@ public class SpriteSet extends RawSprite
 	 * 15 and the palette at length - 21. Pixel data starts at offset 0.
 	 */
 	public void decodeSpriteSet(ByteStream r) {
-		r.setOffset(r.b.length - 2);
+		r.setOffset(r.buffer.length - 2);
 		int count = r.readShort();
-		r.setOffset(r.b.length - 7 - count * 8);
+		r.setOffset(r.buffer.length - 7 - count * 8);
 		int gdim1 = r.readShort();
 		int gdim2 = r.readShort();
 		int palette_size = (r.readUnsignedByte() & 0xFF) + 1;
@@ -54,7 +54,7 @@ public class SpriteSet extends RawSprite
 			sprite.paddingRight = gdim1 - sprite.width - sprite.offsetX;
 			sprite.paddingBottom = gdim2 - sprite.height - sprite.offsetY;
 		}
-		r.setOffset(r.b.length - 7 - count * 8 - (palette_size - 1) * 3);
+		r.setOffset(r.buffer.length - 7 - count * 8 - (palette_size - 1) * 3);
 		int[] palette = new int[palette_size];
 		for (int i = 1; i < palette_size; i++) {
 			palette[i] = r.readMedium();

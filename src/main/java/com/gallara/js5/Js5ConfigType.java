@@ -1,0 +1,35 @@
+package com.gallara.js5;
+
+import unnamed.IdNamed;
+
+/**
+ * Config types read from groups of the CONFIGS archive; the id is the group number (chosen here, since
+ * no data fixes it, and written the same by the sample cache).
+ */
+public enum Js5ConfigType implements IdNamed {
+
+	IDENTKIT(3, "Identity Kits"),
+	NPC(9, "Npcs"),
+	AREA(35, "Areas"),
+
+	;
+
+	private final int id;
+
+	private final String formattedName;
+
+	Js5ConfigType(int id, String formattedName) {
+		this.id = id;
+		this.formattedName = formattedName;
+	}
+
+	@Override
+	public String getName() {
+		return formattedName;
+	}
+
+	@Override
+	public int getId() {
+		return id;
+	}
+}

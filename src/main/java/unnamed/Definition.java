@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * A node that can stand in a keyed table and, through a second pair of links, in a
+ * {@link RequestList} at the same time.
+ */
+public class Definition extends SceneNode {
+    Definition previousDual;
+    Definition nextDual;
+
+    /** Leaves the {@link RequestList} this node is in, if any. */
+    public void unlinkDual() {
+        if (nextDual != null) {
+            nextDual.previousDual = previousDual;
+            previousDual.nextDual = nextDual;
+            nextDual = null;
+            previousDual = null;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A config type: its group number and its display name.
+ */
+public interface IdNamed {
+    String getName();
+
+    int getId();
+}

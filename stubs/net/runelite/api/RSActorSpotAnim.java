@@ -1,0 +1,10 @@
+package net.runelite.api;
+
+/*
+ * Stand-in for the outside client API type net.runelite.api.RSActorSpotAnim, which no package registry serves.
+ * Only the members this project calls or overrides are declared.
+ */
+
+public interface RSActorSpotAnim {
+    int getId();
+}

@@ -1,0 +1,9 @@
+package net.runelite.api;
+
+/*
+ * Stand-in for the outside client API type net.runelite.api.Tile, which no package registry serves.
+ * Only the members this project calls or overrides are declared.
+ */
+
+public interface Tile {
+}
