@@ -50,9 +50,9 @@ public class AnimationDefinition extends Definition {
     void decodeOpcode(ByteStream byteStream, int opcode) {
         if (opcode == 1) {
             // Opcode 1 carries two ids, idle then stand. The offset is added to each, so a stored
-            // 808 becomes 808 + idOffset.
-            this.idleAnimation = byteStream.readUnsignedShort() + ConfigIdOffsets.idOffset;
-            this.standAnimation = byteStream.readUnsignedShort() + ConfigIdOffsets.idOffset;
+            // 808 becomes 808 + rs2IdOffset.
+            this.idleAnimation = byteStream.readUnsignedShort() + ConfigIdOffsets.rs2IdOffset;
+            this.standAnimation = byteStream.readUnsignedShort() + ConfigIdOffsets.rs2IdOffset;
         } else if (opcode == 2) {
             byteStream.readUnsignedShort();
         } else if (3 == opcode) {
@@ -109,11 +109,11 @@ public class AnimationDefinition extends Definition {
         } else if (opcode == 39) {
             byteStream.readUnsignedShort();
         } else if (40 == opcode) {
-            this.runAnimation = byteStream.readUnsignedShort() + ConfigIdOffsets.idOffset;
+            this.runAnimation = byteStream.readUnsignedShort() + ConfigIdOffsets.rs2IdOffset;
         } else if (41 == opcode) {
-            this.turnAnimation = byteStream.readUnsignedShort() + ConfigIdOffsets.idOffset;
+            this.turnAnimation = byteStream.readUnsignedShort() + ConfigIdOffsets.rs2IdOffset;
         } else if (opcode == 42) {
-            this.walkAnimation = byteStream.readUnsignedShort() + ConfigIdOffsets.idOffset;
+            this.walkAnimation = byteStream.readUnsignedShort() + ConfigIdOffsets.rs2IdOffset;
         } else if (opcode == 43) {
             byteStream.readByte();
         } else if (opcode == 44) {

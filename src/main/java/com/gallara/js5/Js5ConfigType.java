@@ -10,6 +10,8 @@ public enum Js5ConfigType implements IdNamed {
 
 	IDENTKIT(3, "Identity Kits"),
 	NPC(9, "Npcs"),
+	ITEM(10, "Items"),
+	VARBIT(14, "Varbits"),
 	AREA(35, "Areas"),
 
 	;
