@@ -86,10 +86,7 @@ public class ByteStream {
     }
 
     public String readString() {
-        int start = position;
-        while (buffer[position++] != 0) {
-        }
-        return new String(buffer, start, position - start - 1, CP1252);
+        return readUntil(0);
     }
 
     public String readCString() {
@@ -101,8 +98,12 @@ public class ByteStream {
     }
 
     public String readLegacyString() {
+        return readUntil(10);
+    }
+
+    private String readUntil(int terminator) {
         int start = position;
-        while (buffer[position++] != 10) {
+        while (buffer[position++] != terminator) {
         }
         return new String(buffer, start, position - start - 1, CP1252);
     }
