@@ -1,0 +1,248 @@
+package com.gallara;
+
+import java.awt.Canvas;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Frame;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.util.ArrayDeque;
+import java.util.Arrays;
+
+import net.runelite.api.GameState;
+import unnamed.Font;
+import unnamed.ImageBuffer;
+import unnamed.Raster;
+
+/**
+ * The program: reads its settings, opens the window and runs the game loop. The window is the
+ * renderer stand-in: it shows the load progress, the title and the login screen drawn with plain AWT
+ * and the loaded fonts.
+ *
+ * <p>Settings are system properties; {@code main} also takes them as {@code name=value} arguments.
+ * {@code client.lowMemory} (false) is read here; the update-server host, port and cache folder are read
+ * where the connection is made.
+ */
+public class Client {
+    public static final int WIDTH = 765;
+    public static final int HEIGHT = 503;
+
+    public static Client instance;
+
+    public static boolean lowMemory;
+    /** Tiles drawn with their texture's average colour instead of the texture: the low-memory choice. */
+    public static boolean lowDetailTextures;
+    public static boolean connecting;
+    public static int loopCycle;
+    public static int missingModelCount;
+
+    public static Font smallFont;
+    public static Font regularFont;
+    public static Font boldFont;
+    public static Font fancySmallFont;
+    public Font fancyMediumFont;
+    public Font fancyCapsLargeFont;
+
+    /** (1 << (n + 1)) - 1: the mask of a varbit spanning bits start..start + n. */
+    public static final int[] bitMasks = new int[32];
+
+    static {
+        for (int i = 0; i < 32; i++) {
+            bitMasks[i] = (int) ((1L << (i + 1)) - 1);
+        }
+    }
+
+    public static int openInterfaceId = -1;
+    public static int[] tabInterfaceIds = new int[15];
+    public static int tabId;
+    public static boolean tabAreaAltered;
+    public static ImageBuffer[] frameSprites = new ImageBuffer[9];
+    public static int canvasHeight = HEIGHT;
+    public static int viewportX = 4;
+    public static int viewportY = 4;
+    public static int viewportWidth = 512;
+    public static int viewportHeight = 334;
+
+    static {
+        Arrays.fill(tabInterfaceIds, -1);
+    }
+
+    public int[] varps = new int[4000];
+    /** The player's settings are the varps (setting 294 locks the sliders). */
+    public int[] settings = varps;
+
+    public boolean linkMenuVisible;
+    public String[] menuActionText = new String[500];
+    public int[] menuActionIds = new int[500];
+    public int menuActionCount;
+
+    /** Button ids clicked, oldest first, for the game-server connection to send. */
+    public final ArrayDeque<Integer> clickedButtons = new ArrayDeque<>();
+
+    public ImageBuffer imageBuffer;
+    /** What the window shows: everything is drawn here (the {@link Raster} target), then copied to the canvas. */
+    public final ImageBuffer screen = new ImageBuffer(WIDTH, HEIGHT);
+
+    public int gameState;
+    public int loadPercent;
+    public String loadText = "";
+    public boolean titleShown;
+    public boolean loginEnabled;
+    public String loginMessage = "";
+    public String username = "";
+    public String password = "";
+    /** 0: typing the username, 1: the password. */
+    public int loginField;
+
+    private Frame frame;
+    private Canvas canvas;
+
+    public Client() {
+        instance = this;
+        Raster.setTarget(screen);
+    }
+
+    public boolean isResized() {
+        return false;
+    }
+
+    public void clickButton(int id) {
+        clickedButtons.add(id);
+    }
+
+    public void setLoadProgress(int percent, String text) {
+        loadPercent = percent;
+        loadText = text;
+    }
+
+    public void setLoginEnabled(boolean enabled) {
+        loginEnabled = enabled;
+    }
+
+    public void setGameState(int state) {
+        gameState = state;
+    }
+
+    public void setGameState(GameState state) {
+        setGameState(state.getState());
+    }
+
+    /** From now on the window draws the title screen behind the load progress. */
+    public void showTitle() {
+        titleShown = true;
+    }
+
+    /** Empties the login fields and opens them for typing, the username first. */
+    public void initLogin() {
+        username = "";
+        password = "";
+        loginField = 0;
+        setLoginEnabled(true);
+    }
+
+    /** Hands the window's keys to the login fields. */
+    public void prepareInput() {
+        if (canvas != null) {
+            canvas.addKeyListener(new KeyAdapter() {
+                @Override
+                public void keyTyped(KeyEvent e) {
+                    typed(e.getKeyChar());
+                }
+            });
+        }
+    }
+
+    /** One key typed on the login screen: Enter or Tab moves to the other field, Backspace deletes. */
+    public void typed(char c) {
+        if (!loginEnabled || gameState != 10) {
+            return;
+        }
+        String text = loginField == 0 ? username : password;
+        if (c == '\n' || c == '\t') {
+            loginField = 1 - loginField;
+            return;
+        } else if (c == '\b') {
+            text = text.isEmpty() ? text : text.substring(0, text.length() - 1);
+        } else if (c >= ' ' && c < 127 && text.length() < 20) {
+            text += c;
+        }
+        if (loginField == 0) {
+            username = text;
+        } else {
+            password = text;
+        }
+    }
+
+    /** Draws the current screen into {@link #screen}. */
+    public void draw() {
+        Raster.setTarget(screen);
+        Raster.fillRect(0, 0, WIDTH, HEIGHT, 0);
+        Graphics2D g = screen.createGraphics();
+        if (titleShown) {
+            g.setColor(new Color(0x2B2116));
+            g.fillRect(0, 0, WIDTH, HEIGHT);
+            fancyCapsLargeFont.drawText("Gallara", centred(fancyCapsLargeFont, "Gallara"), 120, 0xFFB83F, 0);
+        }
+        if (gameState == 10) {
+            drawLogin();
+        } else {
+            int y = titleShown ? 300 : HEIGHT / 2 - 18;
+            g.setColor(new Color(0x8C1111));
+            g.drawRect(WIDTH / 2 - 152, y, 303, 33);
+            g.fillRect(WIDTH / 2 - 150, y + 2, loadPercent * 3, 30);
+            g.setFont(new java.awt.Font("Helvetica", java.awt.Font.BOLD, 13));
+            g.setColor(Color.WHITE);
+            String text = loadText + " - " + loadPercent + "%";
+            g.drawString(text, (WIDTH - g.getFontMetrics().stringWidth(text)) / 2, y + 22);
+        }
+        g.dispose();
+    }
+
+    private void drawLogin() {
+        Raster.fillRect(WIDTH / 2 - 180, 180, 360, 200, 0x3E3529);
+        boldFont.drawText(loginMessage, centred(boldFont, loginMessage), 220, 0xFFFF00, 0);
+        String caret = loopCycle % 40 < 20 ? "|" : "";
+        boldFont.drawText("Username: " + username + (loginField == 0 ? caret : ""), WIDTH / 2 - 150, 270, 0xFFFFFF, 0);
+        boldFont.drawText("Password: " + "*".repeat(password.length()) + (loginField == 1 ? caret : ""),
+                WIDTH / 2 - 150, 300, 0xFFFFFF, 0);
+        smallFont.drawText("Enter or Tab: next field", WIDTH / 2 - 150, 350, 0xC0C0C0, -1);
+    }
+
+    private static int centred(Font font, String text) {
+        return (WIDTH - font.getTextWidth(text)) / 2;
+    }
+
+    /** Opens the window: a Frame holding one Canvas of the game's size. */
+    public void openWindow() {
+        frame = new Frame("Gallara");
+        canvas = new Canvas();
+        canvas.setPreferredSize(new Dimension(WIDTH, HEIGHT));
+        canvas.setBackground(Color.BLACK);
+        frame.add(canvas);
+        frame.setResizable(false);
+        frame.pack();
+        frame.setLocationRelativeTo(null);
+        frame.addWindowListener(new WindowAdapter() {
+            @Override
+            public void windowClosing(WindowEvent e) {
+                System.exit(0);
+            }
+        });
+        frame.setVisible(true);
+        canvas.requestFocus();
+    }
+
+    /** Copies {@link #screen} to the window. */
+    public void repaint() {
+        Graphics g = canvas == null ? null : canvas.getGraphics();
+        if (g != null) {
+            draw();
+            g.drawImage(screen.image(), 0, 0, null);
+            g.dispose();
+        }
+    }
+}
