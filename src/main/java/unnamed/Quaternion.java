@@ -20,6 +20,18 @@ public final class Quaternion {
         }
 	}
 	
+	/**
+	 * A quaternion from the pool, or a new one when it is empty, reset to the identity.
+	 */
+	public static Quaternion obtain() {
+		Quaternion q;
+		synchronized (pool) {
+			q = poolSize == 0 ? new Quaternion() : pool[--poolSize];
+		}
+		q.identity();
+		return q;
+	}
+
 	public static Quaternion[] pool = new Quaternion[ 0 ];
     
     static int poolLimit = 16;
@@ -63,7 +75,7 @@ public final class Quaternion {
 	public void setEuler(float yaw, float pitch, float roll) {
 		this.setAxisAngle( 0, 1, 0, yaw );
 	
-		Quaternion q = QuaternionPool.acquire();
+		Quaternion q = Quaternion.obtain();
 		q.setAxisAngle(1, 0, 0, pitch);
         this.multiply(q);
         

@@ -66,6 +66,10 @@ public class Skeleton {
       m3.release();
    }
 
+   public int getBoneCount() {
+      return transforms.length;
+   }
+
    private Matrix getBone(int boneId) {
       return transforms[boneId];
    }

@@ -8,7 +8,7 @@ public class Transform {
 	
 	public Transform() {
 
-		rotation = QuaternionPool.acquire();
+		rotation = Quaternion.obtain();
 
 		// take a cleared vector from the pool, or make a new one if it is empty
 		Vec3 vec;
