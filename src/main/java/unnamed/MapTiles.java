@@ -722,9 +722,9 @@ final public class MapTiles {
 					objectType == 11 ? 256 : 0, key, config)) {
 				if (localLocation.castsShadow) {
 					int shadow = 15;
-					if (sceneObject instanceof ItemModel) {
+					if (sceneObject instanceof Model) {
 						// shadow strength follows the model height, capped at 30
-						shadow = ((ItemModel) sceneObject).getModelHeight() / 4;
+						shadow = ((Model) sceneObject).getModelHeight() / 4;
 						if (shadow > 30) {
 							shadow = 30;
 						}

@@ -357,13 +357,13 @@ public class ModelDecoder {
             streams[0].setPosition(offset);
         }
 
-        // Every face gets the default priority, which overwrites any per-face priorities read
-        // above; on a bad identifier this still runs with faceCount 0.
+        // Without per-face priorities every face gets the default priority; on a bad identifier
+        // this still runs with faceCount 0.
         if (model.facePriorities == null) {
             model.facePriorities = new byte[model.faceCount];
-        }
-        for (int i = 0; i < model.faceCount; i++) {
-            model.facePriorities[i] = model.defaultPriority;
+            for (int i = 0; i < model.faceCount; i++) {
+                model.facePriorities[i] = model.defaultPriority;
+            }
         }
         // Lighting is applied on every path, including the invalid-identifier one.
         model.setLighting(32, 32, 32);
@@ -775,13 +775,13 @@ public class ModelDecoder {
             int vflags = modelStream_size.readUnsignedByte();
             int dx = 0;
             if ((vflags & 1) != 0)
-                dx = modelStream_x.readSmart();
+                dx = modelStream_x.readSignedSmart();
             int dy = 0;
             if ((vflags & 2) != 0)
-                dy = modelStream_y.readSmart();
+                dy = modelStream_y.readSignedSmart();
             int dz = 0;
             if ((vflags & 4) != 0)
-                dz = modelStream_z.readSmart();
+                dz = modelStream_z.readSignedSmart();
             model_pos_x[vertex] = lastX + dx;
             model_pos_y[vertex] = lastY + dy;
             model_pos_z[vertex] = lastZ + dz;
@@ -803,9 +803,9 @@ public class ModelDecoder {
         modelstream_facethetype2.position = texture_coords_pos;
         for (int face = 0; face < fcount; face++) {
             faceColors[face] = (short) modelStream_size.readUnsignedShort();
-            // Face types are read only when s1 equals 1; a type of 2 blanks the face colour to -1
+            // Face types are read when flag bit 0 is set; a type of 2 blanks the face colour to -1
             // and every stored type is then reset to 0.
-            if (s1 == 1) {
+            if (flag) {
                 m.faceTypes[face] = modelStream_x.readByte();
                 if (m.faceTypes[face] == 2) {
                     faceColors[face] = (short) (-1);
@@ -841,10 +841,10 @@ public class ModelDecoder {
              // and leaves that face's indices at 0.
              int type = modelStream_x.readUnsignedByte();
              if (type == 1) {
-                 a = modelStream_size.readSmart() + working;
+                 a = modelStream_size.readSignedSmart() + working;
 
-                 b = modelStream_size.readSmart() + a;
-                 c = modelStream_size.readSmart() + b;
+                 b = modelStream_size.readSignedSmart() + a;
+                 c = modelStream_size.readSignedSmart() + b;
                  working = c;
                  faceIndices_a[face] = a;
                  faceIndices_b[face] = b;
@@ -852,7 +852,7 @@ public class ModelDecoder {
              }
              if (type == 2) {
                  b = c;
-                 c = modelStream_size.readSmart() + working;
+                 c = modelStream_size.readSignedSmart() + working;
                  working = c;
                  faceIndices_a[face] = a;
                  faceIndices_b[face] = b;
@@ -860,7 +860,7 @@ public class ModelDecoder {
              }
              if (type == 3) {
                  a = c;
-                 c = modelStream_size.readSmart() + working;
+                 c = modelStream_size.readSignedSmart() + working;
                  working = c;
                  faceIndices_a[face] = a;
                  faceIndices_b[face] = b;
@@ -870,7 +870,7 @@ public class ModelDecoder {
                  int tmp = a;
                  a = b;
                  b = tmp;
-                 c = modelStream_size.readSmart() + working;
+                 c = modelStream_size.readSignedSmart() + working;
                  working = c;
                  faceIndices_a[face] = a;
                  faceIndices_b[face] = b;
@@ -999,34 +999,34 @@ public class ModelDecoder {
         model.textureB = new short[model.textureCount];
         model.textureC = new short[model.textureCount];
         // a negative offset marks a section that is absent
-        if (header.vertexLabelsOffset >= 0) {
+        if (header.vertexSkinOffset >= 0) {
             model.vertexLabels = new int[model.vertexCount];
         }
-        if (header.faceTypesOffset >= 0) {
+        if (header.faceTypeOffset >= 0) {
             model.faceTypes = new byte[model.faceCount];
         }
-        if (header.facePrioritiesOffset >= 0) {
+        if (header.facePriorityOffset >= 0) {
             model.facePriorities = new byte[model.faceCount];
         } else {
-            model.defaultPriority = (byte) (-header.facePrioritiesOffset - 1);
+            model.defaultPriority = (byte) (-header.facePriorityOffset - 1);
         }
-        if (header.faceLabelsOffset >= 0) {
+        if (header.faceLabelOffset >= 0) {
             model.faceLabels = new byte[model.faceCount];
         }
-        if (header.faceAlphasOffset >= 0) {
+        if (header.faceAlphaOffset >= 0) {
             model.faceAlphas = new int[model.faceCount];
         }
         model.faceColors = new short[model.faceCount];
         ByteStream stream1 = new ByteStream(header.data);
-        stream1.position = header.vertexFlagsOffset;
+        stream1.position = header.vertexDirOffset;
         ByteStream stream2 = new ByteStream(header.data);
-        stream2.position = header.vertexXOffset;
+        stream2.position = header.originX;
         ByteStream stream3 = new ByteStream(header.data);
-        stream3.position = header.vertexYOffset;
+        stream3.position = header.originY;
         ByteStream stream4 = new ByteStream(header.data);
-        stream4.position = header.vertexZOffset;
+        stream4.position = header.originZ;
         ByteStream stream5 = new ByteStream(header.data);
-        stream5.position = header.vertexLabelsOffset;
+        stream5.position = header.vertexSkinOffset;
         int lastX = 0;
         int lastY = 0;
         int lastZ = 0;
@@ -1034,15 +1034,15 @@ public class ModelDecoder {
             int vflags = stream1.readUnsignedByte();
             int dx = 0;
             if ((vflags & 1) != 0) {
-                dx = stream2.readSmart();
+                dx = stream2.readSignedSmart();
             }
             int dy = 0;
             if ((vflags & 2) != 0) {
-                dy = stream3.readSmart();
+                dy = stream3.readSignedSmart();
             }
             int dz = 0;
             if ((vflags & 4) != 0) {
-                dz = stream4.readSmart();
+                dz = stream4.readSignedSmart();
             }
             model.vertexX[vertex] = lastX + dx;
             model.vertexY[vertex] = lastY + dy;
@@ -1054,11 +1054,11 @@ public class ModelDecoder {
                 model.vertexLabels[vertex] = stream5.readUnsignedByte();
             }
         }
-        stream1.position = header.faceColorsOffset;
-        stream2.position = header.faceTypesOffset;
-        stream3.position = header.facePrioritiesOffset;
-        stream4.position = header.faceLabelsOffset;
-        stream5.position = header.faceAlphasOffset;
+        stream1.position = header.faceColorOffset;
+        stream2.position = header.faceTypeOffset;
+        stream3.position = header.facePriorityOffset;
+        stream4.position = header.faceLabelOffset;
+        stream5.position = header.faceAlphaOffset;
         for (int face = 0; face < model.faceCount; face++) {
             model.faceColors[face] = (short) stream1.readUnsignedShort();
             if (model.faceTypes != null) {
@@ -1074,8 +1074,8 @@ public class ModelDecoder {
                 model.faceAlphas[face] = stream5.readUnsignedByte();
             }
         }
-        stream1.position = header.faceIndicesOffset;
-        stream2.position = header.faceCompressTypesOffset;
+        stream1.position = header.faceIndexOffset;
+        stream2.position = header.faceInfoOffset;
         int a = 0;
         int b = 0;
         int c = 0;
@@ -1083,9 +1083,9 @@ public class ModelDecoder {
         for (int face = 0; face < model.faceCount; face++) {
             int type = stream2.readUnsignedByte();
             if (type == 1) {
-                a = stream1.readSmart() + last;
-                b = stream1.readSmart() + a;
-                c = stream1.readSmart() + b;
+                a = stream1.readSignedSmart() + last;
+                b = stream1.readSignedSmart() + a;
+                c = stream1.readSignedSmart() + b;
                 last = c;
                 model.faceVertexA[face] = a;
                 model.faceVertexB[face] = b;
@@ -1093,7 +1093,7 @@ public class ModelDecoder {
             }
             if (type == 2) {
                 b = c;
-                c = stream1.readSmart() + last;
+                c = stream1.readSignedSmart() + last;
                 last = c;
                 model.faceVertexA[face] = a;
                 model.faceVertexB[face] = b;
@@ -1101,7 +1101,7 @@ public class ModelDecoder {
             }
             if (type == 3) {
                 a = c;
-                c = stream1.readSmart() + last;
+                c = stream1.readSignedSmart() + last;
                 last = c;
                 model.faceVertexA[face] = a;
                 model.faceVertexB[face] = b;
@@ -1111,14 +1111,14 @@ public class ModelDecoder {
                 int tmp = a;
                 a = b;
                 b = tmp;
-                c = stream1.readSmart() + last;
+                c = stream1.readSignedSmart() + last;
                 last = c;
                 model.faceVertexA[face] = a;
                 model.faceVertexB[face] = b;
                 model.faceVertexC[face] = c;
             }
         }
-        stream1.position = header.textureCoordinatesOffset;
+        stream1.position = header.texturePointerOffset;
         for (int texture = 0; texture < model.textureCount; texture++) {
             model.textureA[texture] = (short) stream1.readUnsignedShort();
             model.textureB[texture] = (short) stream1.readUnsignedShort();
@@ -1318,13 +1318,13 @@ public class ModelDecoder {
             int vflags = modelStream_size.readUnsignedByte();
             int dx = 0;
             if ((vflags & 1) != 0)
-                dx = modelStream_x.readSmart();
+                dx = modelStream_x.readSignedSmart();
             int dy = 0;
             if ((vflags & 2) != 0)
-                dy = modelStream_y.readSmart();
+                dy = modelStream_y.readSignedSmart();
             int dz = 0;
             if ((vflags & 4) != 0)
-                dz = modelStream_z.readSmart();
+                dz = modelStream_z.readSignedSmart();
             model_pos_x[vertex] = lastX + dx;
             model_pos_y[vertex] = lastY + dy;
             model_pos_z[vertex] = lastZ + dz;
@@ -1378,9 +1378,9 @@ public class ModelDecoder {
         for (int face = 0; face < fcount; face++) {
             int type = modelStream_x.readUnsignedByte();
             if (type == 1) {
-                a = modelStream_size.readSmart() + working;
-                b = modelStream_size.readSmart() + a;
-                c = modelStream_size.readSmart() + b;
+                a = modelStream_size.readSignedSmart() + working;
+                b = modelStream_size.readSignedSmart() + a;
+                c = modelStream_size.readSignedSmart() + b;
                 working = c;
                 faceIndices_a[face] = a;
                 faceIndices_b[face] = b;
@@ -1388,7 +1388,7 @@ public class ModelDecoder {
             }
             if (type == 2) {
                 b = c;
-                c = modelStream_size.readSmart() + working;
+                c = modelStream_size.readSignedSmart() + working;
                 working = c;
                 faceIndices_a[face] = a;
                 faceIndices_b[face] = b;
@@ -1396,7 +1396,7 @@ public class ModelDecoder {
             }
             if (type == 3) {
                 a = c;
-                c = modelStream_size.readSmart() + working;
+                c = modelStream_size.readSignedSmart() + working;
                 working = c;
                 faceIndices_a[face] = a;
                 faceIndices_b[face] = b;
@@ -1406,7 +1406,7 @@ public class ModelDecoder {
                 int tmp = a;
                 a = b;
                 b = tmp;
-                c = modelStream_size.readSmart() + working;
+                c = modelStream_size.readSignedSmart() + working;
                 working = c;
                 faceIndices_a[face] = a;
                 faceIndices_b[face] = b;

@@ -2,6 +2,9 @@ package unnamed;
 
 /**
  * Plain holder; this class checks no offset against data's length.
+ * ModelDecoder.decodeFromHeader reads the sections at: vertex flags vertexDirOffset, X/Y/Z deltas
+ * originX/Y/Z, face types faceTypeOffset, face compress types faceInfoOffset, texture coordinates
+ * texturePointerOffset, face priorities facePriorityOffset.
  */
 public final class ModelHeader {
     public byte[] data;
@@ -10,6 +13,7 @@ public final class ModelHeader {
     public int originZ;
     public int vertexCount;
     public int faceCount;
+    public int textureCount;
     public int vertexDataOffset;
     public int faceTypeOffset;
     public int faceLabelOffset;
@@ -21,4 +25,5 @@ public final class ModelHeader {
     public int vertexSkinOffset;
     public int faceAlphaOffset;
     public int texturePointerOffset;
+    public int facePriorityOffset;
 }

@@ -980,7 +980,7 @@ public class NpcDefinition extends Definition implements RSNPCComposition
 				{
 					// Recolours are applied in stored order, so a later pair can recolour a colour
 					// produced by an earlier one.
-					model.replace(getRecolorToFind()[i], getRecolorToReplace()[i]);
+					model.recolor(getRecolorToFind()[i], getRecolorToReplace()[i]);
 				}
 			}
 
@@ -1025,7 +1025,7 @@ public class NpcDefinition extends Definition implements RSNPCComposition
 		return headIconSpriteIndex != null && idx < headIconSpriteIndex.length ? headIconSpriteIndex[idx] : -1;
 	}
 
-	public final AnimatedModel getAnimatedModel(Animator primary, int primaryFrame, Animator overlay, int overlayFrame, ModelOptions options)
+	public final Model getModel(Animator primary, int primaryFrame, Animator overlay, int overlayFrame, ModelOptions options)
 	{
 		if (transforms != null)
 		{
@@ -1047,7 +1047,7 @@ public class NpcDefinition extends Definition implements RSNPCComposition
 				hash |= options.hash << 16;
 			}
 
-			AnimatedModel model = (AnimatedModel) modelCache.get(hash);
+			Model model = (Model) modelCache.get(hash);
 			if (model == null)
 			{
 				ModelData md = buildModel(models, options);
@@ -1065,7 +1065,7 @@ public class NpcDefinition extends Definition implements RSNPCComposition
 			}
 
 
-			AnimatedModel animatedModel;
+			Model animatedModel;
 			if (primary != null && overlay != null)
 			{
 				animatedModel = primary.animateWithOverlay(model, primaryFrame, overlay, overlayFrame);

@@ -17,7 +17,7 @@ public final class TileItem extends SceneObject implements RSTileItem {
     public int quantity;
 
     @Override
-    public final ItemModel getVariant() {
+    public final Model getVariant() {
         // Looks up the definition again on every call, so a change to id or quantity shows up
         // straight away.
         return ItemDefinition.lookup(id).getQuantityModel(quantity);

@@ -2715,7 +2715,7 @@ public class Widget {
      * 3 the local player, 4 an item. Any other type, or a lookup that yields no data, returns null
      * and caches nothing, so a later call tries again.
      */
-    public static Model getModel(int modelType, int modelId, Animation animation, int frame, ModelOverride override) {
+    public static Model getModel(int modelType, int modelId, Animation animation, int frame, ModelOptions override) {
         // With an override that asks for the player model, type 6 is looked up as type 3. The key
         // is built after this swap, so both requests share one cache entry.
         if (override != null && override.usePlayerModel && modelType == 6) {
@@ -2726,7 +2726,7 @@ public class Widget {
         // or more reach into the type bits.
         long key = modelId + (modelType << 16);
         if (override != null) {
-            key |= override.key << 20;
+            key |= override.hash << 20;
         }
         Model model = (Model) modelCache.get(key);
         if (model == null) {
@@ -2740,7 +2740,7 @@ public class Widget {
                     data = ModelData.load(modelId, 0);
                     break;
                 case 2:
-                    data = NpcDefinition.lookup(modelId).getModel((ModelOverride) null);
+                    data = NpcDefinition.lookup(modelId).getModel((ModelOptions) null);
                     break;
                 case 3:
                     // Without a local player this yields null. Nothing is cached, and the model is
@@ -2811,7 +2811,7 @@ public class Widget {
      * the data, the alt pair holds the first model id in the record and the primary pair the
      * second.
      */
-    public Model getAnimatedModel(Animation animation, int frame, boolean active, ModelOverride override) {
+    public Model getAnimatedModel(Animation animation, int frame, boolean active, ModelOptions override) {
         Model model;
         if (active) {
             model = getModel(modelType, modelId, animation, frame, override);
