@@ -46,7 +46,7 @@ public class CacheArchive extends Archive implements RSArchive
         return this.state == 1;
     }
     
-    public int getLoadPercent() {
+    public int getProgress() {
         // An optional index found to be empty counts as fully loaded.
         if (this.state == 1 || (this.optional && this.state == 2)) {
             return 100;
@@ -304,7 +304,7 @@ public class CacheArchive extends Archive implements RSArchive
         return this.getGroupData(fileIndex) != null;
     }
     
-    public int getCompletionPercent() {
+    public int getProgressPercent() {
         int total = 0;
         int completed = 0;
         for (int i = 0; i < this.fileData.length; ++i) {

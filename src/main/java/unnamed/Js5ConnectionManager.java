@@ -1,0 +1,63 @@
+package unnamed;
+
+import java.io.File;
+import java.io.IOException;
+
+import com.gallara.js5.util.Js5ArchiveIndex;
+
+/**
+ * Opens the cache archives over one request queue and keeps the update-server connection going.
+ * Settings (system properties): js5.host (default localhost), js5.port (default 43595) and
+ * cache.dir, the disk cache folder (default .gallara-cache in the user's home; empty for none).
+ * No handshake comes before ArchiveRequestQueue.connect.
+ */
+public class Js5ConnectionManager {
+    public static String host = System.getProperty("js5.host", "localhost");
+    public static int port = Integer.getInteger("js5.port", 43595);
+    public static String cacheDir = System.getProperty("cache.dir", System.getProperty("user.home") + File.separator + ".gallara-cache");
+    public static ArchiveRequestQueue queue = new ArchiveRequestQueue();
+    /** The one store of reference tables, keyed by archive id, shared by every archive. */
+    private static ArchiveData tableStore;
+    private static boolean connectedBefore;
+
+    /**
+     * The flags are CacheArchive's unpack, usesNameHashes, allowRetry and optional; none of the
+     * archives is read-only.
+     */
+    public static CacheArchive createArchiveRequest(final Js5ArchiveIndex index, final boolean unpack, final boolean usesNameHashes, final boolean allowRetry, final boolean optional) {
+        ArchiveData dataStore = null;
+        if (!cacheDir.isEmpty()) {
+            if (tableStore == null) {
+                tableStore = new ArchiveData(new File(cacheDir, "255"));
+            }
+            dataStore = new ArchiveData(new File(cacheDir, String.valueOf(index.getId())));
+        }
+        return new CacheArchive(dataStore, tableStore, queue, index.getId(), unpack, usesNameHashes, allowRetry, optional, false);
+    }
+
+    /**
+     * The update-server work of one client cycle: sends and reads through the queue, connects again
+     * when it has no (or a failed) connection, and hands finished disk reads to their archives.
+     */
+    public static void process() {
+        if (!queue.pump()) {
+            try {
+                queue.connect(new Js5Stream(host, port), !connectedBefore);
+                connectedBefore = true;
+            }
+            catch (IOException e) {
+                // no server yet: tried again next cycle
+            }
+        }
+        PrefetchWorker.drainFinished();
+    }
+
+    /** Closes the connection and stops the disk worker; the next archives start over. */
+    public static void shutdown() {
+        queue.disconnect();
+        PrefetchWorker.awaitIdleAndClear();
+        queue = new ArchiveRequestQueue();
+        tableStore = null;
+        connectedBefore = false;
+    }
+}
