@@ -1,0 +1,123 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+class ModelDataTest {
+
+    private static ModelData load(int id) {
+        return ModelData.decode(id, SampleModels.all()[id]);
+    }
+
+    @Test
+    void decodesTheNewLayoutWithPerFacePrioritiesAndTextures() {
+        ModelData m = load(SampleModels.PYRAMID);
+        assertEquals(5, m.vertexCount);
+        assertArrayEquals(new int[] {0, 100, 100, 0, 50}, m.vertexX);
+        assertArrayEquals(new int[] {0, 0, 0, 0, -120}, m.vertexY);
+        assertArrayEquals(new int[] {0, 1, 2, 3, 0, 0}, m.faceVertexA);
+        assertArrayEquals(new int[] {4, 4, 4, 4, 1, 2}, m.faceVertexC);
+        assertArrayEquals(new short[] {1000, 2000, 3000, 4000, 5000, 5000}, m.faceColors);
+        assertArrayEquals(new byte[] {0, 1, 2, 3, 4, 5}, m.facePriorities);
+        assertArrayEquals(new byte[] {0, 0, 0, 0, 1, 1}, m.faceTypes);
+        assertArrayEquals(new int[] {1, 1, 2, 2, 3}, m.vertexLabels);
+        assertArrayEquals(new short[] {-1, -1, -1, -1, 7, 7}, m.faceTextureIds);
+        assertArrayEquals(new byte[] {-1, -1, -1, -1, 0, 0}, m.faceTextures);
+        assertEquals(4, m.maxVertexIndex);
+    }
+
+    @Test
+    void decodesTwoByteDeltasAndOnePriorityForEveryFace() {
+        ModelData m = load(SampleModels.QUAD);
+        assertArrayEquals(new int[] {-200, 200, 200, -200}, m.vertexX);
+        assertArrayEquals(new int[] {0, 0, -400, -400}, m.vertexY);
+        assertArrayEquals(new int[] {300, 300, 300, 300}, m.vertexZ);
+        assertArrayEquals(new int[] {2, 3}, m.faceVertexC);
+        assertArrayEquals(new short[] {(short) 40000, 1234}, m.faceColors);
+        assertArrayEquals(new byte[] {9, 9}, m.facePriorities);
+    }
+
+    @Test
+    void decodesTheVersionedLayoutAndHidesTypeTwoFaces() {
+        ModelData m = load(SampleModels.TETRAHEDRON);
+        assertArrayEquals(new int[] {0, 64, 0, 0}, m.vertexX);
+        assertArrayEquals(new int[] {0, 0, 0, -64}, m.vertexY);
+        assertArrayEquals(new int[] {0, 0, 1, 2}, m.faceVertexA);
+        assertArrayEquals(new int[] {1, 3, 3, 3}, m.faceVertexB);
+        assertArrayEquals(new short[] {100, 200, 300, -1}, m.faceColors);
+        assertArrayEquals(new byte[] {3, 2, 1, 0}, m.facePriorities);
+        assertArrayEquals(new int[] {0, 0, 1, 1}, m.vertexLabels);
+        assertEquals(32, m.lightingX);
+    }
+
+    @Test
+    void decodesTheLegacyLayoutWithSharedCorners() {
+        ModelData m = load(SampleModels.STRIP);
+        assertArrayEquals(new int[] {0, 10, 0, 10}, m.vertexX);
+        assertArrayEquals(new int[] {0, 0, 10, 10}, m.vertexY);
+        assertArrayEquals(new int[] {0, 2}, m.faceVertexA);
+        assertArrayEquals(new int[] {1, 1}, m.faceVertexB);
+        assertArrayEquals(new int[] {2, 3}, m.faceVertexC);
+        assertArrayEquals(new short[] {7, 8}, m.faceColors);
+        assertArrayEquals(new byte[] {4, 4}, m.facePriorities);
+        assertArrayEquals(new int[] {5, 5, 6, 6}, m.vertexLabels);
+    }
+
+    @Test
+    void recolourAndRetextureChangeOnlyTheFacesTheyName() {
+        ModelData m = load(SampleModels.PYRAMID);
+        m.recolor((short) 5000, (short) 6000);
+        m.retexture((short) 7, (short) 9);
+        assertArrayEquals(new short[] {1000, 2000, 3000, 4000, 6000, 6000}, m.faceColors);
+        assertArrayEquals(new short[] {-1, -1, -1, -1, 9, 9}, m.faceTextureIds);
+        assertArrayEquals(new byte[] {-1, -1, -1, -1, 0, 0}, m.faceTextures);
+        ModelData untextured = load(SampleModels.STRIP);
+        untextured.retexture((short) 7, (short) 9);
+        assertArrayEquals(new short[] {7, 8}, untextured.faceColors);
+    }
+
+    @Test
+    void mergesPartsInOrderSkippingNullParts() {
+        ModelData m = new ModelData(new ModelData[] {load(SampleModels.PYRAMID), null, load(SampleModels.STRIP), load(SampleModels.QUAD)}, 3);
+        assertEquals(9, m.vertexCount);
+        assertEquals(8, m.faceCount);
+        assertEquals(10, m.vertexX[6]);
+        assertArrayEquals(new int[] {0, 1, 2, 3, 0, 0, 5, 7}, m.faceVertexA);
+        assertArrayEquals(new int[] {4, 4, 4, 4, 1, 2, 7, 8}, m.faceVertexC);
+        assertArrayEquals(new short[] {1000, 2000, 3000, 4000, 5000, 5000, 7, 8}, m.faceColors);
+        assertArrayEquals(new byte[] {0, 1, 2, 3, 4, 5, 4, 4}, m.facePriorities);
+        assertArrayEquals(new short[] {-1, -1, -1, -1, 7, 7, -1, -1}, m.faceTextureIds);
+        assertArrayEquals(new int[] {1, 1, 2, 2, 3, 5, 5, 6, 6}, m.vertexLabels);
+    }
+
+    @Test
+    void lightingFollowsTheGeometry() {
+        Model lit = load(SampleModels.PYRAMID).light(64, 768, 0, -100, 0);
+        // base face 4 faces down (+y), away from the light; the four sides meet at the apex
+        assertEquals(256, lit.faceNormals[4].y);
+        assertEquals(-98, lit.faceNormals[0].y);
+        assertEquals(-236, lit.faceNormals[0].z);
+        VertexNormal apex = lit.vertexNormals[4];
+        assertArrayEquals(new int[] {0, -392, 0, 4}, new int[] {apex.x, apex.y, apex.z, apex.magnitude});
+        // the apex corner of a side is lit to full lightness, a flat base face is dark on every corner
+        assertEquals((1000 & 0xFF80) | 127, lit.faceColorC[0]);
+        assertTrue(lit.faceColorA[0] < lit.faceColorC[0]);
+        assertEquals(5000 & 0xFF80, lit.faceColorA[4]);
+        assertEquals(lit.faceColorA[4], lit.faceColorC[4]);
+        assertEquals(-1, load(SampleModels.TETRAHEDRON).light(64, 768, -50, -10, -50).faceColorB[3]);
+    }
+
+    @Test
+    void copiesAreScaledWithoutChangingTheLitModel() {
+        Model lit = load(SampleModels.QUAD).light(64, 768, -30, -50, -30);
+        Model copy = lit.copy(true);
+        copy.rs$scale(256, 64, 128);
+        assertEquals(-400, copy.vertexX[0]);
+        assertEquals(200, copy.getModelHeight());
+        assertEquals(-200, lit.vertexX[0]);
+        assertEquals(400, lit.getModelHeight());
+    }
+}
