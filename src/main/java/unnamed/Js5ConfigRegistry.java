@@ -4,6 +4,7 @@ import java.util.EnumMap;
 import java.util.Map;
 
 import com.gallara.js5.Js5ConfigType;
+import com.gallara.js5.util.Js5ArchiveIndex;
 
 /**
  * The archives the loader opens (GameLoader names the archive each field holds; the field names do
@@ -36,6 +37,19 @@ public class Js5ConfigRegistry {
     public static CacheArchive auxIndexG;
     public static CacheArchive auxIndexQ;
     public static CacheArchive sharedConfigs;
+
+    /**
+     * Opens the archives of the RS2 definitions (auxIndexE models, auxIndexG configs by
+     * Js5ConfigTypeRS2 group, sharedConfigs NPCs) and the sprite sets (auxIndexQ); the loader calls
+     * it with its second archive set, and the config archives must be loaded before definitions are
+     * looked up, as locIndex is.
+     */
+    public static void openAuxArchives() {
+        auxIndexE = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.RS2_MODELS, false, true, true, false);
+        auxIndexG = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.RS2_CONFIGS, true, false, true, false);
+        auxIndexQ = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.SPRITE_SETS, false, true, true, false);
+        sharedConfigs = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.SHARED_CONFIGS, true, false, true, false);
+    }
 
     private static final Map<Js5ConfigType, Integer> configCounts = new EnumMap<>(Js5ConfigType.class);
 

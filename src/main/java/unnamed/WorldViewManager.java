@@ -109,7 +109,7 @@ public class WorldViewManager implements Iterable {
         this.clipsById.clear();
         this.settingsById.clear();
         this.defaultClip = class505.field5237;
-        this.defaultSettings = SceneSettings.DEFAULT;
+        this.defaultSettings = SceneSettings.FULL;
         // The root world view survives a clear and is re-registered under id -1
         if (this.currentWorldView != null) {
             this.currentWorldView.clearCollisionMaps();
