@@ -246,7 +246,7 @@ public class NpcDefinition extends Definition implements RSNPCComposition
 		NpcDefinition def = (NpcDefinition)definitionCache.get(id);
 		if (def == null)
 		{
-			byte[] file = CacheArchives.sharedConfigs.getFile(SharedConfigsType.NPCS.containerId(offset), SharedConfigsType.NPCS.fileId(offset));
+			byte[] file = Js5ConfigRegistry.sharedConfigs.getFile(SharedConfigsType.NPCS.containerId(offset), SharedConfigsType.NPCS.fileId(offset));
 			def = new NpcDefinition();
 			def.revisionType = RevisionType.RS2;
 			def.id = id;
@@ -267,7 +267,7 @@ public class NpcDefinition extends Definition implements RSNPCComposition
 
 		if (def == null) {
 			// Missing config bytes leave a default definition that is cached all the same.
-			byte[] bs = CacheArchives.locIndex.getConfig(Js5ConfigType.NPC, id);
+			byte[] bs = Js5ConfigRegistry.locIndex.getFile(Js5ConfigType.NPC, id);
 
 			def = new NpcDefinition();
 			def.id = id;
@@ -277,13 +277,13 @@ public class NpcDefinition extends Definition implements RSNPCComposition
 
 			// Override colours are applied after decoding and before caching, so every later cache
 			// hit already carries them.
-			if (NpcOverrides.overrides.containsKey(def.id)) {
-				NpcOverride npcOverride = NpcOverrides.overrides.get(def.id);
-				def.modelCustomColor = npcOverride.modelCustomColor;
-				def.modelCustomColor2 = npcOverride.modelCustomColor2;
-				def.modelCustomColor3 = npcOverride.modelCustomColor3;
-				def.modelCustomColor4 = npcOverride.modelCustomColor4;
-				def.modelSetColor = npcOverride.modelSetColor;
+			if (GraphicsSetup.extraNpcs.containsKey(def.id)) {
+				ExtraNpcDef npcOverride = GraphicsSetup.extraNpcs.get(def.id);
+				def.modelCustomColor = npcOverride.jJ;
+				def.modelCustomColor2 = npcOverride.jK;
+				def.modelCustomColor3 = npcOverride.jL;
+				def.modelCustomColor4 = npcOverride.jM;
+				def.modelSetColor = npcOverride.jN;
 			}
 			definitionCache.put(def, id);
 		}
@@ -447,26 +447,27 @@ public class NpcDefinition extends Definition implements RSNPCComposition
 						buffer.readLegacySignedByte();
 					} else if(opcode == 127) {
 						// Only entries that are not -1 overwrite the animations already decoded,
-						// so earlier opcodes act as defaults.
-						AnimationSet animationSet = AnimationSet.lookup(buffer.readLegacyShort());
-						if(animationSet.standingAnimation != -1) {
-							this.standingAnimation = animationSet.standingAnimation;
+						// so earlier opcodes act as defaults. The render animation has no rotate
+						// ids: turn, run and idle fill rotate180, rotate90Left and rotate90Right.
+						AnimationDefinition animationSet = AnimationDefinition.getAnimation(buffer.readLegacyShort());
+						if(animationSet.standAnimation != -1) {
+							this.standingAnimation = animationSet.standAnimation;
 						}
 
-						if(animationSet.walkingAnimation != -1) {
-							this.walkingAnimation = animationSet.walkingAnimation;
+						if(animationSet.walkAnimation != -1) {
+							this.walkingAnimation = animationSet.walkAnimation;
 						}
 
-						if(animationSet.rotate180Animation != -1) {
-							this.rotate180Animation = animationSet.rotate180Animation;
+						if(animationSet.turnAnimation != -1) {
+							this.rotate180Animation = animationSet.turnAnimation;
 						}
 
-						if(animationSet.rotate90LeftAnimation != -1) {
-							this.rotate90LeftAnimation = animationSet.rotate90LeftAnimation;
+						if(animationSet.runAnimation != -1) {
+							this.rotate90LeftAnimation = animationSet.runAnimation;
 						}
 
-						if(animationSet.rotate90RightAnimation != -1) {
-							this.rotate90RightAnimation = animationSet.rotate90RightAnimation;
+						if(animationSet.idleAnimation != -1) {
+							this.rotate90RightAnimation = animationSet.idleAnimation;
 						}
 					} else if(opcode == 128) {
 						buffer.readLegacyByte();
@@ -935,7 +936,7 @@ public class NpcDefinition extends Definition implements RSNPCComposition
 
 		for (int modelId : ids) {
 			// OSRS and RS2 models come from different archives, chosen by revisionType.
-			Js5Index index = revisionType == RevisionType.OSRS ? CacheArchives.enumIndex : CacheArchives.auxIndexE;
+			Archive index = revisionType == RevisionType.OSRS ? Js5ConfigRegistry.enumIndex : Js5ConfigRegistry.auxIndexE;
 			// Entries of -1 are skipped in this check, so only real ids must be loaded before
 			// building.
 			if (modelId != -1 && !index.isFileReady(modelId, 0)) {
@@ -988,9 +989,7 @@ public class NpcDefinition extends Definition implements RSNPCComposition
 			{
 				for (int i = 0; i < getRetextureToReplace().length; ++i)
 				{
-					// Arguments are passed in the opposite order from the recolour loop: the
-					// replace array first, the find array second.
-					model.replace(getRetextureToReplace()[i], getRetextureToFind()[i]);
+					model.retexture(getRetextureToFind()[i], getRetextureToReplace()[i]);
 				}
 			}
 
@@ -1025,7 +1024,7 @@ public class NpcDefinition extends Definition implements RSNPCComposition
 		return headIconSpriteIndex != null && idx < headIconSpriteIndex.length ? headIconSpriteIndex[idx] : -1;
 	}
 
-	public final Model getModel(Animator primary, int primaryFrame, Animator overlay, int overlayFrame, ModelOptions options)
+	public final Model getAnimatedModel(Animator primary, int primaryFrame, Animator overlay, int overlayFrame, ModelOptions options)
 	{
 		if (transforms != null)
 		{
