@@ -39,7 +39,7 @@ public class GameLoader {
     public static void runStep() {
         if (state == LoadState.CONNECT) {
             Client.instance.setLoginEnabled(false);
-            GraphicsSetup.init();
+            GraphicsSetup.load();
             Client.instance.imageBuffer = new ImageBuffer(512, 512);
             // The boolean flags are passed through unchanged to the request factory. Only the
             // graphic frames request differs, with its final flag set to true.
@@ -79,8 +79,10 @@ public class GameLoader {
                 Js5ConnectionManager.queueRequest(Js5ConfigRegistry.structIndex, "Sprites");
                 Js5ConnectionManager.queueRequest(Js5ConfigRegistry.skeletonIndex, "Music Samples");
                 Js5ConnectionManager.queueRequest(Js5ConfigRegistry.mapIndex, "Music Patches");
+                // Of the update list's values, the first names the archive of legacy head icons and
+                // the next three the sprite groups of rawSprite, minimapImage and headIconImage.
                 Client.updateChecker = new UpdateChecker();
-                Client.updateChecker.start(Js5ConfigRegistry.fontIndex);
+                Client.updateChecker.loadFrom(Js5ConfigRegistry.fontIndex);
                 Client.instance.setLoadProgress(40, "Loaded update list");
                 setState(LoadState.SOUND_READY);
             } else if (progress != 0) {
@@ -181,8 +183,8 @@ public class GameLoader {
         } else if (state == LoadState.FINISHED) {
             // The scene is created before the config stage. Both fields refer to the same
             // instance.
-            Client.scene = Client.sceneFactory.create(104, 104, 25);
-            Client.worldScene = Client.scene;
+            Client.scene = Client.sceneFactory.createRoot(104, 104, 25);
+            Client.worldScene = Client.topLevelWorldView = Client.scene;
             Client.instance.setLoadProgress(30, "Starting game engine...");
             setState(LoadState.CONFIG);
         } else if (state == LoadState.CONFIG) {
@@ -194,7 +196,7 @@ public class GameLoader {
                 Client.instance.setLoadProgress(40, "Loading config - " + (80 + Js5ConfigRegistry.paramIndex.getProgressPercent() / 6) + "%");
             } else {
                 Js5ConfigRegistry.loadAllConfigs();
-                NpcDefinition.configure(true, Client.updateChecker.npcConfig);
+                NpcDefinition.configure(true, Client.updateChecker.valueOne);
                 if (Js5ConfigRegistry.locIndex.isLoaded()) {
                     // The array is sized from the config count once, and every slot gets an
                     // AreaDef even when its data is null. That means the array is never left with
@@ -224,20 +226,20 @@ public class GameLoader {
             progress++;
             progress++;
             if (Client.instance.rawSprite == null) {
-                Client.instance.rawSprite = RawSprite.load(Client.updateChecker.rawSpriteId, 0);
+                Client.instance.rawSprite = RawSprite.load(Client.updateChecker.valueTwo, 0);
             } else {
                 progress++;
             }
             progress++;
             progress++;
             if (Client.minimapImage == null) {
-                Client.minimapImage = ImageBuffer.load(Client.updateChecker.minimapImageId, 0);
+                Client.minimapImage = ImageBuffer.load(Client.updateChecker.valueThree, 0);
             } else {
                 progress++;
             }
             progress++;
             if (Client.instance.headIconImage == null) {
-                Client.instance.headIconImage = ImageBuffer.load(Client.updateChecker.headIconImageId, 0);
+                Client.instance.headIconImage = ImageBuffer.load(Client.updateChecker.valueFour, 0);
             } else {
                 progress++;
             }
@@ -268,8 +270,8 @@ public class GameLoader {
                     0.8,
                     Client.lowMemory ? 64 : 128
                 );
-                MathTables.setTextureCache(Client.instance.textureCache);
-                MathTables.setBrightness(0.8);
+                Display.setTextureCache(Client.instance.textureCache);
+                Display.setBrightness(0.8);
                 // This first call is made only for its side effect of starting the texture
                 // loading. The return value is discarded, and the next stage polls again.
                 Client.instance.textureCache.getPercentLoaded();

@@ -50,6 +50,23 @@ public class ImageBuffer {
         this(readImage(name + ".png"));
     }
 
+    /** Frame {@code id} of the sprite file of the group named {@code group} (its file named ""); throws when it is missing. */
+    public ImageBuffer(Archive archive, String group, int id) {
+        this(RawSprite.decode(archive.getConfigData(group, ""), id));
+    }
+
+    private ImageBuffer(RawSprite sprite) {
+        this(sprite.toBufferedImage());
+        drawOffsetX = sprite.offsetX;
+        drawOffsetY = sprite.offsetY;
+    }
+
+    /** The first frame of file {@code file} of sprite group {@code group}; null while it is not there. */
+    public static ImageBuffer load(int group, int file) {
+        RawSprite sprite = RawSprite.load(group, file);
+        return sprite == null ? null : new ImageBuffer(sprite);
+    }
+
     private static BufferedImage readImage(String resource) throws IOException {
         try (InputStream in = Resources.loader.getResource(resource).openStream()) {
             return ImageIO.read(in);

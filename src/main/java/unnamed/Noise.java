@@ -10,7 +10,7 @@ public class Noise {
 		int tIndex = segment * 1024 / size;
 		// Shift binds looser than subtraction, so this is (65536 − table value) >> 1. The weights
 		// of x1 and x2 always sum to 65536.
-		int interpolateVal = 65536 - MathTables.cosTable[tIndex] >> 1;
+		int interpolateVal = 65536 - Display.cosine[tIndex] >> 1;
 		return ((65536 - interpolateVal) * x1 >> 16)
 			+ (interpolateVal * x2 >> 16);
 	}
