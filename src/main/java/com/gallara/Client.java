@@ -14,9 +14,18 @@ import java.util.ArrayDeque;
 import java.util.Arrays;
 
 import net.runelite.api.GameState;
+import net.runelite.api.NPC;
+import net.runelite.api.Player;
+import net.runelite.rs.api.RSNodeDeque;
 import unnamed.Font;
+import unnamed.FontLoader;
 import unnamed.ImageBuffer;
 import unnamed.Raster;
+import unnamed.RawSprite;
+import unnamed.TextureCache;
+import unnamed.UpdateChecker;
+import unnamed.WorldView;
+import unnamed.WorldViewManager;
 
 /**
  * The program: reads its settings, opens the window and runs the game loop. The window is the
@@ -40,6 +49,8 @@ public class Client {
     public static int loopCycle;
     public static int missingModelCount;
 
+    public static UpdateChecker updateChecker;
+    public static FontLoader fontLoader;
     public static Font smallFont;
     public static Font regularFont;
     public static Font boldFont;
@@ -55,6 +66,13 @@ public class Client {
             bitMasks[i] = (int) ((1L << (i + 1)) - 1);
         }
     }
+
+    public static ImageBuffer minimapImage;
+    /** Makes the root world view; the loader keeps it as scene, worldScene and topLevelWorldView. */
+    public static WorldViewManager sceneFactory = new WorldViewManager();
+    public static WorldView scene;
+    public static WorldView worldScene;
+    public static WorldView topLevelWorldView;
 
     public static int openInterfaceId = -1;
     public static int[] tabInterfaceIds = new int[15];
@@ -83,7 +101,23 @@ public class Client {
     /** Button ids clicked, oldest first, for the game-server connection to send. */
     public final ArrayDeque<Integer> clickedButtons = new ArrayDeque<>();
 
+    public Player[] players = new Player[2048];
+    public int[] playerIndices = new int[2048];
+    public int playerCount;
+    public NPC[] npcs = new NPC[32768];
+    public int[] npcIndices = new int[32768];
+    public int npcCount;
+    public RSNodeDeque[][][] groundItems = new RSNodeDeque[4][104][104];
+    public RSNodeDeque projectiles;
+    public RSNodeDeque graphicsObjects;
+    public boolean inInstance;
+    public int[][][] instanceTemplateChunks = new int[4][13][13];
+    public int[] mapRegions;
+
     public ImageBuffer imageBuffer;
+    public ImageBuffer headIconImage;
+    public RawSprite rawSprite;
+    public TextureCache textureCache;
     /** What the window shows: everything is drawn here (the {@link Raster} target), then copied to the canvas. */
     public final ImageBuffer screen = new ImageBuffer(WIDTH, HEIGHT);
 

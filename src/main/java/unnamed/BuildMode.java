@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * How a world view's scene is built.
+ */
+public enum BuildMode {
+    DEFAULT
+}
