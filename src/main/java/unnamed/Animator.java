@@ -41,6 +41,40 @@ public class Animator {
 	}
 
 	void apply(Model model, int frame) {
+		if (skeletalId != -1) {
+			applySkeletal(model, frame);
+			return;
+		}
+		FrameList list = FrameList.getFrameList(frameIds[frame] >>> 16);
+		if (list != null) {
+			transform(model, list.frames[frameIds[frame] & 0xFFFF]);
+		}
+	}
+
+	/**
+	 * Each vertex follows the bone whose number is its label: its bind position is carried to where
+	 * the animation's curves put that bone at tick time.
+	 */
+	void applySkeletal(Model model, int time) {
+		ModelData2 animation = ModelData2.fetch(skeletalId);
+		if (animation == null || model.vertexLabels == null) {
+			return;
+		}
+		Skeleton skeleton = animation.meta.getSkeleton();
+		for (int bone = 0; bone < animation.typeTracks.length; bone++) {
+			animation.applyTransform(time, skeleton, bone, time);
+			float[] m = skeleton.getTransform(bone).values;
+			for (int v = 0; v < model.vertexCount; v++) {
+				if (model.vertexLabels[v] == bone) {
+					float x = model.vertexX[v];
+					float y = model.vertexY[v];
+					float z = model.vertexZ[v];
+					model.vertexX[v] = Math.round(x * m[0] + y * m[4] + z * m[8] + m[12]);
+					model.vertexY[v] = Math.round(x * m[1] + y * m[5] + z * m[9] + m[13]);
+					model.vertexZ[v] = Math.round(x * m[2] + y * m[6] + z * m[10] + m[14]);
+				}
+			}
+		}
 	}
 
 	/**

@@ -101,7 +101,7 @@ public class ModelData2 extends Definition {
 
    public static ModelData2 load(int id, boolean flag) {
        // The high 16 bits pick the group and the low 16 the file: 0x00030005 is group 3, file 5.
-       byte[] data = Indices.auxIndexC.getFile(id >> 16 & '\uffff', id & '\uffff');
+       byte[] data = Js5ConfigRegistry.auxIndexC.getFile(id >> 16 & '\uffff', id & '\uffff');
       if (null == data) {
          return null;
       } else {
@@ -109,9 +109,9 @@ public class ModelData2 extends Definition {
          int skinId = (data[1] & 255) << 8 | data[2] & 255;
          byte[] skinData;
          if (flag) {
-             skinData = Indices.npcIndex.getFile(0, skinId);
+             skinData = Js5ConfigRegistry.npcIndex.getFile(0, skinId);
          } else {
-             skinData = Indices.npcIndex.getFile(skinId, 0);
+             skinData = Js5ConfigRegistry.npcIndex.getFile(skinId, 0);
          }
          if (skinData == null) {
              return null;
@@ -139,15 +139,15 @@ public class ModelData2 extends Definition {
      * starts.
      */
     ModelData2(int id, boolean flag) {
-      byte[] data = Indices.auxIndexC.loadFile(id >> 16 & '\uffff', id & '\uffff');
+      byte[] data = Js5ConfigRegistry.auxIndexC.getFile(id >> 16 & '\uffff', id & '\uffff');
       ByteStream stream = new ByteStream(data);
       int version = stream.readUnsignedByte();
       int skinId = stream.readUnsignedShort();
       byte[] skinData;
       if (flag) {
-         skinData = Indices.npcIndex.getFile(0, skinId);
+         skinData = Js5ConfigRegistry.npcIndex.getFile(0, skinId);
       } else {
-         skinData = Indices.npcIndex.getFile(skinId, 0);
+         skinData = Js5ConfigRegistry.npcIndex.getFile(skinId, 0);
       }
 
       this.meta = new Skin(skinId, skinData);
