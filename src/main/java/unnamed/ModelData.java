@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.gallara.cache.def.RevisionType;
+
 /**
  * Unlit model geometry as ModelDecoder fills it. Recolour, retexture and merge work on it in place;
  * light gives the lit {@link Model}.
@@ -121,6 +123,22 @@ public class ModelData {
             f += p.faceCount;
             t += p.textureCount;
         }
+    }
+
+    /** Model 0 of group id of the MODELS archive; null while the group is absent. */
+    public static ModelData load(int id) {
+        return load(id, 0);
+    }
+
+    /** As load(id), from the archive of the given revision: MODELS for OSRS, else auxIndexE. */
+    public static ModelData load(int id, RevisionType revisionType) {
+        CacheArchive archive = revisionType == RevisionType.OSRS ? Js5ConfigRegistry.enumIndex : Js5ConfigRegistry.auxIndexE;
+        return decode(id, archive.getFile(id, 0));
+    }
+
+    /** File file of group id of the MODELS archive; null while the group is absent. */
+    public static ModelData load(int id, int file) {
+        return decode(id, Js5ConfigRegistry.enumIndex.getFile(id, file));
     }
 
     /**

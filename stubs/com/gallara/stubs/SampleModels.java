@@ -1,10 +1,10 @@
-package unnamed;
+package com.gallara.stubs;
 
 import java.io.ByteArrayOutputStream;
 
 /**
- * Part of the sample-cache builder (not client code): the sample models of the MODELS archive,
- * written in ModelDecoder's three layouts. Model id = group, file 0.
+ * Stand-in for the game's model content, part of the sample cache (SampleCachePart5): the sample
+ * models of the MODELS archive in ModelDecoder's three layouts. Model id = group, file 0.
  */
 public final class SampleModels {
     /** decodeModel layout (byte 0 = 1, 26-byte footer): a pyramid with face types, per-face priorities, textures, labels. */
