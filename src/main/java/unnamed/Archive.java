@@ -16,7 +16,7 @@ import java.util.zip.GZIPInputStream;
  * <p>
  * Reference table (payload): u8 format (5 to 7), i32 revision when format is 6 or more, u16 group
  * slots; per slot u16 file count (0 = no group), and when above 0: i32 name hash, i32 crc, i32
- * version, then per file u16 file id and i32 name hash.
+ * version, then per file (ids ascending) u16 file id and i32 name hash.
  * <p>
  * Group (payload): i32 name hash, u16 file count, per file u16 file id, i32 name hash, i32 length,
  * then the files in that order. The update server builds the reference table from these.
@@ -103,15 +103,11 @@ public abstract class Archive {
     }
 
     /** Called when a group's bytes are wanted but missing. */
-    public void loadGroup(final int group) {
-    }
+    public abstract void loadGroup(int group);
 
-    public void cancelGroup(final int group) {
-    }
+    public abstract void cancelGroup(int group);
 
-    public int getGroupProgress(final int group) {
-        return this.fileData[group] != null ? 100 : 0;
-    }
+    public abstract int getGroupProgress(int group);
 
     /**
      * The file, or null while its group's bytes are missing (the group is then asked for, so a
