@@ -26,7 +26,6 @@ public class SceneSettings implements HasOrdinal {
 	static final SceneSettings SOLID = new SceneSettings(1, 1, 507, 507, 507, 507);
 	static final SceneSettings PARTIAL = new SceneSettings(2, 2, 338, 338, 338, 507);
 	public static final SceneSettings FULL = new SceneSettings(3, 3, 499, 499, 499, 507);
-	public static final SceneSettings DEFAULT = FULL;
 	
 	@Override
 	public int rsOrdinal() {

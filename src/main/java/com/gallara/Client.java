@@ -24,6 +24,7 @@ import unnamed.Raster;
 import unnamed.RawSprite;
 import unnamed.TextureCache;
 import unnamed.UpdateChecker;
+import unnamed.VarbitDefinition;
 import unnamed.WorldView;
 import unnamed.WorldViewManager;
 
@@ -138,6 +139,12 @@ public class Client {
     public Client() {
         instance = this;
         Raster.setTarget(screen);
+    }
+
+    /** The value of a varbit: its bits of its varp. */
+    public static int getVarbit(int id) {
+        VarbitDefinition varbit = VarbitDefinition.lookup(id);
+        return instance.varps[varbit.baseVar] >> varbit.startBit & bitMasks[varbit.endBit - varbit.startBit];
     }
 
     public boolean isResized() {
