@@ -81,7 +81,7 @@ class ShopPanelUpdater : Instruction {
                 Widget.widgets[14949].normalSprite = Strings.get(2531) // layout
                 val name = TextFormatter.wrap(
                     Client.fontSmall,
-                    ItemDefinition.get(itemId).name,
+                    ItemDefinition.lookup(itemId).name,
                     width = if (offset == 0) 300 else 130
                 ).wrapText(lines = 1)
                 Widget.widgets[14950].text = name

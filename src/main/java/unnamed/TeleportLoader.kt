@@ -21,7 +21,7 @@ class TeleportLoader : Instruction {
             widget?.let {
                 widget.contentType = intArrayOf(itemId)
                 widget.contentArgs = intArrayOf(slotIndex)
-                val name = ItemDefinition.get(itemId).name
+                val name = ItemDefinition.lookup(itemId).name
                 teleports[i] = ShopItem(i, itemId, price, itemName = name)
             }
         }

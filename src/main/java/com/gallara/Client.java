@@ -20,6 +20,7 @@ import net.runelite.rs.api.RSNodeDeque;
 import unnamed.Font;
 import unnamed.FontLoader;
 import unnamed.ImageBuffer;
+import unnamed.NpcDefinition;
 import unnamed.Raster;
 import unnamed.RawSprite;
 import unnamed.TextureCache;
@@ -138,6 +139,7 @@ public class Client {
 
     public Client() {
         instance = this;
+        NpcDefinition.client = this;
         Raster.setTarget(screen);
     }
 
