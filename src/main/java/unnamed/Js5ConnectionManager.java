@@ -9,7 +9,8 @@ import com.gallara.js5.util.Js5ArchiveIndex;
  * Opens the cache archives over one request queue and keeps the update-server connection going.
  * Settings (system properties): js5.host (default localhost), js5.port (default 43595) and
  * cache.dir, the disk cache folder (default .gallara-cache in the user's home; empty for none).
- * No handshake comes before ArchiveRequestQueue.connect.
+ * No handshake comes before ArchiveRequestQueue.connect; its flag is true for the first connection
+ * of a run and false when connecting again.
  */
 public class Js5ConnectionManager {
     public static String host = System.getProperty("js5.host", "localhost");
