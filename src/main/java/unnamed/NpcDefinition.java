@@ -1025,7 +1025,7 @@ public class NpcDefinition extends Definition implements RSNPCComposition
 		return headIconSpriteIndex != null && idx < headIconSpriteIndex.length ? headIconSpriteIndex[idx] : -1;
 	}
 
-	public final Model getModel(Animator primary, int primaryFrame, Animator overlay, int overlayFrame, ModelOptions options)
+	public final Model getAnimatedModel(Animator primary, int primaryFrame, Animator overlay, int overlayFrame, ModelOptions options)
 	{
 		if (transforms != null)
 		{
