@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -45,12 +46,17 @@ class ModelDataTest {
     }
 
     @Test
-    void aMissingModelIsNullAndMergesIntoAnEmptyModel() {
+    void aMissingModelIsNullAndIdentityKitsBuildAroundIt() {
         assertNull(ModelData.load(99));
-        // NpcDefinition wraps a single part that failed to load; the result still lights
-        ModelData empty = new ModelData(new ModelData[] {ModelData.load(99)}, 1);
-        assertEquals(0, empty.faceCount);
-        assertEquals(0, empty.light(64, 850, -30, -50, -30).getModelHeight());
+        IdentKit kit = new IdentKit();
+        // models 99; chathead models 99 and 1; recolour 1000 -> 1111
+        kit.decode(new ByteStream(new byte[] {2, 1, 0, 99, 60, 0, 99, 61, 0, 1, 40, 1, 3, -24, 4, 87, 0}));
+        assertFalse(kit.areModelsReady());
+        assertNull(kit.getModel());
+        ModelData head = kit.getChatheadModel();
+        assertEquals(5, head.vertexCount);
+        assertEquals(1111, head.faceColors[0]);
+        assertEquals(2000, head.faceColors[1]);
     }
 
     @Test
