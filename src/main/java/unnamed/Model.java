@@ -4,7 +4,7 @@ package unnamed;
  * A lit model, as ModelData.light gives it: the geometry with a lit colour for each face corner and
  * the normals lighting computed. Widget, NpcDefinition and the scene use it under this one name.
  */
-public class Model {
+public class Model extends SceneObject {
     public int vertexCount;
     public int[] vertexX;
     public int[] vertexY;
@@ -79,6 +79,12 @@ public class Model {
             vertexY[i] = vertexY[i] * y / 128;
             vertexZ[i] = vertexZ[i] * z / 128;
         }
+    }
+
+    /** A model placed in the scene shows itself. */
+    @Override
+    public Model getVariant() {
+        return this;
     }
 
     /** The model's extent on the y axis; 0 without vertices. */

@@ -5,6 +5,9 @@ import net.runelite.rs.api.RSScene;
 
 /**
  * The scene of one world view: a planes × sizeX × sizeY grid of tiles over the view's tile heights.
+ * It only stores what is placed (no 3D drawing): each tile holds a wall (two parts), a wall
+ * decoration (two parts and an offset), game objects and a ground decoration, each under its key
+ * (0 = empty) with its config.
  */
 public class WorldScene implements RSScene {
     public final int worldViewId;
@@ -26,10 +29,172 @@ public class WorldScene implements RSScene {
         this.buildMode = buildMode;
         this.tileHeights = tileHeights;
         this.tiles = new Tile[planes][sizeX][sizeY];
+        for (int z = 0; z < planes; z++) {
+            for (int x = 0; x < sizeX; x++) {
+                for (int y = 0; y < sizeY; y++) {
+                    this.tiles[z][x][y] = new SceneTile(z, x, y);
+                }
+            }
+        }
+    }
+
+    SceneTile tile(int z, int x, int y) {
+        return (SceneTile) tiles[z][x][y];
+    }
+
+    public long getWallKey(int z, int x, int y) {
+        return key(tile(z, x, y).wall);
+    }
+
+    public long getWallDecorationKey(int z, int x, int y) {
+        return key(tile(z, x, y).wallDecoration);
+    }
+
+    /** The key of the game object whose footprint starts on this tile. */
+    public long getGameObjectKey(int z, int x, int y) {
+        return key(tile(z, x, y).gameObjectAt());
+    }
+
+    public long getGroundDecorationKey(int z, int x, int y) {
+        return key(tile(z, x, y).groundDecoration);
+    }
+
+    private static long key(Placement placement) {
+        return placement == null ? 0L : placement.key;
+    }
+
+    /** The config of the location stored on this tile under key; -1 when none is. */
+    public int getObjectConfig(int z, int x, int y, long key) {
+        SceneTile tile = tile(z, x, y);
+        for (Placement placement : new Placement[] {tile.wall, tile.wallDecoration, tile.groundDecoration, tile.gameObjectAt()}) {
+            if (placement != null && placement.key == key) {
+                return placement.config;
+            }
+        }
+        return -1;
+    }
+
+    public void addWall(int z, int x, int y, int height, SceneObject a, SceneObject b, int orientA, int orientB, long key, int config) {
+        tile(z, x, y).wall = new Placement(a, b, x, y, height, orientA, orientB, key, config);
+    }
+
+    public void addWallDecoration(int z, int x, int y, int height, SceneObject a, SceneObject b, int orient, int orient2, int offX, int offY, long key, int config) {
+        Placement decoration = new Placement(a, b, x, y, height, orient, orient2, key, config);
+        decoration.offsetX = offX;
+        decoration.offsetY = offY;
+        tile(z, x, y).wallDecoration = decoration;
+    }
+
+    public void addGroundDecoration(int z, int x, int y, int height, SceneObject object, long key, int config) {
+        tile(z, x, y).groundDecoration = new Placement(object, null, x, y, height, 0, 0, key, config);
+    }
+
+    /**
+     * Puts the object on every tile of its sizeX × sizeY footprint starting at x, y; refused (false)
+     * when the footprint leaves the scene.
+     */
+    public boolean addGameObject(int z, int x, int y, int height, int sizeX, int sizeY, SceneObject object, int rotation, long key, int config) {
+        if (x < 0 || y < 0 || x + sizeX > this.sizeX || y + sizeY > this.sizeY) {
+            return false;
+        }
+        Placement placement = new Placement(object, null, x, y, height, rotation, 0, key, config);
+        placement.sizeX = sizeX;
+        placement.sizeY = sizeY;
+        for (int tx = x; tx < x + sizeX; tx++) {
+            for (int ty = y; ty < y + sizeY; ty++) {
+                tile(z, tx, ty).gameObjects.add(placement);
+            }
+        }
+        return true;
+    }
+
+    /** How far decorations on this tile's wall stand off it (16 unless a wall set another). */
+    public void setWallDecorationDisplacement(int z, int x, int y, int displacement) {
+        tile(z, x, y).wallDecorationDisplacement = displacement;
+    }
+
+    public void removeWall(int z, int x, int y) {
+        tile(z, x, y).wall = null;
+    }
+
+    public void removeWallDecoration(int z, int x, int y) {
+        tile(z, x, y).wallDecoration = null;
+    }
+
+    public void removeGroundDecoration(int z, int x, int y) {
+        tile(z, x, y).groundDecoration = null;
+    }
+
+    /** Removes the game object whose footprint starts on this tile from every tile it covers. */
+    public void removeGameObject(int z, int x, int y) {
+        Placement placement = tile(z, x, y).gameObjectAt();
+        if (placement != null) {
+            for (int tx = x; tx < x + placement.sizeX; tx++) {
+                for (int ty = y; ty < y + placement.sizeY; ty++) {
+                    tile(z, tx, ty).gameObjects.remove(placement);
+                }
+            }
+        }
     }
 
     @Override
     public Tile[][][] getTiles() {
         return tiles;
+    }
+
+    /** One thing placed in a slot: its object(s), tile, height, orientations, offset, footprint, key and config. */
+    public static final class Placement {
+        public final SceneObject object;
+        public final SceneObject object2;
+        public final int x;
+        public final int y;
+        public final int height;
+        public final int orientation;
+        public final int orientation2;
+        public int offsetX;
+        public int offsetY;
+        public int sizeX = 1;
+        public int sizeY = 1;
+        public final long key;
+        public final int config;
+
+        Placement(SceneObject object, SceneObject object2, int x, int y, int height, int orientation, int orientation2, long key, int config) {
+            this.object = object;
+            this.object2 = object2;
+            this.x = x;
+            this.y = y;
+            this.height = height;
+            this.orientation = orientation;
+            this.orientation2 = orientation2;
+            this.key = key;
+            this.config = config;
+        }
+    }
+
+    public static final class SceneTile implements Tile {
+        public final int plane;
+        public final int x;
+        public final int y;
+        public Placement wall;
+        public Placement wallDecoration;
+        public int wallDecorationDisplacement = 16;
+        public Placement groundDecoration;
+        /** Game objects covering this tile, also those whose footprint starts on another. */
+        public final java.util.List<Placement> gameObjects = new java.util.ArrayList<>();
+
+        SceneTile(int plane, int x, int y) {
+            this.plane = plane;
+            this.x = x;
+            this.y = y;
+        }
+
+        Placement gameObjectAt() {
+            for (Placement placement : gameObjects) {
+                if (placement.x == this.x && placement.y == this.y) {
+                    return placement;
+                }
+            }
+            return null;
+        }
     }
 }

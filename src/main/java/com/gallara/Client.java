@@ -20,10 +20,12 @@ import net.runelite.rs.api.RSNodeDeque;
 import unnamed.Font;
 import unnamed.FontLoader;
 import unnamed.ImageBuffer;
+import unnamed.OverheadPosition;
 import unnamed.Raster;
 import unnamed.RawSprite;
 import unnamed.TextureCache;
 import unnamed.UpdateChecker;
+import unnamed.WorldScene;
 import unnamed.WorldView;
 import unnamed.WorldViewManager;
 
@@ -73,6 +75,7 @@ public class Client {
     public static WorldView scene;
     public static WorldView worldScene;
     public static WorldView topLevelWorldView;
+    public static OverheadPosition overheadPosition = new OverheadPosition();
 
     public static int openInterfaceId = -1;
     public static int[] tabInterfaceIds = new int[15];
@@ -138,6 +141,20 @@ public class Client {
     public Client() {
         instance = this;
         Raster.setTarget(screen);
+    }
+
+    /** The client's cycle count. */
+    public int getTickCount() {
+        return loopCycle;
+    }
+
+    /** The root world view's scene. */
+    public WorldScene getScene() {
+        return topLevelWorldView.scene;
+    }
+
+    public int getPlane() {
+        return topLevelWorldView.plane;
     }
 
     public boolean isResized() {

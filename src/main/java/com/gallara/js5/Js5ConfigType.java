@@ -9,6 +9,7 @@ import unnamed.IdNamed;
 public enum Js5ConfigType implements IdNamed {
 
 	IDENTKIT(3, "Identity Kits"),
+	LOCATION(6, "Locations"),
 	NPC(9, "Npcs"),
 	ITEM(10, "Items"),
 	VARBIT(14, "Varbits"),
