@@ -25,6 +25,7 @@ import unnamed.Raster;
 import unnamed.RawSprite;
 import unnamed.TextureCache;
 import unnamed.UpdateChecker;
+import unnamed.VarbitDefinition;
 import unnamed.WorldScene;
 import unnamed.WorldView;
 import unnamed.WorldViewManager;
@@ -155,6 +156,12 @@ public class Client {
 
     public int getPlane() {
         return topLevelWorldView.plane;
+    }
+
+    /** The value of a varbit: its bits of its varp. */
+    public static int getVarbit(int id) {
+        VarbitDefinition varbit = VarbitDefinition.lookup(id);
+        return instance.varps[varbit.baseVar] >> varbit.startBit & bitMasks[varbit.endBit - varbit.startBit];
     }
 
     public boolean isResized() {
