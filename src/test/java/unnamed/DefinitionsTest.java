@@ -40,7 +40,7 @@ class DefinitionsTest {
         Js5ConfigRegistry.openAuxArchives();
         long end = System.currentTimeMillis() + 10000;
         while (!(Js5ConfigRegistry.locIndex.isLoaded() && Js5ConfigRegistry.enumIndex.isLoaded() && Js5ConfigRegistry.auxIndexE.isLoaded()
-                && Js5ConfigRegistry.auxIndexG.isLoaded() && Js5ConfigRegistry.sharedConfigs.isLoaded()) && System.currentTimeMillis() < end) {
+                && Js5ConfigRegistry.auxIndexG.isLoaded() && Js5ConfigRegistry.sharedConfigs.isLoaded() && Js5ConfigRegistry.auxIndexQ.isLoaded()) && System.currentTimeMillis() < end) {
             Js5ConnectionManager.process();
             Thread.sleep(1);
         }
@@ -204,6 +204,18 @@ class DefinitionsTest {
         assertArrayEquals(new short[] {-1, -1, -1, -1, 9, 9}, data.faceTextureIds);
         assertEquals(4, NpcDefinition.loadWithOverride(4).getModelData(null).vertexCount);
         assertEquals(6, NpcDefinition.loadFromCache(RS2 + 300).getAnimatedModel(null, 0, null, 0, null).faceCount);
+    }
+
+    @Test
+    void aWorldMapEntryDecodesUpToItsParamsAndGivesItsSprite() {
+        WorldMapInfo info = WorldMapInfo.loadWorldMapInfo(1);
+        assertEquals(77, ((ExtraData.Value) info.extraData.get(9)).value);
+        ImageBuffer sprite = info.getSprite(false);
+        assertEquals(2, sprite.width);
+        assertEquals(1, sprite.drawOffsetX);
+        assertEquals(0xFF0000, sprite.pixels[0]);
+        assertNull(info.getSprite(true));
+        assertSame(info, WorldMapInfo.loadWorldMapInfo(1));
     }
 
     @Test

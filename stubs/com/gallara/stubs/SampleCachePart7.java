@@ -12,8 +12,8 @@ import com.gallara.js5.util.Js5ArchiveIndex;
  * and the ones written beside ItemDefinition, VarbitDefinition and SharedConfigsType: NPCs 1-4 (1 a
  * guard, 2 a varbit transform, 3 a varp transform, 4 a merged model), items 1-4 (1 with stack
  * variants 2 and 3, 4 noted), varbit 1 (varp 7, bits 4..7), identity kit 0 (models 3, chathead 2 and 4), the RS2 NPC of archive
- * id 300 (raw id rs2IdOffset + 300), render animation 5, map scene 2, world map entry 1, and the
- * sample models 1-4 in the RS2 model archive.
+ * id 300 (raw id rs2IdOffset + 300), render animation 5, map scene 2, world map entry 1 (sprite set 3),
+ * sprite sets 3 (2 x 2) and 6 (2 x 1), and the sample models 1-4 in the RS2 model archive.
  */
 public class SampleCachePart7 implements SampleCache.Part {
     static final int CONFIGS = Js5ArchiveIndex.CONFIGS.getId();
@@ -45,6 +45,15 @@ public class SampleCachePart7 implements SampleCache.Part {
         }
     }
 
+    /** A set of one w x h sprite of one colour, drawn 1 pixel right in a (w + 2) x h frame (SpriteSet's layout). */
+    static byte[] spriteSet(int w, int h, int rgb) {
+        Out out = new Out().b(0);
+        for (int i = 0; i < w * h; i++) {
+            out.b(1);
+        }
+        return out.b(rgb >> 16, rgb >> 8, rgb).s(w + 2, h).b(1).s(1, 0, w, h, 1).toByteArray();
+    }
+
     @Override
     public void addTo(final SampleCache cache) {
         int npc = Js5ConfigType.NPC.getId();
@@ -72,6 +81,8 @@ public class SampleCachePart7 implements SampleCache.Part {
         cache.put(RS2_CONFIGS, Js5ConfigTypeRS2.WORLD_MAP_INFO.getId(), 1, new Out().b(1).s(3).b(3).str("Lumber yard", 0)
                 .b(7, 2).b(9).s(0xFFFF, 10).i(1).i(2).b(15, 1).s(11, 12).i(13).b(1).i(14).b(15).b(24).s(30, 40)
                 .b(249, 1, 0).b(0, 0, 9).i(77).b(0).toByteArray());
+        cache.put(Js5ArchiveIndex.SPRITE_SETS.getId(), 3, 0, spriteSet(2, 2, 0xFF0000));
+        cache.put(Js5ArchiveIndex.SPRITE_SETS.getId(), 6, 0, spriteSet(2, 1, 0x00FF00));
         byte[][] models = SampleModels.all();
         for (int id = 1; id < models.length; id++) {
             cache.put(Js5ArchiveIndex.RS2_MODELS.getId(), id, 0, models[id]);
