@@ -203,7 +203,7 @@ public class GameLoader {
                     // null holes, though undecoded entries skip init.
                     AreaDef.areas = new AreaDef[Js5ConfigRegistry.getConfigValue(Js5ConfigType.AREA)];
                     for (int i = 0; i < Js5ConfigRegistry.getConfigValue(Js5ConfigType.AREA); i++) {
-                        byte[] data = Js5ConfigRegistry.locIndex.getConfig(Js5ConfigType.AREA.getId(), i);
+                        byte[] data = Js5ConfigRegistry.locIndex.getFile(Js5ConfigType.AREA.getId(), i);
                         AreaDef.areas[i] = new AreaDef(i);
                         if (data != null) {
                             AreaDef.areas[i].decode(new ByteStream(data));
@@ -243,7 +243,6 @@ public class GameLoader {
             } else {
                 progress++;
             }
-            progress++;
             progress++;
             progress++;
             Client.instance.tick();

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import com.gallara.js5.util.Js5ArchiveIndex;
 
@@ -20,6 +22,10 @@ public class Js5ConnectionManager {
     /** The one store of reference tables, keyed by archive id, shared by every archive. */
     private static ArchiveData tableStore;
     private static boolean connectedBefore;
+    /** The trackers of the archives queued for download, in queue order. */
+    public static List<GroupLoadTracker> requests = new ArrayList<>();
+    /** How many trackers, from the first, are complete. */
+    public static int retryCount;
 
     /**
      * The flags are CacheArchive's unpack, usesNameHashes, allowRetry and optional; none of the
@@ -51,6 +57,16 @@ public class Js5ConnectionManager {
             }
         }
         PrefetchWorker.drainFinished();
+        while (retryCount < requests.size() && requests.get(retryCount).isLoaded()) {
+            ++retryCount;
+        }
+    }
+
+    /** Tracks the archive's groups for the overall progress; GameLoader.cacheHits counts them all. */
+    public static void queueRequest(final CacheArchive archive, final String name) {
+        final GroupLoadTracker tracker = new GroupLoadTracker(archive, name);
+        requests.add(tracker);
+        GameLoader.cacheHits += tracker.groupCount;
     }
 
     /** Closes the connection and stops the disk worker; the next archives start over. */
@@ -60,5 +76,8 @@ public class Js5ConnectionManager {
         queue = new ArchiveRequestQueue();
         tableStore = null;
         connectedBefore = false;
+        requests = new ArrayList<>();
+        retryCount = 0;
+        GameLoader.cacheHits = 0;
     }
 }

@@ -88,7 +88,7 @@ public final class TextLink {
 		// pixels above the bottom.
 		textY = resize ? 328 : Client.canvasHeight - 170;
 		
-		Client.defaultFont.drawText(Client.formatText(text), textX, textY, 0xffff00, -1);
+		Client.regularFont.drawText(Client.formatText(text), textX, textY, 0xffff00, -1);
 	}
 
 }

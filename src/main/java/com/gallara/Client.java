@@ -19,7 +19,10 @@ import net.runelite.api.Player;
 import net.runelite.rs.api.RSNodeDeque;
 import unnamed.Font;
 import unnamed.FontLoader;
+import unnamed.GameLoader;
 import unnamed.ImageBuffer;
+import unnamed.Js5ConnectionManager;
+import unnamed.LoadState;
 import unnamed.NpcDefinition;
 import unnamed.OverheadPosition;
 import unnamed.Raster;
@@ -36,15 +39,19 @@ import unnamed.WorldViewManager;
  * renderer stand-in: it shows the load progress, the title and the login screen drawn with plain AWT
  * and the loaded fonts.
  *
- * <p>Settings are system properties; {@code main} also takes them as {@code name=value} arguments.
- * {@code client.lowMemory} (false) is read here; the update-server host, port and cache folder are read
- * where the connection is made.
+ * <p>Settings are system properties; {@code main} also takes them as {@code name=value} arguments:
+ * {@code js5.host} (localhost), {@code js5.port} (43595) and {@code cache.dir} for the update server and
+ * the disk cache (read by Js5ConnectionManager), {@code game.host} (localhost) and {@code game.port}
+ * (43594) for the game server, {@code client.lowMemory} (false) and {@code client.loginOnStart} (false).
  */
 public class Client {
     public static final int WIDTH = 765;
     public static final int HEIGHT = 503;
 
     public static Client instance;
+
+    public static String gameHost;
+    public static int gamePort;
 
     public static boolean lowMemory;
     /** Tiles drawn with their texture's average colour instead of the texture: the low-memory choice. */
@@ -56,6 +63,7 @@ public class Client {
     public static UpdateChecker updateChecker;
     public static FontLoader fontLoader;
     public static Font smallFont;
+    /** Also the font of the chat-area link text (TextLink). */
     public static Font regularFont;
     public static Font boldFont;
     public static Font fancySmallFont;
@@ -237,6 +245,41 @@ public class Client {
         }
     }
 
+    /** The update-server work: sends and reads requests, reconnects, takes finished disk reads. */
+    public void tick() {
+        Js5ConnectionManager.process();
+    }
+
+    /** One cycle of the game loop, less the drawing. */
+    public void cycle() {
+        tick();
+        GameLoader.runStep();
+        loopCycle++;
+    }
+
+    public static void main(String[] args) throws InterruptedException {
+        for (String arg : args) {
+            int eq = arg.indexOf('=');
+            if (eq > 0) {
+                System.setProperty(arg.substring(0, eq), arg.substring(eq + 1));
+            }
+        }
+        gameHost = System.getProperty("game.host", "localhost");
+        gamePort = Integer.getInteger("game.port", 43594);
+        lowMemory = Boolean.getBoolean("client.lowMemory");
+        lowDetailTextures = lowMemory;
+        GameLoader.loginOnStart = Boolean.getBoolean("client.loginOnStart");
+        Client client = new Client();
+        client.openWindow();
+        GameLoader.setState(LoadState.CONNECT);
+        while (true) {
+            long start = System.currentTimeMillis();
+            client.cycle();
+            client.repaint();
+            Thread.sleep(Math.max(1, 20 - (System.currentTimeMillis() - start)));
+        }
+    }
+
     /** Draws the current screen into {@link #screen}. */
     public void draw() {
         Raster.setTarget(screen);
@@ -279,7 +322,17 @@ public class Client {
     /** Opens the window: a Frame holding one Canvas of the game's size. */
     public void openWindow() {
         frame = new Frame("Gallara");
-        canvas = new Canvas();
+        canvas = new Canvas() {
+            @Override
+            public void paint(Graphics g) {
+                g.drawImage(screen.image(), 0, 0, null);
+            }
+
+            @Override
+            public void update(Graphics g) {
+                paint(g);
+            }
+        };
         canvas.setPreferredSize(new Dimension(WIDTH, HEIGHT));
         canvas.setBackground(Color.BLACK);
         frame.add(canvas);
