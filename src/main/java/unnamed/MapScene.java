@@ -114,7 +114,10 @@ public class MapScene extends Definition
 		SpriteSet set = SpriteSet.loadSpriteSet(mapX);
 		ImageBuffer sprite = set.sprites != null ? set.sprites[0] : null;
 		if (sprite == null) return sprite;
-		// Mirroring happens before rotation, and both change the first sprite of the cached set.
+		// Mirroring happens before rotation, both on a copy, so the cached set keeps its sprite.
+		ImageBuffer copy = new ImageBuffer(sprite.width, sprite.height, sprite.drawOffsetX, sprite.drawOffsetY, sprite.pixels.clone());
+		copy.alpha = sprite.alpha == null ? null : sprite.alpha.clone();
+		sprite = copy;
 		if (advance) sprite.mirror();
 		for (int i = 0; i < rotations; i++) {
 			sprite.rotate90();
