@@ -80,13 +80,13 @@ class ShopPanelUpdater : Instruction {
 
                 Widget.widgets[14949].normalSprite = Strings.get(2531) // layout
                 val name = TextFormatter.wrap(
-                    Client.fontSmall,
+                    Client.smallFont,
                     ItemDefinition.lookup(itemId).name,
                     width = if (offset == 0) 300 else 130
                 ).wrapText(lines = 1)
                 Widget.widgets[14950].text = name
                 val description = TextFormatter.wrap(
-                    Client.fontLarge,
+                    Client.regularFont,
                     itemName,
                     width = if (offset == 0) 300 else 120,
                 ).wrapText(lines = 2)

@@ -63,7 +63,7 @@ public class Client {
     public static UpdateChecker updateChecker;
     public static FontLoader fontLoader;
     public static Font smallFont;
-    /** Also the font of the chat-area link text (TextLink). */
+    /** Also the font of the chat-area link text (TextLink) and the shop's large text (ShopPanelUpdater). */
     public static Font regularFont;
     public static Font boldFont;
     public static Font fancySmallFont;
@@ -299,8 +299,7 @@ public class Client {
             g.fillRect(WIDTH / 2 - 150, y + 2, loadPercent * 3, 30);
             g.setFont(new java.awt.Font("Helvetica", java.awt.Font.BOLD, 13));
             g.setColor(Color.WHITE);
-            String text = loadText + " - " + loadPercent + "%";
-            g.drawString(text, (WIDTH - g.getFontMetrics().stringWidth(text)) / 2, y + 22);
+            g.drawString(loadText, (WIDTH - g.getFontMetrics().stringWidth(loadText)) / 2, y + 22);
         }
         g.dispose();
     }
