@@ -145,7 +145,6 @@ public class Client {
     /** 0: typing the username, 1: the password. */
     public int loginField;
 
-    private Frame frame;
     private Canvas canvas;
 
     public Client() {
@@ -320,7 +319,7 @@ public class Client {
 
     /** Opens the window: a Frame holding one Canvas of the game's size. */
     public void openWindow() {
-        frame = new Frame("Gallara");
+        Frame frame = new Frame("Gallara");
         canvas = new Canvas() {
             @Override
             public void paint(Graphics g) {
@@ -348,7 +347,7 @@ public class Client {
         canvas.requestFocus();
     }
 
-    /** Copies {@link #screen} to the window. */
+    /** Draws the screen and copies it to the window. */
     public void repaint() {
         Graphics g = canvas == null ? null : canvas.getGraphics();
         if (g != null) {
