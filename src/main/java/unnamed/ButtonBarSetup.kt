@@ -3,25 +3,25 @@ package unnamed
 /**
  * Configures the button bar dropdown.
  */
-object ButtonBarSetup : (Dropdown.DropdownBuilder) -> Unit {
+object ButtonBarSetup : (DropdownBuilders.DropdownBuilder) -> Unit {
 
     /**
      * Delegates to configure so this object can be passed wherever a DropdownBuilder configuration
      * function is expected.
      */
-    override fun invoke(builder: Dropdown.DropdownBuilder) {
+    override fun invoke(builder: DropdownBuilders.DropdownBuilder) {
         configure(builder)
     }
 
     /** Passes the dropdown its option, size, selection, flag, colour and bounds suppliers. */
-    private fun configure(builder: Dropdown.DropdownBuilder) {
+    private fun configure(builder: DropdownBuilders.DropdownBuilder) {
         // Each supplier is a function object, so the dropdown can read its value again each time
         // it asks.
         builder.apply {
             setOptionsSupplier(TabNames)
-            setWidthSupplier(TabWidth)
-            setSelectionSupplier(TabSelection)
-            setEnabledFlagSupplier(TabEnabledFlag)
+            setWidthSupplier(TabSpacing)
+            setSelectionSupplier(DefaultTab)
+            setEnabledFlagSupplier(TabEnabled)
             setOptionColorsSupplier(TabColors)
             setBoundsSupplier(TabBounds)
         }

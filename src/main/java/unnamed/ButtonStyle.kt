@@ -3,7 +3,7 @@ package unnamed
 /**
  * Sets sprites, position and the "Close" tooltip; the hover sprite is 2063.
  */
-object ButtonStyle : (builder: WidgetBuilders.ButtonBuilder) -> Unit {
+object ButtonStyle : (WidgetBuilders.ButtonBuilder) -> Unit {
 	fun applyButtonStyle(builder: WidgetBuilders.ButtonBuilder) {
 		builder.spriteId(setup = OptionOneId)
 		builder.hoverSpriteId(setup = OptionTwoId)

@@ -11,7 +11,7 @@ object ChoiceMenu : (WidgetContainer)-> Unit{
 
         container.setTitle { "Shop Frame" }
 
-        Background.BackgroundBuilder.addBackground(container) { builder ->
+        Background.BackgroundBuilder.add(container) { builder ->
             builder.setWidthSupplier { 465 }
             builder.setHeightSupplier { 303 }
             builder.setTitleSupplier { "Shop" }

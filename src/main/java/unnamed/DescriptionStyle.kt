@@ -6,7 +6,7 @@ import com.gallara.draw.widget.components.Text
  * Configures description text: label, color, position, small font, three lines, left-aligned,
  * width 156.
  */
-object DescriptionStyle : (builder: Text.TextBuilder) -> Unit {
+object DescriptionStyle : (Text.TextBuilder) -> Unit {
 	fun applyDescriptionStyle(builder: Text.TextBuilder) {
 		builder.text(setup = DescriptionText)
 		builder.color(setup = DescriptionColor)

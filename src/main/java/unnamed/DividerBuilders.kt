@@ -56,14 +56,14 @@ object DividerBuilders {
      * createDividerSprites.
      */
     fun configureDivider(id: Int, spacing: Int, visible: Boolean, force: Background.ForceType) {
-        Widget.get(id).let {
+        Widget.defineAt(id).let {
             it.id = id
             it.itemId = id
             it.type = 901
-            it.flags = 0
-            it.childIndex = 0
+            it.variant = 0
+            it.opacity = 0
             it.forceType = force
-            it.visible = visible
+            it.hidden = !visible
             it.width = spacing
             it.height = 7
         }
@@ -94,8 +94,8 @@ object DividerBuilders {
         // spacing-by-7 image.
         val dividerSprites = Array(7) { IntArray(spacing) }
         val spriteId = if (vertical) 2195 else 2196
-        GridUtils.tileSprite(dividerSprites, Strings.imageBuffer(spriteId), 0, 0, spacing, 7)
-        val flatDividerSprites = ArrayUtils.flatten(dividerSprites)
+        GridUtils.tileSprite(dividerSprites, Strings.getSprite(spriteId), 0, 0, spacing, 7)
+        val flatDividerSprites = GridUtils.flatten(dividerSprites)
         return ImageBuffer(spacing, 7, 0, 0, flatDividerSprites)
     }
 
@@ -104,8 +104,8 @@ object DividerBuilders {
         // image.
         val dividerSprites = Array(spacing) { IntArray(7) }
         val spriteId = if (vertical) 2197 else 2298
-        GridUtils.tileSprite(dividerSprites, Strings.imageBuffer(spriteId), 0, 0, 7, spacing)
-        val flatDividerSprites = ArrayUtils.flatten(dividerSprites)
+        GridUtils.tileSprite(dividerSprites, Strings.getSprite(spriteId), 0, 0, 7, spacing)
+        val flatDividerSprites = GridUtils.flatten(dividerSprites)
         return ImageBuffer(7, spacing, 0, 0, flatDividerSprites)
     }
 }

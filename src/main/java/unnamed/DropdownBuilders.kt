@@ -80,8 +80,8 @@ object DropdownBuilders {
     }
 
     /**
-     * The widget at the id is replaced with a fresh one. The same selection and options are stored
-     * both in dropdownData and directly on the widget, so the two copies start out matching.
+     * The widget at the id is replaced with a fresh one. The same options are stored both in
+     * dropdown and directly on the widget, so the two copies start out matching.
      */
     fun initDropdownWidget(
         id: Int, width: Int,
@@ -95,20 +95,17 @@ object DropdownBuilders {
             it.id = id
             it.type = 13
             // defaultClick always starts false here.
-            it.dropdownData = DropdownData(
+            it.dropdown = DropdownData(
                 width = width,
                 defaultClick = false,
                 defaultChoice = selection,
                 optionNames = options,
                 dropdown = dropdown,
             )
-            it.selection = selection
-            it.options = options
-            it.renderMode = 7
-            it.optionColors = optionColors
-            it.enabledFlag = enabledFlag
-            // The widget name comes from the Dropdown entry's name.
-            it.name = dropdown.name
+            it.optionNames = options
+            it.actionType = 7
+            it.dropdownColors = optionColors
+            it.dropdownEnabled = enabledFlag
         }
     }
 }

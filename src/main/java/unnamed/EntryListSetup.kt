@@ -6,19 +6,19 @@ package unnamed
  *
  * @param menu The TeleportMenu that holds the teleports entry data
  */
-class EntryListSetup(private val menu: TeleportMenu) : (Button.ButtonBuilder, Int) -> Unit {
+class EntryListSetup(private val menu: TeleportMenu) : (WidgetBuilders.ButtonBuilder, Int) -> Unit {
 
     /**
      * Called once per entry with that entry's index into menu.categories.
      */
-    override fun invoke(builder: Button.ButtonBuilder, index: Int) {
+    override fun invoke(builder: WidgetBuilders.ButtonBuilder, index: Int) {
         configure(builder, index)
     }
 
     /**
      * Sets the entry button's sprites, tooltip, bounds and text for the entry at [index].
      */
-    private fun configure(builder: Button.ButtonBuilder, index: Int) {
+    private fun configure(builder: WidgetBuilders.ButtonBuilder, index: Int) {
 
         // Configure all the supplier elements of the button
         builder.apply {
@@ -30,7 +30,7 @@ class EntryListSetup(private val menu: TeleportMenu) : (Button.ButtonBuilder, In
             setBoundsSupplier(EntryBounds)
 
             // The entry's text reads the same category as the tooltip, so both always match.
-            setTextBuilderLambda {
+            setTextBuilderLambda { with(it) {
                 setTextSupplier { menu.categories[index] }
 
                 setColorSupplier(EntryHighlightColor)
@@ -38,7 +38,7 @@ class EntryListSetup(private val menu: TeleportMenu) : (Button.ButtonBuilder, In
                 // EntryTextBounds (38, 4) sets the text position for each entry's text.
                 setBoundsSupplier(EntryTextBounds)
                 setEnabledSupplier(EntryEnabledFlag)
-            }
+            } }
         }
     }
 }

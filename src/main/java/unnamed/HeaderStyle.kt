@@ -5,7 +5,7 @@ import com.gallara.draw.widget.components.Text
 /**
  * Applies the header label, bold font, color and position to a text builder.
  */
-object HeaderStyle : (builder: Text.TextBuilder) -> Unit {
+object HeaderStyle : (Text.TextBuilder) -> Unit {
     fun applyHeaderStyle(builder: Text.TextBuilder) {
         builder.text(setup = HeaderLabel)
         builder.font(setup = HeaderFont)

@@ -34,16 +34,28 @@ object ItemWidgetBuilder {
       options = getter()
     }
 
+    fun columns(getter: () -> Int) = bindWidth(getter)
+
+    fun rows(getter: () -> Int) = bindHeight(getter)
+
+    fun paddingX(getter: () -> Int) = bindOffsetX(getter)
+
+    fun paddingY(getter: () -> Int) = bindOffsetY(getter)
+
   }
 
   fun WidgetContainer.addItem(block: ItemConfig.() -> Unit) {
     val config = ItemConfig().apply(block)
+    config.assignId(nextId())
     config.depth = depth
     config.type = WidgetType.ITEM
     defineItem(config.id, config.width, config.height, config.offsetX, config.offsetY, config.options)
     children += config
     WidgetRegistry.entries[config.id] = WidgetEntry(config.id, listOf(), WidgetType.ITEM.toString())
   }
+
+  @JvmName("addItemTo")
+  fun addItem(container: WidgetContainer, block: ItemConfig.() -> Unit) = container.addItem(block)
 
   // Lays out `amount` items in rows of `per`; the cell size is taken from the config before the block runs.
   fun WidgetContainer.addItemGrid(
@@ -64,6 +76,7 @@ object ItemWidgetBuilder {
       val height = if (forward) config.height + offsetY else config.height - offsetY
       // The block receives the grid index i, not nextIndex().
       block.invoke(config, i)
+      config.assignId(nextId())
       config.depth = depth
       // Adds the cell offset to whatever position the block set; for i = 5 and per = 3 this is
       // column 2, row 1.
@@ -89,29 +102,25 @@ object ItemWidgetBuilder {
       this.width = width
       this.id = id
       this.height = height
-      this.uid = id
-      // Pixel buffers are sized width times height, so a zero width, the ItemConfig default, gives
-      // empty buffers.
-      this.pixelsA = IntArray(width * height)
-      this.pixelsB = IntArray(width * height)
-      this.pixelsC = IntArray(width * height)
-      this.isShadowed = false
-      this.isBordered = false
-      this.renderMode = 52
-      this.direction = 1
-      this.scrollSpeed = 45
-      this.offsetX = offsetX
-      this.offsetY = offsetY
-      this.slotIds = IntArray(20)
-      this.slotCounts = IntArray(20)
-      this.slotImages = arrayOfNulls(20)
-      this.options = arrayOfNulls(5)
+      this.groupId = id
+      // Slot arrays are sized width times height, so a zero width, the ItemConfig default, gives
+      // empty arrays.
+      this.slotIds = IntArray(width * height)
+      this.slotAmounts = IntArray(width * height)
+      this.slotFlags = IntArray(width * height)
+      this.actionType = 52
+      this.gridCellWidth = offsetX
+      this.gridCellHeight = offsetY
+      this.slotXs = IntArray(20)
+      this.slotYs = IntArray(20)
+      this.sprites = arrayOfNulls(20)
+      this.actions = arrayOfNulls(5)
       // Only non-null entries are copied; indexes 5 and beyond in the given array throw, since the
       // target array holds five slots.
       for (i in options.indices) {
-        options[i]?.let { this.options[i] = it }
+        options[i]?.let { this.actions[i] = it }
       }
-      this.widgetKind = 2
+      this.type = 2
     }
   }
 

@@ -21,13 +21,13 @@ object MainScreenSetup : (WidgetContainer) -> Unit {
 
         Text.TextBuilder.addText(container, DescriptionStyle)
 
-        Button.ButtonBuilder.addButton(container, ButtonStyle)
+        WidgetBuilders.ButtonBuilder.addButton(container, ButtonStyle)
 
         Text.TextBuilder.addText(container, ViewStyle)
 
         // ButtonBarSetup supplies the dropdown's options, width, selection, enabled flag, colours
         // and bounds.
-        Dropdown.DropdownBuilder.addDropdown(container, ButtonBarSetup)
+        DropdownBuilders.addDropdown(container, ButtonBarSetup)
 
         // "View: " label
         Text.TextBuilder.addText(container, TextStyleSetup)

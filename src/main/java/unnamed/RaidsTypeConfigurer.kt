@@ -14,3 +14,17 @@ val RaidsTypeConfigurer: Text.TextBuilder.(Int) -> Unit = { index ->
     setShadow { false }
     setBounds { Vec2(35, 66 + 7) }
 }
+
+/**
+ * Sets a raid button's suppliers; p2 selects the RaidsType by ordinal index, starting at zero.
+ */
+object RaidsTypeButtonConfigurer : Function2<WidgetBuilders.ButtonBuilder, Int, Unit> {
+    override operator fun invoke(p1: WidgetBuilders.ButtonBuilder, p2: Int) {
+        p1.setSizeCodeSupplier(RaidsId2275Supplier::getId)
+        p1.setOffsetCodeSupplier(RaidsId2276Supplier::getId)
+        // An index outside RaidsType yields a null raid type
+        p1.setTooltipSupplier(RaidsTypeNameSupplier(RaidsType.values().getOrNull(p2.toInt()))::getTitle)
+        p1.setPositionSupplier(RaidsBoundsSupplier::getBounds)
+    }
+
+}

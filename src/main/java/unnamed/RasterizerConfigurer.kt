@@ -5,11 +5,24 @@ import com.gallara.draw.widget.components.Rasterizer
 /**
  * Sets a 25-high rasterizer at (144, 38), with its width taken from ListWidth.
  */
-object RasterizerConfigurer {
+object ListRasterizerConfigurer {
     fun configureRasterizer(l: Rasterizer.RasterBuilder) {
         l.setPrimary(ListWidth)
         l.setSecondary { 25 }
         l.setIds { listOf(2894114, 7299663, 3551014) }
         l.setBounds { Position2(144, 38) }
+    }
+}
+
+/**
+ * Rasterizer reads item ids live from the holder but fixed values otherwise.
+ */
+internal object RasterizerConfigurer : (Rasterizer.RasterBuilder) -> Unit {
+    override fun invoke(rasterBuilder: Rasterizer.RasterBuilder) {
+        rasterBuilder.bindItemIds(ItemIdListProvider)
+        rasterBuilder.bindValueA(Value449Provider)
+        rasterBuilder.bindValueB(Value50Provider)
+        // Bounds stay at the origin regardless of how many item ids exist.
+        rasterBuilder.bindBounds(ZeroBoundsProvider)
     }
 }

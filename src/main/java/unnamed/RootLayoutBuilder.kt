@@ -15,9 +15,9 @@ object RootLayoutBuilder {
         // The fourth size argument is left at its default
         UiHelper.addPanel(rootContainer, 435, 206, closable = false) { panelContainer ->
             // The fifth grid argument is left at its default
-            WidgetBuilders.addSpacedButtonGrid(panelContainer, 80, 8, 5, vertical = false, configure = ItemEntryConfigurer)
+            WidgetBuilders.addSpacedButtonGrid(panelContainer, 80, 8, 5, ascending = false, block = ItemEntryConfigurer)
 
-            ItemWidgetBuilder.instance.addItem(panelContainer) { itemConfig ->
+            addItem(panelContainer) { itemConfig ->
                 itemConfig.bindWidth(ItemSlotWidthSupplier)
                 itemConfig.bindHeight(ItemMaxCountSupplier)
                 itemConfig.bindOffsetX(ItemSpacingSupplier)

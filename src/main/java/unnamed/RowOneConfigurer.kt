@@ -6,6 +6,6 @@ object RowOneConfigurer {
      */
     fun configureRowOne(contentBuilder: ContentBuilder) {
         contentBuilder.setCode { 22473 }
-        contentBuilder.setBounds(BoundsSupplier()::get)
+        contentBuilder.setBounds(BoundsSupplier114)
     }
 }

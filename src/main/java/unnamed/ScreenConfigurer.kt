@@ -29,11 +29,11 @@ object ScreenConfigurer {
             settingsBuilder.setWidthSupplier { 267 }
             settingsBuilder.setHeightSupplier { 111 }
             // The IDs are fetched through the supplier rather than captured once here.
-            settingsBuilder.setItemIdsSupplier { ItemIdProviderHolder.getItemIds() }
+            settingsBuilder.setItemIdsSupplier { IndexListSource.ItemIdProviderHolder.itemIds() }
             settingsBuilder.setBoundsSupplier { Position2(8, 137) }
         }
         
-        ItemWidget.ItemWidgetBuilder.addItem(container) { itemBuilder ->
+        addItem(container) { itemBuilder ->
             itemBuilder.bindWidth { 6 }
             itemBuilder.bindHeight { 6 }
             itemBuilder.bindOffsetX { 14 }

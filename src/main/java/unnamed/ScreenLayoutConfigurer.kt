@@ -3,10 +3,10 @@ package unnamed
 object ScreenLayoutConfigurer {
 
     fun configureLayout(container: WidgetContainer) {
-        ButtonWidget.ButtonBuilder.addButton(container, TabItemConfig)
+        WidgetBuilders.ButtonBuilder.addButton(container, TabItemConfig)
         // The second button is configured inline, and every value is given as a lambda, so each is
         // read whenever the builder calls it.
-        ButtonWidget.ButtonBuilder.addButton(container) { builder ->
+        WidgetBuilders.ButtonBuilder.addButton(container) { builder ->
             builder.setSizeCodeSupplier(unnamed.Tab2IdValue)
             builder.setOffsetCodeSupplier(unnamed.Tab2AltIdValue)
             builder.setTooltipSupplier { "Leave" }

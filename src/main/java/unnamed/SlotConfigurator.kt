@@ -9,6 +9,6 @@ class SlotConfigurator(
 ) : Function1<ContentBuilder, Unit> {
   override fun invoke(slot: ContentBuilder) {
     slot.setLimit(LimitSupplier)
-    slot.setBounds(BoundsSupplier(offsetX, offsetY))
+    slot.setBounds(SlotPanelBoundsSupplier(offsetX, offsetY))
   }
 }

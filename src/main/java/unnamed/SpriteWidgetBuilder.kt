@@ -17,16 +17,34 @@ object SpriteWidgetBuilder {
     fun bindVisible(getter: () -> Boolean) {
       isVisible = getter()
     }
+
+    fun sprite(getter: () -> Int) = bindSpriteId(getter)
   }
 
   fun WidgetContainer.addSprite(block: SpriteConfig.(Int) -> Unit) {
     val config = SpriteConfig().apply { block.invoke(this, nextIndex()) }
+    config.assignId(nextId())
     config.depth = depth
     defineSprite(config.id, config.spriteId, config.isVisible)
     children += config
     config.type = WidgetType.SPRITE
     WidgetRegistry.entries[config.id] = WidgetEntry(config.id, listOf(), WidgetType.SPRITE.toString())
   }
+
+  val instance: SpriteWidgetBuilder
+    get() = this
+
+  @JvmName("instanceOf")
+  fun getInstance() = this
+
+  @JvmName("addSpriteTo")
+  fun addSprite(parentWidget: WidgetContainer, setup: SpriteConfig.(Int) -> Unit) = parentWidget.addSprite(setup)
+
+  @JvmName("addSpriteGridTo")
+  fun addSpriteGrid(
+    container: WidgetContainer, amount: Int, per: Int, offsetX: Int, offsetY: Int, forward: Boolean,
+    block: SpriteConfig.(Int) -> Unit
+  ) = container.addSpriteGrid(amount, per, offsetX, offsetY, forward, block)
 
   /**
    * Each sprite takes its own nextIndex() value, so the block sees successive indices.
@@ -61,18 +79,19 @@ object SpriteWidgetBuilder {
       // The block runs first here, unlike the item grid, so spacing uses the sprite id the block
       // chose.
       block.invoke(config, i)
+      config.assignId(nextId())
       val x = i % per
       val y = Math.floorDiv(i, per)
       val width = if (forward) {
         // With a 32-pixel sprite and offsetX 2 the column step is 34; with forward false it is 30.
-        SpriteCache.spriteWidth(config.spriteId) + offsetX
+        (Strings.getSprite(config.spriteId)?.width ?: 0) + offsetX
       } else {
-        SpriteCache.spriteWidth(config.spriteId) - offsetX
+        (Strings.getSprite(config.spriteId)?.width ?: 0) - offsetX
       }
       val height = if (forward) {
-        SpriteCache.spriteHeight(config.spriteId) + offsetY
+        (Strings.getSprite(config.spriteId)?.height ?: 0) + offsetY
       } else {
-        SpriteCache.spriteHeight(config.spriteId) - offsetY
+        (Strings.getSprite(config.spriteId)?.height ?: 0) - offsetY
       }
       config.type = WidgetType.SPRITE
       config.depth = depth
@@ -90,21 +109,20 @@ object SpriteWidgetBuilder {
     Widget.widgets[id] = Widget()
     Widget.widgets[id]?.apply {
       this.id = id
-      this.uid = id
-      this.widgetKind = 53
-      this.direction = 0
-      this.paddingX = 0
-      this.paddingY = 0
-      this.renderMode = 0
+      this.groupId = id
+      this.type = 53
+      this.spriteOffsetX = 0
+      this.spriteOffsetY = 0
+      this.actionType = 0
       // A sprite id of -1 loads no images, but the size is still queried with -1.
       if (spriteId != -1) {
-        this.spriteImage = SpriteCache.loadImage(spriteId)
+        this.normalSprite = Strings.getSprite(spriteId)
         // The hover image is loaded from the same id, so hovering shows the same picture.
-        this.hoverSpriteImage = SpriteCache.loadImage(spriteId)
+        this.hoverSprite = Strings.getSprite(spriteId)
       }
-      this.width = SpriteCache.spriteWidth(spriteId)
-      this.height = SpriteCache.spriteHeight(spriteId)
-      this.visible = isVisible
+      this.width = Strings.getSprite(spriteId)?.width ?: 0
+      this.height = Strings.getSprite(spriteId)?.height ?: 0
+      this.hidden = !isVisible
     }
   }
 

@@ -10,7 +10,7 @@ import com.gallara.draw.widget.components.Rasterizer
 class TeleportMenu : BaseMenu() {
 
     // actions to run, built once with the menu
-    private val actions: List<() -> Unit> = listOf(
+    private val sectionActions: List<() -> Unit> = listOf(
         { openFirstSection() },
         { openSecondSection() },
         { buildLayout() }
@@ -19,7 +19,7 @@ class TeleportMenu : BaseMenu() {
     // override list of actions to run
     override fun menuActions(): List<() -> Unit> {
         // Returns the same list instance on every call, built once when the menu is constructed.
-        return actions
+        return sectionActions
     }
 
     // methods for opening different sections of the interface
@@ -70,24 +70,24 @@ class TeleportMenu : BaseMenu() {
                     setup = BackgroundSetup
                 )
                 WidgetBuilders.addSpacedButtonGrid(
-                    parentWidget = widget,
-                    buttonCount = categories.size,
-                    rowCount = categories.size,
-                    rows = 3,
-                    cols = 0,
-                    setup = EntryListSetup(this)
+                    container = widget,
+                    count = categories.size,
+                    columns = categories.size,
+                    offsetX = 3,
+                    offsetY = 0,
+                    block = EntryListSetup(this)
                 )
                 Rasterizer.RasterBuilder.add(
                     parentScroller = widget, 
                     setup = ScrollSetup(1, 3)
                 )
                 WidgetBuilders.addSpacedButtonGrid(
-                    parentWidget = widget,
-                    buttonCount = 2,
-                    rowCount = 1,
-                    rows = 0,
-                    cols = 4,
-                    setup = TeleportEntryConfigurer(1, 3)
+                    container = widget,
+                    count = 2,
+                    columns = 1,
+                    offsetX = 0,
+                    offsetY = 4,
+                    block = TeleportEntryConfigurer(1, 3)
                 )
                 SpriteWidgetBuilder.instance.addSprite(
                     parentWidget = widget,

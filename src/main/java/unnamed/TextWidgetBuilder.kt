@@ -144,7 +144,30 @@ object TextWidgetBuilder {
       font = getter()
     }
 
+    fun width(getter: () -> Int) = bindWidth(getter)
+
+    fun height(getter: () -> Int) = bindHeight(getter)
+
+    fun onInput(getter: () -> Consumer<String>) = bindOnChange(getter)
+
+    fun placeholder(getter: () -> String) = bindPlaceholder(getter)
+
+    /** Kept on the config only: no widget field holds a read-only or auto-focus flag. */
+    var readOnly = false
+    var autoFocus = false
+
+    fun readOnly(getter: () -> Boolean) {
+      readOnly = getter()
+    }
+
+    fun autoFocus(getter: () -> Boolean) {
+      autoFocus = getter()
+    }
+
   }
+
+  @JvmName("addTextTo")
+  fun addText(container: WidgetContainer, block: TextConfig.(Int) -> Unit) = container.addText(block)
 
   /**
    * Builds a text widget; the block receives the container's next index, so every call to this
@@ -153,8 +176,9 @@ object TextWidgetBuilder {
   fun WidgetContainer.addText(block: TextConfig.(Int) -> Unit) {
     // The block runs before anything is read, so every field the block sets reaches Widget.create.
     val config = TextConfig().apply { block.invoke(this, nextIndex()) }
+    config.assignId(nextId())
     config.depth = depth
-    Widget.create(
+    Widget.defineInput(
       config.id,
       config.width,
       config.height,

@@ -11,10 +11,10 @@ object TextWidgetConfigurer : (WidgetContainer) -> Unit {
         container.addTitle(TitleSupplier)
         Text.TextBuilder.addHeading(container, HeadingConfigurator)
         Text.TextBuilder.addSlotText(container, 6, 1, 0, 9, SlotTextConfigurator)
-        with(ButtonWidgets) { container.addSpacedButtonGrid(6, 1, 0, 10, false, MoveUpConfigurator) }
-        with(ButtonWidgets) { container.addSpacedButtonGrid(6, 1, 0, 10, false, MoveDownConfigurator) }
+        WidgetBuilders.addSpacedButtonGrid(container, 6, 1, 0, 10, false, MoveUpConfigurator)
+        WidgetBuilders.addSpacedButtonGrid(container, 6, 1, 0, 10, false, MoveDownConfigurator)
         // Same grid arguments as the move grids except the fourth, 7 instead of 10.
-        with(ButtonWidgets) { container.addSpacedButtonGrid(6, 1, 0, 7, false, DeleteConfigurator) }
+        WidgetBuilders.addSpacedButtonGrid(container, 6, 1, 0, 7, false, DeleteConfigurator)
         Text.TextBuilder.addTextStyle(container, TextStyleConfigurer)
     }
 }

@@ -5,7 +5,7 @@ import com.gallara.draw.widget.components.Text
 /**
  * The index picks the label from plusLabels, so it must be 0 to 2.
  */
-val ToolboxConfigurer: (Button.ButtonBuilder, Int) -> Unit = { builder, index ->
+val ToolboxConfigurer: (WidgetBuilders.ButtonBuilder, Int) -> Unit = { builder, index ->
     builder.apply {
         setSizeCodeSupplier { 3998 }
         setOffsetCodeSupplier { 3999 }

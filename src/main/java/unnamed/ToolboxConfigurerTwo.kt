@@ -5,7 +5,7 @@ import com.gallara.draw.widget.components.Text
 /**
  * Same shape as ToolboxConfigurer but reads minusLabels, so index must be 0 to 2.
  */
-val ToolboxConfigurerTwo: ((Button.ButtonBuilder, Int) -> Unit) = { builder, index ->
+val ToolboxConfigurerTwo: ((WidgetBuilders.ButtonBuilder, Int) -> Unit) = { builder, index ->
     builder.apply {
         setSizeCodeSupplier { 3998 }
         setOffsetCodeSupplier { 3999 }

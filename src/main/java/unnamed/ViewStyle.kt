@@ -5,7 +5,7 @@ import com.gallara.draw.widget.components.Text
 /**
  * Styles the view label: prefix text, color, position, bold font, not centered.
  */
-object ViewStyle : (builder: Text.TextBuilder) -> Unit {
+object ViewStyle : (Text.TextBuilder) -> Unit {
 	fun applyViewStyle(builder: Text.TextBuilder) {
 		builder.text(setup = ViewLabelPrefix)
 		builder.color(setup = ViewColor)

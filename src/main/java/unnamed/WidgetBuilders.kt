@@ -39,6 +39,29 @@ object WidgetBuilders {
         fun setSpriteBuilderLambda(function: ((SpriteWidgetBuilder.SpriteConfig) -> Unit)) {
             spriteBuilder = function
         }
+
+        fun spriteId(setup: () -> Int) = setSizeCodeSupplier(setup)
+        fun sprite(setup: () -> Int) = setSizeCodeSupplier(setup)
+        fun setSprite(setup: () -> Int) = setSizeCodeSupplier(setup)
+
+        fun hoverSpriteId(setup: () -> Int) = setOffsetCodeSupplier(setup)
+        fun hoverSprite(setup: () -> Int) = setOffsetCodeSupplier(setup)
+        fun setHoverSprite(setup: () -> Int) = setOffsetCodeSupplier(setup)
+
+        fun tooltip(setup: () -> String) = setTooltipSupplier(setup)
+        fun label(setup: () -> String) = setTooltipSupplier(setup)
+        fun setLabel(setup: () -> String) = setTooltipSupplier(setup)
+
+        fun actions(setup: () -> Array<String>) = setOptionsSupplier(setup)
+
+        fun setItemSizeSupplier(setup: () -> Position2) = setPosition(setup)
+
+        fun text(setup: Text.TextBuilder.() -> Unit) = setTextBuilderLambda(setup)
+
+        companion object {
+            fun addButton(container: WidgetContainer, block: (ButtonBuilder) -> Unit) =
+                WidgetBuilders.addButton(container, block)
+        }
     }
 
     /**
@@ -84,14 +107,15 @@ object WidgetBuilders {
             Text.configure(
                 id = textBuilder.id,
                 text = textBuilder.text,
-                isNormal = Widget.fonts,
+                isNormal = Widget.itemDefinitions,
                 font = textBuilder.font.id,
                 shadow = textBuilder.shadow,
                 align = textBuilder.align,
                 baseline = textBuilder.vAlign,
                 widthRestriction = textBuilder.maxWidth,
                 heightRestriction = textBuilder.lineHeight,
-                maxWidth = textBuilder.alpha
+                maxWidth = textBuilder.alpha,
+                color = textBuilder.color
             )
             container.children.add(textBuilder)
             // The text child is typed as BUTTON here, while its registry entry below is recorded
@@ -113,8 +137,8 @@ object WidgetBuilders {
             // The sprite is defined against the button's id, not the sprite child's own id.
             SpriteWidgetBuilder.defineSprite(
                 id = button.id,
-                defaultId = spriteConfig.spriteId,
-                defaultVisibility = spriteConfig.isVisible()
+                spriteId = spriteConfig.spriteId,
+                isVisible = spriteConfig.isVisible
             )
 
             container.children.add(spriteConfig)
@@ -174,17 +198,17 @@ object WidgetBuilders {
             // The cell step is the size code's width plus offsetX, or minus it when descending;
             // with width 40 and offsetX 5, column 2 sits at 90, or at 70 when descending.
             val positionX =
-                if (ascending) x * (Strings.widthOf(button.sizeCode) + offsetX)
-                else x * (Strings.widthOf(button.sizeCode) - offsetX)
+                if (ascending) x * ((Strings.getSprite(button.sizeCode)?.width ?: 0) + offsetX)
+                else x * ((Strings.getSprite(button.sizeCode)?.width ?: 0) - offsetX)
 
             val positionY =
-                if (ascending) y * (Strings.heightOf(button.sizeCode) + offsetY)
-                else y * (Strings.heightOf(button.sizeCode) - offsetY)
+                if (ascending) y * ((Strings.getSprite(button.sizeCode)?.height ?: 0) + offsetY)
+                else y * ((Strings.getSprite(button.sizeCode)?.height ?: 0) - offsetY)
 
             button.assignId(container.nextId())
             // The grid offset is added to whatever position the block set, so the block's position
             // acts as the grid origin.
-            button.setPosition(Position(button.position.x + positionX, button.position.y + positionY))
+            button.setPosition(Position2(button.position.x + positionX, button.position.y + positionY))
 
             if (button.options.isNotEmpty()) {
                 initOptionsWidget(
@@ -212,7 +236,7 @@ object WidgetBuilders {
                 Text.configure(
                     id = textBuilder.id,
                     text = textBuilder.text,
-                    isNormal = Widget.fonts,
+                    isNormal = Widget.itemDefinitions,
                     font = textBuilder.font.id,
                     shadow = textBuilder.shadow,
                     align = textBuilder.align,
@@ -220,7 +244,8 @@ object WidgetBuilders {
                     widthRestriction = textBuilder.maxWidth,
                     heightRestriction = textBuilder.lineHeight,
                     maxWidth = textBuilder.alpha,
-                    minWidth = textBuilder.wrap
+                    minWidth = textBuilder.wrap,
+                    color = textBuilder.color
                 )
 
                 container.children.add(textBuilder)
@@ -238,8 +263,8 @@ object WidgetBuilders {
 
                 SpriteWidgetBuilder.defineSprite(
                     id = button.id,
-                    defaultId = spriteConfig.spriteId,
-                    defaultVisibility = spriteConfig.isVisible()
+                    spriteId = spriteConfig.spriteId,
+                    isVisible = spriteConfig.isVisible
                 )
 
                 container.children.add(spriteConfig)
@@ -263,15 +288,15 @@ object WidgetBuilders {
             it.id = id
             it.itemId = id
             it.type = 53
-            it.renderMode = 54
+            it.actionType = 54
             it.hidden = false
-            it.flags = 0
-            it.childIndex = 0
-            it.cursor = 52
-            it.sizeCode = size
-            it.offsetCode = offset
-            it.width = Strings.widthOf(size)
-            it.height = Strings.heightOf(size)
+            it.variant = 0
+            it.opacity = 0
+            it.targetId = 52
+            it.normalSprite = Strings.getSprite(size)
+            it.hoverSprite = Strings.getSprite(offset)
+            it.width = it.normalSprite?.width ?: 0
+            it.height = it.normalSprite?.height ?: 0
             it.tooltip = tooltip
         }
     }
@@ -285,16 +310,16 @@ object WidgetBuilders {
             it.id = id
             it.itemId = id
             it.type = 53
-            it.renderMode = 54
+            it.actionType = 54
             it.hidden = false
-            it.flags = 0
-            it.childIndex = 0
-            it.cursor = 52
-            it.offsetCode = offset
-            it.sizeCode = size
-            it.width = Strings.widthOf(size)
-            it.height = Strings.heightOf(size)
-            it.options = options
+            it.variant = 0
+            it.opacity = 0
+            it.targetId = 52
+            it.hoverSprite = Strings.getSprite(offset)
+            it.normalSprite = Strings.getSprite(size)
+            it.width = it.normalSprite?.width ?: 0
+            it.height = it.normalSprite?.height ?: 0
+            it.actions = options
         }
     }
 }

@@ -1,8 +1,9 @@
 package unnamed
 
 import com.gallara.draw.widget.components.Text
+import com.gallara.draw.widget.components.Rasterizer
 
-class WidgetConfigurer(private val partyInterface: PartyInterface) {
+class PartyTabConfigurer(private val partyInterface: PartyInterface) {
     /**
      * Configures the tab at the given index
      */
@@ -19,5 +20,30 @@ class WidgetConfigurer(private val partyInterface: PartyInterface) {
             it.setFontType { Text.FontType.REGULAR }
             it.setBounds { Position2(41, 5) }
         }
+    }
+}
+
+/**
+ * Adds both rasters before the button; the call order is the order in which they are added to the
+ * container.
+ */
+object InviteRowConfigurer : Function1<WidgetContainer, Unit> {
+    override operator fun invoke(p1: WidgetContainer) {
+        Rasterizer.RasterBuilder.addRasterizer(p1, RasterizerConfigurerA)
+        Rasterizer.RasterBuilder.addRasterizer(p1, RasterizerConfigurerB)
+        WidgetBuilders.ButtonBuilder.addButton(p1, WidgetBuilderConfigurer)
+    }
+
+}
+
+/**
+ * Binds width, height, six empty options and a fixed offset onto the item config.
+ */
+internal object WidgetConfigurer : (ItemWidgetBuilder.ItemConfig) -> Unit {
+    override fun invoke(config: ItemWidgetBuilder.ItemConfig) {
+        config.bindWidth(OneValueProvider)
+        config.bindHeight(OneValueProvider2)
+        config.bindOptions(NullStringArrayProvider)
+        config.bindBounds(ElevenByEightBoundsProvider)
     }
 }

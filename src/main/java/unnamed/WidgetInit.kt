@@ -4,14 +4,14 @@ package unnamed
  * Builds one button whose label text takes its colour and bounds from the suppliers below.
  */
 val WidgetInit: (WidgetContainer) -> Unit = { container ->
-    Button.create(container) {
-        setSprite(FirstSpriteIdSupplier)
-        setHoverSprite(SecondSpriteIdSupplier)
-        setLabel(EmptyLabelSupplier)
+    WidgetBuilders.addButton(container) {
+        setSprite(FirstSpriteIdSupplier::getFirstSpriteId)
+        setHoverSprite(SecondSpriteIdSupplier::getSecondSpriteId)
+        setLabel(EmptyLabelSupplier::getEmptyLabel)
         text {
-            setText(ExitLabelSupplier)
-            setColor(HoverColorSupplier)
-            setBounds(DialogSizeSupplier)
+            setText(ExitLabelSupplier::getExitLabel)
+            setColor(HoverColorSupplier::getHoverColor)
+            setBounds(DialogSizeSupplier::getDialogSize)
         }
 
         setBounds { Vec2(37, 2) }
