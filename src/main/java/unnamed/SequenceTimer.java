@@ -43,7 +43,7 @@ public class SequenceTimer {
 		// Opacity steps from 200 to 100 to 50, and the timer finishes after step 8.
 		if(phase == 2) {			
 			if(stepCount < 2)
-				widget.opacity = 200;
+				widget.opacity = (byte) 200;
 			if(stepCount >= 2 && stepCount < 5)
 				widget.opacity = 100;
 			if(stepCount >= 5 && stepCount  < 8)
@@ -59,9 +59,9 @@ public class SequenceTimer {
 			widget.opacity = 0;
 			// Only reward indices 1 and 2 hide a widget when the timer finishes.
 			if(rewardIndex == 2)
-				Widget.cache[52014].hidden = true;
+				Widget.widgets[52014].hidden = true;
 			else if(rewardIndex == 1)
-				Widget.cache[52013].hidden = true;
+				Widget.widgets[52013].hidden = true;
 			return true;
 		}
 		
@@ -72,7 +72,7 @@ public class SequenceTimer {
 		this.widget = widget;
 		this.rewardBase = ri;
 		this.rewardIndex = rewardIndex;
-		widget.opacity = 200;
+		widget.opacity = (byte) 200;
 	}
 
 }

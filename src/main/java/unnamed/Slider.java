@@ -40,15 +40,15 @@ public class Slider {
 		if (modalIdx != -1) {
 			// Interface 42500 keeps its sliders in a nested interface, reached through child 9.
 			if (modalIdx == 42500)
-				modalIdx = Widget.cache[42500].children[9];
-			Widget parent = Widget.cache[modalIdx];
-			if (parent == null || parent.children == null)
+				modalIdx = Widget.widgets[42500].childIds[9];
+			Widget parent = Widget.widgets[modalIdx];
+			if (parent == null || parent.childIds == null)
 				return;
-			for (int childIdx : parent.children) {
+			for (int childIdx : parent.childIds) {
 				// Setting 294 set to 1 stops all slider input, and it is checked in each iteration
 				// as well as inside handleDrag.
 				if(Client.instance.settings[294] == 1) return;
-				Widget child = Widget.cache[childIdx];
+				Widget child = Widget.widgets[childIdx];
 				if (child != null && child.slider != null) {
 					child.slider.handleDrag(translatedX, translatedY, 0, 0);
 				}
@@ -58,13 +58,13 @@ public class Slider {
 
 		int chromeIdx = Client.openInterfaceId;
 		if (chromeIdx != -1) {
-			Widget parent = Widget.cache[chromeIdx];
+			Widget parent = Widget.widgets[chromeIdx];
 			// Returning here also ends the method, which only matters because this is the last
 			// block.
-			if (parent == null || parent.children == null)
+			if (parent == null || parent.childIds == null)
 				return;
-			for (int childIdx : parent.children) {
-				Widget child = Widget.cache[childIdx];
+			for (int childIdx : parent.childIds) {
+				Widget child = Widget.widgets[childIdx];
 				if (child != null && child.slider != null) {
 					// Sliders on the open interface get a 4-pixel offset on both axes, while tab
 					// sliders get none.

@@ -10,25 +10,46 @@ public class SpawnTabPanel {
 	public static boolean searchDirty = false;
 	public static boolean searchOpen = false;
 	public static SpawnTabType currentTab = SpawnTabType.INVENTORY;
+
+	/**
+	 * Defines the widgets the tab writes. The code names no root, size or look for them, so they
+	 * are the plainest that work: the list 71030 (180 x 220) holds one small-font text row per
+	 * item slot, 71031 to 72474, 30 pixels apart and hidden until a search shows them; 72003 is
+	 * the search text; 72007, 72009, 72011 and 72013 are 40 x 36 sprite widgets for the tab
+	 * sprites.
+	 */
+	public static void defineWidgets(Font[] fonts) {
+		Widget list = Widget.defineContainer(71030, 180, 220);
+		list.allocateChildArrays(72475 - 71031);
+		for (int widgetId = 71031; widgetId < 72475; widgetId++) {
+			Widget.addPlainText(widgetId, "", fonts, 0, 0xFF981F, false, true);
+			Widget.widgets[widgetId].hidden = true;
+			Widget.setChild(widgetId, 0, (widgetId - 71031) * 30, widgetId - 71031, list);
+		}
+		Widget.addPlainText(72003, "", fonts, 1, 0xFF981F, false, true);
+		for (int widgetId = 72007; widgetId <= 72013; widgetId += 2) {
+			Widget.defineOptionalSprite(widgetId, -1, 40, 36, null, 0, -1, 0);
+		}
+	}
 		
 	public static void updateTabWidgets() {
 		switch(currentTab) {
 		case INVENTORY:
-			Widget.cache[72007].hoverSprite = Strings.get(332);
-			Widget.cache[72007].sprite = Strings.get(332);
-			Widget.cache[72009].sprite = Strings.get(333);
-			Widget.cache[72011].hoverSprite = Strings.get(335);
-			Widget.cache[72011].sprite = Strings.get(334);
-			Widget.cache[72013].sprite = Strings.get(335);
+			Widget.widgets[72007].hoverSprite = Strings.get(332);
+			Widget.widgets[72007].sprite = Strings.get(332);
+			Widget.widgets[72009].sprite = Strings.get(333);
+			Widget.widgets[72011].hoverSprite = Strings.get(335);
+			Widget.widgets[72011].sprite = Strings.get(334);
+			Widget.widgets[72013].sprite = Strings.get(335);
 			break;
 
 		case BANK:
-			Widget.cache[72011].hoverSprite = Strings.get(332);
-			Widget.cache[72011].sprite = Strings.get(332);
-			Widget.cache[72013].sprite = Strings.get(333);
-			Widget.cache[72007].hoverSprite = Strings.get(335);
-			Widget.cache[72007].sprite = Strings.get(334);
-			Widget.cache[72009].sprite = Strings.get(335);
+			Widget.widgets[72011].hoverSprite = Strings.get(332);
+			Widget.widgets[72011].sprite = Strings.get(332);
+			Widget.widgets[72013].sprite = Strings.get(333);
+			Widget.widgets[72007].hoverSprite = Strings.get(335);
+			Widget.widgets[72007].sprite = Strings.get(334);
+			Widget.widgets[72009].sprite = Strings.get(335);
 			break;
 		}
 
@@ -57,14 +78,14 @@ public class SpawnTabPanel {
 
 			// Hide every item slot; the ones that are displayed are shown again below
 			for (int widgetId = 71031; widgetId < 72475; widgetId++) {
-				Widget.cache[widgetId].hidden = true;
+				Widget.widgets[widgetId].hidden = true;
 			}
 			int widgetId = 71031;
 
 			int[] displayed = getDisplayedItems();
 			for (int itemId : displayed) {
 				if (itemId != -1) {
-					Widget widget = Widget.cache[widgetId];
+					Widget widget = Widget.widgets[widgetId];
 					widget.hidden = false;
 					ItemDefinition item = ItemDefinition.lookup(itemId);
 					if (item != null && item.name != null) {
@@ -87,7 +108,7 @@ public class SpawnTabPanel {
 
 			// Each row is 30 pixels high, and the height counts every entry, including the -1
 			// padding in filteredItems.
-			Widget.cache[71030].scrollMax = displayed.length * 30;
+			Widget.widgets[71030].scrollLimit = displayed.length * 30;
 			searchDirty = false;
 		}
 
@@ -97,7 +118,7 @@ public class SpawnTabPanel {
 		// The cursor shows for 10 out of every 25 cycles.
 		if (Client.loopCycle % 25 < 10)
 			text += "|";
-		Widget.cache[72003].text = text;
+		Widget.widgets[72003].text = text;
 
 	}
 

@@ -77,7 +77,7 @@ public final class TextLink {
 			if(imageBuffer != null) {
 				offset = imageBuffer.width + 1;
 				
-				imageBuffer.drawAt(5, (textY - 11));
+				imageBuffer.draw(5, (textY - 11));
 			}
 		}
 		

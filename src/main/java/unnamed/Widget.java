@@ -131,6 +131,11 @@ public class Widget {
     public int[] slotIds;
     public int hoverIndex = -1;
     public int alpha = 255;
+    /**
+     * Position of the widget itself, set where it is created or moved.
+     */
+    public int x;
+    public int y;
     public int offsetX = 0;
     public int offsetY = 0;
     public int dragOffsetX = 0;
@@ -676,63 +681,14 @@ public class Widget {
             }
 
         }
-        // archive must be set before the interface sets load, because builders such as
+        // archive must be set before the interfaces are built, because builders such as
         // defineArchiveSprite read it.
         archive = archive1;
-        // The sets run in this order, and every builder overwrites widgets[id]. When two sets
-        // define the same id, the later set wins.
-        InterfaceSetOne.load(itemDefs);
-        InterfaceSetTwo.load(itemDefs);
-        InterfaceSetThree.load(itemDefs);
-        InterfaceSetFour.load(itemDefs);
-        InterfaceSetFive.load(itemDefs);
-        InterfaceSetSix.load(itemDefs);
-        InterfaceSetSeven.load(itemDefs);
-        InterfaceSetEight.load(itemDefs);
-        InterfaceSetNine.load(itemDefs);
-        InterfaceSetTen.load(itemDefs);
-        InterfaceSetEleven.load(itemDefs);
-        InterfaceSetTwelve.load(itemDefs);
-        InterfaceSetThirteen.load(itemDefs);
-        InterfaceSetFourteen.load(itemDefs);
-        InterfaceSetFifteen.load(itemDefs);
-        InterfaceSetSixteen.load(itemDefs);
-        InterfaceSetSeventeen.load(itemDefs);
-        InterfaceSetSeventeen.loadExtra(itemDefs);
-        InterfaceSetSeventeen.loadExtra(itemDefs);
-        InterfaceSetEighteen.load(itemDefs);
-        InterfaceSetNineteen.load(itemDefs);
-        InterfaceSetTwenty.load(itemDefs);
-        InterfaceSetTwentyOne.load(itemDefs);
-        InterfaceSetTwentyTwo.load(itemDefs);
-        InterfaceSetTwentyThree.load(itemDefs);
-        InterfaceSetTwentyFour.load(itemDefs);
-        InterfaceSetTwentyFive.load(itemDefs);
-        InterfaceSetTwentySix.load(itemDefs);
-        InterfaceSetTwentySeven.load(itemDefs);
-        InterfaceSetTwentyEight.load(itemDefs);
-        InterfaceSetTwentyNine.load(itemDefs);
-        InterfaceSetThirty.load(itemDefs);
-        InterfaceSetThirtyOne.load(itemDefs);
-        InterfaceSetThirtyTwo.load(itemDefs);
-        InterfaceSetThirtyThree.load(itemDefs);
-        InterfaceSetThirtyFour.load(itemDefs);
-        InterfaceSetThirtyFive.load(itemDefs);
-        InterfaceSetThirtySix.load(itemDefs);
-        InterfaceSetThirtySeven.load(itemDefs);
-        InterfaceSetThirtyEight.load(itemDefs);
-        InterfaceSetThirtyNine.load(itemDefs);
-        InterfaceSetForty.load(itemDefs);
-        InterfaceSetFortyOne.load(itemDefs);
-        InterfaceSetFortyTwo.load(itemDefs);
-        InterfaceSetFortyThree.load(itemDefs);
-        InterfaceSetFortyFour.load(itemDefs);
-        InterfaceSetFortyFive.load();
-        InterfaceSetFortySix.load(itemDefs);
-        InterfaceSetFortySeven.init();
-        InterfaceSetFortyEight.load(itemDefs);
-        InterfaceSetFortyNine.load(itemDefs);
-        // The hook runs after every set, so it sees the final table.
+        // The interfaces are built in this order, and every builder overwrites widgets[id]. When
+        // two define the same id, the later one wins.
+        TheatreOfBloodPanel.buildPanel(itemDefs);
+        SpawnTabPanel.defineWidgets(itemDefs);
+        // The hook runs after the Java interfaces, so it sees the final table.
         WidgetLoadHook.instance.onLoaded();
         // Once the cache is dropped, loadSprite, loadFileSprite, parseSprite and spriteFor work
         // only while define is running. Before or after it they hit a null cache and throw
@@ -1326,7 +1282,7 @@ public class Widget {
         if (defaultSprite) {
             tileSprite(pixels, Client.frameSprites[5], 6, 29, width - 6, 35);
         }
-        return new ImageBuffer(width, height, 0, 0, ArrayUtils.flatten(pixels));
+        return new ImageBuffer(width, height, 0, 0, GridUtils.INSTANCE.flatten(pixels));
     }
 
     /**
@@ -1335,7 +1291,7 @@ public class Widget {
      * must fit inside pixels, or the write throws ArrayIndexOutOfBoundsException.
      */
     public static void drawSprite(int[][] pixels, ImageBuffer image, int x, int y, boolean leftAlign) {
-        int[][] data = ArrayUtils.toGrid(image.pixels, image.width);
+        int[][] data = GridUtils.INSTANCE.toGrid(image.pixels, image.width);
         for (int i = y; i < y + image.height; i++) {
             for (int j = x; j < x + image.width; j++) {
                 if (!leftAlign || data[i - y][j - x] != 0)
@@ -1351,7 +1307,7 @@ public class Widget {
      * start, nothing is written.
      */
     public static void tileSprite(int[][] pixels, ImageBuffer image, int x1, int y1, int horizontalCount, int verticalCount) {
-        int[][] data = ArrayUtils.toGrid(image.pixels, image.width);
+        int[][] data = GridUtils.INSTANCE.toGrid(image.pixels, image.width);
         for (int i = y1; i < verticalCount; i++) {
             for (int j = x1; j < horizontalCount; j++) {
                 pixels[i][j] = data[(i - y1) % image.height][(j - x1) % image.width];
@@ -2715,7 +2671,7 @@ public class Widget {
      * 3 the local player, 4 an item. Any other type, or a lookup that yields no data, returns null
      * and caches nothing, so a later call tries again.
      */
-    public static Model getModel(int modelType, int modelId, Animation animation, int frame, ModelOptions override) {
+    public static Model getModel(int modelType, int modelId, Animator animation, int frame, ModelOptions override) {
         // With an override that asks for the player model, type 6 is looked up as type 3. The key
         // is built after this swap, so both requests share one cache entry.
         if (override != null && override.usePlayerModel && modelType == 6) {
@@ -2740,7 +2696,7 @@ public class Widget {
                     data = ModelData.load(modelId, 0);
                     break;
                 case 2:
-                    data = NpcDefinition.lookup(modelId).getModel((ModelOptions) null);
+                    data = NpcDefinition.loadWithOverride(modelId).getModelData((ModelOptions) null);
                     break;
                 case 3:
                     // Without a local player this yields null. Nothing is cached, and the model is
@@ -2767,7 +2723,7 @@ public class Widget {
         // The animation is applied after the cache step, so cache keys never depend on the
         // animation or the frame.
         if (animation != null) {
-            model = animation.apply(model, frame);
+            model = animation.animate(model, frame);
         }
         return model;
     }
@@ -2811,7 +2767,7 @@ public class Widget {
      * the data, the alt pair holds the first model id in the record and the primary pair the
      * second.
      */
-    public Model getAnimatedModel(Animation animation, int frame, boolean active, ModelOptions override) {
+    public Model getAnimatedModel(Animator animation, int frame, boolean active, ModelOptions override) {
         Model model;
         if (active) {
             model = getModel(modelType, modelId, animation, frame, override);

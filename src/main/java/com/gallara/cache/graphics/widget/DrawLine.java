@@ -14,11 +14,11 @@ public class DrawLine extends Widget {
         this.x = 0;
         this.height = height;
         this.y = 0;
-        this.colour = colour;
+        this.textColor = colour;
         this.lineType = lineType;
         // Registers itself in the global table, replacing any widget already at this id; id must
         // be in range.
-        widgetsById[id] = this;
+        widgets[id] = this;
     }
 
     public LineType getLineType() {

@@ -1,0 +1,9 @@
+package com.gallara.cache.graphics.widget;
+
+/**
+ * Which list the spawn tab shows.
+ */
+public enum SpawnTabType {
+    INVENTORY,
+    BANK
+}
