@@ -88,7 +88,8 @@ public final class TextLink {
 		// pixels above the bottom.
 		textY = resize ? 328 : Client.canvasHeight - 170;
 		
-		Client.defaultFont.drawText(Client.formatText(text), textX, textY, 0xffff00, -1);
+		// The link text is drawn in the regular font.
+		Client.regularFont.drawText(TextFormatter.format(text), textX, textY, 0xffff00, -1);
 	}
 
 }

@@ -379,7 +379,7 @@ public class Widget {
     public static void define(Archive archive1, Font[] itemDefs, Archive archiveGfx) {
         // A fresh cache is created for each define call and released at its end.
         imageCache = new ObjectCache(50000);
-        ByteStream stream = new ByteStream(archive1.readFile("data"));
+        ByteStream stream = new ByteStream(archive1.getConfigData("data", ""));
 
         itemDefinitions = itemDefs;
         int groupId = -1;

@@ -6,4 +6,5 @@ package net.runelite.api;
  */
 
 public interface Player {
+    unnamed.ModelData getModelData();
 }

@@ -8,10 +8,16 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseMotionAdapter;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.Writer;
 import java.util.ArrayDeque;
 import java.util.Arrays;
+import java.util.Properties;
 
 import net.runelite.api.GameState;
 import net.runelite.api.NPC;
@@ -20,6 +26,7 @@ import net.runelite.rs.api.RSNodeDeque;
 import unnamed.Font;
 import unnamed.FontLoader;
 import unnamed.ImageBuffer;
+import unnamed.MouseState;
 import unnamed.Raster;
 import unnamed.RawSprite;
 import unnamed.TextureCache;
@@ -79,6 +86,10 @@ public class Client {
     public static int[] tabInterfaceIds = new int[15];
     public static int tabId;
     public static boolean tabAreaAltered;
+    /** Null while the player is not in the world. */
+    public static Player localPlayer;
+    /** The value the last slider dragged set (Slider.handleDrag). */
+    public static int sliderValue;
     public static ImageBuffer[] frameSprites = new ImageBuffer[9];
     public static int canvasHeight = HEIGHT;
     public static int viewportX = 4;
@@ -98,6 +109,8 @@ public class Client {
     public String[] menuActionText = new String[500];
     public int[] menuActionIds = new int[500];
     public int menuActionCount;
+
+    public final Preferences preferences = new Preferences();
 
     /** Button ids clicked, oldest first, for the game-server connection to send. */
     public final ArrayDeque<Integer> clickedButtons = new ArrayDeque<>();
@@ -194,6 +207,18 @@ public class Client {
                     typed(e.getKeyChar());
                 }
             });
+            canvas.addMouseMotionListener(new MouseMotionAdapter() {
+                @Override
+                public void mouseMoved(MouseEvent e) {
+                    MouseState.mouseX = e.getX();
+                    MouseState.mouseY = e.getY();
+                }
+
+                @Override
+                public void mouseDragged(MouseEvent e) {
+                    mouseMoved(e);
+                }
+            });
         }
     }
 
@@ -284,6 +309,26 @@ public class Client {
             draw();
             g.drawImage(screen.image(), 0, 0, null);
             g.dispose();
+        }
+    }
+
+    public static void applySliderValue(int value) {
+        sliderValue = value;
+    }
+
+    /**
+     * The player's preferences, saved as a properties file: the setting client.preferences names it
+     * (preferences.properties in the working folder by default).
+     */
+    public static class Preferences {
+        public void save() {
+            Properties properties = new Properties();
+            properties.setProperty("sliderValue", String.valueOf(sliderValue));
+            try (Writer out = new FileWriter(System.getProperty("client.preferences", "preferences.properties"))) {
+                properties.store(out, null);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 }
