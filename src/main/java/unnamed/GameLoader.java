@@ -300,6 +300,9 @@ public class GameLoader {
                 Client.instance.setLoadProgress(96, "Loading interfaces - " + (80 + Js5ConfigRegistry.paramIndex.getProgressPercent() / 6) + "%");
             } else if (!Js5ConfigRegistry.sequenceIndex.isLoaded()) {
                 Client.instance.setLoadProgress(96, "Loading interfaces - " + (96 + Js5ConfigRegistry.sequenceIndex.getProgressPercent() / 50) + "%");
+            } else if (!Js5ConfigRegistry.structIndex.isLoaded()) {
+                // The interfaces take the sizes of some widgets from sprites of the sprite archive.
+                Client.instance.setLoadProgress(96, "Loading interfaces - 98%");
             } else {
                 Client.instance.setLoadProgress(98, "Loaded interfaces");
                 int version = 0;
@@ -307,6 +310,8 @@ public class GameLoader {
                     ByteStream stream = new ByteStream(Js5ConfigRegistry.paramIndex.getConfigData("version.dat", ""));
                     version = stream.readUnsignedShort();
                 }
+                // The font table is indexed by Text.FontType: small, regular, bold.
+                Widget.define(Js5ConfigRegistry.itemIndex, new Font[] {Client.smallFont, Client.regularFont, Client.boldFont}, Js5ConfigRegistry.structIndex);
                 setState(LoadState.READY);
             }
         } else if (state == LoadState.READY) {

@@ -16,9 +16,10 @@ public class SpawnTabPanel {
 	 * are the plainest that work: the list 71030 (180 x 220) holds one small-font text row per
 	 * item slot, 71031 to 72474, 30 pixels apart and hidden until a search shows them; 72003 is
 	 * the search text; 72007, 72009, 72011 and 72013 are 40 x 36 sprite widgets for the tab
-	 * sprites.
+	 * sprites. The item list is read here, once the config archive is there.
 	 */
 	public static void defineWidgets(Font[] fonts) {
+		ItemList.load();
 		Widget list = Widget.defineContainer(71030, 180, 220);
 		list.allocateChildArrays(72475 - 71031);
 		for (int widgetId = 71031; widgetId < 72475; widgetId++) {
