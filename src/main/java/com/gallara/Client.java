@@ -27,11 +27,14 @@ import unnamed.Font;
 import unnamed.FontLoader;
 import unnamed.ImageBuffer;
 import unnamed.MouseState;
+import unnamed.NpcDefinition;
+import unnamed.OverheadPosition;
 import unnamed.Raster;
 import unnamed.RawSprite;
 import unnamed.TextureCache;
 import unnamed.UpdateChecker;
 import unnamed.VarbitDefinition;
+import unnamed.WorldScene;
 import unnamed.WorldView;
 import unnamed.WorldViewManager;
 
@@ -81,6 +84,7 @@ public class Client {
     public static WorldView scene;
     public static WorldView worldScene;
     public static WorldView topLevelWorldView;
+    public static OverheadPosition overheadPosition = new OverheadPosition();
 
     public static int openInterfaceId = -1;
     public static int[] tabInterfaceIds = new int[15];
@@ -151,7 +155,22 @@ public class Client {
 
     public Client() {
         instance = this;
+        NpcDefinition.client = this;
         Raster.setTarget(screen);
+    }
+
+    /** The client's cycle count. */
+    public int getTickCount() {
+        return loopCycle;
+    }
+
+    /** The root world view's scene. */
+    public WorldScene getScene() {
+        return topLevelWorldView.scene;
+    }
+
+    public int getPlane() {
+        return topLevelWorldView.plane;
     }
 
     /** The value of a varbit: its bits of its varp. */
