@@ -174,7 +174,8 @@ object TextWidgetBuilder {
    * method consumes one index.
    */
   fun WidgetContainer.addText(block: TextConfig.(Int) -> Unit) {
-    // The block runs before anything is read, so every field the block sets reaches Widget.create.
+    // The block runs before anything is read, so every field the block sets reaches
+    // Widget.defineInput.
     val config = TextConfig().apply { block.invoke(this, nextIndex()) }
     config.assignId(nextId())
     config.depth = depth
@@ -207,7 +208,7 @@ object TextWidgetBuilder {
       config.pattern,
       config.onChange,
     )
-    // The config is registered as a child only after Widget.create returns, so a failing create
+    // The config is registered as a child only after Widget.defineInput returns, so a failing call
     // leaves the children list unchanged.
     children += config
     config.type = WidgetType.TEXT
