@@ -2,14 +2,61 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import org.junit.jupiter.api.Test;
+import com.gallara.stubs.SampleModels;
+import java.io.File;
+import java.nio.file.Path;
 
+import com.gallara.js5.util.Js5ArchiveIndex;
+import com.gallara.stubs.SampleCache;
+import com.gallara.stubs.UpdateServer;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Models of the sample cache, downloaded from the update-server stand-in as the loader opens MODELS. */
 class ModelDataTest {
+    @TempDir
+    static Path dir;
+    static UpdateServer server;
+
+    @BeforeAll
+    static void openModels() throws Exception {
+        File source = dir.toFile();
+        SampleCache.build(source);
+        server = new UpdateServer(source, 0);
+        Js5ConnectionManager.port = server.getPort();
+        Js5ConnectionManager.cacheDir = "";
+        Js5ConfigRegistry.enumIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.MODELS, false, true, true, false);
+        Js5CacheTest.runUntil(Js5ConfigRegistry.enumIndex::isLoaded);
+    }
+
+    @AfterAll
+    static void close() throws Exception {
+        Js5ConnectionManager.shutdown();
+        server.close();
+    }
 
     private static ModelData load(int id) {
-        return ModelData.decode(id, SampleModels.all()[id]);
+        return ModelData.load(id);
+    }
+
+    @Test
+    void aMissingModelIsNullAndIdentityKitsBuildAroundIt() {
+        assertNull(ModelData.load(99));
+        IdentKit kit = new IdentKit();
+        // models 99; chathead models 99 and 1; recolour 1000 -> 1111
+        kit.decode(new ByteStream(new byte[] {2, 1, 0, 99, 60, 0, 99, 61, 0, 1, 40, 1, 3, -24, 4, 87, 0}));
+        assertFalse(kit.areModelsReady());
+        assertNull(kit.getModel());
+        ModelData head = kit.getChatheadModel();
+        assertEquals(5, head.vertexCount);
+        assertEquals(1111, head.faceColors[0]);
+        assertEquals(2000, head.faceColors[1]);
     }
 
     @Test
