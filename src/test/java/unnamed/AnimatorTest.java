@@ -17,6 +17,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.gallara.js5.util.Js5ArchiveIndex;
 import com.gallara.stubs.SampleCache;
+import com.gallara.stubs.SampleModels;
 import com.gallara.stubs.UpdateServer;
 
 /** Frames, skins and keyframe animations of the sample cache, served over loopback, moving part 5's pyramid. */
@@ -37,9 +38,10 @@ class AnimatorTest {
         Js5ConfigRegistry.objectIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.ANIMATIONS, false, true, true, false);
         Js5ConfigRegistry.auxIndexC = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.SKELETONS_FRAMES, false, true, true, true);
         Js5ConfigRegistry.npcIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.SKELETONS, false, true, true, false);
+        Js5ConfigRegistry.enumIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.MODELS, false, true, true, false);
         Js5CacheTest.runUntil(() -> Js5ConfigRegistry.objectIndex.isLoaded() && Js5ConfigRegistry.auxIndexC.isLoaded()
-                && Js5ConfigRegistry.npcIndex.isLoaded());
-        pyramid = ModelData.decode(SampleModels.PYRAMID, SampleModels.all()[SampleModels.PYRAMID]).light(64, 768, -50, -10, -50);
+                && Js5ConfigRegistry.npcIndex.isLoaded() && Js5ConfigRegistry.enumIndex.isLoaded());
+        pyramid = ModelData.load(SampleModels.PYRAMID).light(64, 768, -50, -10, -50);
     }
 
     @AfterAll
