@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.gallara.stubs.SampleModels;
 import java.io.File;
 import java.nio.file.Path;
 
@@ -17,7 +18,6 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.gallara.js5.util.Js5ArchiveIndex;
 import com.gallara.stubs.SampleCache;
-import com.gallara.stubs.SampleModels;
 import com.gallara.stubs.UpdateServer;
 
 /** Frames, skins and keyframe animations of the sample cache, served over loopback, moving part 5's pyramid. */
