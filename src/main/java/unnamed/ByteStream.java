@@ -23,7 +23,7 @@ import java.nio.charset.Charset;
  * 0 = int), a 3-byte key and the int or string.</li>
  * </ul>
  */
-public class ByteStream {
+public class ByteStream implements InstructionContext {
     private static final Charset CP1252 = Charset.forName("windows-1252");
 
     public byte[] buffer;

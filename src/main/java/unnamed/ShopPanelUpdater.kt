@@ -19,7 +19,7 @@ class ShopPanelUpdater : Instruction {
             // Nine items to a row, 77 units per row, never less than 207; 20 items give 3 rows, so
             // 231.
             val scrollbarHeight = (ceil(items / 9.0) * 77).toInt()
-            Widget.widgets[46771].width = scrollbarHeight.coerceAtLeast(207)
+            Widget.widgets[46771].scrollLimit = scrollbarHeight.coerceAtLeast(207)
             // Update item data
             for (i in 0 until 80) {
                 // A price is read only for visible slots, so the sender must send exactly
@@ -59,12 +59,12 @@ class ShopPanelUpdater : Instruction {
             val isSellMode = ctx.readInt() == 1
 
             // Quantity buttons sit in pairs, a button and its label, so each index steps by 2.
-            ShopQuantityLabels.minusLabels.forEachIndexed { index, label ->
+            ShopItemsMenu.minusLabels.forEachIndexed { index, label ->
                 setSlot(14960 + 2 * index, tooltip = label, !isSellMode, offset)
                 Widget.widgets[14960 + 1 + 2 * index].x = -offset
             }
 
-            ShopQuantityLabels.plusLabels.forEachIndexed { index, label ->
+            ShopItemsMenu.plusLabels.forEachIndexed { index, label ->
                 setSlot(14954 + 2 * index, tooltip = label, !isSellMode, offset)
                 Widget.widgets[14954 + 1 + 2 * index].x = -offset
             }
@@ -80,13 +80,13 @@ class ShopPanelUpdater : Instruction {
 
                 Widget.widgets[14949].normalSprite = Strings.get(2531) // layout
                 val name = TextFormatter.wrap(
-                    Client.fontSmall,
+                    Client.smallFont,
                     ItemDefinition.lookup(itemId).name,
                     width = if (offset == 0) 300 else 130
                 ).wrapText(lines = 1)
                 Widget.widgets[14950].text = name
                 val description = TextFormatter.wrap(
-                    Client.fontLarge,
+                    Client.regularFont,
                     itemName,
                     width = if (offset == 0) 300 else 120,
                 ).wrapText(lines = 2)
@@ -103,7 +103,7 @@ class ShopPanelUpdater : Instruction {
                 Widget.widgets[14967].x = -offset // Item price text
                 Widget.widgets[14969].hidden = false
                 // Item widgets take the id plus 1, the same shift TeleportLoader applies.
-                Widget.widgets[14969].contentType = intArrayOf(itemId + 1)
+                Widget.widgets[14969].slotIds = intArrayOf(itemId + 1)
             } else {
                 Widget.widgets[14949].normalSprite = Strings.get(2531) // layout background
                 Widget.widgets[14950].text = "Select an Item"

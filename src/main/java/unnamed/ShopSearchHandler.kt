@@ -71,7 +71,7 @@ class ShopSearchHandler : Instruction {
         fun updateScrollbar(items: Int) {
             // Widget 23460 is 7 columns wide
             val scrollbarHeight = (ceil(items / 7.0) * 32).toInt()
-            Widget.widgets[23459].width = scrollbarHeight.coerceAtLeast(190)
+            Widget.widgets[23459].scrollLimit = scrollbarHeight.coerceAtLeast(190)
         }
 
         fun filter( query: String = "") {

@@ -13,7 +13,7 @@ class TeleportInterfaceUpdater : Instruction {
 
         // Any nonzero value other than 1 counts as false for the three leading flags.
         if (resetScroll) {
-            Widget.widgets[9023].scrollPosition = 0
+            Widget.widgets[9023].scrollOffset = 0
         }
 
         if (isEditTab) {
@@ -42,16 +42,16 @@ class TeleportInterfaceUpdater : Instruction {
                 if (i == selectedTab) {
                     Widget.widgets[i].normalSprite = Strings.get(2634)
                     Widget.widgets[i].hoverSprite = Strings.get(2634)
-                    Widget.widgets[i+1].colour = 16777215  // White text for selected tab
+                    Widget.widgets[i+1].textColor = 16777215  // White text for selected tab
                 } else {
                     Widget.widgets[i].normalSprite = Strings.get(2587)
                     Widget.widgets[i].hoverSprite = Strings.get(2588)
-                    Widget.widgets[i+1].colour = 16750623  // Regular text for unselected tabs
+                    Widget.widgets[i+1].textColor = 16750623  // Regular text for unselected tabs
                 }
             }
 
             // A failed read or a row index past the widget range stops the loop here; rows already
-            // written stay, and the width is left unchanged.
+            // written stay, and the scroll limit is left unchanged.
             try {
                 val teleportRows = ctx.readInt()
 
@@ -67,9 +67,9 @@ class TeleportInterfaceUpdater : Instruction {
 
                     // Row i uses four parallel blocks spaced 50 apart: title at 9074, subtitle at
                     // 9124, button sprite at 9174 and button text at 9224.
-                    Widget.widgets[9074 + i].colour = titleColour
-                    Widget.widgets[9124 + i].colour = subtitleColour
-                    Widget.widgets[9224 + i].colour = buttonTextColour
+                    Widget.widgets[9074 + i].textColor = titleColour
+                    Widget.widgets[9124 + i].textColor = subtitleColour
+                    Widget.widgets[9224 + i].textColor = buttonTextColour
 
                     Widget.widgets[9074 + i].text = title
                     Widget.widgets[9124 + i].text = subtitle
@@ -78,8 +78,8 @@ class TeleportInterfaceUpdater : Instruction {
                     Widget.widgets[9174 + i].normalSprite = Strings.get(if (unlocked) 2561 else 2633)
                     Widget.widgets[9174 + i].hoverSprite = Strings.get(if (unlocked) 2561 else 2633)
                 }
-                // Each row is 35 units, so 4 rows give a width of 140.
-                Widget.widgets[9023].width = 35 * teleportRows
+                // Each row is 35 units, so 4 rows give a scroll limit of 140.
+                Widget.widgets[9023].scrollLimit = 35 * teleportRows
             } catch (e: Exception) {
             }
         }

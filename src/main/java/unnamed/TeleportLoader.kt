@@ -19,8 +19,8 @@ class TeleportLoader : Instruction {
             // A missing widget skips the entry, so it never reaches the teleports map, but its
             // three ints have still been read.
             widget?.let {
-                widget.contentType = intArrayOf(itemId)
-                widget.contentArgs = intArrayOf(slotIndex)
+                widget.slotIds = intArrayOf(itemId)
+                widget.slotAmounts = intArrayOf(slotIndex)
                 val name = ItemDefinition.lookup(itemId).name
                 teleports[i] = ShopItem(i, itemId, price, itemName = name)
             }
