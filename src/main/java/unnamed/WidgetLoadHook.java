@@ -16,5 +16,6 @@ public class WidgetLoadHook {
         new PartyInterface().build();
         new TeleportMenu().build();
         new ShopItemsMenu().build();
+        new TabbedShop().build();
     }
 }
