@@ -124,6 +124,33 @@ class WidgetScreensTest {
     }
 
     @Test
+    fun tabbedShopStandsAtTheHandlersIds() {
+        assertEquals((29015..29038).toList(), children(29014))
+        assertEquals("Shop - ", w(29016).text)
+        assertEquals(53, w(29019).type)
+        assertEquals(Widget.TYPE_RECTANGLE, w(29022).type)
+        assertEquals((1..5).map { "Tab $it" }, (29023..29027).map { w(it).tooltip })
+        assertEquals((1..5).map { "Tab $it" }, (29028..29032).map { w(it).text })
+        assertEquals(listOf(16767602, 16759808), listOf(w(29028).textColor, w(29029).textColor))
+        assertEquals(listOf(14947), children(29033))
+        assertEquals(listOf(100, 263), listOf(w(29014).childXs[18], w(29014).childYs[18]))
+        assertEquals(listOf(23458), children(29035))
+        assertEquals(listOf(Widget.TYPE_INPUT, 340, 25), listOf(w(29037).type, w(29037).width, w(29037).height))
+        assertTrue(w(29038).centerText)
+
+        assertEquals(listOf(23459), children(23458))
+        val grid = w(23459)
+        assertEquals(listOf(343, 189, 200), listOf(grid.width, grid.height, grid.scrollLimit))
+        assertEquals((23460..23639).toList(), grid.childIds.toList())
+        assertEquals(58, w(23460 + 9).width)
+        // Cell 9 is column 2, row 1 of the 49 x 55 grid; its item and label sit inside it.
+        assertEquals(listOf(98, 55), listOf(grid.childXs[9], grid.childYs[9]))
+        assertEquals(listOf(98 + 9, 55 + 3), listOf(grid.childXs[60 + 9], grid.childYs[60 + 9]))
+        assertEquals(Widget.TYPE_INVENTORY, w(23520 + 9).type)
+        assertEquals("<cimg=3996>999", w(23580 + 59).text)
+    }
+
+    @Test
     fun partyInterfaceFramesAreBuilt() {
         assertTrue(w(26909).hidden)
         assertEquals(listOf(440, 330), listOf(w(26909).width, w(26909).height))
