@@ -72,7 +72,7 @@ public abstract class FaceRasterizer implements RSProjection {
             } else {
                 // Low-detail mode shades the texture's average colour by each corner colour.
                 int averageColor = Display.rasterizer.textureLoader.getAverageColor(paint.texture);
-                Display.drawGouraudTriangle(screenY2, screenY3, screenY1, screenX2, screenX3, screenX1, depth2, depth3, depth1, WorldScene.modulateColor(averageColor, paint.getNeColor()), WorldScene.modulateColor(averageColor, paint.getNwColor()), WorldScene.modulateColor(averageColor, paint.getSeColor()));
+                Display.drawGouraudTriangle(screenY2, screenY3, screenY1, screenX2, screenX3, screenX1, depth2, depth3, depth1, WorldScene.modulateColor(averageColor, paint.neColor()), WorldScene.modulateColor(averageColor, paint.nwColor()), WorldScene.modulateColor(averageColor, paint.seColor()));
             }
         }
 

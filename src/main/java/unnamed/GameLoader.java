@@ -256,6 +256,7 @@ public class GameLoader {
                 // completion; for example 13 * 100 / 13 = 100.
                 Client.instance.setLoadProgress(70, "Loading sprites - " + progress * 100 / (14 - 1) + "%");
             } else {
+                com.gallara.model.EmojiData.loadAll();
                 Client.instance.setLoadProgress(70, "Loading sprites");
                 setState(LoadState.TEXTURES_START);
             }

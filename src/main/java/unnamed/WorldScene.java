@@ -20,6 +20,15 @@ public class WorldScene implements RSScene {
     /** The selected tile; -1 when none. */
     public int selectedX = -1;
     public int selectedY = -1;
+    /** The mouse on screen, as FaceRasterizer tests it against the triangles it draws. */
+    public int mouseX;
+    public int mouseY;
+    /** The last tile drawn under the mouse and its depth there (Display.toDepth); -1 when none. */
+    public int hoveredTileX = -1;
+    public int hoveredTileY = -1;
+    public float hoveredDepth;
+    /** Tile models drawn with their texture's average colour instead of the texture. */
+    public static boolean flatTextures;
 
     public WorldScene(int worldViewId, int planes, int sizeX, int sizeY, int numLevels, BuildMode buildMode, int[][][] tileHeights) {
         this.worldViewId = worldViewId;
@@ -135,6 +144,33 @@ public class WorldScene implements RSScene {
                 }
             }
         }
+    }
+
+    /** True when (mouseX, mouseY) lies in the triangle or on its edge, whichever way round it runs. */
+    public static boolean isPointInTriangle(int mouseX, int mouseY, int y0, int y1, int y2, int x0, int x1, int x2) {
+        long a = (long) (x1 - x0) * (mouseY - y0) - (long) (y1 - y0) * (mouseX - x0);
+        long b = (long) (x2 - x1) * (mouseY - y1) - (long) (y2 - y1) * (mouseX - x1);
+        long c = (long) (x0 - x2) * (mouseY - y2) - (long) (y0 - y2) * (mouseX - x2);
+        return a >= 0 && b >= 0 && c >= 0 || a <= 0 && b <= 0 && c <= 0;
+    }
+
+    /** The corner depths weighted by the point's barycentric weights; d0 for a triangle of no area. */
+    public static float interpolateDepth(int mouseX, int mouseY, int x0, int x1, int x2, int y0, int y1, int y2, float d0, float d1, float d2) {
+        float area = (float) (x1 - x0) * (y2 - y0) - (float) (x2 - x0) * (y1 - y0);
+        if (area == 0) {
+            return d0;
+        }
+        float w1 = ((float) (mouseX - x0) * (y2 - y0) - (float) (x2 - x0) * (mouseY - y0)) / area;
+        float w2 = ((float) (x1 - x0) * (mouseY - y0) - (float) (mouseX - x0) * (y1 - y0)) / area;
+        return d0 + w1 * (d1 - d0) + w2 * (d2 - d0);
+    }
+
+    /** Shades rgb by colour, channel by channel (0xRRGGBB both): a channel of 0xFF keeps rgb's. */
+    public static int modulateColor(int rgb, int colour) {
+        int r = (rgb >> 16 & 0xFF) * ((colour >> 16 & 0xFF) + 1) >> 8;
+        int g = (rgb >> 8 & 0xFF) * ((colour >> 8 & 0xFF) + 1) >> 8;
+        int b = (rgb & 0xFF) * ((colour & 0xFF) + 1) >> 8;
+        return r << 16 | g << 8 | b;
     }
 
     @Override
