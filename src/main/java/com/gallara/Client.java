@@ -20,6 +20,7 @@ import net.runelite.rs.api.RSNodeDeque;
 import unnamed.Font;
 import unnamed.FontLoader;
 import unnamed.ImageBuffer;
+import unnamed.NpcDefinition;
 import unnamed.OverheadPosition;
 import unnamed.Raster;
 import unnamed.RawSprite;
@@ -141,6 +142,7 @@ public class Client {
 
     public Client() {
         instance = this;
+        NpcDefinition.client = this;
         Raster.setTarget(screen);
     }
 
