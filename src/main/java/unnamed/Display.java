@@ -32,7 +32,7 @@ public class Display {
     /** The triangle filler's state: transparency (0 = opaque, 255 = clear), edge clipping, textures. */
     public static class Rasterizer {
         public int alpha;
-        /** Set when a corner is off screen; the filler always clips to the Raster clip, so it reads it not. */
+        /** Set when a corner is off screen; the filler does not read it: it always clips to the Raster clip. */
         public boolean clipEdges;
         public TextureCache textureLoader;
     }
