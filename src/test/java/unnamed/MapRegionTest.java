@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -18,6 +19,7 @@ import com.gallara.js5.util.Js5ArchiveIndex;
 import com.gallara.stubs.SampleCache;
 import com.gallara.stubs.SampleCachePart12;
 import com.gallara.stubs.SampleCachePart5;
+import com.gallara.stubs.SampleCachePart7;
 import com.gallara.stubs.SampleModels;
 import com.gallara.stubs.UpdateServer;
 
@@ -32,6 +34,7 @@ class MapRegionTest {
     static void serve() throws Exception {
         SampleCache cache = new SampleCache();
         new SampleCachePart5().addTo(cache);
+        new SampleCachePart7().addTo(cache);
         new SampleCachePart12().addTo(cache);
         File source = Files.createTempDirectory("maps").toFile();
         cache.write(source);
@@ -127,5 +130,17 @@ class MapRegionTest {
         assertEquals(0, view.scene.getWallKey(0, S + 5, S + 5));
         assertTrue((view.collisionMaps[0].flags[S + 5][S + 5] & 0x1000000) != 0);
         assertEquals(0, view.tileHeights[0][S + 10][S + 10]);
+    }
+
+    @Test
+    void aGroundItemGivesItsItemsModelForItsQuantity() {
+        // item 1 shows model 2, and its stack variant 3 (model 1) from 5 up
+        TileItem coins = new TileItem(1, 1);
+        assertEquals(ModelData.load(SampleModels.QUAD).faceCount, coins.getVariant().faceCount);
+        coins.setQuantity(5);
+        assertEquals(ModelData.load(SampleModels.PYRAMID).faceCount, coins.getVariant().faceCount);
+        coins.setX(S + 5);
+        coins.setY(S + 5);
+        assertSame(view.scene.getTiles()[0][S + 5][S + 5], coins.getTile());
     }
 }
