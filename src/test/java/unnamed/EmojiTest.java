@@ -60,8 +60,6 @@ class EmojiTest {
     void findByNameIgnoresCaseAndGivesNullForAnUnknownName() {
         assertSame(EmojiData.PEPE_EVIL_THINK, EmojiData.findByName("pepeevilTHINK"));
         assertSame(EmojiData.KEKW, EmojiData.findByName("KEKW"));
-        // by display name, not by file name
-        assertNull(EmojiData.findByName("pepefag"));
         assertNull(EmojiData.findByName("nosuch"));
         assertNull(EmojiData.findByName(null));
     }
