@@ -89,7 +89,7 @@ class ClientStartTest {
         assertEquals(20, Client.minimapImage.width);
         assertEquals(16, client.headIconImage.height);
         assertEquals(128 * 128, client.textureCache.getPixels(1).length);
-        assertEquals(client.textureCache, Display.textureCache);
+        assertEquals(client.textureCache, Display.rasterizer.textureLoader);
         assertEquals("Market square", AreaDef.areas[0].name);
         assertNotNull(AreaDef.areas[0].icon);
     }
