@@ -21,7 +21,7 @@ class TeleportLoader : Instruction {
             widget?.let {
                 widget.slotIds = intArrayOf(itemId)
                 widget.slotAmounts = intArrayOf(slotIndex)
-                val name = ItemDefinition.lookup(itemId).name
+                val name = ItemDefinition.lookup(itemId - 1).name
                 teleports[i] = ShopItem(i, itemId, price, itemName = name)
             }
         }

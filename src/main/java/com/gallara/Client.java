@@ -12,20 +12,31 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Writer;
+import java.net.Socket;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Properties;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+import com.gallara.instruction.InstructionId;
 
 import net.runelite.api.GameState;
 import net.runelite.api.NPC;
 import net.runelite.api.Player;
 import net.runelite.rs.api.RSNodeDeque;
+import unnamed.ByteStream;
 import unnamed.Font;
 import unnamed.FontLoader;
 import unnamed.ImageBuffer;
+import unnamed.Js5ConfigRegistry;
+import unnamed.MapRegion;
 import unnamed.MouseState;
 import unnamed.NpcDefinition;
 import unnamed.OverheadPosition;
@@ -52,6 +63,9 @@ public class Client {
     public static final int HEIGHT = 503;
 
     public static Client instance;
+
+    public static String gameHost;
+    public static int gamePort;
 
     public static boolean lowMemory;
     /** Tiles drawn with their texture's average colour instead of the texture: the low-memory choice. */
@@ -118,6 +132,17 @@ public class Client {
 
     /** Button ids clicked, oldest first, for the game-server connection to send. */
     public final ArrayDeque<Integer> clickedButtons = new ArrayDeque<>();
+    /** The instructions the game server sent, not yet run: each its id, then its values. */
+    public final ConcurrentLinkedQueue<ByteStream> instructions = new ConcurrentLinkedQueue<>();
+    public InstructionId lastInstruction;
+    private Socket gameSocket;
+    private DataOutputStream gameOut;
+    private volatile boolean connectionLost;
+    /** The player's world tile, from the login reply. */
+    public int playerX;
+    public int playerY;
+    public int playerPlane;
+    public boolean regionLoaded;
 
     public Player[] players = new Player[2048];
     public int[] playerIndices = new int[2048];
@@ -185,6 +210,99 @@ public class Client {
 
     public void clickButton(int id) {
         clickedButtons.add(id);
+    }
+
+    /**
+     * Logs in to the game server (game.host, game.port) as username with password, on the client
+     * thread. The exchange (the plainest that works; stubs/GameServer speaks it): the client sends
+     * the username and the password as ByteStream reads strings (CP1252 bytes ended by 0); the server
+     * answers one byte, 2 for logged in followed by the player's position (int x, int y, int plane),
+     * anything else for refused. Then the server sends instructions, each an int length and that many
+     * bytes: the int instruction id (InstructionId.uid) and the instruction's values (ints 4 bytes
+     * big-endian, strings as above); the client sends the id of each button clicked, an int each.
+     */
+    public void login(String username, String password) {
+        connecting = true;
+        try {
+            Socket socket = new Socket(gameHost, gamePort);
+            DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
+            DataOutputStream out = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
+            out.write((username + "\0" + password + "\0").getBytes("windows-1252"));
+            out.flush();
+            if (in.readUnsignedByte() != 2) {
+                socket.close();
+                loginMessage = "Invalid username or password.";
+                return;
+            }
+            playerX = in.readInt();
+            playerY = in.readInt();
+            playerPlane = in.readInt();
+            gameSocket = socket;
+            gameOut = out;
+            regionLoaded = false;
+            connectionLost = false;
+            Thread reader = new Thread(() -> readInstructions(in), "game server");
+            reader.setDaemon(true);
+            reader.start();
+            setLoginEnabled(false);
+            loginMessage = "";
+            setGameState(30);
+        } catch (IOException e) {
+            loginMessage = "Error connecting to server.";
+        } finally {
+            connecting = false;
+        }
+    }
+
+    /** The connection's reader thread: queues each instruction for the client thread. */
+    private void readInstructions(DataInputStream in) {
+        try {
+            while (true) {
+                byte[] frame = new byte[in.readInt()];
+                in.readFully(frame);
+                instructions.add(new ByteStream(frame));
+            }
+        } catch (IOException e) {
+            connectionLost = true;
+        }
+    }
+
+    /**
+     * A cycle while logged in: loads the region around the player (until it is ready; login on start
+     * skips the map download, and then no region loads), runs each instruction the server sent,
+     * oldest first, and sends the buttons clicked. A lost connection goes back to the login screen.
+     */
+    public void gameCycle() throws IOException {
+        if (!regionLoaded && Js5ConfigRegistry.spotIndex != null) {
+            regionLoaded = MapRegion.loadRegion(playerX, playerY, playerPlane, false);
+        }
+        for (ByteStream frame; (frame = instructions.poll()) != null; ) {
+            dispatch(frame);
+        }
+        if (connectionLost) {
+            gameSocket.close();
+            setGameState(10);
+            initLogin();
+            loginMessage = "Connection lost.";
+            return;
+        }
+        for (Integer id; (id = clickedButtons.poll()) != null; ) {
+            gameOut.writeInt(id);
+        }
+        gameOut.flush();
+    }
+
+    /** Runs one instruction: its id, then its values; NOTHING (an id no instruction has) is skipped. */
+    public void dispatch(ByteStream frame) {
+        InstructionId id = InstructionId.fromId(frame.readInt());
+        if (id != InstructionId.NOTHING) {
+            try {
+                id.invoke(frame);
+                lastInstruction = id;
+            } catch (RuntimeException e) {
+                System.err.println("instruction " + id + " failed: " + e);
+            }
+        }
     }
 
     public void setLoadProgress(int percent, String text) {
