@@ -174,6 +174,8 @@ public class Client {
     public String password = "";
     /** 0: typing the username, 1: the password. */
     public int loginField;
+    /** Set by Enter on the password (or login on start): the client thread logs in on its next cycle. */
+    public boolean loginRequested;
 
     private Frame frame;
     private Canvas canvas;
@@ -241,7 +243,7 @@ public class Client {
             gameOut = out;
             regionLoaded = false;
             connectionLost = false;
-            Thread reader = new Thread(() -> readInstructions(in), "game server");
+            Thread reader = new Thread(() -> readInstructions(socket, in), "game server");
             reader.setDaemon(true);
             reader.start();
             setLoginEnabled(false);
@@ -255,8 +257,8 @@ public class Client {
     }
 
     /** The connection's reader thread: queues each instruction for the client thread. */
-    private void readInstructions(DataInputStream in) {
-        try {
+    private void readInstructions(Socket socket, DataInputStream in) {
+        try (socket) {
             while (true) {
                 byte[] frame = new byte[in.readInt()];
                 in.readFully(frame);
@@ -272,24 +274,31 @@ public class Client {
      * skips the map download, and then no region loads), runs each instruction the server sent,
      * oldest first, and sends the buttons clicked. A lost connection goes back to the login screen.
      */
-    public void gameCycle() throws IOException {
+    public void gameCycle() {
         if (!regionLoaded && Js5ConfigRegistry.spotIndex != null) {
             regionLoaded = MapRegion.loadRegion(playerX, playerY, playerPlane, false);
         }
         for (ByteStream frame; (frame = instructions.poll()) != null; ) {
             dispatch(frame);
         }
+        try {
+            for (Integer id; (id = clickedButtons.poll()) != null; ) {
+                gameOut.writeInt(id);
+            }
+            gameOut.flush();
+        } catch (IOException e) {
+            connectionLost = true;
+        }
         if (connectionLost) {
-            gameSocket.close();
+            try {
+                gameSocket.close();
+            } catch (IOException e) {
+                // closed already
+            }
             setGameState(10);
             initLogin();
             loginMessage = "Connection lost.";
-            return;
         }
-        for (Integer id; (id = clickedButtons.poll()) != null; ) {
-            gameOut.writeInt(id);
-        }
-        gameOut.flush();
     }
 
     /** Runs one instruction: its id, then its values; NOTHING (an id no instruction has) is skipped. */
@@ -359,13 +368,19 @@ public class Client {
         }
     }
 
-    /** One key typed on the login screen: Enter or Tab moves to the other field, Backspace deletes. */
+    /**
+     * One key typed on the login screen: Enter on the password logs in, Enter or Tab moves to the other
+     * field, Backspace deletes.
+     */
     public void typed(char c) {
         if (!loginEnabled || gameState != 10) {
             return;
         }
         String text = loginField == 0 ? username : password;
-        if (c == '\n' || c == '\t') {
+        if (c == '\n' && loginField == 1) {
+            loginRequested = true;
+            return;
+        } else if (c == '\n' || c == '\t') {
             loginField = 1 - loginField;
             return;
         } else if (c == '\b') {
@@ -392,6 +407,8 @@ public class Client {
         }
         if (gameState == 10) {
             drawLogin();
+        } else if (gameState == 30) {
+            drawGame();
         } else {
             int y = titleShown ? 300 : HEIGHT / 2 - 18;
             g.setColor(new Color(0x8C1111));
@@ -412,7 +429,15 @@ public class Client {
         boldFont.drawText("Username: " + username + (loginField == 0 ? caret : ""), WIDTH / 2 - 150, 270, 0xFFFFFF, 0);
         boldFont.drawText("Password: " + "*".repeat(password.length()) + (loginField == 1 ? caret : ""),
                 WIDTH / 2 - 150, 300, 0xFFFFFF, 0);
-        smallFont.drawText("Enter or Tab: next field", WIDTH / 2 - 150, 350, 0xC0C0C0, -1);
+        smallFont.drawText("Tab: next field, Enter on the password: log in", WIDTH / 2 - 150, 350, 0xC0C0C0, -1);
+    }
+
+    /** Logged in: who and where the player is, and the last instruction run (there is no widget renderer). */
+    private void drawGame() {
+        boldFont.drawText("Logged in as " + username, 20, 30, 0xFFFF00, 0);
+        smallFont.drawText("Position " + playerX + ", " + playerY + ", plane " + playerPlane
+                + (regionLoaded ? ": region loaded" : ": loading the region"), 20, 50, 0xFFFFFF, 0);
+        smallFont.drawText("Last instruction: " + (lastInstruction == null ? "none" : lastInstruction), 20, 70, 0xFFFFFF, 0);
     }
 
     private static int centred(Font font, String text) {
