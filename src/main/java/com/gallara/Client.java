@@ -34,8 +34,11 @@ import net.runelite.rs.api.RSNodeDeque;
 import unnamed.ByteStream;
 import unnamed.Font;
 import unnamed.FontLoader;
+import unnamed.GameLoader;
 import unnamed.ImageBuffer;
 import unnamed.Js5ConfigRegistry;
+import unnamed.Js5ConnectionManager;
+import unnamed.LoadState;
 import unnamed.MapRegion;
 import unnamed.MouseState;
 import unnamed.NpcDefinition;
@@ -54,9 +57,11 @@ import unnamed.WorldViewManager;
  * renderer stand-in: it shows the load progress, the title and the login screen drawn with plain AWT
  * and the loaded fonts.
  *
- * <p>Settings are system properties; {@code main} also takes them as {@code name=value} arguments.
- * {@code client.lowMemory} (false) is read here; the update-server host, port and cache folder are read
- * where the connection is made.
+ * <p>Settings are system properties; {@code main} also takes them as {@code name=value} arguments:
+ * {@code js5.host} (localhost), {@code js5.port} (43595) and {@code cache.dir} for the update server and
+ * the disk cache (read by Js5ConnectionManager), {@code game.host} (localhost) and {@code game.port}
+ * (43594) for the game server, {@code client.lowMemory} (false) and {@code client.loginOnStart} (false),
+ * which logs in as {@code client.username} with {@code client.password} once the login screen shows.
  */
 public class Client {
     public static final int WIDTH = 765;
@@ -77,6 +82,7 @@ public class Client {
     public static UpdateChecker updateChecker;
     public static FontLoader fontLoader;
     public static Font smallFont;
+    /** Also the font of the chat-area link text (TextLink). */
     public static Font regularFont;
     public static Font boldFont;
     public static Font fancySmallFont;
@@ -395,6 +401,57 @@ public class Client {
         }
     }
 
+    /** The update-server work: sends and reads requests, reconnects, takes finished disk reads. */
+    public void tick() {
+        Js5ConnectionManager.process();
+    }
+
+    /**
+     * One cycle of the game loop, less the drawing: a loader step and, when asked at the login screen,
+     * the login; once logged in (game state 30), the game's cycle instead.
+     */
+    public void cycle() {
+        tick();
+        if (gameState == 30) {
+            gameCycle();
+        } else {
+            GameLoader.runStep();
+            if (loginRequested && gameState == 10) {
+                loginRequested = false;
+                login(username, password);
+            }
+        }
+        loopCycle++;
+    }
+
+    public static void main(String[] args) throws InterruptedException {
+        for (String arg : args) {
+            int eq = arg.indexOf('=');
+            if (eq > 0) {
+                System.setProperty(arg.substring(0, eq), arg.substring(eq + 1));
+            }
+        }
+        gameHost = System.getProperty("game.host", "localhost");
+        gamePort = Integer.getInteger("game.port", 43594);
+        lowMemory = Boolean.getBoolean("client.lowMemory");
+        lowDetailTextures = lowMemory;
+        GameLoader.loginOnStart = Boolean.getBoolean("client.loginOnStart");
+        Client client = new Client();
+        if (GameLoader.loginOnStart) {
+            client.username = System.getProperty("client.username", "");
+            client.password = System.getProperty("client.password", "");
+            client.loginRequested = true;
+        }
+        client.openWindow();
+        GameLoader.setState(LoadState.CONNECT);
+        while (true) {
+            long start = System.currentTimeMillis();
+            client.cycle();
+            client.repaint();
+            Thread.sleep(Math.max(1, 20 - (System.currentTimeMillis() - start)));
+        }
+    }
+
     /** Draws the current screen into {@link #screen}. */
     public void draw() {
         Raster.setTarget(screen);
@@ -447,7 +504,17 @@ public class Client {
     /** Opens the window: a Frame holding one Canvas of the game's size. */
     public void openWindow() {
         frame = new Frame("Gallara");
-        canvas = new Canvas();
+        canvas = new Canvas() {
+            @Override
+            public void paint(Graphics g) {
+                g.drawImage(screen.image(), 0, 0, null);
+            }
+
+            @Override
+            public void update(Graphics g) {
+                paint(g);
+            }
+        };
         canvas.setPreferredSize(new Dimension(WIDTH, HEIGHT));
         canvas.setBackground(Color.BLACK);
         frame.add(canvas);
