@@ -353,6 +353,8 @@ public class Client {
     /** Hands the window's keys to the login fields. */
     public void prepareInput() {
         if (canvas != null) {
+            // Tab moves between the login fields, not the window's focus.
+            canvas.setFocusTraversalKeysEnabled(false);
             canvas.addKeyListener(new KeyAdapter() {
                 @Override
                 public void keyTyped(KeyEvent e) {
