@@ -41,7 +41,7 @@ class ShopPanelUpdater : Instruction {
         val playerCoins = ctx.readInt()
         Widget.widgets[14968].text = "Total: <cimg=$coinSprite> ${QuantityFormatter.formatNumber(playerCoins.toLong())}"
         Widget.widgets[14968].x = 0
-        Widget.widgets[14948].height = 449
+        Widget.widgets[14948].width = 449
 
         updateItemPanel(ctx, coinSprite, offset = 0)
 

@@ -28,7 +28,7 @@ class ShopSearchHandler : Instruction {
         val playerCoins = ctx.readInt()
         Widget.widgets[14968].text = "Total: <cimg=${itemCount}> ${QuantityFormatter.formatNumber(playerCoins.toLong())}"
         Widget.widgets[14968].x = -91
-        Widget.widgets[14948].height = 359
+        Widget.widgets[14948].width = 359
         ShopPanelUpdater.updateItemPanel(ctx, coinSprite, offset = 91)
 
         return null
