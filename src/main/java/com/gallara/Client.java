@@ -82,7 +82,7 @@ public class Client {
     public static UpdateChecker updateChecker;
     public static FontLoader fontLoader;
     public static Font smallFont;
-    /** Also the font of the chat-area link text (TextLink). */
+    /** Also the font of the chat-area link text (TextLink) and the shop's large text (ShopPanelUpdater). */
     public static Font regularFont;
     public static Font boldFont;
     public static Font fancySmallFont;
@@ -183,7 +183,6 @@ public class Client {
     /** Set by Enter on the password (or login on start): the client thread logs in on its next cycle. */
     public boolean loginRequested;
 
-    private Frame frame;
     private Canvas canvas;
 
     public Client() {
@@ -475,8 +474,7 @@ public class Client {
             g.fillRect(WIDTH / 2 - 150, y + 2, loadPercent * 3, 30);
             g.setFont(new java.awt.Font("Helvetica", java.awt.Font.BOLD, 13));
             g.setColor(Color.WHITE);
-            String text = loadText + " - " + loadPercent + "%";
-            g.drawString(text, (WIDTH - g.getFontMetrics().stringWidth(text)) / 2, y + 22);
+            g.drawString(loadText, (WIDTH - g.getFontMetrics().stringWidth(loadText)) / 2, y + 22);
         }
         g.dispose();
     }
@@ -505,7 +503,7 @@ public class Client {
 
     /** Opens the window: a Frame holding one Canvas of the game's size. */
     public void openWindow() {
-        frame = new Frame("Gallara");
+        Frame frame = new Frame("Gallara");
         canvas = new Canvas() {
             @Override
             public void paint(Graphics g) {
@@ -533,7 +531,7 @@ public class Client {
         canvas.requestFocus();
     }
 
-    /** Copies {@link #screen} to the window. */
+    /** Draws the screen and copies it to the window. */
     public void repaint() {
         Graphics g = canvas == null ? null : canvas.getGraphics();
         if (g != null) {
