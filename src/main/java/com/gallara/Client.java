@@ -12,23 +12,34 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Writer;
+import java.net.Socket;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Properties;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+import com.gallara.instruction.InstructionId;
 
 import net.runelite.api.GameState;
 import net.runelite.api.NPC;
 import net.runelite.api.Player;
 import net.runelite.rs.api.RSNodeDeque;
+import unnamed.ByteStream;
 import unnamed.Font;
 import unnamed.FontLoader;
 import unnamed.GameLoader;
 import unnamed.ImageBuffer;
+import unnamed.Js5ConfigRegistry;
 import unnamed.Js5ConnectionManager;
 import unnamed.LoadState;
+import unnamed.MapRegion;
 import unnamed.MouseState;
 import unnamed.NpcDefinition;
 import unnamed.OverheadPosition;
@@ -49,7 +60,8 @@ import unnamed.WorldViewManager;
  * <p>Settings are system properties; {@code main} also takes them as {@code name=value} arguments:
  * {@code js5.host} (localhost), {@code js5.port} (43595) and {@code cache.dir} for the update server and
  * the disk cache (read by Js5ConnectionManager), {@code game.host} (localhost) and {@code game.port}
- * (43594) for the game server, {@code client.lowMemory} (false) and {@code client.loginOnStart} (false).
+ * (43594) for the game server, {@code client.lowMemory} (false) and {@code client.loginOnStart} (false),
+ * which logs in as {@code client.username} with {@code client.password} once the login screen shows.
  */
 public class Client {
     public static final int WIDTH = 765;
@@ -126,6 +138,17 @@ public class Client {
 
     /** Button ids clicked, oldest first, for the game-server connection to send. */
     public final ArrayDeque<Integer> clickedButtons = new ArrayDeque<>();
+    /** The instructions the game server sent, not yet run: each its id, then its values. */
+    public final ConcurrentLinkedQueue<ByteStream> instructions = new ConcurrentLinkedQueue<>();
+    public InstructionId lastInstruction;
+    private Socket gameSocket;
+    private DataOutputStream gameOut;
+    private volatile boolean connectionLost;
+    /** The player's world tile, from the login reply. */
+    public int playerX;
+    public int playerY;
+    public int playerPlane;
+    public boolean regionLoaded;
 
     public Player[] players = new Player[2048];
     public int[] playerIndices = new int[2048];
@@ -157,6 +180,8 @@ public class Client {
     public String password = "";
     /** 0: typing the username, 1: the password. */
     public int loginField;
+    /** Set by Enter on the password (or login on start): the client thread logs in on its next cycle. */
+    public boolean loginRequested;
 
     private Canvas canvas;
 
@@ -194,6 +219,106 @@ public class Client {
         clickedButtons.add(id);
     }
 
+    /**
+     * Logs in to the game server (game.host, game.port) as username with password, on the client
+     * thread. The exchange (the plainest that works; stubs/GameServer speaks it): the client sends
+     * the username and the password as ByteStream reads strings (CP1252 bytes ended by 0); the server
+     * answers one byte, 2 for logged in followed by the player's position (int x, int y, int plane),
+     * anything else for refused. Then the server sends instructions, each an int length and that many
+     * bytes: the int instruction id (InstructionId.uid) and the instruction's values (ints 4 bytes
+     * big-endian, strings as above); the client sends the id of each button clicked, an int each.
+     */
+    public void login(String username, String password) {
+        connecting = true;
+        try {
+            Socket socket = new Socket(gameHost, gamePort);
+            DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
+            DataOutputStream out = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
+            out.write((username + "\0" + password + "\0").getBytes("windows-1252"));
+            out.flush();
+            if (in.readUnsignedByte() != 2) {
+                socket.close();
+                loginMessage = "Invalid username or password.";
+                return;
+            }
+            playerX = in.readInt();
+            playerY = in.readInt();
+            playerPlane = in.readInt();
+            gameSocket = socket;
+            gameOut = out;
+            regionLoaded = false;
+            connectionLost = false;
+            Thread reader = new Thread(() -> readInstructions(socket, in), "game server");
+            reader.setDaemon(true);
+            reader.start();
+            setLoginEnabled(false);
+            loginMessage = "";
+            setGameState(30);
+        } catch (IOException e) {
+            loginMessage = "Error connecting to server.";
+        } finally {
+            connecting = false;
+        }
+    }
+
+    /** The connection's reader thread: queues each instruction for the client thread. */
+    private void readInstructions(Socket socket, DataInputStream in) {
+        try (socket) {
+            while (true) {
+                byte[] frame = new byte[in.readInt()];
+                in.readFully(frame);
+                instructions.add(new ByteStream(frame));
+            }
+        } catch (IOException e) {
+            connectionLost = true;
+        }
+    }
+
+    /**
+     * A cycle while logged in: loads the region around the player (until it is ready; login on start
+     * skips the map download, and then no region loads), runs each instruction the server sent,
+     * oldest first, and sends the buttons clicked. A lost connection goes back to the login screen.
+     */
+    public void gameCycle() {
+        if (!regionLoaded && Js5ConfigRegistry.spotIndex != null) {
+            regionLoaded = MapRegion.loadRegion(playerX, playerY, playerPlane, false);
+        }
+        for (ByteStream frame; (frame = instructions.poll()) != null; ) {
+            dispatch(frame);
+        }
+        try {
+            for (Integer id; (id = clickedButtons.poll()) != null; ) {
+                gameOut.writeInt(id);
+            }
+            gameOut.flush();
+        } catch (IOException e) {
+            connectionLost = true;
+        }
+        if (connectionLost) {
+            try {
+                gameSocket.close();
+            } catch (IOException e) {
+                // closed already
+            }
+            setGameState(10);
+            initLogin();
+            loginMessage = "Connection lost.";
+        }
+    }
+
+    /** Runs one instruction: its id, then its values; NOTHING (an id no instruction has) is skipped. */
+    public void dispatch(ByteStream frame) {
+        InstructionId id = InstructionId.fromId(frame.readInt());
+        if (id != InstructionId.NOTHING) {
+            try {
+                id.invoke(frame);
+                lastInstruction = id;
+            } catch (RuntimeException e) {
+                System.err.println("instruction " + id + " failed: " + e);
+            }
+        }
+    }
+
     public void setLoadProgress(int percent, String text) {
         loadPercent = percent;
         loadText = text;
@@ -227,6 +352,8 @@ public class Client {
     /** Hands the window's keys to the login fields. */
     public void prepareInput() {
         if (canvas != null) {
+            // Tab moves between the login fields, not the window's focus.
+            canvas.setFocusTraversalKeysEnabled(false);
             canvas.addKeyListener(new KeyAdapter() {
                 @Override
                 public void keyTyped(KeyEvent e) {
@@ -248,13 +375,19 @@ public class Client {
         }
     }
 
-    /** One key typed on the login screen: Enter or Tab moves to the other field, Backspace deletes. */
+    /**
+     * One key typed on the login screen: Enter on the password logs in, Enter or Tab moves to the other
+     * field, Backspace deletes.
+     */
     public void typed(char c) {
         if (!loginEnabled || gameState != 10) {
             return;
         }
         String text = loginField == 0 ? username : password;
-        if (c == '\n' || c == '\t') {
+        if (c == '\n' && loginField == 1) {
+            loginRequested = true;
+            return;
+        } else if (c == '\n' || c == '\t') {
             loginField = 1 - loginField;
             return;
         } else if (c == '\b') {
@@ -274,10 +407,21 @@ public class Client {
         Js5ConnectionManager.process();
     }
 
-    /** One cycle of the game loop, less the drawing. */
+    /**
+     * One cycle of the game loop, less the drawing: a loader step and, when asked at the login screen,
+     * the login; once logged in (game state 30), the game's cycle instead.
+     */
     public void cycle() {
         tick();
-        GameLoader.runStep();
+        if (gameState == 30) {
+            gameCycle();
+        } else {
+            GameLoader.runStep();
+            if (loginRequested && gameState == 10) {
+                loginRequested = false;
+                login(username, password);
+            }
+        }
         loopCycle++;
     }
 
@@ -294,6 +438,11 @@ public class Client {
         lowDetailTextures = lowMemory;
         GameLoader.loginOnStart = Boolean.getBoolean("client.loginOnStart");
         Client client = new Client();
+        if (GameLoader.loginOnStart) {
+            client.username = System.getProperty("client.username", "");
+            client.password = System.getProperty("client.password", "");
+            client.loginRequested = true;
+        }
         client.openWindow();
         GameLoader.setState(LoadState.CONNECT);
         while (true) {
@@ -316,6 +465,8 @@ public class Client {
         }
         if (gameState == 10) {
             drawLogin();
+        } else if (gameState == 30) {
+            drawGame();
         } else {
             int y = titleShown ? 300 : HEIGHT / 2 - 18;
             g.setColor(new Color(0x8C1111));
@@ -335,7 +486,15 @@ public class Client {
         boldFont.drawText("Username: " + username + (loginField == 0 ? caret : ""), WIDTH / 2 - 150, 270, 0xFFFFFF, 0);
         boldFont.drawText("Password: " + "*".repeat(password.length()) + (loginField == 1 ? caret : ""),
                 WIDTH / 2 - 150, 300, 0xFFFFFF, 0);
-        smallFont.drawText("Enter or Tab: next field", WIDTH / 2 - 150, 350, 0xC0C0C0, -1);
+        smallFont.drawText("Tab: next field, Enter on the password: log in", WIDTH / 2 - 150, 350, 0xC0C0C0, -1);
+    }
+
+    /** Logged in: who and where the player is, and the last instruction run (there is no widget renderer). */
+    private void drawGame() {
+        boldFont.drawText("Logged in as " + username, 20, 30, 0xFFFF00, 0);
+        smallFont.drawText("Position " + playerX + ", " + playerY + ", plane " + playerPlane
+                + (regionLoaded ? ": region loaded" : ": loading the region"), 20, 50, 0xFFFFFF, 0);
+        smallFont.drawText("Last instruction: " + (lastInstruction == null ? "none" : lastInstruction), 20, 70, 0xFFFFFF, 0);
     }
 
     private static int centred(Font font, String text) {
