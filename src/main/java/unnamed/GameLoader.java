@@ -143,6 +143,7 @@ public class GameLoader {
             Js5ConfigRegistry.spriteIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.WORLDMAP,  false, true, true, false);
             Js5ConfigRegistry.auxIndexA = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.WORLDMAP_GROUND,  false, true, true, false);
             Js5ConfigRegistry.auxIndexB = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.DBTABLEINDEX,  false, true, true, false);
+            Js5ConfigRegistry.openAuxArchives();
             Client.instance.setLoadProgress(20, "Connecting to update server");
             setState(LoadState.MODEL_CHECK);
         } else if (state == LoadState.MODEL_CHECK) {
@@ -188,7 +189,7 @@ public class GameLoader {
             Client.instance.setLoadProgress(30, "Starting game engine...");
             setState(LoadState.CONFIG);
         } else if (state == LoadState.CONFIG) {
-            if (!Js5ConfigRegistry.locIndex.isLoaded()) {
+            if (!Js5ConfigRegistry.locIndex.isLoaded() || !Js5ConfigRegistry.auxIndexG.isLoaded() || !Js5ConfigRegistry.sharedConfigs.isLoaded()) {
                 Client.instance.setLoadProgress(40, "Loading config - " + Js5ConfigRegistry.locIndex.getProgressPercent() + "%");
             } else if (!Js5ConfigRegistry.auxIndexB.isLoaded()) {
                 // This shows the param archive's percent scaled into the 80–96 range, although the

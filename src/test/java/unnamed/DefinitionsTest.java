@@ -228,4 +228,21 @@ class DefinitionsTest {
         assertEquals(8, chathead.vertexCount);
         assertArrayEquals(new short[] {(short) 40000, 1234, 7, 8}, chathead.faceColors);
     }
+
+    @Test
+    void aMapSceneDrawsItsTintedSpriteAndTurnsACopyOfIt() {
+        MapScene scene = MapScene.loadScene(2);
+        assertEquals(1, scene.getMapSprite(1, false).width);
+        assertEquals(1, scene.getMapSprite(1, false).width);
+        assertEquals(2, scene.getMapSprite(0, false).width);
+        ImageBuffer target = new ImageBuffer(600, 600);
+        Raster.setTarget(target);
+        MapLocation location = new MapLocation();
+        location.revision = RevisionType.RS2;
+        location.mapSceneId = 2;
+        MapScene.drawMapScene(location, 0, 10, 0);
+        // hidden: placed a footprint (4 pixels) in; the green sprite tinted by 0x123456
+        assertEquals(0x003400, target.pixels[93 + 464 * 600]);
+        assertEquals(0x003400, target.pixels[94 + 464 * 600]);
+    }
 }

@@ -115,6 +115,8 @@ public class Client {
     /** The value the last slider dragged set (Slider.handleDrag). */
     public static int sliderValue;
     public static ImageBuffer[] frameSprites = new ImageBuffer[9];
+    /** The sprites of map scenes drawn for OSRS locations (MapScene.drawMapScene), by map scene id. */
+    public static MapSceneSprites spriteArchive = new MapSceneSprites();
     public static int canvasHeight = HEIGHT;
     public static int viewportX = 4;
     public static int viewportY = 4;
@@ -549,6 +551,10 @@ public class Client {
      * The player's preferences, saved as a properties file: the setting client.preferences names it
      * (preferences.properties in the working folder by default).
      */
+    public static class MapSceneSprites {
+        public RawSprite[] mapSceneSprites = new RawSprite[0];
+    }
+
     public static class Preferences {
         public void save() {
             Properties properties = new Properties();
