@@ -8,33 +8,23 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.gallara.stubs.SampleModels;
-import java.io.File;
-import java.nio.file.Path;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import com.gallara.js5.util.Js5ArchiveIndex;
-import com.gallara.stubs.SampleCache;
 import com.gallara.stubs.UpdateServer;
 
 /** Frames, skins and keyframe animations of the sample cache, served over loopback, moving part 5's pyramid. */
 class AnimatorTest {
-    @TempDir
-    static Path dir;
     static UpdateServer server;
     /** Vertices (0,0,0) (100,0,0) labelled 1, (100,0,100) (0,0,100) labelled 2, apex (50,-120,50) labelled 3. */
     static Model pyramid;
 
     @BeforeAll
     static void serve() throws Exception {
-        File source = dir.toFile();
-        SampleCache.build(source);
-        server = new UpdateServer(source, 0);
-        Js5ConnectionManager.port = server.getPort();
-        Js5ConnectionManager.cacheDir = "";
+        server = SampleServer.start();
         Js5ConfigRegistry.objectIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.ANIMATIONS, false, true, true, false);
         Js5ConfigRegistry.auxIndexC = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.SKELETONS_FRAMES, false, true, true, true);
         Js5ConfigRegistry.npcIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.SKELETONS, false, true, true, false);

@@ -8,8 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -18,7 +16,6 @@ import org.junit.jupiter.api.Test;
 import com.gallara.Client;
 import com.gallara.cache.def.RevisionType;
 import com.gallara.js5.util.Js5ArchiveIndex;
-import com.gallara.stubs.SampleCache;
 import com.gallara.stubs.UpdateServer;
 
 /** The config definitions, read from the sample cache through the update-server stand-in. */
@@ -29,12 +26,7 @@ class DefinitionsTest {
 
     @BeforeAll
     static void load() throws Exception {
-        File source = Files.createTempDirectory("sample-cache").toFile();
-        SampleCache.build(source);
-        server = new UpdateServer(source, 0);
-        Js5ConnectionManager.host = "localhost";
-        Js5ConnectionManager.port = server.getPort();
-        Js5ConnectionManager.cacheDir = "";
+        server = SampleServer.start();
         Js5ConfigRegistry.locIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.CONFIGS, true, false, true, false);
         Js5ConfigRegistry.enumIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.MODELS, false, true, true, false);
         Js5ConfigRegistry.openAuxArchives();

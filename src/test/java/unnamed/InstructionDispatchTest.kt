@@ -4,7 +4,6 @@ import com.gallara.Client
 import com.gallara.instruction.InstructionId
 import com.gallara.js5.util.Js5ArchiveIndex
 import com.gallara.stubs.GameServer
-import com.gallara.stubs.SampleCache
 import com.gallara.stubs.UpdateServer
 import org.junit.jupiter.api.AfterAll
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -13,7 +12,6 @@ import org.junit.jupiter.api.Assertions.assertSame
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.BeforeAll
 import org.junit.jupiter.api.Test
-import java.nio.file.Files
 
 /**
  * Logged in to the game-server stand-in with the sample cache's interfaces; each instruction is sent
@@ -28,12 +26,7 @@ class InstructionDispatchTest {
         @BeforeAll
         @JvmStatic
         fun login() {
-            val source = Files.createTempDirectory("sample-cache").toFile()
-            SampleCache.build(source)
-            cache = UpdateServer(source, 0)
-            Js5ConnectionManager.host = "localhost"
-            Js5ConnectionManager.port = cache.port
-            Js5ConnectionManager.cacheDir = ""
+            cache = SampleServer.start()
             Js5ConfigRegistry.locIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.CONFIGS, true, false, true, false)
             Js5ConfigRegistry.itemIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.INTERFACES, false, true, true, false)
             Js5ConfigRegistry.structIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.SPRITES, false, true, true, false)

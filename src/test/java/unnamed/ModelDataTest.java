@@ -7,30 +7,20 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.gallara.stubs.SampleModels;
-import java.io.File;
-import java.nio.file.Path;
 
 import com.gallara.js5.util.Js5ArchiveIndex;
-import com.gallara.stubs.SampleCache;
 import com.gallara.stubs.UpdateServer;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 /** Models of the sample cache, downloaded from the update-server stand-in as the loader opens MODELS. */
 class ModelDataTest {
-    @TempDir
-    static Path dir;
     static UpdateServer server;
 
     @BeforeAll
     static void openModels() throws Exception {
-        File source = dir.toFile();
-        SampleCache.build(source);
-        server = new UpdateServer(source, 0);
-        Js5ConnectionManager.port = server.getPort();
-        Js5ConnectionManager.cacheDir = "";
+        server = SampleServer.start();
         Js5ConfigRegistry.enumIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.MODELS, false, true, true, false);
         Js5CacheTest.runUntil(Js5ConfigRegistry.enumIndex::isLoaded);
     }

@@ -5,31 +5,20 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
-import java.io.File;
-import java.nio.file.Path;
-
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import com.gallara.js5.util.Js5ArchiveIndex;
-import com.gallara.stubs.SampleCache;
 import com.gallara.stubs.UpdateServer;
 
 /** Sprite set 1 of the sample cache, served over loopback (SampleCachePart13). */
 class SpriteSetTest {
-    @TempDir
-    static Path dir;
     static UpdateServer server;
 
     @BeforeAll
     static void serve() throws Exception {
-        File source = dir.toFile();
-        SampleCache.build(source);
-        server = new UpdateServer(source, 0);
-        Js5ConnectionManager.port = server.getPort();
-        Js5ConnectionManager.cacheDir = "";
+        server = SampleServer.start();
         Js5ConfigRegistry.auxIndexQ = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.SPRITE_SETS, false, true, true, false);
         Js5CacheTest.runUntil(() -> Js5ConfigRegistry.auxIndexQ.isLoaded());
     }

@@ -2,7 +2,6 @@ package unnamed
 
 import com.gallara.Client
 import com.gallara.js5.util.Js5ArchiveIndex
-import com.gallara.stubs.SampleCache
 import com.gallara.stubs.UpdateServer
 import org.junit.jupiter.api.AfterAll
 import org.junit.jupiter.api.Assertions.assertArrayEquals
@@ -14,7 +13,6 @@ import org.junit.jupiter.api.Assertions.assertSame
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.BeforeAll
 import org.junit.jupiter.api.Test
-import java.nio.file.Files
 
 /** The Kotlin screens as Widget.define builds them (through WidgetLoadHook) from the sample cache. */
 class WidgetScreensTest {
@@ -24,12 +22,7 @@ class WidgetScreensTest {
         @BeforeAll
         @JvmStatic
         fun define() {
-            val source = Files.createTempDirectory("sample-cache").toFile()
-            SampleCache.build(source)
-            server = UpdateServer(source, 0)
-            Js5ConnectionManager.host = "localhost"
-            Js5ConnectionManager.port = server.port
-            Js5ConnectionManager.cacheDir = ""
+            server = SampleServer.start()
             Js5ConfigRegistry.locIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.CONFIGS, true, false, true, false)
             Js5ConfigRegistry.itemIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.INTERFACES, false, true, true, false)
             Js5ConfigRegistry.structIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.SPRITES, false, true, true, false)

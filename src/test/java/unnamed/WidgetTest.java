@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -19,7 +18,6 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.gallara.Client;
 import com.gallara.cache.graphics.widget.DrawLine;
-import com.gallara.stubs.SampleCache;
 import com.gallara.stubs.UpdateServer;
 
 /** The interfaces as the loader's INTERFACES stage defines them from the sample cache. */
@@ -31,12 +29,7 @@ class WidgetTest {
 
     @BeforeAll
     static void load() throws Exception {
-        File source = dir.resolve("source").toFile();
-        SampleCache.build(source);
-        server = new UpdateServer(source, 0);
-        Js5ConnectionManager.host = "localhost";
-        Js5ConnectionManager.port = server.getPort();
-        Js5ConnectionManager.cacheDir = "";
+        server = SampleServer.start();
         System.setProperty("client.preferences", dir.resolve("preferences.properties").toString());
         client = new Client();
         GameLoader.setState(LoadState.CONNECT);
