@@ -4,6 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.Map;
 import java.util.TreeMap;
@@ -74,6 +75,23 @@ public class SampleCache {
                 Files.write(new File(dir, entry.getKey() + ".dat").toPath(), gzipContainer(bytes.toByteArray()));
             }
         }
+    }
+
+    /** What a sample record writes, in the big-endian order of the client's streams. */
+    public interface Writer {
+        void write(DataOutputStream out) throws IOException;
+    }
+
+    /** The bytes a writer writes. */
+    public static byte[] bytes(final Writer writer) {
+        final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try {
+            writer.write(new DataOutputStream(bytes));
+        }
+        catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return bytes.toByteArray();
     }
 
     public static byte[] gzipContainer(final byte[] payload) throws IOException {

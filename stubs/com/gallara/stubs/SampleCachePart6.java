@@ -1,10 +1,5 @@
 package com.gallara.stubs;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
-
 import com.gallara.js5.util.Js5ArchiveIndex;
 
 /**
@@ -33,7 +28,7 @@ public class SampleCachePart6 implements SampleCache.Part {
     }
 
     static byte[] skin() {
-        return bytes(out -> {
+        return SampleCache.bytes(out -> {
             out.writeByte(GROUPS.length);
             for (int[] group : GROUPS) {
                 out.writeByte(group[0]);
@@ -59,7 +54,7 @@ public class SampleCachePart6 implements SampleCache.Part {
 
     /** Skin id, then per entry group, x, y, z. */
     static byte[] frame(final int skin, final int... entries) {
-        return bytes(out -> {
+        return SampleCache.bytes(out -> {
             out.writeShort(skin);
             out.writeByte(entries.length / 4);
             for (int i = 0; i < entries.length; i += 4) {
@@ -84,7 +79,7 @@ public class SampleCachePart6 implements SampleCache.Part {
             {4, 5, 0, 0, 255, 20, 0},
             {9, 1, 0, 0, 1},
         };
-        return bytes(out -> {
+        return SampleCache.bytes(out -> {
             out.writeByte(1);
             out.writeShort(1);
             out.writeShort(0);
@@ -102,20 +97,5 @@ public class SampleCachePart6 implements SampleCache.Part {
                 }
             }
         });
-    }
-
-    interface Writer {
-        void write(DataOutputStream out) throws IOException;
-    }
-
-    static byte[] bytes(final Writer writer) {
-        final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try {
-            writer.write(new DataOutputStream(bytes));
-        }
-        catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return bytes.toByteArray();
     }
 }

@@ -1,10 +1,5 @@
 package com.gallara.stubs;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
-
 import com.gallara.js5.Js5ConfigType;
 import com.gallara.js5.util.Js5ArchiveIndex;
 
@@ -19,15 +14,11 @@ public class SampleCachePart8 implements SampleCache.Part {
     static final Object[][] FONTS = {{0, 11, "SansSerif"}, {0, 13, "SansSerif"}, {1, 13, "SansSerif"},
             {1, 12, "Serif"}, {1, 16, "Serif"}, {1, 36, "Serif"}};
 
-    interface Writer {
-        void write(DataOutputStream out) throws IOException;
-    }
-
     @Override
     public void addTo(final SampleCache cache) {
         for (int i = 0; i < FONTS.length; i++) {
             final Object[] font = FONTS[i];
-            cache.put(Js5ArchiveIndex.FONTS.getId(), i, 0, bytes(out -> {
+            cache.put(Js5ArchiveIndex.FONTS.getId(), i, 0, SampleCache.bytes(out -> {
                 out.writeByte((Integer) font[0]);
                 out.writeByte((Integer) font[1]);
                 out.write(((String) font[2]).getBytes("windows-1252"));
@@ -39,7 +30,7 @@ public class SampleCachePart8 implements SampleCache.Part {
         cache.put(sprites, 2, 0, sprite(20, 20, 0x40A040, 0x206020));
         cache.put(sprites, 3, 0, sprite(16, 16, 0xE0E0E0, 0));
         cache.put(sprites, 4, 0, sprite(32, 32, 0x808080, 0x404040));
-        cache.put(Js5ArchiveIndex.ARCHIVE_17.getId(), 3, 0, bytes(out -> {
+        cache.put(Js5ArchiveIndex.ARCHIVE_17.getId(), 3, 0, SampleCache.bytes(out -> {
             out.writeByte(2);
             for (int value : new int[] {3, 1, 2, 3, -1, -1, -1, -1, -1, -1, -1}) {
                 out.writeInt(value);
@@ -48,7 +39,7 @@ public class SampleCachePart8 implements SampleCache.Part {
         }));
         for (int id = 0; id < 2; id++) {
             final int animated = id;
-            cache.put(Js5ArchiveIndex.TEXTURES.getId(), 0, id, bytes(out -> {
+            cache.put(Js5ArchiveIndex.TEXTURES.getId(), 0, id, SampleCache.bytes(out -> {
                 out.writeShort(32);
                 out.writeByte(animated);
                 out.writeByte(1);
@@ -56,7 +47,7 @@ public class SampleCachePart8 implements SampleCache.Part {
                 out.writeByte(animated);
             }));
         }
-        cache.put(Js5ArchiveIndex.CONFIGS.getId(), Js5ConfigType.AREA.getId(), 0, bytes(out -> {
+        cache.put(Js5ArchiveIndex.CONFIGS.getId(), Js5ConfigType.AREA.getId(), 0, SampleCache.bytes(out -> {
             out.writeByte(1);
             out.writeShort(2);
             out.writeByte(2);
@@ -71,7 +62,7 @@ public class SampleCachePart8 implements SampleCache.Part {
      * transparent (index 0) border; colour 0 is stored as given (the reader makes it 1).
      */
     static byte[] sprite(final int w, final int h, final int color1, final int color2) {
-        return bytes(out -> {
+        return SampleCache.bytes(out -> {
             out.writeByte(0);
             for (int y = 0; y < h; y++) {
                 for (int x = 0; x < w; x++) {
@@ -90,16 +81,5 @@ public class SampleCachePart8 implements SampleCache.Part {
                 out.writeShort(v);
             }
         });
-    }
-
-    static byte[] bytes(final Writer writer) {
-        final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try {
-            writer.write(new DataOutputStream(bytes));
-        }
-        catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return bytes.toByteArray();
     }
 }

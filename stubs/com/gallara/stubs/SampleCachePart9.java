@@ -25,9 +25,9 @@ public class SampleCachePart9 implements SampleCache.Part {
         }
         cache.put(sprites, 900, 0, SampleCachePart8.sprite(24, 12, 0x3060C0, 0x203040));
         cache.name(sprites, 900, "tab");
-        cache.put(Js5ArchiveIndex.INTERFACES.getId(), 0, 0, SampleCachePart8.bytes(SampleCachePart9::data));
+        cache.put(Js5ArchiveIndex.INTERFACES.getId(), 0, 0, SampleCache.bytes(SampleCachePart9::data));
         cache.name(Js5ArchiveIndex.INTERFACES.getId(), 0, "data");
-        cache.put(Js5ArchiveIndex.CONFIGS.getId(), Js5ConfigType.ITEM.getId(), 10, SampleCachePart8.bytes(out -> {
+        cache.put(Js5ArchiveIndex.CONFIGS.getId(), Js5ConfigType.ITEM.getId(), 10, SampleCache.bytes(out -> {
             out.writeByte(2);
             string(out, "Bread");
             out.writeByte(0);
