@@ -43,6 +43,7 @@ import unnamed.MapRegion;
 import unnamed.MouseState;
 import unnamed.NpcDefinition;
 import unnamed.OverheadPosition;
+import unnamed.PcmPlayer;
 import unnamed.Raster;
 import unnamed.RawSprite;
 import unnamed.TextureCache;
@@ -526,6 +527,12 @@ public class Client {
         frame.addWindowListener(new WindowAdapter() {
             @Override
             public void windowClosing(WindowEvent e) {
+                Js5ConnectionManager.shutdown();
+                for (int slot = 0; PcmPlayer.mixer != null && slot < 2; slot++) {
+                    if (PcmPlayer.mixer.players[slot] != null) {
+                        PcmPlayer.mixer.players[slot].close();
+                    }
+                }
                 System.exit(0);
             }
         });
