@@ -1,7 +1,6 @@
 package unnamed
 
 import com.gallara.Client
-import com.gallara.js5.util.Js5ArchiveIndex
 import com.gallara.stubs.UpdateServer
 import org.junit.jupiter.api.AfterAll
 import org.junit.jupiter.api.Assertions.assertArrayEquals
@@ -14,25 +13,22 @@ import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.BeforeAll
 import org.junit.jupiter.api.Test
 
-/** The Kotlin screens as Widget.define builds them (through WidgetLoadHook) from the sample cache. */
+/** The Kotlin screens as the loader's INTERFACES stage builds them (Widget.define, WidgetLoadHook) from the sample cache. */
 class WidgetScreensTest {
     companion object {
         private lateinit var server: UpdateServer
+        private lateinit var client: Client
 
         @BeforeAll
         @JvmStatic
         fun define() {
             server = SampleServer.start()
-            Js5ConfigRegistry.locIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.CONFIGS, true, false, true, false)
-            Js5ConfigRegistry.itemIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.INTERFACES, false, true, true, false)
-            Js5ConfigRegistry.structIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.SPRITES, false, true, true, false)
-            val end = System.currentTimeMillis() + 10000
-            while (!(Js5ConfigRegistry.locIndex.isLoaded && Js5ConfigRegistry.itemIndex.isLoaded && Js5ConfigRegistry.structIndex.isLoaded) && System.currentTimeMillis() < end) {
-                Js5ConnectionManager.process()
-                Thread.sleep(1)
+            client = Client()
+            GameLoader.setState(LoadState.CONNECT)
+            Js5CacheTest.runUntil {
+                client.cycle()
+                GameLoader.state == LoadState.LOGIN_SCREEN
             }
-            Client()
-            Widget.define(Js5ConfigRegistry.itemIndex, arrayOf(Client.smallFont, Client.regularFont, Client.boldFont), Js5ConfigRegistry.structIndex)
         }
 
         @AfterAll
@@ -155,5 +151,13 @@ class WidgetScreensTest {
         assertEquals("Kick", w(22425).tooltip)
         assertEquals("Icon Panel", w(14943).text)
         assertNull(w(14946), "the icon panels end before the toolbox at 14947")
+    }
+
+    @Test
+    fun optionButtonSendsItsButtonIdOnlyWhenTheOptionIsNotEnabled() {
+        ConditionalCommand9600(false, 3)()
+        ConditionalCommand9700(true, 1)()
+        ConditionalCommand9800(false, 0)()
+        assertEquals(listOf(9603, 9800), client.clickedButtons.toList())
     }
 }
