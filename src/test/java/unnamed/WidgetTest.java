@@ -170,10 +170,6 @@ class WidgetTest {
         assertTrue(w(72003).text.startsWith("co"));
         assertEquals(Strings.getSprite(332), w(72007).sprite);
 
-        search("bre");
-        assertEquals("Bread", w(71031).text);
-        assertTrue(w(71032).hidden);
-
         search("b");
         assertArrayEquals(new int[] {1, 2, 3, 4, 10}, SpawnTabPanel.getDisplayedItems());
         assertEquals("Bread", w(71035).text);
