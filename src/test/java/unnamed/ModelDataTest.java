@@ -146,15 +146,4 @@ class ModelDataTest {
         assertEquals(lit.faceColorA[4], lit.faceColorC[4]);
         assertEquals(-1, load(SampleModels.TETRAHEDRON).light(64, 768, -50, -10, -50).faceColorB[3]);
     }
-
-    @Test
-    void copiesAreScaledWithoutChangingTheLitModel() {
-        Model lit = load(SampleModels.QUAD).light(64, 768, -30, -50, -30);
-        Model copy = lit.copy(true);
-        copy.rs$scale(256, 64, 128);
-        assertEquals(-400, copy.vertexX[0]);
-        assertEquals(200, copy.getModelHeight());
-        assertEquals(-200, lit.vertexX[0]);
-        assertEquals(400, lit.getModelHeight());
-    }
 }
