@@ -27,7 +27,7 @@ public class WorldScene implements RSScene {
     public int hoveredTileX = -1;
     public int hoveredTileY = -1;
     public float hoveredDepth;
-    /** Tile models drawn with their texture's average colour instead of the texture. */
+    /** Tile models drawn with their texture's average colour instead of the texture: the low-memory choice (Client.main), as Client.lowDetailTextures for tiles. */
     public static boolean flatTextures;
 
     public WorldScene(int worldViewId, int planes, int sizeX, int sizeY, int numLevels, BuildMode buildMode, int[][][] tileHeights) {

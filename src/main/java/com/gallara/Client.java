@@ -437,7 +437,7 @@ public class Client {
         gameHost = System.getProperty("game.host", "localhost");
         gamePort = Integer.getInteger("game.port", 43594);
         lowMemory = Boolean.getBoolean("client.lowMemory");
-        lowDetailTextures = lowMemory;
+        lowDetailTextures = WorldScene.flatTextures = lowMemory;
         GameLoader.loginOnStart = Boolean.getBoolean("client.loginOnStart");
         Client client = new Client();
         if (GameLoader.loginOnStart) {
@@ -547,14 +547,14 @@ public class Client {
         sliderValue = value;
     }
 
-    /**
-     * The player's preferences, saved as a properties file: the setting client.preferences names it
-     * (preferences.properties in the working folder by default).
-     */
     public static class MapSceneSprites {
         public RawSprite[] mapSceneSprites = new RawSprite[0];
     }
 
+    /**
+     * The player's preferences, saved as a properties file: the setting client.preferences names it
+     * (preferences.properties in the working folder by default).
+     */
     public static class Preferences {
         public void save() {
             Properties properties = new Properties();
