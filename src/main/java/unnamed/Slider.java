@@ -42,18 +42,19 @@ public class Slider {
 			if (modalIdx == 42500)
 				modalIdx = Widget.widgets[42500].childIds[9];
 			Widget parent = Widget.widgets[modalIdx];
-			if (parent == null || parent.childIds == null)
-				return;
-			for (int childIdx : parent.childIds) {
-				// Setting 294 set to 1 stops all slider input, and it is checked in each iteration
-				// as well as inside handleDrag.
-				if(Client.instance.settings[294] == 1) return;
-				Widget child = Widget.widgets[childIdx];
-				if (child != null && child.slider != null) {
-					child.slider.handleDrag(translatedX, translatedY, 0, 0);
+			// A tab with no children has no sliders; the open interface below still gets the drag.
+			if (parent != null && parent.childIds != null) {
+				for (int childIdx : parent.childIds) {
+					// Setting 294 set to 1 stops all slider input, and it is checked in each iteration
+					// as well as inside handleDrag.
+					if(Client.instance.settings[294] == 1) return;
+					Widget child = Widget.widgets[childIdx];
+					if (child != null && child.slider != null) {
+						child.slider.handleDrag(translatedX, translatedY, 0, 0);
+					}
 				}
+				Client.tabAreaAltered = true;
 			}
-			Client.tabAreaAltered = true;
 		}
 
 		int chromeIdx = Client.openInterfaceId;
@@ -140,9 +141,8 @@ public class Slider {
 			valueNow = maxValue;
 		}
 		value = valueNow;
-		// The factor is inverted, so minValue puts sliderX at width and maxValue at 0, unlike
-		// handleDrag, where 0 means minValue.
-		double factor = 1.0D - ((valueNow - this.minValue) / (this.maxValue - this.minValue));
+		// As in handleDrag, minValue puts sliderX at 0 and maxValue at width.
+		double factor = (valueNow - this.minValue) / (this.maxValue - this.minValue);
 		this.sliderX = (int) (this.width * factor);
 	}
 }
