@@ -68,9 +68,8 @@ public class SpawnTabPanel {
 					ItemDefinition item = ItemDefinition.lookup(itemId);
 					// Noted variants are left out of results.
 					if (item != null && item.name != null && item.noteTemplate == -1) {
-						if (item.name.toLowerCase().contains(searchText)) {
-							// No bound check, so a query matching more than 1000 items throws
-							// ArrayIndexOutOfBoundsException.
+						// Matches past the 1000 that filteredItems holds are left out.
+						if (i < filteredItems.length && item.name.toLowerCase().contains(searchText)) {
 							filteredItems[i++] = item.id;
 						}
 					}
@@ -107,9 +106,8 @@ public class SpawnTabPanel {
 				}
 			}
 
-			// Each row is 30 pixels high, and the height counts every entry, including the -1
-			// padding in filteredItems.
-			Widget.widgets[71030].scrollLimit = displayed.length * 30;
+			// Each row is 30 pixels high, and the height counts the rows shown.
+			Widget.widgets[71030].scrollLimit = (widgetId - 71031) * 30;
 			searchDirty = false;
 		}
 
