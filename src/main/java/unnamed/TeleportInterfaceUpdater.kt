@@ -37,8 +37,9 @@ class TeleportInterfaceUpdater : Instruction {
             Widget.widgets[9020].hoverSprite = Strings.get(2590)
 
 
-            // Widget i+1 holds the label of tab i, so the loop also writes 9016 when i is 9015.
-            for (i in 9005..9015) {
+            // Tab i is a button and widget i+1 its label, so the tabs are every second id and the
+            // loop also writes 9016 when i is 9015.
+            for (i in 9005..9015 step 2) {
                 if (i == selectedTab) {
                     Widget.widgets[i].normalSprite = Strings.get(2634)
                     Widget.widgets[i].hoverSprite = Strings.get(2634)
