@@ -115,12 +115,11 @@ object WidgetBuilders {
                 widthRestriction = textBuilder.maxWidth,
                 heightRestriction = textBuilder.lineHeight,
                 maxWidth = textBuilder.alpha,
+                minWidth = textBuilder.wrap,
                 color = textBuilder.color
             )
             container.children.add(textBuilder)
-            // The text child is typed as BUTTON here, while its registry entry below is recorded
-            // as TEXT.
-            textBuilder.setType(WidgetType.BUTTON)
+            textBuilder.setType(WidgetType.TEXT)
 
             widgetEntries.add(WidgetRegistry.WidgetEntry(textBuilder.id, emptyList(), WidgetType.TEXT.toString()))
         }
