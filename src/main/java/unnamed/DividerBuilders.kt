@@ -103,7 +103,7 @@ object DividerBuilders {
         // Here the layout is swapped to spacing rows of 7 pixels each, giving a 7-by-spacing
         // image.
         val dividerSprites = Array(spacing) { IntArray(7) }
-        val spriteId = if (vertical) 2197 else 2298
+        val spriteId = if (vertical) 2197 else 2198
         GridUtils.tileSprite(dividerSprites, Strings.getSprite(spriteId), 0, 0, 7, spacing)
         val flatDividerSprites = GridUtils.flatten(dividerSprites)
         return ImageBuffer(7, spacing, 0, 0, flatDividerSprites)

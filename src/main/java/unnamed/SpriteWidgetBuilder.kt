@@ -96,7 +96,7 @@ object SpriteWidgetBuilder {
       config.type = WidgetType.SPRITE
       config.depth = depth
       config.position = Position2(config.position.x + x * width, config.position.y + y * height)
-      children += WidgetEntry(config.id, listOf(), WidgetType.TEXT.toString())
+      children += WidgetEntry(config.id, listOf(), WidgetType.SPRITE.toString())
       defineSprite(config.id, config.spriteId, config.isVisible)
       this.children += config
       // Registered as SPRITES carrying the one-entry children list, not as a single SPRITE.
