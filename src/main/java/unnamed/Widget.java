@@ -770,20 +770,20 @@ public class Widget {
      * slot ends it.
      */
     public static void printFreeRanges(int minimumSize) {
-        int rangeStart = 0;
+        int rangeStart = -1;
         int freeCount = 0;
         for (int index = 0; index < widgets.length; index++) {
             if (widgets[index] == null) {
-                if (rangeStart == 0) {
+                if (rangeStart == -1) {
                     rangeStart = index;
                 }
                 freeCount++;
-            } else if (rangeStart > 0) {
+            } else if (rangeStart >= 0) {
                 if (freeCount >= minimumSize) {
                     System.out.println("Range [" + rangeStart + ", " + (index - 1) + "] has " + freeCount + " free slots.");
                 }
                 freeCount = 0;
-                rangeStart = 0;
+                rangeStart = -1;
             }
         }
     }
@@ -1471,8 +1471,8 @@ public class Widget {
             w.normalSprite = Strings.getSprite(imageId);
             w.hoverSprite = Strings.getSprite(imageId);
         }
-        w.width = w.normalSprite.width;
-        w.height = w.hoverSprite.height;
+        w.width = w.normalSprite == null ? 0 : w.normalSprite.width;
+        w.height = w.hoverSprite == null ? 0 : w.hoverSprite.height;
         w.actions = actions;
     }
 
@@ -4125,7 +4125,7 @@ public class Widget {
         setChildCount(9, rune);
         defineTooltipBackground(id + 2, 1);
         setChild(id + 2, 0, 0, 0, rune);
-        addHoverText(id + 3, "Level " + level + ": " + name, 16750623, true, true, 52, fonts, 1);
+        addHoverText(id + 3, "Level " + (level + 1) + ": " + name, 16750623, true, true, 52, fonts, 1);
         setChild(id + 3, 90, 4, 1, rune);
         addHoverText(id + 4, description, 11495962, true, true, 52, fonts, 0);
         setChild(id + 4, 90, 21, 2, rune);
