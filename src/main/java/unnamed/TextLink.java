@@ -70,6 +70,12 @@ public final class TextLink {
 	public void draw() {
 		int offset = 0;
 		
+		boolean resize = !Client.instance.isResized();
+		
+		// 328 is the baseline in the fixed-size layout. In a resized layout the text sits 170
+		// pixels above the bottom. It is set first, as the icon is placed from it.
+		textY = resize ? 328 : Client.canvasHeight - 170;
+		
 		if(hasLink()) {
 			// The icon shifts the text right by its width plus 1 pixel.
 			ImageBuffer imageBuffer = Strings.lookup(856);
@@ -81,12 +87,7 @@ public final class TextLink {
 			}
 		}
 		
-		boolean resize = !Client.instance.isResized();
-		
 		textX = 5 + offset;
-		// 328 is the baseline in the fixed-size layout. In a resized layout the text sits 170
-		// pixels above the bottom.
-		textY = resize ? 328 : Client.canvasHeight - 170;
 		
 		// The link text is drawn in the regular font.
 		Client.regularFont.drawText(TextFormatter.format(text), textX, textY, 0xffff00, -1);
