@@ -1,6 +1,7 @@
 package unnamed
 
 import com.gallara.Client
+import com.gallara.draw.widget.WidgetType
 import com.gallara.stubs.UpdateServer
 import org.junit.jupiter.api.AfterAll
 import org.junit.jupiter.api.Assertions.assertArrayEquals
@@ -72,6 +73,25 @@ class WidgetScreensTest {
         assertEquals((20001..20026).toList(), children(20000))
         assertEquals((11001..11006).toList(), children(11000))
         assertEquals(Widget.TYPE_DROPDOWN, w(11005).type)
+    }
+
+    @Test
+    fun teleportTabsTakeTheSpritesAndTheirLabelsTheColours() {
+        val tabColour = w(9007).textColor
+        val values = listOf(0, 9007, 0).iterator()
+        TeleportInterfaceUpdater().update(object : InstructionContext {
+            override fun readInt() = values.next()
+            override fun readString() = ""
+        })
+        assertEquals(tabColour, w(9007).textColor)
+        assertEquals(listOf(16750623, 16777215, 16750623), listOf(9006, 9008, 9010).map { w(it).textColor })
+    }
+
+    @Test
+    fun aButtonsTextChildIsTypedAsText() {
+        val container = WidgetContainer(60100, 10, 10)
+        WidgetBuilders.addButton(container) { text { } }
+        assertEquals(WidgetType.TEXT, container.children[1].type)
     }
 
     @Test

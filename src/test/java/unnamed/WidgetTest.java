@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.fail;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -166,7 +167,7 @@ class WidgetTest {
         assertEquals("Coins 5", w(71033).text);
         assertFalse(w(71033).hidden);
         assertTrue(w(71034).hidden);
-        assertEquals(30000, w(71030).scrollLimit);
+        assertEquals(90, w(71030).scrollLimit);
         assertTrue(w(72003).text.startsWith("co"));
         assertEquals(Strings.getSprite(332), w(72007).sprite);
 
@@ -176,6 +177,18 @@ class WidgetTest {
         assertFalse(w(71035).hidden);
         assertTrue(w(71036).hidden);
         assertEquals(150, w(71030).scrollLimit);
+
+        // more matches than the search list holds: the first 1000 are shown
+        int[] ids = ItemList.ids;
+        ItemList.ids = new int[1001];
+        Arrays.fill(ItemList.ids, 1);
+        try {
+            search("co");
+        } finally {
+            ItemList.ids = ids;
+        }
+        assertFalse(w(71031 + 999).hidden);
+        assertTrue(w(71031 + 1000).hidden);
     }
 
     @Test
@@ -208,6 +221,10 @@ class WidgetTest {
         client.settings[294] = 0;
         assertEquals(100, Client.sliderValue);
         Client.tabInterfaceIds[Client.tabId] = -1;
+
+        // setValue puts the handle where a drag gives that value: the minimum at the start
+        w(60001).slider.setValue(0);
+        assertEquals(0.0, w(60001).slider.getPercent(), 1e-9);
     }
 
     @Test
