@@ -221,7 +221,7 @@ public final class EmojiImage extends TileGrid {
     if (scaledHeightValue < 1) {
       scaledHeightValue = 1;
     }
-    this.scaled = hasRequestedScale;
+    this.scaled = originalWidth > 0 && originalHeight > 0 && (scaledWidthValue != originalWidth || scaledHeightValue != originalHeight);
     this.scaledWidth = scaledWidthValue;
     this.scaledHeight = scaledHeightValue;
     final int pixelCount = scaledWidthValue * scaledHeightValue;
@@ -293,26 +293,30 @@ public final class EmojiImage extends TileGrid {
     for (int row = -rows; row != 0; row++) {
       for (int column = quadBlocks; column != 0; column++) {
         // alphaMap is indexed by the destination offset, so it must cover destinationData. A
-        // nonzero entry leaves that pixel alone and advances only the destination offset.
+        // nonzero entry leaves that pixel alone and advances both offsets past it.
         if (alphaMap[destinationOffset] == 0) {
           destinationData[destinationOffset] = blendPixel(destinationData[destinationOffset++], sourceData[sourceOffset++]);
         } else {
           destinationOffset++;
+          sourceOffset++;
         }
         if (alphaMap[destinationOffset] == 0) {
           destinationData[destinationOffset] = blendPixel(destinationData[destinationOffset++], sourceData[sourceOffset++]);
         } else {
           destinationOffset++;
+          sourceOffset++;
         }
         if (alphaMap[destinationOffset] == 0) {
           destinationData[destinationOffset] = blendPixel(destinationData[destinationOffset++], sourceData[sourceOffset++]);
         } else {
           destinationOffset++;
+          sourceOffset++;
         }
         if (alphaMap[destinationOffset] == 0) {
           destinationData[destinationOffset] = blendPixel(destinationData[destinationOffset++], sourceData[sourceOffset++]);
         } else {
           destinationOffset++;
+          sourceOffset++;
         }
       }
       for (int column = remainingPixels; column != 0; column++) {
@@ -320,6 +324,7 @@ public final class EmojiImage extends TileGrid {
           destinationData[destinationOffset] = blendPixel(destinationData[destinationOffset++], sourceData[sourceOffset++]);
         } else {
           destinationOffset++;
+          sourceOffset++;
         }
       }
       // destinationStride and destinationEvery are gaps added after each row, not full row

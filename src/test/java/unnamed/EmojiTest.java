@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -44,6 +45,29 @@ class EmojiTest {
         EmojiImage copy = scaled.scaledCopy(4, 3);
         assertEquals(2, copy.rasterWidth);
         assertEquals(1, copy.rasterHeight);
+    }
+
+    @Test
+    void aCopyOfAShrunkImageAtItsOwnOrOriginalSizeIsScaledNotCropped() throws Exception {
+        BufferedImage image = new BufferedImage(4, 2, BufferedImage.TYPE_INT_ARGB);
+        for (int x = 2; x < 4; x++) {
+            image.setRGB(x, 0, 0xFFFF0000);
+            image.setRGB(x, 1, 0xFFFF0000);
+        }
+        File file = new File(dir.toFile(), "half.png");
+        ImageIO.write(image, "png", file);
+        EmojiImage shrunk = new EmojiImage(file, 2, 1);
+        assertEquals(0xFFFF0000, shrunk.rasterPixels[1]);
+        assertArrayEquals(shrunk.rasterPixels, shrunk.scaledCopy(0, 0).rasterPixels);
+        assertArrayEquals(shrunk.rasterPixels, shrunk.scaledCopy(4, 2).rasterPixels);
+    }
+
+    @Test
+    void blendMaskedSkipsAMaskedPixelInTheSourceToo() {
+        int[] source = {0xFF000001, 0xFF000002, 0xFF000003, 0xFF000004};
+        int[] destination = new int[4];
+        new EmojiImage((java.awt.Image) null).blendMasked(source, 2, new byte[] {1, 0, 0, 0}, 2, destination, 0, 0, 0, 0, 0);
+        assertArrayEquals(new int[] {0, 0xFF000002, 0xFF000003, 0xFF000004}, destination);
     }
 
     @Test
