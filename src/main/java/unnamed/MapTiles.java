@@ -142,7 +142,7 @@ final public class MapTiles {
 			int y, int objectId, int orientation, int objectType, int modelIndex) {
 		WorldScene gameScene = region.scene;
 		// The scene's outer ring is never changed.
-		if (x < 1 || y < 1 || x > region.sizeX - 1 || y > region.sizeY - 1) {
+		if (x < 1 || y < 1 || x >= region.sizeX - 1 || y >= region.sizeY - 1) {
 			return;
 		}
 		// In low memory only the current plane is edited.
@@ -1352,9 +1352,7 @@ final public class MapTiles {
 					int worldX = localX + regionStartX;
 					int worldY = localY + regionStartY;
 					if (worldX > 0 && worldY > 0 && worldX < 103 && worldY < 103) {
-						// Member regions look up ids shifted by MapLocation.idOffset, unlike
-						// loadLocations which uses the raw id.
-						MapLocation localLocation = MapLocation.forId(objectId + (members ? MapLocation.idOffset : 0));
+						MapLocation localLocation = MapLocation.forId(objectId);
 						// In low detail, decorative floor objects that would not be drawn are not
 						// counted as missing and do not mark the id as checked.
 						if (type == 22 && lowDetail && localLocation.interactType == 0

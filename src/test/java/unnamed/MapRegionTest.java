@@ -133,6 +133,22 @@ class MapRegionTest {
     }
 
     @Test
+    void aMembersRegionChecksTheModelsOfTheLocationsItPlaces() {
+        MapLocation unready = new MapLocation();
+        unready.modelIds = new int[] {9999};
+        MapLocation.cache.put(unready, 500);
+        MapLocation.idOffset = 1000;
+        try {
+            // location 500 (id delta 501) at local 10, 10 (position delta 651), type 10
+            byte[] data = {0x01, (byte) 0xF5, (byte) 0x82, (byte) 0x8B, 40, 0, 0, 0};
+            assertFalse(MapTiles.areLocationModelsReady(data, S, S, true));
+        } finally {
+            MapLocation.idOffset = 0;
+            MapLocation.cache.remove(500);
+        }
+    }
+
+    @Test
     void aGroundItemGivesItsItemsModelForItsQuantity() {
         // item 1 shows model 2, and its stack variant 3 (model 1) from 5 up
         TileItem coins = new TileItem(1, 1);
