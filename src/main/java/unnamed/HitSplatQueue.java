@@ -78,7 +78,7 @@ public class HitSplatQueue extends SceneNode {
    public int computeAlpha(HitSplat splat, HealthBarType type, int time) {
       int alpha = 255;
       int age = time - splat.time;
-      if (splat.lifetime + type.duration - age <= 0 && type.fadeStart >= 0) {
+      if (splat.lifetime + type.duration - age <= type.duration - type.fadeStart && type.fadeStart >= 0) {
          alpha = (splat.lifetime + type.duration - age << 8) / (type.duration - type.fadeStart);
       }
 
