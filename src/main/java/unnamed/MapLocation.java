@@ -20,8 +20,6 @@ import com.gallara.js5.Js5ConfigType;
  */
 public class MapLocation extends Definition {
     public static ObjectCache cache = new ObjectCache(64);
-    /** Added to the ids of members regions where their models are checked. */
-    public static int idOffset;
 
     public int id;
     public RevisionType revision = RevisionType.OSRS;
