@@ -330,7 +330,7 @@ public class ArchiveRequestQueue
             ++this.lowPending;
             --this.lowActive;
         }
-        if (this.xorKey != 0) {
+        if (this.xorKey != 0 && this.connection != null) {
             try {
                 final Buffer buffer = new Buffer(4);
                 buffer.writeByte(4);

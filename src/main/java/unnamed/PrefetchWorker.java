@@ -153,8 +153,12 @@ public class PrefetchWorker implements Runnable
             }
         }
         catch (Exception exception) {
-            // Any exception ends the worker without resetting idleTicks.
+            // Any exception ends the worker; the next queued request starts a new one.
             ErrorReporter.report((String)null, exception);
+            synchronized (PrefetchWorker.lock) {
+                PrefetchWorker.idleTicks = 0;
+                PrefetchWorker.lock.notifyAll();
+            }
         }
     }
     

@@ -8,6 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assertions.fail;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -152,11 +154,37 @@ class Js5CacheTest {
         CacheArchive configs = configs();
         runUntil(() -> configs.isReady() && configs.isLoaded() || Js5ConnectionManager.queue.failureCount > 0);
         assertNull(configs.fileData[5]);
+        // a reconnect whose first write fails leaves no connection, and the next cycle connects again
+        Js5Stream dropped = new Js5Stream("localhost", server.getPort());
+        dropped.close();
+        Js5ConnectionManager.queue.connect(dropped, false);
+        assertNull(Js5ConnectionManager.queue.connection);
         // the new connection sends its requests again, its answers XORed with a new key
         Files.write(group.toPath(), good);
         runUntil(configs::isLoaded);
         assertArrayEquals(BIG, configs.getFile(5, 1));
         assertEquals(2, Collections.frequency(server.requested, BIG_KEY));
+    }
+
+    @Test
+    void aWorkerEndedByAFailedWriteLeavesItsQueueToTheNextWorker() throws Exception {
+        File disk = dir.resolve("disk").toFile();
+        ArchiveData store = new ArchiveData(disk) {
+            boolean failed;
+
+            @Override
+            public synchronized boolean write(int id, byte[] data, int length) {
+                if (!failed) {
+                    failed = true;
+                    throw new UncheckedIOException(new IOException("disk error"));
+                }
+                return super.write(id, data, length);
+            }
+        };
+        PrefetchWorker.queueWrite(1, new byte[] {1}, store);
+        PrefetchWorker.worker.join();
+        PrefetchWorker.queueWrite(2, new byte[] {2}, store);
+        runUntil(() -> new File(disk, "1").exists() && new File(disk, "2").exists());
     }
 
     @Test
