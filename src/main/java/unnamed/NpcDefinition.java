@@ -89,7 +89,7 @@ public class NpcDefinition extends Definition implements RSNPCComposition
 
 	public static void clear()
 	{
-		modelCache = null;
+		modelCache.clear();
 	}
 
 	public static Client getClient() {
@@ -395,9 +395,7 @@ public class NpcDefinition extends Definition implements RSNPCComposition
 			} else if(opcode == 100) {
 				this.ambient = buffer.readLegacySignedByte();
 			} else if(opcode == 101) {
-				// Legacy contrast is stored pre-multiplied by 5; getAnimatedModel multiplies by 5
-				// again when lighting.
-				this.contrast = buffer.readLegacySignedByte() * 5;
+				this.contrast = buffer.readLegacySignedByte();
 			} else if(opcode == 102) {
 				this.headIconArchiveIds = new int[1];
 				this.headIconSpriteIndex = new short[1];
@@ -862,8 +860,11 @@ public class NpcDefinition extends Definition implements RSNPCComposition
 				index = client.varps[this.transformVarp];
 			}
 
-			// Unlike isTransformVisible, an out-of-range var value does not fall back to the
-			// default last slot; it yields null.
+			// Like isTransformVisible, an out-of-range var value falls back to the default last
+			// slot.
+			if (index < 0 || index >= this.getTransforms().length) {
+				index = this.getTransforms().length - 1;
+			}
 			return index >= 0 && index < this.getTransforms().length && this.getTransforms()[index] != -1 ? loadWithOverride(this.getTransforms()[index]) : null;
 		}
 		catch (Exception e)
@@ -890,6 +891,9 @@ public class NpcDefinition extends Definition implements RSNPCComposition
 			}
 
 			// Same resolution as resolveTransform; only the logged message differs.
+			if (index < 0 || index >= this.getTransforms().length) {
+				index = this.getTransforms().length - 1;
+			}
 			return index >= 0 && index < this.getTransforms().length && this.getTransforms()[index] != -1 ? loadWithOverride(this.getTransforms()[index]) : null;
 		}
 		catch (Exception e)

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -83,7 +84,7 @@ class DefinitionsTest {
         assertEquals(RevisionType.RS2, ogre.revisionType);
         assertEquals("Ogre", ogre.name);
         assertArrayEquals(new int[] {1}, ogre.models);
-        assertEquals(15, ogre.contrast);
+        assertEquals(3, ogre.contrast);
         assertArrayEquals(new int[] {77}, ogre.headIconArchiveIds);
         assertArrayEquals(new short[] {12}, ogre.headIconSpriteIndex);
         // opcode 127's render animation replaces opcode 13's stand id
@@ -130,7 +131,7 @@ class DefinitionsTest {
     }
 
     @Test
-    void aVarbitPicksTheTransformAndAnOutOfRangeValueGivesNone() {
+    void aVarbitPicksTheTransformAndAnOutOfRangeValueGivesTheDefault() {
         NpcDefinition npc = NpcDefinition.loadWithOverride(2);
         client.varps[7] = 2 << 4 | 5;
         assertEquals(2, Client.getVarbit(1));
@@ -141,11 +142,11 @@ class DefinitionsTest {
         client.varps[7] = 1 << 4;
         assertNull(npc.resolveTransform());
         assertFalse(npc.isTransformVisible());
-        // out of range: no variant, though the default slot keeps the NPC visible
+        // out of range: the default slot's variant
         client.varps[7] = 9 << 4;
-        assertNull(npc.resolveTransform());
+        assertEquals("Chicken", npc.resolveTransform().name);
         assertTrue(npc.isTransformVisible());
-        assertNull(npc.getAnimatedModel(null, 0, null, 0, null));
+        assertNotNull(npc.getAnimatedModel(null, 0, null, 0, null));
     }
 
     @Test
@@ -196,6 +197,9 @@ class DefinitionsTest {
         assertArrayEquals(new short[] {-1, -1, -1, -1, 9, 9}, data.faceTextureIds);
         assertEquals(4, NpcDefinition.loadWithOverride(4).getModelData(null).vertexCount);
         assertEquals(6, NpcDefinition.loadFromCache(RS2 + 300).getAnimatedModel(null, 0, null, 0, null).faceCount);
+        // emptied, the model cache fills again
+        NpcDefinition.clear();
+        assertArrayEquals(model.vertexX, guard.getAnimatedModel(null, 0, null, 0, null).vertexX);
     }
 
     @Test
