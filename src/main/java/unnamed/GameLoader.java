@@ -192,9 +192,8 @@ public class GameLoader {
             if (!Js5ConfigRegistry.locIndex.isLoaded() || !Js5ConfigRegistry.auxIndexG.isLoaded() || !Js5ConfigRegistry.sharedConfigs.isLoaded()) {
                 Client.instance.setLoadProgress(40, "Loading config - " + Js5ConfigRegistry.locIndex.getProgressPercent() + "%");
             } else if (!Js5ConfigRegistry.auxIndexB.isLoaded()) {
-                // This shows the param archive's percent scaled into the 80–96 range, although the
-                // condition checks a different archive.
-                Client.instance.setLoadProgress(40, "Loading config - " + (80 + Js5ConfigRegistry.paramIndex.getProgressPercent() / 6) + "%");
+                // This shows the archive's percent scaled into the 80–96 range.
+                Client.instance.setLoadProgress(40, "Loading config - " + (80 + Js5ConfigRegistry.auxIndexB.getProgressPercent() / 6) + "%");
             } else {
                 Js5ConfigRegistry.loadAllConfigs();
                 NpcDefinition.configure(true, Client.updateChecker.valueOne);
