@@ -160,7 +160,8 @@ public class ModelDecoder {
             offset += (6 * countTextureTypes1to3);
 
             int offsetTextureRotation = offset;
-            offset += (6 * countTextureTypes1to3);
+            // 6, 7 or 9 bytes per texture by version, as readTextureData reads them.
+            offset += ((model.version < 14 ? 6 : model.version == 14 ? 7 : 9) * countTextureTypes1to3);
 
             int offsetTextureTranslationX = offset;
             offset += countTextureTypes1to3;
@@ -518,7 +519,6 @@ public class ModelDecoder {
                     model.maxVertexIndex = c;
             }
 
-            // Type 4 does not update maxVertexIndex.
             if (type == 4) {
                 int tmp = a;
                 a = b;
@@ -528,6 +528,8 @@ public class ModelDecoder {
                 model.faceVertexA[face] = a;
                 model.faceVertexB[face] = b;
                 model.faceVertexC[face] = c;
+                if (c > model.maxVertexIndex)
+                    model.maxVertexIndex = c;
             }
             // Skin data per face is three bytes, skipped to keep the labels stream aligned.
             if (model.skinCount > 0 && (vertexType & 8) != 0) {
@@ -707,9 +709,8 @@ public class ModelDecoder {
         int[] faceIndices_c = new int[trisCount];
 
 
-        // These arrays are always allocated here, so the null checks below never skip, and the
-        // conditional allocations only replace them with fresh ones of the same size.
-        m.vertexLabels = new int[vcount];
+        // These arrays are always allocated here, and the conditional allocations only replace
+        // them with fresh ones of the same size; vertex labels exist only with vertex skins.
         m.faceTypes = new byte[fcount];
         m.facePriorities = new byte[fcount];
         m.faceLabels = new byte[fcount];
@@ -724,7 +725,7 @@ public class ModelDecoder {
         if (prio == 255) {
             m.facePriorities = new byte[fcount];
         } else {
-            byte priority = (byte) prio;
+            m.defaultPriority = (byte) prio;
         }
         if (labels == 1) {
             m.faceLabels = new byte[fcount];
@@ -750,17 +751,17 @@ public class ModelDecoder {
             texture_field_noidea3 = new int[tcount];
             texture_field_noidea = new int[tcount];
             if (textureType123Count > 0) {
-                texture_field_first_datatype = new int[textureType123Count];
-                texture_field_second_datatype = new int[textureType123Count];
-                texture_field_third_datatype = new int[textureType123Count];
-                texture_field_third_datatype_stuff = new byte[textureType123Count];
-                texture_p_type_3 = new byte[textureType123Count];
-                texture_field_first_datatype_stuff = new byte[textureType123Count];
+                texture_field_first_datatype = new int[tcount];
+                texture_field_second_datatype = new int[tcount];
+                texture_field_third_datatype = new int[tcount];
+                texture_field_third_datatype_stuff = new byte[tcount];
+                texture_p_type_3 = new byte[tcount];
+                texture_field_first_datatype_stuff = new byte[tcount];
             }
 
             if (textureType2Count > 0) {
-                texture_field_fourth_datatype_stuff = new byte[textureType2Count];
-                texture_field_second_datatype_stuff = new byte[textureType2Count];
+                texture_field_fourth_datatype_stuff = new byte[tcount];
+                texture_field_second_datatype_stuff = new byte[tcount];
             }
         }
         modelStream_size.position = flags_pos;
@@ -788,8 +789,6 @@ public class ModelDecoder {
             lastX = model_pos_x[vertex];
             lastY = model_pos_y[vertex];
             lastZ = model_pos_z[vertex];
-            // A label byte is read for every vertex because vertexLabels is never null at this
-            // point.
             if (m.vertexLabels != null)
                 m.vertexLabels[vertex] = modelStream_timg.readUnsignedByte();
         }
@@ -980,12 +979,11 @@ public class ModelDecoder {
     }
 
     /**
-     * Fills the model from header offsets and counts; the header is a newly created one stored in
-     * the slot, so its fields are the ModelHeader defaults.
+     * Fills the model from the offsets and counts of the header stored in the slot.
      */
     public static void decodeFromHeader(ModelData model, int slot) {
         int opaqueValue = -870;
-        ModelHeader header = ModelData.headers[slot] = new ModelHeader();
+        ModelHeader header = ModelData.headers[slot];
         model.vertexCount = header.vertexCount;
         model.faceCount = header.faceCount;
         model.textureCount = header.textureCount;
@@ -1252,9 +1250,8 @@ public class ModelDecoder {
         int[] faceIndices_a = new int[fcount];
         int[] faceIndices_b = new int[fcount];
         int[] faceIndices_c = new int[fcount];
-        // As in the versioned path these arrays are always allocated, so the label read below
-        // happens for every vertex.
-        m.vertexLabels = new int[vcount];
+        // As in the versioned path these arrays are always allocated; vertex labels exist only
+        // with vertex skins.
         m.faceTypes = new byte[fcount];
         m.facePriorities = new byte[fcount];
         m.faceLabels = new byte[fcount];
@@ -1294,16 +1291,16 @@ public class ModelDecoder {
             texture_field_noidea3 = new int[tcount];
             texture_field_noidea = new int[tcount];
             if (textureType123Count > 0) {
-                texture_field_first_datatype = new int[textureType123Count];
-                texture_field_second_datatype = new int[textureType123Count];
-                texture_field_third_datatype = new int[textureType123Count];
-                texture_field_third_datatype_stuff = new byte[textureType123Count];
-                texture_p_type_3 = new byte[textureType123Count];
-                texture_field_first_datatype_stuff = new byte[textureType123Count];
+                texture_field_first_datatype = new int[tcount];
+                texture_field_second_datatype = new int[tcount];
+                texture_field_third_datatype = new int[tcount];
+                texture_field_third_datatype_stuff = new byte[tcount];
+                texture_p_type_3 = new byte[tcount];
+                texture_field_first_datatype_stuff = new byte[tcount];
             }
             if (textureType2Count > 0) {
-                texture_field_fourth_datatype_stuff = new byte[textureType2Count];
-                texture_field_second_datatype_stuff = new byte[textureType2Count];
+                texture_field_fourth_datatype_stuff = new byte[tcount];
+                texture_field_second_datatype_stuff = new byte[tcount];
             }
         }
         modelStream_size.position = flags_pos;

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.gallara.stubs.SampleModels;
@@ -101,6 +102,48 @@ class ModelDataTest {
         assertArrayEquals(new short[] {7, 8}, m.faceColors);
         assertArrayEquals(new byte[] {4, 4}, m.facePriorities);
         assertArrayEquals(new int[] {5, 5, 6, 6}, m.vertexLabels);
+    }
+
+    /** Slot-layout bytes with a type-0 and then a type-1 texture: types in front, their sections before the footer. */
+    private static byte[] withTextures(byte[] d, boolean versioned) {
+        int end = d.length - 23 - (versioned ? 1 : 0);
+        byte[] t = new byte[d.length + 2 + 21];
+        t[1] = 1;
+        System.arraycopy(d, 0, t, 2, end);
+        System.arraycopy(d, end, t, t.length - (d.length - end), d.length - end);
+        t[t.length - 19] = 2;
+        return t;
+    }
+
+    @Test
+    void slotLayoutsTakeATypeOneTextureAfterATypeZeroOne() {
+        byte[][] all = SampleModels.all();
+        assertArrayEquals(new int[] {0, 64, 0, 0}, ModelData.decode(3, withTextures(all[SampleModels.TETRAHEDRON], true)).vertexX);
+        assertArrayEquals(new int[] {0, 10, 0, 10}, ModelData.decode(4, withTextures(all[SampleModels.STRIP], false)).vertexX);
+    }
+
+    @Test
+    void slotLayoutsWithoutVertexSkinsHaveNoVertexLabels() {
+        SampleModels triangle = new SampleModels();
+        triangle.x = new int[] {0, 8, 0};
+        triangle.y = new int[3];
+        triangle.z = new int[] {0, 0, 8};
+        triangle.a = new int[] {0};
+        triangle.b = new int[] {1};
+        triangle.c = new int[] {2};
+        triangle.colors = new short[] {5};
+        assertNull(ModelData.decode(5, triangle.slotLayout(true)).vertexLabels);
+        assertNull(ModelData.decode(5, triangle.slotLayout(false)).vertexLabels);
+    }
+
+    @Test
+    void decodeFromHeaderReadsTheHeaderTheSlotHolds() {
+        byte[] d = SampleModels.all()[SampleModels.TETRAHEDRON];
+        ModelDecoder.decodeModelIntoSlot(new ModelData(), d, 6);
+        ModelData m = new ModelData();
+        ModelDecoder.decodeFromHeader(m, 6);
+        assertSame(d, ModelData.headers[6].data);
+        assertEquals(4, m.faceCount);
     }
 
     @Test
