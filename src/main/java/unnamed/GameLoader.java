@@ -117,14 +117,9 @@ public class GameLoader {
             Client.instance.setLoadProgress(100, "Loaded title screen");
             Client.instance.showTitle();
             Client.instance.setGameState(5);
-            // Both branches set a state that, for the login screen, only updates game state on
-            // later steps. The model download happens only on the path where login on start is
-            // false.
-            if (loginOnStart) {
-                setState(LoadState.LOGIN_SCREEN);
-            } else {
-                setState(LoadState.MODEL_UPDATE);
-            }
+            // Login on start too loads the models and the rest first; the ready state then goes to
+            // game start.
+            setState(LoadState.MODEL_UPDATE);
         } else if (state == LoadState.LOGIN_SCREEN) {
             // This is a terminal state. Every later step only re-sets game state 10, so the loader
             // stops advancing here.

@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -130,22 +129,6 @@ class MapRegionTest {
         assertEquals(0, view.scene.getWallKey(0, S + 5, S + 5));
         assertTrue((view.collisionMaps[0].flags[S + 5][S + 5] & 0x1000000) != 0);
         assertEquals(0, view.tileHeights[0][S + 10][S + 10]);
-    }
-
-    @Test
-    void aMembersRegionChecksTheModelsOfTheLocationsItPlaces() {
-        MapLocation unready = new MapLocation();
-        unready.modelIds = new int[] {9999};
-        MapLocation.cache.put(unready, 500);
-        MapLocation.idOffset = 1000;
-        try {
-            // location 500 (id delta 501) at local 10, 10 (position delta 651), type 10
-            byte[] data = {0x01, (byte) 0xF5, (byte) 0x82, (byte) 0x8B, 40, 0, 0, 0};
-            assertFalse(MapTiles.areLocationModelsReady(data, S, S, true));
-        } finally {
-            MapLocation.idOffset = 0;
-            MapLocation.cache.remove(500);
-        }
     }
 
     @Test

@@ -62,7 +62,7 @@ import unnamed.WorldViewManager;
  * {@code js5.host} (localhost), {@code js5.port} (43595) and {@code cache.dir} for the update server and
  * the disk cache (read by Js5ConnectionManager), {@code game.host} (localhost) and {@code game.port}
  * (43594) for the game server, {@code client.lowMemory} (false) and {@code client.loginOnStart} (false),
- * which logs in as {@code client.username} with {@code client.password} once the login screen shows.
+ * which logs in as {@code client.username} with {@code client.password} once loading is done.
  */
 public class Client {
     public static final int WIDTH = 765;
@@ -420,6 +420,15 @@ public class Client {
             gameCycle();
         } else {
             GameLoader.runStep();
+            // Game start (login on start, once loading is done): log in from the login screen as
+            // client.username with client.password.
+            if (gameState == 20) {
+                GameLoader.setState(LoadState.LOGIN_SCREEN);
+                setGameState(10);
+                username = System.getProperty("client.username", "");
+                password = System.getProperty("client.password", "");
+                loginRequested = true;
+            }
             if (loginRequested && gameState == 10) {
                 loginRequested = false;
                 login(username, password);
@@ -441,11 +450,6 @@ public class Client {
         lowDetailTextures = WorldScene.flatTextures = lowMemory;
         GameLoader.loginOnStart = Boolean.getBoolean("client.loginOnStart");
         Client client = new Client();
-        if (GameLoader.loginOnStart) {
-            client.username = System.getProperty("client.username", "");
-            client.password = System.getProperty("client.password", "");
-            client.loginRequested = true;
-        }
         client.openWindow();
         GameLoader.setState(LoadState.CONNECT);
         while (true) {

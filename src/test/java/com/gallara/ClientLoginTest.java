@@ -12,6 +12,7 @@ import com.gallara.stubs.GameServer;
 import com.gallara.stubs.SampleCache;
 import com.gallara.stubs.UpdateServer;
 
+import unnamed.GameLoader;
 import unnamed.Js5ConnectionManager;
 import unnamed.Strings;
 import unnamed.Widget;
@@ -42,5 +43,30 @@ class ClientLoginTest {
         } finally {
             Js5ConnectionManager.shutdown();
         }
+    }
+
+    @Test
+    void loginOnStartLoadsEverythingThenLogsInAsTheSettingsSay() throws Exception {
+        File source = Files.createTempDirectory("sample-cache").toFile();
+        SampleCache.build(source);
+        try (UpdateServer cache = new UpdateServer(source, 0); GameServer game = new GameServer(0)) {
+            Js5ConnectionManager.port = cache.getPort();
+            Js5ConnectionManager.cacheDir = "";
+            Client.gamePort = game.getPort();
+            GameLoader.loginOnStart = true;
+            System.setProperty("client.username", "starter");
+            System.setProperty("client.password", "secret");
+            Client client = ClientStartTest.start(() -> client().gameState == 30 && client().regionLoaded);
+            assertEquals("starter", client.username);
+        } finally {
+            GameLoader.loginOnStart = false;
+            System.clearProperty("client.username");
+            System.clearProperty("client.password");
+            Js5ConnectionManager.shutdown();
+        }
+    }
+
+    private static Client client() {
+        return Client.instance;
     }
 }
