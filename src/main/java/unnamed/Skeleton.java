@@ -14,6 +14,7 @@ public class Skeleton {
    private Matrix[] inverseCache;
 
    private boolean transformDirty = true;
+   private int transformJoint;
    private Matrix transform = new Matrix();
    public Skeleton parent;
    private Matrix rootTransform = new Matrix();
@@ -98,7 +99,8 @@ public class Skeleton {
    }
 
    /**
-    * Marks only this skeleton dirty; the next getTransform call recomputes.
+    * Marks this skeleton dirty; the next getTransform call recomputes. A skeleton with a parent
+    * recomputes on every call, so it also follows its parent's root.
     */
    void setRoot(Matrix m) {
       rootTransform.set(m);
@@ -116,7 +118,7 @@ public class Skeleton {
     */
    private Matrix getWorld() {
       try {
-         if (worldDirty) {
+         if (worldDirty || parent != null) {
             worldTransform.set(getRoot());
             if (parent != null) {
                 worldTransform.multiply(parent.getWorld());
@@ -129,13 +131,12 @@ public class Skeleton {
       return worldTransform;
    }
 
-   // Computed once after setRoot and reused until the root changes again.
+   // Computed once after setRoot and reused until the root or the jointId changes.
    public Matrix getTransform(int jointId) {
-      // The result is for the jointId of the first call after setRoot. Later calls return that
-      // same matrix whatever id they pass.
-      if (transformDirty) {
+      if (transformDirty || transformJoint != jointId || parent != null) {
          transform.set(getInverse(jointId));
          transform.multiply(getWorld());
+         transformJoint = jointId;
          transformDirty = false;
       }
       return transform;

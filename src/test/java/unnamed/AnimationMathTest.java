@@ -61,6 +61,34 @@ class AnimationMathTest {
         assertArrayEquals(Matrix.IDENTITY.values, inverse.values, 1e-5f);
     }
 
+    /** A skeleton whose bone i only moves x by xs[i]. */
+    private static Skeleton skeleton(float... xs) {
+        ByteBuffer b = ByteBuffer.allocate(2 + 60 * xs.length).putShort((short) 1);
+        for (float x : xs) {
+            for (float v : new float[] {1, 0, 0, 0, 1, 0, 0, 0, 1, x, 0, 0, 0, 0, 0}) {
+                b.putFloat(v);
+            }
+        }
+        return new Skeleton(xs.length, new ByteStream(b.array()), true);
+    }
+
+    @Test
+    void skeletonTransformIsPerJointAndFollowsTheParentsRoot() {
+        Skeleton parent = skeleton(0, 30);
+        Matrix root = new Matrix();
+        parent.setRoot(root);
+        assertEquals(0f, parent.getTransform(0).values[12], 1e-4f);
+        assertEquals(-30f, parent.getTransform(1).values[12], 1e-4f);
+        Skeleton child = skeleton(10, 20);
+        child.parent = parent;
+        root.values[12] = 5;
+        child.setRoot(root);
+        assertEquals(-45f, child.getTransform(1).values[12], 1e-4f);
+        root.values[12] = 100;
+        parent.setRoot(root);
+        assertEquals(55f, child.getTransform(1).values[12], 1e-4f);
+    }
+
     @Test
     void matrix34TurnsAboutTheOriginAndTranslatesInTheOuterFrame() {
         Matrix34 m = new Matrix34();
