@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Arrays;
+
 public class Transform {
 
 	public Quaternion rotation;
@@ -48,8 +50,9 @@ public class Transform {
 		final int prime = 31;
 		int result = 1;
 		result = prime * result + rotation.hashCode();
-		result = prime * result + position.hashCode();
-		result = prime * result + scale.hashCode();
+		// Vec3 hashes by identity, so hash the components isEqualTo compares; + 0f makes -0f hash as 0f.
+		result = prime * result + Arrays.hashCode(new float[] {position.x + 0f, position.y + 0f, position.z + 0f});
+		result = prime * result + Arrays.hashCode(new float[] {scale.x + 0f, scale.y + 0f, scale.z + 0f});
 		return result;
 	}
 

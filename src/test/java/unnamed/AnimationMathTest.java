@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.nio.ByteBuffer;
+import java.util.HashSet;
+import java.util.List;
 import org.junit.jupiter.api.Test;
 
 class AnimationMathTest {
@@ -87,6 +89,16 @@ class AnimationMathTest {
         root.values[12] = 100;
         parent.setRoot(root);
         assertEquals(55f, child.getTransform(1).values[12], 1e-4f);
+    }
+
+    @Test
+    void equalTransformsHashAlike() {
+        Transform a = new Transform();
+        Transform b = new Transform();
+        a.position.set(1, 2, 3);
+        b.position.set(1, 2, 3);
+        assertEquals(a, b);
+        assertEquals(1, new HashSet<>(List.of(a, b)).size());
     }
 
     @Test
