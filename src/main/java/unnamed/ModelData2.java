@@ -19,6 +19,7 @@ public class ModelData2 extends Definition {
    public AnimationCurve[][] otherTracks = null;
    public Skin meta;
    private Future<Void> loadTask;
+   private boolean failed;
    private List<Future<Void>> pendingTasks;
    private static ThreadPoolExecutor executor;
    private static int threadCount;
@@ -45,7 +46,7 @@ public class ModelData2 extends Definition {
       return result;
    }
 
-   // 0 = ready, 1 = still decoding, 2 = unavailable
+   // 0 = ready, 1 = still decoding, 2 = unavailable or failed to decode
    public static int getStatus(int id) {
       ModelData2 cached = (ModelData2) DefinitionCaches.animationCache.get(id);
       ModelData2 result;
@@ -59,13 +60,13 @@ public class ModelData2 extends Definition {
          result = loaded;
       }
       // Calling this also starts loading, because a cache miss runs load.
-      return result == null ? 2 : (result.isReady() ? 0 : 1);
+      return result == null ? 2 : (result.isReady() ? (result.failed ? 2 : 0) : 1);
    }
 
    /**
     * loadTask must be done before pendingTasks is scanned. decode adds the range tasks, so the
-    * list is complete only then. Finished futures are pruned, and once both are null later calls
-    * return true at once.
+    * list is complete only then. Finished futures are pruned, a task that threw marks the
+    * animation failed, and once both are null later calls return true at once.
     */
    public boolean isReady() {
       if (loadTask == null && pendingTasks == null) {
@@ -74,6 +75,7 @@ public class ModelData2 extends Definition {
          if (!loadTask.isDone()) {
              return false;
          } else {
+             failed |= threw(loadTask);
              loadTask = null;
          }
       }
@@ -85,6 +87,7 @@ public class ModelData2 extends Definition {
          if (!task.isDone()) {
             done = false;
          } else {
+            failed |= threw(task);
             // Step back so the element shifted into slot i is not skipped.
             pendingTasks.remove(i);
              --i;
@@ -95,6 +98,16 @@ public class ModelData2 extends Definition {
          return false;
       } else {
          pendingTasks = null;
+         return true;
+      }
+   }
+
+   // For a finished task: true when it ended with an exception, leaving the track tables incomplete.
+   private static boolean threw(Future<?> task) {
+      try {
+         task.get();
+         return false;
+      } catch (Exception e) {
          return true;
       }
    }

@@ -9,6 +9,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.gallara.stubs.SampleModels;
 
+import java.util.Arrays;
+
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -72,18 +74,18 @@ class AnimatorTest {
         assertArrayEquals(pyramid.vertexX, still.vertexX);
     }
 
-    static ModelData2 keyframes() throws InterruptedException {
+    static ModelData2 keyframes(int id) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
-        while (ModelData2.getStatus(1) != 0 && System.currentTimeMillis() < end) {
+        while (ModelData2.getStatus(id) == 1 && System.currentTimeMillis() < end) {
             Thread.sleep(1);
         }
-        return ModelData2.fetch(1);
+        return ModelData2.fetch(id);
     }
 
     @Test
     void keyframeCurvesGiveTheBoneMatricesAtATick() throws Exception {
         assertEquals(2, ModelData2.getStatus(5));
-        ModelData2 animation = keyframes();
+        ModelData2 animation = keyframes(1);
         assertTrue(animation.isTransparent());
         // bone 1 (bound at x 100) is turned an eighth about z and put at x 50; bone 2 scales x by 2.25
         Model posed = new Animator(null, 1).animate(pyramid, 5);
@@ -96,8 +98,21 @@ class AnimatorTest {
     }
 
     @Test
+    void anAnimationWhoseDataBreaksOffOnThePoolIsUnavailable() throws Exception {
+        byte[] whole = Js5ConfigRegistry.auxIndexC.getFile(0, 1);
+        // animation 2: animation 1 less its last 3 bytes
+        Js5ConfigRegistry.auxIndexC.fileBlocks[0] = new Object[] {null, whole, Arrays.copyOf(whole, whole.length - 3)};
+        try {
+            assertNull(keyframes(2));
+            assertArrayEquals(pyramid.vertexX, new Animator(null, 2).animate(pyramid, 5).vertexX);
+        } finally {
+            Js5ConfigRegistry.auxIndexC.fileBlocks[0] = null;
+        }
+    }
+
+    @Test
     void decodingOnThePoolFillsTheSameTablesAsDecodingInPlace() throws Exception {
-        ModelData2 pooled = keyframes();
+        ModelData2 pooled = keyframes(1);
         ByteStream stream = new ByteStream(Js5ConfigRegistry.auxIndexC.getFile(0, 1));
         stream.position = 8;
         AnimationCurve[][][] inPlace = {new AnimationCurve[4][9], new AnimationCurve[6][9]};
