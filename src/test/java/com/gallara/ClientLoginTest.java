@@ -56,7 +56,7 @@ class ClientLoginTest {
             GameLoader.loginOnStart = true;
             System.setProperty("client.username", "starter");
             System.setProperty("client.password", "secret");
-            Client client = ClientStartTest.start(() -> client().gameState == 30 && client().regionLoaded);
+            Client client = ClientStartTest.start(() -> Client.instance.gameState == 30 && Client.instance.regionLoaded);
             assertEquals("starter", client.username);
         } finally {
             GameLoader.loginOnStart = false;
@@ -64,9 +64,5 @@ class ClientLoginTest {
             System.clearProperty("client.password");
             Js5ConnectionManager.shutdown();
         }
-    }
-
-    private static Client client() {
-        return Client.instance;
     }
 }
