@@ -3,12 +3,12 @@ package unnamed
 /**
  * Close button is placed at x 7, y 7.
  */
-object ButtonBounds : () -> Position2 {
-	fun getButtonBounds(): Position2 {
-		return Position2(x1 = 7, y1 = 7)
+object ButtonBounds : () -> WidgetPosition {
+	fun getButtonBounds(): WidgetPosition {
+		return WidgetPosition(x1 = 7, y1 = 7)
 	}
 
-	override fun invoke(): Position2 {
+	override fun invoke(): WidgetPosition {
 		return getButtonBounds()
 	}
 }

@@ -7,6 +7,6 @@ object ButtonConfigurer {
     fun configure(badge: BadgeBuilder) {
         // Sets the badge color code to 23456 and places it at (146, 63).
         badge.setColor { 23456 }
-        badge.setBounds { Position2(146, 63) }
+        badge.setBounds { WidgetPosition(146, 63) }
     }
 }

@@ -11,6 +11,6 @@ object FrameRasterizerConfigurer {
         l.setPrimary { 135 }
         l.setSecondary { 284 }
         l.setIds { listOf(2894114, 7299663, 3551014) }
-        l.setBounds { Position2(8, 38) }
+        l.setBounds { WidgetPosition(8, 38) }
     }
 }

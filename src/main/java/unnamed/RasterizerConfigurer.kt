@@ -10,7 +10,7 @@ object ListRasterizerConfigurer {
         l.setPrimary(ListWidth)
         l.setSecondary { 25 }
         l.setIds { listOf(2894114, 7299663, 3551014) }
-        l.setBounds { Position2(144, 38) }
+        l.setBounds { WidgetPosition(144, 38) }
     }
 }
 

@@ -3,10 +3,10 @@ package unnamed
 /**
  * Fixed position (32, 143) used for the "View: " label.
  */
-object SmallBounds : () -> Position2 {
-    override fun invoke(): Position2 {
+object SmallBounds : () -> WidgetPosition {
+    override fun invoke(): WidgetPosition {
         return smallBounds()
     }
 
-    private fun smallBounds(): Position2 = Position2(32, 143)
+    private fun smallBounds(): WidgetPosition = WidgetPosition(32, 143)
 }

@@ -11,6 +11,6 @@ object TitleTextConfigurer {
         l.setLabel { "Raids" }
         l.setColor { 0xff981f }
         l.setFontType { Text.FontType.REGULAR }
-        l.setBounds { Position2(75, 44) }
+        l.setBounds { WidgetPosition(75, 44) }
     }
 }

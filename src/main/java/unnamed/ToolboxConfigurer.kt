@@ -9,7 +9,7 @@ val ToolboxConfigurer: (WidgetBuilders.ButtonBuilder, Int) -> Unit = { builder, 
     builder.apply {
         setSizeCodeSupplier { 3998 }
         setOffsetCodeSupplier { 3999 }
-        setItemSizeSupplier { Position2(370, 3) }
+        setItemSizeSupplier { WidgetPosition(370, 3) }
         // Tooltip and button text read the same entry, so both stay in step.
         setTooltipSupplier { ShopItemsMenu.plusLabels[index] }
 
@@ -19,7 +19,7 @@ val ToolboxConfigurer: (WidgetBuilders.ButtonBuilder, Int) -> Unit = { builder, 
                 setTextLabelSupplier { ShopItemsMenu.plusLabels[index] }
                 setTextColorSupplier { 16750623 }
                 setTextFontSupplier { Text.FontType.SMALL }
-                setTextSizeSupplier { Position2(12, 3) }
+                setTextSizeSupplier { WidgetPosition(12, 3) }
             }
         }
     }

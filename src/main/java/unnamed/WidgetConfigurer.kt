@@ -13,12 +13,12 @@ class PartyTabConfigurer(private val partyInterface: PartyInterface) {
         l.setOffsetCodeSupplier { if (index == 0) 2666 else 2665 }
         // Indexes tabNames on each call, so index must stay within that list.
         l.setTooltipSupplier { partyInterface.tabNames[index] }
-        l.setBounds { Position2(160, 40) }
+        l.setBounds { WidgetPosition(160, 40) }
         l.setTextBuilderLambda {
             it.setLabel { partyInterface.tabNames[index] }
             it.setColor { 0xff981f }
             it.setFontType { Text.FontType.REGULAR }
-            it.setBounds { Position2(41, 5) }
+            it.setBounds { WidgetPosition(41, 5) }
         }
     }
 }
