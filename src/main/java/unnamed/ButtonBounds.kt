@@ -5,7 +5,7 @@ package unnamed
  */
 object ButtonBounds : () -> WidgetPosition {
 	fun getButtonBounds(): WidgetPosition {
-		return WidgetPosition(x1 = 7, y1 = 7)
+		return WidgetPosition(x = 7, y = 7)
 	}
 
 	override fun invoke(): WidgetPosition {

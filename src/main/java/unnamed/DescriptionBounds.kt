@@ -5,7 +5,7 @@ package unnamed
  */
 object DescriptionBounds : () -> WidgetPosition {
 	fun getDescriptionBounds(): WidgetPosition {
-		return WidgetPosition(x1 = 5, y1 = 28)
+		return WidgetPosition(x = 5, y = 28)
 	}
 
 	override fun invoke(): WidgetPosition {

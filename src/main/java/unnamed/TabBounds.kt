@@ -5,7 +5,7 @@ package unnamed
  */
 object TabBounds : () -> WidgetPosition {
 	fun getTabBounds(): WidgetPosition {
-		return WidgetPosition(x1 = 66, y1 = 140)
+		return WidgetPosition(x = 66, y = 140)
 	}
 
 	override fun invoke(): WidgetPosition {

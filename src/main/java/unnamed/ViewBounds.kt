@@ -5,7 +5,7 @@ package unnamed
  */
 object ViewBounds : () -> WidgetPosition {
 	fun getViewBounds(): WidgetPosition {
-		return WidgetPosition(x1 = 32, y1 = 143)
+		return WidgetPosition(x = 32, y = 143)
 	}
 
 	override fun invoke(): WidgetPosition {

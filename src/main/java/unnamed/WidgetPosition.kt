@@ -1,7 +1,7 @@
 package unnamed
 
 data class WidgetPosition (val x: Int, val y: Int, val z: Int = 0) {
-    constructor(x1: Int, y1: Int) : this(x1, y1, 0)
+    constructor(x: Int, y: Int) : this(x, y, 0)
 
     operator fun plus(other: WidgetPosition): WidgetPosition {
         // The sum always has z = 0; neither operand's z is carried over.
