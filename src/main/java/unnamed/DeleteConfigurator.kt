@@ -5,8 +5,8 @@ package unnamed
  */
 object DeleteConfigurator : Function2<ButtonBuilder, Int, Unit> {
   override fun invoke(button: ButtonBuilder, slot: Int) {
-    button.setSizeCodeSupplier(DeleteIdSupplier)
-    button.setOffsetCodeSupplier(DeleteSecondaryIdSupplier)
+    button.setSpriteIdSupplier(DeleteIdSupplier)
+    button.setHoverSpriteIdSupplier(DeleteSecondaryIdSupplier)
     button.setBoundsSupplier(DeleteBoundsSupplier)
     button.setTooltipSupplier(DeleteLabelSupplier)
   }

@@ -7,9 +7,9 @@ object ItemEntryConfigurer : (ButtonBuilder, Int) -> Unit {
 
     override fun invoke(builder: ButtonBuilder, i: Int) {
 
-        builder.setSizeCodeSupplier { 3995 }
+        builder.setSpriteIdSupplier { 3995 }
 
-        builder.setOffsetCodeSupplier { 3994 }
+        builder.setHoverSpriteIdSupplier { 3994 }
 
         // The array is reversed, so options are supplied as "Buy X", "Buy 10", "Buy 5", "Buy 1",
         // "Info".

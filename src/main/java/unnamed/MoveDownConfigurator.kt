@@ -5,8 +5,8 @@ package unnamed
  */
 object MoveDownConfigurator : Function2<ButtonBuilder, Int, Unit> {
   override fun invoke(button: ButtonBuilder, slot: Int) {
-    button.setSizeCodeSupplier(MoveDownIdSupplier)
-    button.setOffsetCodeSupplier(MoveDownSecondaryIdSupplier)
+    button.setSpriteIdSupplier(MoveDownIdSupplier)
+    button.setHoverSpriteIdSupplier(MoveDownSecondaryIdSupplier)
     button.setBoundsSupplier(MoveDownBoundsSupplier)
     button.setTooltipSupplier(MoveDownLabelSupplier)
   }

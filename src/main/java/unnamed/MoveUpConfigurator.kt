@@ -5,8 +5,8 @@ package unnamed
  */
 object MoveUpConfigurator : Function2<ButtonBuilder, Int, Unit> {
   override fun invoke(button: ButtonBuilder, slot: Int) {
-    button.setSizeCodeSupplier(MoveUpIdSupplier)
-    button.setOffsetCodeSupplier(MoveUpSecondaryIdSupplier)
+    button.setSpriteIdSupplier(MoveUpIdSupplier)
+    button.setHoverSpriteIdSupplier(MoveUpSecondaryIdSupplier)
     button.setBoundsSupplier(MoveUpBoundsSupplier)
     button.setTooltipSupplier(MoveUpLabelSupplier)
   }

@@ -7,8 +7,8 @@ object ScreenLayoutConfigurer {
         // The second button is configured inline, and every value is given as a lambda, so each is
         // read whenever the builder calls it.
         WidgetBuilders.ButtonBuilder.addButton(container) { builder ->
-            builder.setSizeCodeSupplier(unnamed.Tab2IdValue)
-            builder.setOffsetCodeSupplier(unnamed.Tab2AltIdValue)
+            builder.setSpriteIdSupplier(unnamed.Tab2IdValue)
+            builder.setHoverSpriteIdSupplier(unnamed.Tab2AltIdValue)
             builder.setTooltipSupplier { "Leave" }
             builder.setTextBuilderLambda { text ->
                 text.setText { "Leave" }

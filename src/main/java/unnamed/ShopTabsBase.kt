@@ -256,8 +256,8 @@ abstract class ShopTabsBase {
         var bounds: () -> WidgetPosition = { WidgetPosition(0, 0) }
 
         internal fun addTo(container: WidgetContainer, cell: WidgetPosition) = WidgetBuilders.addButton(container) {
-            setSizeCodeSupplier(spriteBuilderLambda)
-            setOffsetCodeSupplier(offsetCodeSupplier)
+            setSpriteIdSupplier(spriteBuilderLambda)
+            setHoverSpriteIdSupplier(offsetCodeSupplier)
             setTooltipSupplier(tooltipSupplier)
             position = cell + bounds()
             textBuilderLambda?.let { lambda -> setTextBuilderLambda { FrameText().apply(lambda).applyTo(it) } }

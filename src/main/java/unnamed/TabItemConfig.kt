@@ -5,8 +5,8 @@ package unnamed
 
 object TabItemConfig : (WidgetBuilders.ButtonBuilder) -> Unit {
     override fun invoke(builder: WidgetBuilders.ButtonBuilder) {
-        builder.setSizeCodeSupplier(Tab2IdValue)
-        builder.setOffsetCodeSupplier(Tab2AltIdValue)
+        builder.setSpriteIdSupplier(Tab2IdValue)
+        builder.setHoverSpriteIdSupplier(Tab2AltIdValue)
         builder.setTooltipSupplier { "Start" }
         builder.setTextBuilderLambda { text ->
             text.setText { "Start" }

@@ -11,8 +11,8 @@ class TeleportEntryConfigurer(
      * throws ArrayIndexOutOfBoundsException when the text is read.
      */
     override fun invoke(builder: WidgetBuilders.ButtonBuilder, index: Int) {
-        builder.setSizeCodeSupplier(CloseSpriteId)
-        builder.setOffsetCodeSupplier(CloseHoverSpriteId)
+        builder.setSpriteIdSupplier(CloseSpriteId)
+        builder.setHoverSpriteIdSupplier(CloseHoverSpriteId)
         builder.setPosition(CloseBounds(offsetX, offsetY))
         builder.setTooltipSupplier(CofferActionLabel(index))
         builder.setTextBuilderLambda { textBuilder ->

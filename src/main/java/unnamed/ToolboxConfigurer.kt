@@ -7,8 +7,8 @@ import com.gallara.draw.widget.components.Text
  */
 val ToolboxConfigurer: (WidgetBuilders.ButtonBuilder, Int) -> Unit = { builder, index ->
     builder.apply {
-        setSizeCodeSupplier { 3998 }
-        setOffsetCodeSupplier { 3999 }
+        setSpriteIdSupplier { 3998 }
+        setHoverSpriteIdSupplier { 3999 }
         setItemSizeSupplier { WidgetPosition(370, 3) }
         // Tooltip and button text read the same entry, so both stay in step.
         setTooltipSupplier { ShopItemsMenu.plusLabels[index] }

@@ -7,8 +7,8 @@ import com.gallara.draw.widget.components.Text
  */
 val ToolboxConfigurerTwo: ((WidgetBuilders.ButtonBuilder, Int) -> Unit) = { builder, index ->
     builder.apply {
-        setSizeCodeSupplier { 3998 }
-        setOffsetCodeSupplier { 3999 }
+        setSpriteIdSupplier { 3998 }
+        setHoverSpriteIdSupplier { 3999 }
         // Sits at 266, left of the plus buttons at 370.
         setItemSizeSupplier { WidgetPosition(266, 3) }
         setTooltipSupplier { ShopItemsMenu.minusLabels[index] }

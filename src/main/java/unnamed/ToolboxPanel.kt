@@ -25,9 +25,9 @@ object ToolboxPanel : (WidgetContainer) -> Unit {
 
         addButton(container) { builder ->
 
-            builder.setSizeCodeSupplier(Value2662Provider)
+            builder.setSpriteIdSupplier(Value2662Provider)
 
-            builder.setOffsetCodeSupplier(Value2663Provider)
+            builder.setHoverSpriteIdSupplier(Value2663Provider)
 
             builder.setTooltipSupplier(BuyLabelProvider)
 

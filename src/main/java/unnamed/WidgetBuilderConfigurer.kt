@@ -6,8 +6,8 @@ package unnamed
  */
 object WidgetBuilderConfigurer : Function1<WidgetBuilders.ButtonBuilder, Unit> {
     override operator fun invoke(p1: WidgetBuilders.ButtonBuilder) {
-        p1.setSizeCodeSupplier(ConstIntegerSupplier3972)
-        p1.setOffsetCodeSupplier(ConstIntegerSupplier3973)
+        p1.setSpriteIdSupplier(ConstIntegerSupplier3972)
+        p1.setHoverSpriteIdSupplier(ConstIntegerSupplier3973)
         p1.setTooltipSupplier(InviteLabelSupplier)
         p1.setPositionSupplier(BoundsSupplier62)
         p1.setTextBuilderLambda(TextConfigurerA)

@@ -8,20 +8,20 @@ object WidgetBuilders {
 
     @WidgetAnnotation
     class ButtonBuilder : WidgetBase() {
-        var sizeCode = 0
-        var offsetCode = -1
+        var spriteId = 0
+        var hoverSpriteId = -1
         var tooltip: String = ""
         var options: Array<String> = emptyArray()
 
         var textBuilder: ((Text.TextBuilder) -> Unit)? = null
         var spriteBuilder: ((SpriteWidgetBuilder.SpriteConfig) -> Unit)? = null
 
-        fun setSizeCodeSupplier(supplier: () -> Int) {
-            sizeCode = supplier()
+        fun setSpriteIdSupplier(supplier: () -> Int) {
+            spriteId = supplier()
         }
 
-        fun setOffsetCodeSupplier(supplier: () -> Int) {
-            offsetCode = supplier()
+        fun setHoverSpriteIdSupplier(supplier: () -> Int) {
+            hoverSpriteId = supplier()
         }
 
         fun setTooltipSupplier(supplier: () -> String) {
@@ -40,13 +40,13 @@ object WidgetBuilders {
             spriteBuilder = function
         }
 
-        fun spriteId(setup: () -> Int) = setSizeCodeSupplier(setup)
-        fun sprite(setup: () -> Int) = setSizeCodeSupplier(setup)
-        fun setSprite(setup: () -> Int) = setSizeCodeSupplier(setup)
+        fun spriteId(setup: () -> Int) = setSpriteIdSupplier(setup)
+        fun sprite(setup: () -> Int) = setSpriteIdSupplier(setup)
+        fun setSprite(setup: () -> Int) = setSpriteIdSupplier(setup)
 
-        fun hoverSpriteId(setup: () -> Int) = setOffsetCodeSupplier(setup)
-        fun hoverSprite(setup: () -> Int) = setOffsetCodeSupplier(setup)
-        fun setHoverSprite(setup: () -> Int) = setOffsetCodeSupplier(setup)
+        fun hoverSpriteId(setup: () -> Int) = setHoverSpriteIdSupplier(setup)
+        fun hoverSprite(setup: () -> Int) = setHoverSpriteIdSupplier(setup)
+        fun setHoverSprite(setup: () -> Int) = setHoverSpriteIdSupplier(setup)
 
         fun tooltip(setup: () -> String) = setTooltipSupplier(setup)
         fun label(setup: () -> String) = setTooltipSupplier(setup)
@@ -82,13 +82,13 @@ object WidgetBuilders {
         // the widget.
         if (button.options.isNotEmpty()) {
             initOptionsWidget(
-                button.id, button.sizeCode,
-                button.offsetCode, button.options,
+                button.id, button.spriteId,
+                button.hoverSpriteId, button.options,
             )
         } else {
             initTooltipWidget(
-                button.id, button.sizeCode,
-                button.offsetCode, button.tooltip
+                button.id, button.spriteId,
+                button.hoverSpriteId, button.tooltip
             )
         }
         container.children.add(button)
@@ -194,15 +194,15 @@ object WidgetBuilders {
             val x = index % columns
             val y = Math.floorDiv(index, columns)
 
-            // The cell step is the size code's width plus offsetX, or minus it when descending;
+            // The cell step is the sprite's width plus offsetX, or minus it when descending;
             // with width 40 and offsetX 5, column 2 sits at 90, or at 70 when descending.
             val positionX =
-                if (ascending) x * ((Strings.getSprite(button.sizeCode)?.width ?: 0) + offsetX)
-                else x * ((Strings.getSprite(button.sizeCode)?.width ?: 0) - offsetX)
+                if (ascending) x * ((Strings.getSprite(button.spriteId)?.width ?: 0) + offsetX)
+                else x * ((Strings.getSprite(button.spriteId)?.width ?: 0) - offsetX)
 
             val positionY =
-                if (ascending) y * ((Strings.getSprite(button.sizeCode)?.height ?: 0) + offsetY)
-                else y * ((Strings.getSprite(button.sizeCode)?.height ?: 0) - offsetY)
+                if (ascending) y * ((Strings.getSprite(button.spriteId)?.height ?: 0) + offsetY)
+                else y * ((Strings.getSprite(button.spriteId)?.height ?: 0) - offsetY)
 
             button.assignId(container.nextId())
             // The grid offset is added to whatever position the block set, so the block's position
@@ -211,13 +211,13 @@ object WidgetBuilders {
 
             if (button.options.isNotEmpty()) {
                 initOptionsWidget(
-                    button.id, button.sizeCode,
-                    button.offsetCode, button.options,
+                    button.id, button.spriteId,
+                    button.hoverSpriteId, button.options,
                 )
             } else {
                 initTooltipWidget(
-                    button.id, button.sizeCode,
-                    button.offsetCode, button.tooltip
+                    button.id, button.spriteId,
+                    button.hoverSpriteId, button.tooltip
                 )
             }
             container.children.add(button)
@@ -278,10 +278,10 @@ object WidgetBuilders {
     }
 
     /**
-     * This replaces any widget already stored at the id; width and height both come from the size
-     * code.
+     * This replaces any widget already stored at the id; width and height both come from the
+     * sprite.
      */
-    fun initTooltipWidget(id: Int, size: Int, offset: Int, tooltip: String) {
+    fun initTooltipWidget(id: Int, spriteId: Int, hoverSpriteId: Int, tooltip: String) {
         Widget.widgets[id] = Widget()
         Widget.widgets[id].let {
             it.id = id
@@ -292,8 +292,8 @@ object WidgetBuilders {
             it.variant = 0
             it.opacity = 0
             it.targetId = 52
-            it.normalSprite = Strings.getSprite(size)
-            it.hoverSprite = Strings.getSprite(offset)
+            it.normalSprite = Strings.getSprite(spriteId)
+            it.hoverSprite = Strings.getSprite(hoverSpriteId)
             it.width = it.normalSprite?.width ?: 0
             it.height = it.normalSprite?.height ?: 0
             it.tooltip = tooltip
@@ -303,7 +303,7 @@ object WidgetBuilders {
     /**
      * This matches initTooltipWidget except that options are stored in place of the tooltip.
      */
-    fun initOptionsWidget(id: Int, size: Int, offset: Int, options: Array<String>) {
+    fun initOptionsWidget(id: Int, spriteId: Int, hoverSpriteId: Int, options: Array<String>) {
         Widget.widgets[id] = Widget()
         Widget.widgets[id].let {
             it.id = id
@@ -314,8 +314,8 @@ object WidgetBuilders {
             it.variant = 0
             it.opacity = 0
             it.targetId = 52
-            it.hoverSprite = Strings.getSprite(offset)
-            it.normalSprite = Strings.getSprite(size)
+            it.hoverSprite = Strings.getSprite(hoverSpriteId)
+            it.normalSprite = Strings.getSprite(spriteId)
             it.width = it.normalSprite?.width ?: 0
             it.height = it.normalSprite?.height ?: 0
             it.actions = options

@@ -9,8 +9,8 @@ class PartyTabConfigurer(private val partyInterface: PartyInterface) {
      */
     fun configure(l: WidgetBuilders.ButtonBuilder, index: Int) {
         // Tab 0 uses code 2666 for size and offset; other tabs use 2664 and 2665.
-        l.setSizeCodeSupplier { if (index == 0) 2666 else 2664 }
-        l.setOffsetCodeSupplier { if (index == 0) 2666 else 2665 }
+        l.setSpriteIdSupplier { if (index == 0) 2666 else 2664 }
+        l.setHoverSpriteIdSupplier { if (index == 0) 2666 else 2665 }
         // Indexes tabNames on each call, so index must stay within that list.
         l.setTooltipSupplier { partyInterface.tabNames[index] }
         l.setBounds { WidgetPosition(160, 40) }
