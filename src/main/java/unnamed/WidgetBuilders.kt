@@ -107,15 +107,15 @@ object WidgetBuilders {
             Text.configure(
                 id = textBuilder.id,
                 text = textBuilder.text,
-                isNormal = Widget.itemDefinitions,
+                fonts = Widget.itemDefinitions,
                 font = textBuilder.font.id,
                 shadow = textBuilder.shadow,
                 align = textBuilder.align,
                 baseline = textBuilder.vAlign,
                 widthRestriction = textBuilder.maxWidth,
                 heightRestriction = textBuilder.lineHeight,
-                maxWidth = textBuilder.alpha,
-                minWidth = textBuilder.wrap,
+                alpha = textBuilder.alpha,
+                wrap = textBuilder.wrap,
                 color = textBuilder.color
             )
             container.children.add(textBuilder)
@@ -235,15 +235,15 @@ object WidgetBuilders {
                 Text.configure(
                     id = textBuilder.id,
                     text = textBuilder.text,
-                    isNormal = Widget.itemDefinitions,
+                    fonts = Widget.itemDefinitions,
                     font = textBuilder.font.id,
                     shadow = textBuilder.shadow,
                     align = textBuilder.align,
                     baseline = textBuilder.vAlign,
                     widthRestriction = textBuilder.maxWidth,
                     heightRestriction = textBuilder.lineHeight,
-                    maxWidth = textBuilder.alpha,
-                    minWidth = textBuilder.wrap,
+                    alpha = textBuilder.alpha,
+                    wrap = textBuilder.wrap,
                     color = textBuilder.color
                 )
 

@@ -98,9 +98,9 @@ class Background {
                 // The title is centred across the top of the panel, 10 down, bold and orange.
                 val title = part(container, builder.position + WidgetPosition(0, 10))
                 Text.configure(
-                    id = title.id, text = builder.title, isNormal = Widget.itemDefinitions,
+                    id = title.id, text = builder.title, fonts = Widget.itemDefinitions,
                     font = Text.FontType.BOLD.id, shadow = true, align = 1, baseline = 0,
-                    widthRestriction = builder.width, heightRestriction = 0, maxWidth = 255, color = 0xff981f,
+                    widthRestriction = builder.width, heightRestriction = 0, alpha = 255, color = 0xff981f,
                 )
 
                 // The close button sits 8 in from the top right corner; hovering shows the second.

@@ -135,9 +135,9 @@ class Text {
         /** Defines the text widget at this builder's id. */
         fun define() {
             configure(
-                id = id, text = text, isNormal = Widget.itemDefinitions, font = font.id, shadow = shadow,
+                id = id, text = text, fonts = Widget.itemDefinitions, font = font.id, shadow = shadow,
                 align = align, baseline = vAlign, widthRestriction = maxWidth,
-                heightRestriction = lineHeight, maxWidth = alpha, minWidth = wrap, color = color,
+                heightRestriction = lineHeight, alpha = alpha, wrap = wrap, color = color,
             )
             val widget = Widget.widgets[id]
             widget.hidden = !shown
@@ -199,16 +199,15 @@ class Text {
             TextBuilder.addText(container, block)
 
         /**
-         * Defines widgets[id] as a text widget (type 4) in font isNormal[font]. Any align other
-         * than 0 centres it; the restrictions are its width and height. The callers pass the
-         * text's alpha as maxWidth and its wrap flag as minWidth. No widget field holds a
+         * Defines widgets[id] as a text widget (type 4) in font fonts[font]. Any align other
+         * than 0 centres it; the restrictions are its width and height. No widget field holds a
          * vertical alignment, so baseline changes nothing.
          */
         @Suppress("UNUSED_PARAMETER")
         fun configure(
-            id: Int, text: String, isNormal: Array<Font>, font: Int, shadow: Boolean, align: Int,
-            baseline: Int, widthRestriction: Int, heightRestriction: Int, maxWidth: Int,
-            minWidth: Boolean = false, color: Int = 0,
+            id: Int, text: String, fonts: Array<Font>, font: Int, shadow: Boolean, align: Int,
+            baseline: Int, widthRestriction: Int, heightRestriction: Int, alpha: Int,
+            wrap: Boolean = false, color: Int = 0,
         ) {
             val widget = Widget()
             Widget.widgets[id] = widget
@@ -216,14 +215,14 @@ class Text {
             widget.groupId = id
             widget.type = Widget.TYPE_TEXT
             widget.text = text
-            widget.font = isNormal[font]
+            widget.font = fonts[font]
             widget.fontType = FontType.values()[font]
             widget.shadowed = shadow
             widget.centerText = align != 0
             widget.width = widthRestriction
             widget.height = heightRestriction
-            widget.alpha = maxWidth
-            widget.wrapText = minWidth
+            widget.alpha = alpha
+            widget.wrapText = wrap
             widget.textColor = color
         }
     }
