@@ -87,7 +87,7 @@ class TeleportMenu : BaseMenu() {
                     columns = 1,
                     offsetX = 0,
                     offsetY = 4,
-                    block = TeleportEntryConfigurer(1, 3)
+                    block = TeleportActionConfigurer(1, 3)
                 )
                 SpriteWidgetBuilder.instance.addSprite(
                     parentWidget = widget,

@@ -2,7 +2,7 @@ package unnamed
 
 import com.gallara.draw.widget.components.Text
 
-class TeleportEntryConfigurer(
+class TeleportActionConfigurer(
         private val offsetX: Int,
         private val offsetY: Int
 ) : (WidgetBuilders.ButtonBuilder, Int) -> Unit {
@@ -11,10 +11,10 @@ class TeleportEntryConfigurer(
      * throws ArrayIndexOutOfBoundsException when the text is read.
      */
     override fun invoke(builder: WidgetBuilders.ButtonBuilder, index: Int) {
-        builder.setSpriteIdSupplier(CloseSpriteId)
-        builder.setHoverSpriteIdSupplier(CloseHoverSpriteId)
-        builder.setPosition(CloseBounds(offsetX, offsetY))
-        builder.setTooltipSupplier(CofferActionLabel(index))
+        builder.setSpriteIdSupplier(TeleportActionSpriteId)
+        builder.setHoverSpriteIdSupplier(TeleportActionHoverSpriteId)
+        builder.setPosition(TeleportActionBounds(offsetX, offsetY))
+        builder.setTooltipSupplier(TeleportActionLabel(index))
         builder.setTextBuilderLambda { textBuilder ->
             textBuilder.setText {
                 // 0 gives "Add to coffer", 1 gives "Edit teleport subtitles".

@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * Sprite id 2589 for the close control.
+ * Sprite id 2589 for the two teleport action buttons.
  */
-object CloseSpriteId : () -> Int {
+object TeleportActionSpriteId : () -> Int {
     override fun invoke(): Int {
         return spriteId()
     }

@@ -1,6 +1,6 @@
 package unnamed
 
-class CloseBounds(
+class TeleportActionBounds(
     private val offsetX: Int,
     private val offsetY: Int,
 ) : () -> WidgetPosition {

@@ -1,6 +1,6 @@
 package unnamed
 
-class CofferActionLabel(private val index: Int) : () -> String {
+class TeleportActionLabel(private val index: Int) : () -> String {
     override fun invoke(): String {
         return actionLabel()
     }

@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * Sprite id 2590 for the close control's hover state.
+ * Sprite id 2590 for the teleport action buttons' hover state.
  */
-object CloseHoverSpriteId : () -> Int {
+object TeleportActionHoverSpriteId : () -> Int {
     override fun invoke(): Int {
         return hoverSpriteId()
     }
