@@ -22,8 +22,8 @@ class EntryListSetup(private val menu: TeleportMenu) : (WidgetBuilders.ButtonBui
 
         // Configure all the supplier elements of the button
         builder.apply {
-            setSpriteIdSupplier(SpriteIdFirst)
-            setHoverSpriteIdSupplier(SpriteIdSecond)
+            setSpriteIdSupplier(EntrySpriteId)
+            setHoverSpriteIdSupplier(EntryHoverSpriteId)
             // Looked up on each call, so a changed categories list shows on the next read; an
             // index past its end throws.
             setTooltipSupplier { menu.categories[index] }

@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * Sprite id 2588, the entry button's hover sprite.
+ */
+object EntryHoverSpriteId : () -> Int {
+    override fun invoke(): Int {
+        return hoverSpriteId()
+    }
+
+    private fun hoverSpriteId(): Int = 2588
+}
