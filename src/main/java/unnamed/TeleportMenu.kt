@@ -29,11 +29,11 @@ class TeleportMenu : BaseMenu() {
     }
 
     /**
-     * Opens widget 11000 configured by MainScreenSetup; runs after the first section opens.
+     * Opens widget 11000 configured by InfoScreenSetup; runs after the first section opens.
      */
     fun openSecondSection() {
         // open widget with id 11000
-        UiHelper.create(widgetId = 11000, setup = MainScreenSetup)
+        UiHelper.create(widgetId = 11000, setup = InfoScreenSetup)
     }
 
     // lists definitions for the teleport menu categories and options

@@ -5,7 +5,7 @@ import com.gallara.draw.widget.components.Text
 /**
  * Adds the interface's widgets: a title, texts, a button, the button bar dropdown and the "View: " label.
  */
-object MainScreenSetup : (WidgetContainer) -> Unit {
+object InfoScreenSetup : (WidgetContainer) -> Unit {
 
     override fun invoke(container: WidgetContainer) {
         configure(container)
@@ -15,7 +15,7 @@ object MainScreenSetup : (WidgetContainer) -> Unit {
      * Widgets are added in this order; the "View: " label comes after the dropdown.
      */
     private fun configure(container: WidgetContainer) {
-        container.addTitle(MainTitle)
+        container.addTitle(InfoTitle)
 
         Text.TextBuilder.addText(container, HeaderStyle)
 

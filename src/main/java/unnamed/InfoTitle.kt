@@ -3,7 +3,7 @@ package unnamed
 /**
  * Supplies the fixed title text as a zero-argument function.
  */
-object MainTitle : () -> String {
+object InfoTitle : () -> String {
     fun getTitle(): String {
         return "Teleport Interface - Info"
     }
