@@ -21,7 +21,7 @@ object InfoScreenSetup : (WidgetContainer) -> Unit {
 
         Text.TextBuilder.addText(container, DescriptionStyle)
 
-        WidgetBuilders.ButtonBuilder.addButton(container, ButtonStyle)
+        WidgetBuilders.ButtonBuilder.addButton(container, CloseButtonStyle)
 
         Text.TextBuilder.addText(container, ViewStyle)
 

@@ -3,12 +3,12 @@ package unnamed
 /**
  * Normal sprite id for the close button.
  */
-object OptionOneId : () -> Int {
-	fun getOptionOneId(): Int {
+object CloseButtonSpriteId : () -> Int {
+	fun getCloseButtonSpriteId(): Int {
 		return 2062
 	}
 
 	override fun invoke(): Int {
-		return getOptionOneId()
+		return getCloseButtonSpriteId()
 	}
 }

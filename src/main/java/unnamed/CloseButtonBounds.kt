@@ -3,12 +3,12 @@ package unnamed
 /**
  * Close button is placed at x 7, y 7.
  */
-object ButtonBounds : () -> WidgetPosition {
-	fun getButtonBounds(): WidgetPosition {
+object CloseButtonBounds : () -> WidgetPosition {
+	fun getCloseButtonBounds(): WidgetPosition {
 		return WidgetPosition(x = 7, y = 7)
 	}
 
 	override fun invoke(): WidgetPosition {
-		return getButtonBounds()
+		return getCloseButtonBounds()
 	}
 }
