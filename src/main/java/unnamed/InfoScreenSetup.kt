@@ -3,7 +3,7 @@ package unnamed
 import com.gallara.draw.widget.components.Text
 
 /**
- * Adds the interface's widgets: a title, texts, a button, the button bar dropdown and the "View: " label.
+ * Adds the interface's widgets: a title, texts, a button, the tab dropdown and the "View: " label.
  */
 object InfoScreenSetup : (WidgetContainer) -> Unit {
 
@@ -25,9 +25,9 @@ object InfoScreenSetup : (WidgetContainer) -> Unit {
 
         Text.TextBuilder.addText(container, ViewStyle)
 
-        // ButtonBarSetup supplies the dropdown's options, width, selection, enabled flag, colours
+        // TabDropdownSetup supplies the dropdown's options, width, selection, enabled flag, colours
         // and bounds.
-        DropdownBuilders.addDropdown(container, ButtonBarSetup)
+        DropdownBuilders.addDropdown(container, TabDropdownSetup)
 
         // "View: " label
         Text.TextBuilder.addText(container, TextStyleSetup)

@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * Configures the button bar dropdown.
+ * Configures the tab dropdown.
  */
-object ButtonBarSetup : (DropdownBuilders.DropdownBuilder) -> Unit {
+object TabDropdownSetup : (DropdownBuilders.DropdownBuilder) -> Unit {
 
     /**
      * Delegates to configure so this object can be passed wherever a DropdownBuilder configuration
