@@ -11,7 +11,7 @@ object ViewStyle : (Text.TextBuilder) -> Unit {
 		builder.color(setup = ViewColor)
 		builder.position(setup = ViewBounds)
 		builder.font(setup = ViewFont)
-		builder.centered(setup = ViewHidden)
+		builder.centered(setup = ViewCentered)
 	}
 
 	override fun invoke(builder: Text.TextBuilder) {

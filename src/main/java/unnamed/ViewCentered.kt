@@ -3,12 +3,12 @@ package unnamed
 /**
  * Value goes to centered(), so false leaves the view label uncentered.
  */
-object ViewHidden : () -> Boolean {
-	fun isViewHidden(): Boolean {
+object ViewCentered : () -> Boolean {
+	fun isViewCentered(): Boolean {
 		return false
 	}
 
 	override fun invoke(): Boolean {
-		return isViewHidden()
+		return isViewCentered()
 	}
 }
