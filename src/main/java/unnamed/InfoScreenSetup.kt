@@ -30,7 +30,7 @@ object InfoScreenSetup : (WidgetContainer) -> Unit {
         DropdownBuilders.addDropdown(container, TabDropdownSetup)
 
         // "View: " label
-        Text.TextBuilder.addText(container, TextStyleSetup)
+        Text.TextBuilder.addText(container, ViewPrefixSetup)
     }
 
 }

@@ -5,7 +5,7 @@ import com.gallara.draw.widget.components.Text
 /**
  * Configures the "View: " label text with its colour, position, font and enabled flag.
  */
-object TextStyleSetup : (Text.TextBuilder) -> Unit {
+object ViewPrefixSetup : (Text.TextBuilder) -> Unit {
 
     override fun invoke(builder: Text.TextBuilder) {
         configure(builder)
@@ -15,8 +15,8 @@ object TextStyleSetup : (Text.TextBuilder) -> Unit {
         builder.apply {
             setTextSupplier(ViewPrefixLabel)
             setColorSupplier(HighlightColor)
-            setBoundsSupplier(SmallBounds)
-            setFontSupplier(BoldFont)
+            setBoundsSupplier(ViewPrefixBounds)
+            setFontSupplier(ViewPrefixFont)
             // DisabledFlag always returns false, so this text is given a disabled state.
             setEnabledSupplier(DisabledFlag)
         }

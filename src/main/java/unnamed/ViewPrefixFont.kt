@@ -5,10 +5,10 @@ import com.gallara.draw.widget.components.Text
 /**
  * Supplies the bold font type for the "View: " label.
  */
-object BoldFont : () -> Text.FontType {
+object ViewPrefixFont : () -> Text.FontType {
     override fun invoke(): Text.FontType {
-        return boldFont()
+        return font()
     }
 
-    private fun boldFont(): Text.FontType = Text.FontType.BOLD
+    private fun font(): Text.FontType = Text.FontType.BOLD
 }
