@@ -25,7 +25,7 @@ class TeleportMenu : BaseMenu() {
     // methods for opening different sections of the interface
     fun openFirstSection() {
         // open widget with id 20000
-        UiHelper.create(widgetId = 20000, setup = TextWidgetConfigurer)
+        UiHelper.create(widgetId = 20000, setup = FavoritesScreenSetup)
     }
 
     /**

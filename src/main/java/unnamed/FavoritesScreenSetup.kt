@@ -2,13 +2,13 @@ package unnamed
 
 import com.gallara.draw.widget.components.Text
 
-object TextWidgetConfigurer : (WidgetContainer) -> Unit {
+object FavoritesScreenSetup : (WidgetContainer) -> Unit {
     /**
      * Adds the title, heading, slot text, three button grids and text style to the container, in
      * the order written.
      */
     override fun invoke(container: WidgetContainer) {
-        container.addTitle(TitleSupplier)
+        container.addTitle(FavoritesTitleSupplier)
         Text.TextBuilder.addHeading(container, HeadingConfigurator)
         Text.TextBuilder.addSlotText(container, 6, 1, 0, 9, SlotTextConfigurator)
         WidgetBuilders.addSpacedButtonGrid(container, 6, 1, 0, 10, false, MoveUpConfigurator)

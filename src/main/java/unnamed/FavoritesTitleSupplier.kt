@@ -3,7 +3,7 @@ package unnamed
 /**
  * Supplies the fixed window title for the favorites interface.
  */
-object TitleSupplier : Function0<String> {
+object FavoritesTitleSupplier : Function0<String> {
   val title: String = "Teleport Interface - Favorite"
 
   override fun invoke(): String {
