@@ -117,7 +117,7 @@ class Text {
             lineHeight = setup()
         }
 
-        fun setConstantThree(setup: () -> Int) = lines(setup)
+        fun setLinesSupplier(setup: () -> Int) = lines(setup)
         fun setSpacingSupplier(setup: () -> Int) = lines(setup)
 
         fun setButtonText(setup: () -> String) {

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Always returns the same fixed color value on every call.
  */
-object ColorValueSupplier : () -> Int {
+object HelpTextColorSupplier : () -> Int {
     override fun invoke(): Int {
         return 15373610
     }
