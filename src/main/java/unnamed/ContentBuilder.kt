@@ -17,7 +17,7 @@ class ContentBuilder : WidgetBase() {
 
     fun setCode(setup: () -> Int) = setIdSupplier(setup)
 
-    fun setLimit(setup: () -> Int) = setIdSupplier(setup)
+    fun setInterfaceIdSupplier(setup: () -> Int) = setIdSupplier(setup)
 
     fun setColor(setup: () -> Int) = setIdSupplier(setup)
 
