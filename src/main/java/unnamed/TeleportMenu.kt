@@ -11,8 +11,8 @@ class TeleportMenu : BaseMenu() {
 
     // actions to run, built once with the menu
     private val sectionActions: List<() -> Unit> = listOf(
-        { openFirstSection() },
-        { openSecondSection() },
+        { openFavorites() },
+        { openInfo() },
         { buildLayout() }
     )
 
@@ -23,15 +23,15 @@ class TeleportMenu : BaseMenu() {
     }
 
     // methods for opening different sections of the interface
-    fun openFirstSection() {
+    fun openFavorites() {
         // open widget with id 20000
         UiHelper.create(widgetId = 20000, setup = FavoritesScreenSetup)
     }
 
     /**
-     * Opens widget 11000 configured by InfoScreenSetup; runs after the first section opens.
+     * Opens widget 11000 configured by InfoScreenSetup; runs after the favorites section opens.
      */
-    fun openSecondSection() {
+    fun openInfo() {
         // open widget with id 11000
         UiHelper.create(widgetId = 11000, setup = InfoScreenSetup)
     }
