@@ -60,7 +60,7 @@ class TeleportMenu : BaseMenu() {
     fun buildLayout() {
         // The children are added in sequence onto widget 9000, so the listed order is the order
         // they are attached.
-        UiHelper.create(widgetId = 9000, screenMode = 500, screenMode2 = 322, resizable = true, setup = {
+        UiHelper.create(widgetId = 9000, width = 500, height = 322, resizable = true, setup = {
                 widget ->
                 widget.title(
                     setup = TeleportTitle

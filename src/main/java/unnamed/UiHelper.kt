@@ -7,10 +7,10 @@ package unnamed
 object UiHelper {
 
     fun create(
-        widgetId: Int, screenMode: Int = 512, screenMode2: Int = 334,
+        widgetId: Int, width: Int = 512, height: Int = 334,
         resizable: Boolean = false, setup: (WidgetContainer) -> Unit,
     ) {
-        val root = WidgetContainer(widgetId, screenMode, screenMode2)
+        val root = WidgetContainer(widgetId, width, height)
         root.resizable = resizable
         setup(root)
         root.finish()
