@@ -3,9 +3,9 @@ package unnamed
 import com.gallara.draw.Action
 
 /**
- * Sprite buttons at a screen position (x is contentType, y is widgetId) that run setup when
- * clicked. Only TeleportMenu.addOptionButtons creates them, and nothing calls that or dispatches
- * clicks, so the buttons are only kept in the list.
+ * Sprite buttons at a screen position that run onClick when clicked. Only
+ * TeleportMenu.addOptionButtons creates them, and nothing calls that or dispatches clicks, so
+ * the buttons are only kept in the list.
  */
 object ButtonFactory {
     class SpriteButton(
@@ -16,9 +16,9 @@ object ButtonFactory {
     val buttons = mutableListOf<SpriteButton>()
 
     fun create(
-        text: ImageBuffer?, contentType: Int, widgetId: Int, color: ImageBuffer?,
-        buttonType: Action, setup: () -> Unit,
+        sprite: ImageBuffer?, x: Int, y: Int, hoverSprite: ImageBuffer?,
+        action: Action, onClick: () -> Unit,
     ) {
-        buttons += SpriteButton(text, contentType, widgetId, color, buttonType, setup)
+        buttons += SpriteButton(sprite, x, y, hoverSprite, action, onClick)
     }
 }

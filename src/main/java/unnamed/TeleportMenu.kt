@@ -104,37 +104,37 @@ class TeleportMenu : BaseMenu() {
     companion object {
         // adds the three option buttons; the second sprite of each depends on enabled
         fun addOptionButtons(option: Int, x: Int, y: Int, enabled: Boolean) {
-            // First button at x; its color string switches to 2638 when disabled, while the text
-            // stays 2637 either way.
+            // First button at x; its hover sprite switches to 2638 when disabled, while its
+            // sprite stays 2637 either way.
             ButtonFactory.create(
-                text = Strings.get(if (!enabled) 2637 else 2637),
-                contentType = x,
-                widgetId = y,
-                color = Strings.get(if (!enabled) 2638 else 2637),
-                buttonType = Action.CLICK,
-                setup = ConditionalCommand9600(enabled, option)
+                sprite = Strings.get(if (!enabled) 2637 else 2637),
+                x = x,
+                y = y,
+                hoverSprite = Strings.get(if (!enabled) 2638 else 2637),
+                action = Action.CLICK,
+                onClick = ConditionalCommand9600(enabled, option)
             )
 
-            // Second button sits 22 to the right of x; its color is 2580 when disabled, otherwise
-            // 2579.
+            // Second button sits 22 to the right of x; its hover sprite is 2580 when disabled,
+            // otherwise 2579.
             ButtonFactory.create(
-                text = Strings.get(if (!enabled) 2579 else 2579),
-                contentType = x + 22,
-                widgetId = y,
-                color = Strings.get(if (!enabled) 2580 else 2579),
-                buttonType = Action.CLICK,
-                setup = ConditionalCommand9700(enabled, option)
+                sprite = Strings.get(if (!enabled) 2579 else 2579),
+                x = x + 22,
+                y = y,
+                hoverSprite = Strings.get(if (!enabled) 2580 else 2579),
+                action = Action.CLICK,
+                onClick = ConditionalCommand9700(enabled, option)
             )
 
-            // Third button sits 45 to the right of x; its color is 2636 when disabled, otherwise
-            // 2635.
+            // Third button sits 45 to the right of x; its hover sprite is 2636 when disabled,
+            // otherwise 2635.
             ButtonFactory.create(
-                text = Strings.get(if (!enabled) 2635 else 2635),
-                contentType = x + 45,
-                widgetId = y,
-                color = Strings.get(if (!enabled) 2636 else 2635),
-                buttonType = Action.CLICK,
-                setup = ConditionalCommand9800(enabled, option)
+                sprite = Strings.get(if (!enabled) 2635 else 2635),
+                x = x + 45,
+                y = y,
+                hoverSprite = Strings.get(if (!enabled) 2636 else 2635),
+                action = Action.CLICK,
+                onClick = ConditionalCommand9800(enabled, option)
             )
         }
     }
