@@ -107,7 +107,7 @@ class TeleportMenu : BaseMenu() {
             // First button at x; its hover sprite switches to 2638 when disabled, while its
             // sprite stays 2637 either way.
             ButtonFactory.create(
-                sprite = Strings.get(if (!enabled) 2637 else 2637),
+                sprite = Strings.get(2637),
                 x = x,
                 y = y,
                 hoverSprite = Strings.get(if (!enabled) 2638 else 2637),
@@ -118,7 +118,7 @@ class TeleportMenu : BaseMenu() {
             // Second button sits 22 to the right of x; its hover sprite is 2580 when disabled,
             // otherwise 2579.
             ButtonFactory.create(
-                sprite = Strings.get(if (!enabled) 2579 else 2579),
+                sprite = Strings.get(2579),
                 x = x + 22,
                 y = y,
                 hoverSprite = Strings.get(if (!enabled) 2580 else 2579),
@@ -129,7 +129,7 @@ class TeleportMenu : BaseMenu() {
             // Third button sits 45 to the right of x; its hover sprite is 2636 when disabled,
             // otherwise 2635.
             ButtonFactory.create(
-                sprite = Strings.get(if (!enabled) 2635 else 2635),
+                sprite = Strings.get(2635),
                 x = x + 45,
                 y = y,
                 hoverSprite = Strings.get(if (!enabled) 2636 else 2635),
