@@ -112,7 +112,7 @@ class TeleportMenu : BaseMenu() {
                 y = y,
                 hoverSprite = Strings.get(if (!enabled) 2638 else 2637),
                 action = Action.CLICK,
-                onClick = ConditionalCommand9600(enabled, option)
+                onClick = LeftOptionButtonClick(enabled, option)
             )
 
             // Second button sits 22 to the right of x; its hover sprite is 2580 when disabled,
@@ -123,7 +123,7 @@ class TeleportMenu : BaseMenu() {
                 y = y,
                 hoverSprite = Strings.get(if (!enabled) 2580 else 2579),
                 action = Action.CLICK,
-                onClick = ConditionalCommand9700(enabled, option)
+                onClick = MiddleOptionButtonClick(enabled, option)
             )
 
             // Third button sits 45 to the right of x; its hover sprite is 2636 when disabled,
@@ -134,7 +134,7 @@ class TeleportMenu : BaseMenu() {
                 y = y,
                 hoverSprite = Strings.get(if (!enabled) 2636 else 2635),
                 action = Action.CLICK,
-                onClick = ConditionalCommand9800(enabled, option)
+                onClick = RightOptionButtonClick(enabled, option)
             )
         }
     }

@@ -93,7 +93,7 @@ class InstructionDispatchTest {
 
     @Test
     fun aButtonClickReachesTheServer() {
-        ConditionalCommand9600(false, 2)()
+        LeftOptionButtonClick(false, 2)()
         Js5CacheTest.runUntil {
             client.gameCycle()
             9602 in game.buttons

@@ -175,9 +175,9 @@ class WidgetScreensTest {
 
     @Test
     fun optionButtonSendsItsButtonIdOnlyWhenTheOptionIsNotEnabled() {
-        ConditionalCommand9600(false, 3)()
-        ConditionalCommand9700(true, 1)()
-        ConditionalCommand9800(false, 0)()
+        LeftOptionButtonClick(false, 3)()
+        MiddleOptionButtonClick(true, 1)()
+        RightOptionButtonClick(false, 0)()
         assertEquals(listOf(9603, 9800), client.clickedButtons.toList())
     }
 }

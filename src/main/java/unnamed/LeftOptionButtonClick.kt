@@ -2,16 +2,16 @@ package unnamed
 
 import com.gallara.Client
 
-class ConditionalCommand9800(
+class LeftOptionButtonClick(
     private val enabled: Boolean,
     private val index: Int
 ) : () -> Unit {
     /**
-     * Clicks only when not enabled; index 3 clicks button 9803.
+     * Clicks only when not enabled; index 3 clicks button 9603.
      */
     override fun invoke() {
         if (!enabled) {
-            Client.instance.clickButton(9800 + index)
+            Client.instance.clickButton(9600 + index)
         }
     }
 }

@@ -2,16 +2,16 @@ package unnamed
 
 import com.gallara.Client
 
-class ConditionalCommand9700(
+class RightOptionButtonClick(
     private val enabled: Boolean,
     private val index: Int
 ) : () -> Unit {
     /**
-     * Clicks only when not enabled; index 3 clicks button 9703.
+     * Clicks only when not enabled; index 3 clicks button 9803.
      */
     override fun invoke() {
         if (!enabled) {
-            Client.instance.clickButton(9700 + index)
+            Client.instance.clickButton(9800 + index)
         }
     }
 }
