@@ -12,7 +12,7 @@ class PanelBuilder(private val offsetX: Int, private val offsetY: Int) : Functio
         // Each add call takes the same leading arguments 50, 1, 0, with only the fourth value
         // differing.
         Rasterizer.RasterBuilder.addRaster(ctx, 50, 1, 0, 35, false, ViewRasterConfigurer)
-        Text.TextBuilder.addText(ctx, 50, 1, 0, 26, Teleport1Configurer)
+        Text.TextBuilder.addText(ctx, 50, 1, 0, 26, RowTitleConfigurer)
         Text.TextBuilder.addText(ctx, 50, 1, 0, 26, SubtitleConfigurer)
         SpriteWidgetBuilder.getInstance().addSpriteGrid(ctx, 50, 1, 0, 17, false, ValueConfigurer)
         Text.TextBuilder.addText(ctx, 50, 1, 0, 26, TextConfigurator)

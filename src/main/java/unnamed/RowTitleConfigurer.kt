@@ -5,7 +5,7 @@ import com.gallara.draw.widget.components.Text
 /**
  * Same orange 0xff981f as FreeColor; the title sits above the subtitle at y 2.
  */
-object Teleport1Configurer : (Text.TextBuilder, Int) -> Unit {
+object RowTitleConfigurer : (Text.TextBuilder, Int) -> Unit {
     override fun invoke(builder: Text.TextBuilder, index: Int) {
         builder.setText { "Teleport 1" }
         builder.setColor { 0xff981f }
