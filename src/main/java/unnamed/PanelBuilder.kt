@@ -8,7 +8,7 @@ import com.gallara.draw.widget.components.Text
  */
 class PanelBuilder(private val offsetX: Int, private val offsetY: Int) : Function1<GridContext, Unit> {
     override fun invoke(ctx: GridContext) {
-        ctx.setPanelOffset(PanelOffsetSize(offsetX, offsetY))
+        ctx.setPanelOffset(RowPanelBounds(offsetX, offsetY))
         // Each add call takes the same leading arguments 50, 1, 0, with only the fourth value
         // differing.
         Rasterizer.RasterBuilder.addRaster(ctx, 50, 1, 0, 35, false, ViewRasterConfigurer)

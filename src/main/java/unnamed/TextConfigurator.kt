@@ -9,7 +9,7 @@ object TextConfigurator : Function2<Text.TextBuilder, Int, Unit> {
     override fun invoke(text: Text.TextBuilder, number: Int) {
         text.setLabel(FreeLabel)
         text.setColor(FreeColor)
-        text.setBounds(FreeSize)
+        text.setBounds(FreeBounds)
         text.setFontType(FreeFontType)
     }
 }

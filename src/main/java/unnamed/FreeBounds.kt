@@ -1,6 +1,6 @@
 package unnamed
 
-object FreeSize : () -> WidgetPosition {
+object FreeBounds : () -> WidgetPosition {
     /**
      * Fixed 233,11 for every row, with no offset applied.
      */

@@ -1,6 +1,6 @@
 package unnamed
 
-class PanelOffsetSize(
+class RowPanelBounds(
         private val offsetX: Int,
         private val offsetY: Int
 ) : () -> WidgetPosition {
