@@ -24,7 +24,7 @@ abstract class BaseMenu {
 
 /** The shop frame, 63238. */
 object Menus {
-    val mainMenu: (WidgetContainer) -> Unit = ChoiceMenu
+    val shopFrame: (WidgetContainer) -> Unit = ShopFrame
 }
 
 /** The shop's item list (46770) and item toolbox (14947). */

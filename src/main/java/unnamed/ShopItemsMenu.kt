@@ -13,7 +13,7 @@ class ShopItemsMenu: BaseMenu() {
     )
 
     fun showInfoPopup() {
-        drawWidget(63238, 465, 303, true, builder = Menus.mainMenu)
+        drawWidget(63238, 465, 303, true, builder = Menus.shopFrame)
     }
 
     private fun showShopItems() {

@@ -6,7 +6,7 @@ import com.gallara.draw.widget.components.Background
  * Builds the "Shop Frame": a bordered, closable 465 by 303 background, two sprites, then two
  * content blocks.
  */
-object ChoiceMenu : (WidgetContainer)-> Unit{
+object ShopFrame : (WidgetContainer)-> Unit{
     override fun invoke(container: WidgetContainer) {
 
         container.setTitle { "Shop Frame" }
