@@ -28,7 +28,7 @@ object Menus {
 }
 
 /** The shop's item list (46770) and item toolbox (14947). */
-object WidgetTypes {
-    val adventurersLogBox: (WidgetContainer) -> Unit = RootLayoutBuilder::configure
-    val settings: (WidgetContainer) -> Unit = ToolboxPanel
+object ShopPanels {
+    val itemList: (WidgetContainer) -> Unit = RootLayoutBuilder::configure
+    val toolbox: (WidgetContainer) -> Unit = ToolboxPanel
 }

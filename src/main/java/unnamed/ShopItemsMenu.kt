@@ -18,12 +18,12 @@ class ShopItemsMenu: BaseMenu() {
 
     private fun showShopItems() {
         val shopItemsWidgetId = 46770
-        drawWidget(shopItemsWidgetId, builder = WidgetTypes.adventurersLogBox)
+        drawWidget(shopItemsWidgetId, builder = ShopPanels.itemList)
     }
 
     private fun showPriceItems() {
         val priceItemsWidgetId = 14947
-        drawWidget(priceItemsWidgetId, builder = WidgetTypes.settings)
+        drawWidget(priceItemsWidgetId, builder = ShopPanels.toolbox)
     }
 
     companion object {
