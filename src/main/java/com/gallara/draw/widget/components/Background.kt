@@ -45,7 +45,7 @@ class Background {
         }
 
         fun height(setup: () -> Int) = setHeightSupplier(setup)
-        fun setMinWidth(setup: () -> Int) = setHeightSupplier(setup)
+        fun setMaxHeight(setup: () -> Int) = setHeightSupplier(setup)
 
         fun setTitle(setup: () -> String) {
             title = setup()
