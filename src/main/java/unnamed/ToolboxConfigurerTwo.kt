@@ -10,7 +10,7 @@ val ToolboxConfigurerTwo: ((WidgetBuilders.ButtonBuilder, Int) -> Unit) = { buil
         setSpriteIdSupplier { 3998 }
         setHoverSpriteIdSupplier { 3999 }
         // Sits at 266, left of the plus buttons at 370.
-        setItemSizeSupplier { WidgetPosition(266, 3) }
+        setButtonPositionSupplier { WidgetPosition(266, 3) }
         setTooltipSupplier { ShopItemsMenu.minusLabels[index] }
 
 
@@ -19,7 +19,7 @@ val ToolboxConfigurerTwo: ((WidgetBuilders.ButtonBuilder, Int) -> Unit) = { buil
                 setTextLabelSupplier { ShopItemsMenu.minusLabels[index] }
                 setTextColorSupplier { 16750623 }
                 setTextFontSupplier { Text.FontType.SMALL }
-                setTextSizeSupplier { WidgetPosition(12, 3) }
+                setTextPositionSupplier { WidgetPosition(12, 3) }
             }
         }
     }

@@ -78,7 +78,7 @@ class Text {
         fun setFontType(setup: () -> FontType) = setFont(setup)
         fun setFontSupplier(setup: () -> FontType) = setFont(setup)
 
-        fun setTextSizeSupplier(setup: () -> WidgetPosition) = setPosition(setup)
+        fun setTextPositionSupplier(setup: () -> WidgetPosition) = setPosition(setup)
 
         fun setVisibleSupplier(setup: () -> Boolean) {
             shown = setup()
