@@ -96,7 +96,7 @@ class TabbedShop : BaseMenu() {
                 position { WidgetPosition(100, 47) }
             }
 
-            TextWidgetBuilder.addText(this) {
+            InputWidgetBuilder.addInput(this) {
                 width { 340 }
                 height { 25 }
                 // Search text is lowercased before filtering, so the filter sees the same text

@@ -4,10 +4,10 @@ import com.gallara.draw.widget.WidgetType
 import com.gallara.draw.widget.components.Text
 import java.util.function.Consumer
 
-object TextWidgetBuilder {
+object InputWidgetBuilder {
 
   @WidgetAnnotation
-  open class TextConfig : WidgetBase() {
+  open class InputConfig : WidgetBase() {
     var width = 100
     var height = 100
     var color = 0xffffff
@@ -166,17 +166,17 @@ object TextWidgetBuilder {
 
   }
 
-  @JvmName("addTextTo")
-  fun addText(container: WidgetContainer, block: TextConfig.(Int) -> Unit) = container.addText(block)
+  @JvmName("addInputTo")
+  fun addInput(container: WidgetContainer, block: InputConfig.(Int) -> Unit) = container.addInput(block)
 
   /**
-   * Builds a text widget; the block receives the container's next index, so every call to this
+   * Builds an input widget; the block receives the container's next index, so every call to this
    * method consumes one index.
    */
-  fun WidgetContainer.addText(block: TextConfig.(Int) -> Unit) {
+  fun WidgetContainer.addInput(block: InputConfig.(Int) -> Unit) {
     // The block runs before anything is read, so every field the block sets reaches
     // Widget.defineInput.
-    val config = TextConfig().apply { block.invoke(this, nextIndex()) }
+    val config = InputConfig().apply { block.invoke(this, nextIndex()) }
     config.assignId(nextId())
     config.depth = depth
     Widget.defineInput(
