@@ -35,19 +35,19 @@ object DividerBuilders {
      * entries.
      */
     fun addDivider(container: WidgetContainer, block: DividerBuilder.() -> Unit) {
-        val button = DividerBuilder()
-        block(button)
+        val divider = DividerBuilder()
+        block(divider)
 
         // The id is taken after the block runs, so spacing and visibility set in the block are
         // already final here.
-        button.assignId(container.nextId())
-        configureDivider(button.id, button.spacing, button.isVisible(), button.forceType)
+        divider.assignId(container.nextId())
+        configureDivider(divider.id, divider.spacing, divider.isVisible(), divider.forceType)
 
-        container.children.add(button)
-        button.setType(WidgetType.BUTTON)
+        container.children.add(divider)
+        divider.setType(WidgetType.BUTTON)
 
-        WidgetRegistry.registry[button.id] = WidgetRegistry.WidgetEntry(
-            button.id, emptyList(), WidgetType.DIVIDER.toString()
+        WidgetRegistry.registry[divider.id] = WidgetRegistry.WidgetEntry(
+            divider.id, emptyList(), WidgetType.DIVIDER.toString()
         )
     }
 

@@ -61,22 +61,22 @@ object DropdownBuilders {
      * children.
      */
     fun addDropdown(container: WidgetContainer, block: DropdownBuilder.() -> Unit) {
-        val button = DropdownBuilder()
-        button.apply(block)
+        val builder = DropdownBuilder()
+        builder.apply(block)
 
-        button.assignId(container.nextId())
+        builder.assignId(container.nextId())
 
         initDropdownWidget(
-            button.id, button.width, button.selection,
-            button.options, button.dropdown, button.optionColors,
-            button.isEnabledFlag()
+            builder.id, builder.width, builder.selection,
+            builder.options, builder.dropdown, builder.optionColors,
+            builder.isEnabledFlag()
         )
 
-        container.children.add(button)
+        container.children.add(builder)
 
-        button.setType(WidgetType.DROPDOWN)
+        builder.setType(WidgetType.DROPDOWN)
         
-        WidgetRegistry.registry[button.id] = WidgetRegistry.WidgetEntry(button.id, emptyList(), WidgetType.DROPDOWN.toString())
+        WidgetRegistry.registry[builder.id] = WidgetRegistry.WidgetEntry(builder.id, emptyList(), WidgetType.DROPDOWN.toString())
     }
 
     /**
