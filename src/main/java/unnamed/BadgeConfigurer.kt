@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * Colour is given as a decimal int, not hex like the others.
+ * Embeds interface 21285 at (10, 291).
  */
 val BadgeConfigurer: ContentBuilder.() -> Unit = {
-    setColor { 21285 }
+    setInterface { 21285 }
     setBounds { Vec2(10, 291) }
 }

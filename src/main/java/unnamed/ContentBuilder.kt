@@ -19,7 +19,7 @@ class ContentBuilder : WidgetBase() {
 
     fun setInterfaceIdSupplier(setup: () -> Int) = setIdSupplier(setup)
 
-    fun setColor(setup: () -> Int) = setIdSupplier(setup)
+    fun setInterface(setup: () -> Int) = setIdSupplier(setup)
 
     fun interfaceId(setup: () -> Int) = setIdSupplier(setup)
 }
