@@ -17,9 +17,9 @@ abstract class BaseMenu {
     }
 
     fun drawWidget(
-        id: Int, width: Int = 512, height: Int = 334, flag: Boolean = false,
+        id: Int, width: Int = 512, height: Int = 334, resizable: Boolean = false,
         builder: (WidgetContainer) -> Unit,
-    ) = UiHelper.create(id, width, height, flag, builder)
+    ) = UiHelper.create(id, width, height, resizable, builder)
 }
 
 /** The shop frame, 63238. */

@@ -49,8 +49,8 @@ object UiHelper {
     fun addContainer(container: WidgetContainer, width: Int, height: Int, scroll: Int, block: GridContext.() -> Unit) =
         create(container, width, height, scroll, block)
 
-    fun frame(id: Int, width: Int, height: Int, flag: Boolean, block: WidgetContainer.() -> Unit) =
-        create(id, width, height, flag, block)
+    fun frame(id: Int, width: Int, height: Int, resizable: Boolean, block: WidgetContainer.() -> Unit) =
+        create(id, width, height, resizable, block)
 
     fun panel(id: Int, block: WidgetContainer.() -> Unit) = create(id, setup = block)
 }

@@ -14,7 +14,7 @@ open class WidgetContainer(
     val children: MutableList<WidgetBase> = mutableListOf()
     val widget: Widget = Widget.defineAt(id)
 
-    /** The root's flag (resizable, drawWidget's and frame's flag); no widget field holds it. */
+    /** The root's resizable flag, as create, drawWidget and frame take it; no widget field holds it. */
     var resizable = false
 
     init {
