@@ -15,6 +15,6 @@ class PanelBuilder(private val offsetX: Int, private val offsetY: Int) : Functio
         Text.TextBuilder.addText(ctx, 50, 1, 0, 26, RowTitleConfigurer)
         Text.TextBuilder.addText(ctx, 50, 1, 0, 26, SubtitleConfigurer)
         SpriteWidgetBuilder.getInstance().addSpriteGrid(ctx, 50, 1, 0, 17, false, ValueConfigurer)
-        Text.TextBuilder.addText(ctx, 50, 1, 0, 26, TextConfigurator)
+        Text.TextBuilder.addText(ctx, 50, 1, 0, 26, FreeLabelConfigurator)
     }
 }
