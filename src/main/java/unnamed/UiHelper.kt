@@ -17,8 +17,8 @@ object UiHelper {
     }
 
     /** A child container: it takes the parent's next id, and its children follow it. */
-    fun create(parent: WidgetContainer, width: Int, height: Int, scroll: Int, setup: (GridContext) -> Unit) {
-        val container = GridContext(parent.nextId(), width, height, scroll, parent)
+    fun create(parent: WidgetContainer, width: Int, height: Int, scroll: Int, setup: (ScrollPanel) -> Unit) {
+        val container = ScrollPanel(parent.nextId(), width, height, scroll, parent)
         parent.children += container
         setup(container)
         container.finish()
@@ -43,10 +43,10 @@ object UiHelper {
     @Suppress("UNUSED_PARAMETER")
     fun addPanel(
         container: WidgetContainer, width: Int, height: Int, scroll: Int = 0,
-        closable: Boolean = false, block: (GridContext) -> Unit,
+        closable: Boolean = false, block: (ScrollPanel) -> Unit,
     ) = create(container, width, height, scroll, block)
 
-    fun addContainer(container: WidgetContainer, width: Int, height: Int, scroll: Int, block: GridContext.() -> Unit) =
+    fun addContainer(container: WidgetContainer, width: Int, height: Int, scroll: Int, block: ScrollPanel.() -> Unit) =
         create(container, width, height, scroll, block)
 
     fun frame(id: Int, width: Int, height: Int, resizable: Boolean, block: WidgetContainer.() -> Unit) =

@@ -51,7 +51,7 @@ open class WidgetContainer(
 /**
  * A child container (panel) that scrolls over scroll pixels of content.
  */
-class GridContext(id: Int, width: Int, height: Int, scroll: Int, parent: WidgetContainer) :
+class ScrollPanel(id: Int, width: Int, height: Int, scroll: Int, parent: WidgetContainer) :
     WidgetContainer(id, width, height, parent) {
     init {
         widget.scrollLimit = scroll
