@@ -93,7 +93,7 @@ object DropdownBuilders {
         Widget.widgets[id] = Widget()
         Widget.widgets[id].let {
             it.id = id
-            it.type = 13
+            it.type = Widget.TYPE_DROPDOWN
             // defaultClick always starts false here.
             it.dropdown = DropdownData(
                 width = width,
@@ -103,7 +103,7 @@ object DropdownBuilders {
                 dropdown = dropdown,
             )
             it.optionNames = options
-            it.actionType = 7
+            it.actionType = Widget.ACTION_DROPDOWN
             it.dropdownColors = optionColors
             it.dropdownEnabled = enabledFlag
         }

@@ -120,7 +120,7 @@ object ItemWidgetBuilder {
       for (i in options.indices) {
         options[i]?.let { this.actions[i] = it }
       }
-      this.type = 2
+      this.type = Widget.TYPE_INVENTORY
     }
   }
 

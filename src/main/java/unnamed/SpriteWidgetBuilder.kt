@@ -110,7 +110,7 @@ object SpriteWidgetBuilder {
     Widget.widgets[id]?.apply {
       this.id = id
       this.groupId = id
-      this.type = 53
+      this.type = Widget.TYPE_CUSTOM_SPRITE
       this.spriteOffsetX = 0
       this.spriteOffsetY = 0
       this.actionType = 0

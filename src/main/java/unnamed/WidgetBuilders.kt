@@ -286,7 +286,7 @@ object WidgetBuilders {
         Widget.widgets[id].let {
             it.id = id
             it.itemId = id
-            it.type = 53
+            it.type = Widget.TYPE_CUSTOM_SPRITE
             it.actionType = 54
             it.hidden = false
             it.variant = 0
@@ -308,7 +308,7 @@ object WidgetBuilders {
         Widget.widgets[id].let {
             it.id = id
             it.itemId = id
-            it.type = 53
+            it.type = Widget.TYPE_CUSTOM_SPRITE
             it.actionType = 54
             it.hidden = false
             it.variant = 0
