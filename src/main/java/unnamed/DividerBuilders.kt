@@ -94,7 +94,7 @@ object DividerBuilders {
         // spacing-by-7 image.
         val dividerSprites = Array(7) { IntArray(spacing) }
         val spriteId = if (vertical) 2195 else 2196
-        GridUtils.tileSprite(dividerSprites, Strings.getSprite(spriteId), 0, 0, spacing, 7)
+        GridUtils.tileSprite(dividerSprites, SpriteCache.getSprite(spriteId), 0, 0, spacing, 7)
         val flatDividerSprites = GridUtils.flatten(dividerSprites)
         return ImageBuffer(spacing, 7, 0, 0, flatDividerSprites)
     }
@@ -104,7 +104,7 @@ object DividerBuilders {
         // image.
         val dividerSprites = Array(spacing) { IntArray(7) }
         val spriteId = if (vertical) 2197 else 2198
-        GridUtils.tileSprite(dividerSprites, Strings.getSprite(spriteId), 0, 0, 7, spacing)
+        GridUtils.tileSprite(dividerSprites, SpriteCache.getSprite(spriteId), 0, 0, 7, spacing)
         val flatDividerSprites = GridUtils.flatten(dividerSprites)
         return ImageBuffer(7, spacing, 0, 0, flatDividerSprites)
     }

@@ -14,7 +14,7 @@ class ShopPanelUpdater : Instruction {
         if (!update) {
             val shopName = ctx.readString()
             Widget.widgets[63240].text = "Shop - $shopName"
-            Widget.widgets[63243].normalSprite = Strings.get(coinSprite)
+            Widget.widgets[63243].normalSprite = SpriteCache.get(coinSprite)
             val items = ctx.readInt()
             // Nine items to a row, 77 units per row, never less than 207; 20 items give 3 rows, so
             // 231.
@@ -78,7 +78,7 @@ class ShopPanelUpdater : Instruction {
                 val itemName = ctx.readString()
                 val price = ctx.readInt()
 
-                Widget.widgets[14949].normalSprite = Strings.get(2531) // layout
+                Widget.widgets[14949].normalSprite = SpriteCache.get(2531) // layout
                 val name = TextFormatter.wrap(
                     Client.smallFont,
                     ItemDefinition.lookup(itemId).name,
@@ -91,8 +91,8 @@ class ShopPanelUpdater : Instruction {
                     width = if (offset == 0) 300 else 120,
                 ).wrapText(lines = 2)
                 Widget.widgets[14951].text = description
-                Widget.widgets[14952].normalSprite = Strings.get(2662) // buy button
-                Widget.widgets[14952].hoverSprite = Strings.get(2663)
+                Widget.widgets[14952].normalSprite = SpriteCache.get(2662) // buy button
+                Widget.widgets[14952].hoverSprite = SpriteCache.get(2663)
                 Widget.widgets[14952].x = -offset // Button
                 Widget.widgets[14953].text = if (price == 0) "Take" else "Buy"
                 Widget.widgets[14953].x = -offset
@@ -105,12 +105,12 @@ class ShopPanelUpdater : Instruction {
                 // Item widgets take the id plus 1, the same shift TeleportLoader applies.
                 Widget.widgets[14969].slotIds = intArrayOf(itemId + 1)
             } else {
-                Widget.widgets[14949].normalSprite = Strings.get(2531) // layout background
+                Widget.widgets[14949].normalSprite = SpriteCache.get(2531) // layout background
                 Widget.widgets[14950].text = "Select an Item"
                 Widget.widgets[14951].text = ""
                 Widget.widgets[14952].apply {
-                    normalSprite = Strings.get(3997) // disabled buy button
-                    hoverSprite = Strings.get(3997)
+                    normalSprite = SpriteCache.get(3997) // disabled buy button
+                    hoverSprite = SpriteCache.get(3997)
                     tooltip = ""
                 }
                 Widget.widgets[14952].x = -offset
@@ -146,15 +146,15 @@ class ShopPanelUpdater : Instruction {
         private fun setSlot(i: Int, tooltip: String, disabled: Boolean, offset: Int = 0) {
             if (disabled) {
                 Widget.widgets[i].apply {
-                    normalSprite = Strings.get(4000)
-                    hoverSprite = Strings.get(4000)
+                    normalSprite = SpriteCache.get(4000)
+                    hoverSprite = SpriteCache.get(4000)
                     x = -offset
                     this.tooltip = ""
                 }
             } else {
                 Widget.widgets[i].apply {
-                    normalSprite = Strings.get(3998)
-                    hoverSprite = Strings.get(3999)
+                    normalSprite = SpriteCache.get(3998)
+                    hoverSprite = SpriteCache.get(3999)
                     x = -offset
                     this.tooltip = tooltip
                 }

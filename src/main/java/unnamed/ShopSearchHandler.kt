@@ -13,7 +13,7 @@ class ShopSearchHandler : Instruction {
         if (!update) {
             val shopName = ctx.readString()
             Widget.widgets[29016].text = "Shop - $shopName"
-            Widget.widgets[29019].normalSprite = Strings.get(itemCount)
+            Widget.widgets[29019].normalSprite = SpriteCache.get(itemCount)
             val items = ctx.readInt()
             // Reads the query and suggestion names next; these must come before the item count in
             // the stream.
@@ -52,8 +52,8 @@ class ShopSearchHandler : Instruction {
 
             // A suggestion matching the query, ignoring case, shows as selected.
             val (normalSprite, hoverSprite) = if (itemNames[index].lowercase() == query.lowercase()) 2626 to 2626 else 2625 to 2627
-            Widget.widgets[29023 + index].normalSprite = Strings.get(normalSprite)
-            Widget.widgets[29023 + index].hoverSprite = Strings.get(hoverSprite)
+            Widget.widgets[29023 + index].normalSprite = SpriteCache.get(normalSprite)
+            Widget.widgets[29023 + index].hoverSprite = SpriteCache.get(hoverSprite)
         }
     }
 

@@ -54,7 +54,7 @@ abstract class ShopTabsBase {
             )
             widget.alpha = raster.alpha
             widget.hidden = raster.invisible
-            if (raster.spriteId >= 0) widget.normalSprite = Strings.getSprite(raster.spriteId)
+            if (raster.spriteId >= 0) widget.normalSprite = SpriteCache.getSprite(raster.spriteId)
         }
 
         fun addText(block: FrameText.() -> Unit) =

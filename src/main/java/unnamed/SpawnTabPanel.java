@@ -36,21 +36,21 @@ public class SpawnTabPanel {
 	public static void updateTabWidgets() {
 		switch(currentTab) {
 		case INVENTORY:
-			Widget.widgets[72007].hoverSprite = Strings.get(332);
-			Widget.widgets[72007].sprite = Strings.get(332);
-			Widget.widgets[72009].sprite = Strings.get(333);
-			Widget.widgets[72011].hoverSprite = Strings.get(335);
-			Widget.widgets[72011].sprite = Strings.get(334);
-			Widget.widgets[72013].sprite = Strings.get(335);
+			Widget.widgets[72007].hoverSprite = SpriteCache.get(332);
+			Widget.widgets[72007].sprite = SpriteCache.get(332);
+			Widget.widgets[72009].sprite = SpriteCache.get(333);
+			Widget.widgets[72011].hoverSprite = SpriteCache.get(335);
+			Widget.widgets[72011].sprite = SpriteCache.get(334);
+			Widget.widgets[72013].sprite = SpriteCache.get(335);
 			break;
 
 		case BANK:
-			Widget.widgets[72011].hoverSprite = Strings.get(332);
-			Widget.widgets[72011].sprite = Strings.get(332);
-			Widget.widgets[72013].sprite = Strings.get(333);
-			Widget.widgets[72007].hoverSprite = Strings.get(335);
-			Widget.widgets[72007].sprite = Strings.get(334);
-			Widget.widgets[72009].sprite = Strings.get(335);
+			Widget.widgets[72011].hoverSprite = SpriteCache.get(332);
+			Widget.widgets[72011].sprite = SpriteCache.get(332);
+			Widget.widgets[72013].sprite = SpriteCache.get(333);
+			Widget.widgets[72007].hoverSprite = SpriteCache.get(335);
+			Widget.widgets[72007].sprite = SpriteCache.get(334);
+			Widget.widgets[72009].sprite = SpriteCache.get(335);
 			break;
 		}
 

@@ -84,14 +84,14 @@ object SpriteWidgetBuilder {
       val y = Math.floorDiv(i, per)
       val width = if (forward) {
         // With a 32-pixel sprite and offsetX 2 the column step is 34; with forward false it is 30.
-        (Strings.getSprite(config.spriteId)?.width ?: 0) + offsetX
+        (SpriteCache.getSprite(config.spriteId)?.width ?: 0) + offsetX
       } else {
-        (Strings.getSprite(config.spriteId)?.width ?: 0) - offsetX
+        (SpriteCache.getSprite(config.spriteId)?.width ?: 0) - offsetX
       }
       val height = if (forward) {
-        (Strings.getSprite(config.spriteId)?.height ?: 0) + offsetY
+        (SpriteCache.getSprite(config.spriteId)?.height ?: 0) + offsetY
       } else {
-        (Strings.getSprite(config.spriteId)?.height ?: 0) - offsetY
+        (SpriteCache.getSprite(config.spriteId)?.height ?: 0) - offsetY
       }
       config.type = WidgetType.SPRITE
       config.depth = depth
@@ -116,12 +116,12 @@ object SpriteWidgetBuilder {
       this.actionType = 0
       // A sprite id of -1 loads no images, but the size is still queried with -1.
       if (spriteId != -1) {
-        this.normalSprite = Strings.getSprite(spriteId)
+        this.normalSprite = SpriteCache.getSprite(spriteId)
         // The hover image is loaded from the same id, so hovering shows the same picture.
-        this.hoverSprite = Strings.getSprite(spriteId)
+        this.hoverSprite = SpriteCache.getSprite(spriteId)
       }
-      this.width = Strings.getSprite(spriteId)?.width ?: 0
-      this.height = Strings.getSprite(spriteId)?.height ?: 0
+      this.width = SpriteCache.getSprite(spriteId)?.width ?: 0
+      this.height = SpriteCache.getSprite(spriteId)?.height ?: 0
       this.hidden = !isVisible
     }
   }

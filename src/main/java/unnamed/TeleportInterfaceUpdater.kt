@@ -24,8 +24,8 @@ class TeleportInterfaceUpdater : Instruction {
             for (i in 9023..9073) {
                 Widget.widgets[i].tooltip = "Edit subtitles"
             }
-            Widget.widgets[9020].normalSprite = Strings.get(2590)
-            Widget.widgets[9020].hoverSprite = Strings.get(2590)
+            Widget.widgets[9020].normalSprite = SpriteCache.get(2590)
+            Widget.widgets[9020].hoverSprite = SpriteCache.get(2590)
         } else {
             Widget.widgets[9002].text = "Teleports"
             Widget.widgets[9020].text = "Edit teleport subtitles"
@@ -33,20 +33,20 @@ class TeleportInterfaceUpdater : Instruction {
             for (i in 9023..9073) {
                 Widget.widgets[i].tooltip = "View"
             }
-            Widget.widgets[9020].normalSprite = Strings.get(2589)
-            Widget.widgets[9020].hoverSprite = Strings.get(2590)
+            Widget.widgets[9020].normalSprite = SpriteCache.get(2589)
+            Widget.widgets[9020].hoverSprite = SpriteCache.get(2590)
 
 
             // Tab i is a button and widget i+1 its label, so the tabs are every second id and the
             // loop also writes 9016 when i is 9015.
             for (i in 9005..9015 step 2) {
                 if (i == selectedTab) {
-                    Widget.widgets[i].normalSprite = Strings.get(2634)
-                    Widget.widgets[i].hoverSprite = Strings.get(2634)
+                    Widget.widgets[i].normalSprite = SpriteCache.get(2634)
+                    Widget.widgets[i].hoverSprite = SpriteCache.get(2634)
                     Widget.widgets[i+1].textColor = 16777215  // White text for selected tab
                 } else {
-                    Widget.widgets[i].normalSprite = Strings.get(2587)
-                    Widget.widgets[i].hoverSprite = Strings.get(2588)
+                    Widget.widgets[i].normalSprite = SpriteCache.get(2587)
+                    Widget.widgets[i].hoverSprite = SpriteCache.get(2588)
                     Widget.widgets[i+1].textColor = 16750623  // Regular text for unselected tabs
                 }
             }
@@ -76,8 +76,8 @@ class TeleportInterfaceUpdater : Instruction {
                     Widget.widgets[9124 + i].text = subtitle
                     Widget.widgets[9224 + i].text = actionText
 
-                    Widget.widgets[9174 + i].normalSprite = Strings.get(if (unlocked) 2561 else 2633)
-                    Widget.widgets[9174 + i].hoverSprite = Strings.get(if (unlocked) 2561 else 2633)
+                    Widget.widgets[9174 + i].normalSprite = SpriteCache.get(if (unlocked) 2561 else 2633)
+                    Widget.widgets[9174 + i].hoverSprite = SpriteCache.get(if (unlocked) 2561 else 2633)
                 }
                 // Each row is 35 units, so 4 rows give a scroll limit of 140.
                 Widget.widgets[9023].scrollLimit = 35 * teleportRows

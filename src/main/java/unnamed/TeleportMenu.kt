@@ -107,10 +107,10 @@ class TeleportMenu : BaseMenu() {
             // First button at x; its color string switches to 2638 when disabled, while the text
             // stays 2637 either way.
             ButtonFactory.create(
-                text = Strings.get(if (!enabled) 2637 else 2637),
+                text = SpriteCache.get(if (!enabled) 2637 else 2637),
                 contentType = x,
                 widgetId = y,
-                color = Strings.get(if (!enabled) 2638 else 2637),
+                color = SpriteCache.get(if (!enabled) 2638 else 2637),
                 buttonType = Action.CLICK,
                 setup = ConditionalCommand9600(enabled, option)
             )
@@ -118,10 +118,10 @@ class TeleportMenu : BaseMenu() {
             // Second button sits 22 to the right of x; its color is 2580 when disabled, otherwise
             // 2579.
             ButtonFactory.create(
-                text = Strings.get(if (!enabled) 2579 else 2579),
+                text = SpriteCache.get(if (!enabled) 2579 else 2579),
                 contentType = x + 22,
                 widgetId = y,
-                color = Strings.get(if (!enabled) 2580 else 2579),
+                color = SpriteCache.get(if (!enabled) 2580 else 2579),
                 buttonType = Action.CLICK,
                 setup = ConditionalCommand9700(enabled, option)
             )
@@ -129,10 +129,10 @@ class TeleportMenu : BaseMenu() {
             // Third button sits 45 to the right of x; its color is 2636 when disabled, otherwise
             // 2635.
             ButtonFactory.create(
-                text = Strings.get(if (!enabled) 2635 else 2635),
+                text = SpriteCache.get(if (!enabled) 2635 else 2635),
                 contentType = x + 45,
                 widgetId = y,
-                color = Strings.get(if (!enabled) 2636 else 2635),
+                color = SpriteCache.get(if (!enabled) 2636 else 2635),
                 buttonType = Action.CLICK,
                 setup = ConditionalCommand9800(enabled, option)
             )

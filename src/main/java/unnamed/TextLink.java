@@ -78,7 +78,7 @@ public final class TextLink {
 		
 		if(hasLink()) {
 			// The icon shifts the text right by its width plus 1 pixel.
-			ImageBuffer imageBuffer = Strings.lookup(856);
+			ImageBuffer imageBuffer = SpriteCache.lookup(856);
 			
 			if(imageBuffer != null) {
 				offset = imageBuffer.width + 1;

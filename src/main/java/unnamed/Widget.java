@@ -697,7 +697,7 @@ public class Widget {
     }
 
     public static void setSprite(int id, int spriteId, int x, int y) {
-        widgets[id].sprite = Strings.getSprite(spriteId);
+        widgets[id].sprite = SpriteCache.getSprite(spriteId);
         widgets[id].spriteOffsetX = x;
         widgets[id].spriteOffsetY = y;
     }
@@ -758,8 +758,8 @@ public class Widget {
         w.opacity = 0;
         w.targetId = 0;
         if (spriteId != -1) {
-            w.normalSprite = Strings.getSprite(spriteId);
-            w.hoverSprite = Strings.getSprite(spriteId);
+            w.normalSprite = SpriteCache.getSprite(spriteId);
+            w.hoverSprite = SpriteCache.getSprite(spriteId);
         }
         w.width = 0;
         w.height = 0;
@@ -835,8 +835,8 @@ public class Widget {
             w.actionType = 3;
         }
         w.type = 9;
-        w.hoverSprite = Strings.getSprite(hoverSpriteId);
-        w.normalSprite = Strings.getSprite(normalSpriteId);
+        w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
+        w.normalSprite = SpriteCache.getSprite(normalSpriteId);
         w.width = w.hoverSprite.width;
         w.height = w.normalSprite.height;
         w.hoverEffect = false;
@@ -850,8 +850,8 @@ public class Widget {
         w.tooltip = tooltip;
         w.actionType = 1;
         w.type = 9;
-        w.hoverSprite = Strings.getSprite(hoverSpriteId);
-        w.normalSprite = Strings.getSprite(normalSpriteId);
+        w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
+        w.normalSprite = SpriteCache.getSprite(normalSpriteId);
         w.width = w.hoverSprite.width;
         w.height = w.normalSprite.height;
         w.column = w.width / 2;
@@ -870,8 +870,8 @@ public class Widget {
         w.tooltip = tooltip;
         w.actionType = 1;
         w.type = 9;
-        w.hoverSprite = Strings.getSprite(hoverSpriteId);
-        w.normalSprite = Strings.getSprite(normalSpriteId);
+        w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
+        w.normalSprite = SpriteCache.getSprite(normalSpriteId);
         w.width = w.hoverSprite.width;
         w.height = w.normalSprite.height;
         w.hoverEffect = false;
@@ -883,8 +883,8 @@ public class Widget {
         w.tooltip = tooltip;
         w.actionType = 1;
         w.type = 10;
-        w.hoverSprite = Strings.getSprite(hoverSpriteId);
-        w.normalSprite = Strings.getSprite(normalSpriteId);
+        w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
+        w.normalSprite = SpriteCache.getSprite(normalSpriteId);
         w.width = w.hoverSprite.width;
         w.height = w.normalSprite.height;
         w.toggled = false;
@@ -913,8 +913,8 @@ public class Widget {
         w.tooltip = tooltip;
         w.text = tooltip;
         w.targetId = targetId;
-        w.normalSprite = Strings.getSprite(normalSpriteId);
-        w.hoverSprite = Strings.getSprite(hoverSpriteId);
+        w.normalSprite = SpriteCache.getSprite(normalSpriteId);
+        w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
     }
 
     public static void defineButton(int id, int groupId, int width, int height, int normalSpriteId, int hoverSpriteId,
@@ -928,8 +928,8 @@ public class Widget {
         w.tooltip = tooltip;
         w.text = tooltip;
         w.targetId = targetId;
-        w.normalSprite = Strings.getSprite(normalSpriteId);
-        w.hoverSprite = Strings.getSprite(hoverSpriteId);
+        w.normalSprite = SpriteCache.getSprite(normalSpriteId);
+        w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
     }
 
     public static void defineImageButton(int id, int groupId, int width, int height, ImageBuffer normalSprite,
@@ -970,7 +970,7 @@ public class Widget {
         w.tooltip = tooltip;
         w.text = tooltip;
         w.targetId = 52;
-        w.hoverSprite = Strings.getSprite(hoverSpriteId);
+        w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
         w.pendingX = pendingX;
         w.pendingY = pendingY;
         Widget second = defineEmpty(id + 1);
@@ -989,8 +989,8 @@ public class Widget {
         second.scripts[0][2] = 0;
         second.tooltip = tooltip;
         second.text = tooltip;
-        second.hoverSprite = Strings.getSprite(secondHoverSpriteId);
-        second.normalSprite = Strings.getSprite(secondNormalSpriteId);
+        second.hoverSprite = SpriteCache.getSprite(secondHoverSpriteId);
+        second.normalSprite = SpriteCache.getSprite(secondNormalSpriteId);
         second.targetId = targetId;
     }
 
@@ -1008,7 +1008,7 @@ public class Widget {
         w.variant = 0;
         w.opacity = 0;
         w.targetId = targetId;
-        w.normalSprite = Strings.getSprite(150);
+        w.normalSprite = SpriteCache.getSprite(150);
         w.width = 34;
         w.height = 34;
         w.pendingX = pendingX;
@@ -1029,8 +1029,8 @@ public class Widget {
         iconWidget.actionType = 0;
         iconWidget.variant = 0;
         iconWidget.opacity = 0;
-        iconWidget.hoverSprite = Strings.getSprite(hoverSpriteId);
-        iconWidget.normalSprite = Strings.getSprite(normalSpriteId);
+        iconWidget.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
+        iconWidget.normalSprite = SpriteCache.getSprite(normalSpriteId);
         iconWidget.width = 34;
         iconWidget.height = 34;
         iconWidget.requirementTypes = new int[1];
@@ -1066,8 +1066,8 @@ public class Widget {
         w.type = 5;
         w.actionType = 0;
         w.variant = 0;
-        w.normalSprite = Strings.getSprite(spriteId);
-        w.hoverSprite = Strings.getSprite(spriteId);
+        w.normalSprite = SpriteCache.getSprite(spriteId);
+        w.hoverSprite = SpriteCache.getSprite(spriteId);
         w.width = w.hoverSprite.width;
         w.height = w.normalSprite.height - 2;
     }
@@ -1078,12 +1078,12 @@ public class Widget {
         w.tooltip = tooltip;
         w.actionType = 1;
         w.type = 11;
-        w.hoverSprite = Strings.getSprite(hoverSpriteId);
-        w.normalSprite = Strings.getSprite(normalSpriteId);
+        w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
+        w.normalSprite = SpriteCache.getSprite(normalSpriteId);
         w.width = w.hoverSprite.width;
         w.height = w.normalSprite.height;
-        w.activeSprite = Strings.getSprite(activeSpriteId);
-        w.activeHoverSprite = Strings.getSprite(activeHoverSpriteId);
+        w.activeSprite = SpriteCache.getSprite(activeSpriteId);
+        w.activeHoverSprite = SpriteCache.getSprite(activeHoverSpriteId);
         w.toggleIds = toggleIds;
         w.toggled = toggled;
         w.fillAlpha = 255;
@@ -1095,12 +1095,12 @@ public class Widget {
         w.tooltip = tooltip;
         w.actionType = 1;
         w.type = 11;
-        w.hoverSprite = Strings.getSprite(hoverSpriteId);
-        w.normalSprite = Strings.getSprite(normalSpriteId);
+        w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
+        w.normalSprite = SpriteCache.getSprite(normalSpriteId);
         w.width = w.hoverSprite.width;
         w.height = w.normalSprite.height;
-        w.activeSprite = Strings.getSprite(activeSpriteId);
-        w.activeHoverSprite = Strings.getSprite(activeHoverSpriteId);
+        w.activeSprite = SpriteCache.getSprite(activeSpriteId);
+        w.activeHoverSprite = SpriteCache.getSprite(activeHoverSpriteId);
         w.toggleIds = toggleIds;
         w.toggled = toggled;
         w.fillAlpha = 255;
@@ -1128,8 +1128,8 @@ public class Widget {
         w.scripts[0][0] = 5;
         w.scripts[0][1] = configId;
         w.scripts[0][2] = 0;
-        w.hoverSprite = hoverSpriteId < 0 ? null : Strings.getSprite(hoverSpriteId);
-        w.normalSprite = normalSpriteId < 0 ? null : Strings.getSprite(normalSpriteId);
+        w.hoverSprite = hoverSpriteId < 0 ? null : SpriteCache.getSprite(hoverSpriteId);
+        w.normalSprite = normalSpriteId < 0 ? null : SpriteCache.getSprite(normalSpriteId);
     }
 
     public static void defineConfigOverlay(int id, int hoverSpriteId, int normalSpriteId, int configValue, int configId) {
@@ -1151,8 +1151,8 @@ public class Widget {
         w.scripts[0][0] = 5;
         w.scripts[0][1] = configId;
         w.scripts[0][2] = 0;
-        w.hoverSprite = hoverSpriteId < 0 ? null : Strings.getSprite(hoverSpriteId);
-        w.normalSprite = normalSpriteId < 0 ? null : Strings.getSprite(normalSpriteId);
+        w.hoverSprite = hoverSpriteId < 0 ? null : SpriteCache.getSprite(hoverSpriteId);
+        w.normalSprite = normalSpriteId < 0 ? null : SpriteCache.getSprite(normalSpriteId);
     }
 
     public static void defineBlank(int id, int imageId) {
@@ -1165,8 +1165,8 @@ public class Widget {
         w.opacity = 0;
         w.targetId = 0;
         if (imageId != -1) {
-            w.normalSprite = Strings.getSprite(imageId);
-            w.hoverSprite = Strings.getSprite(imageId);
+            w.normalSprite = SpriteCache.getSprite(imageId);
+            w.hoverSprite = SpriteCache.getSprite(imageId);
         }
         w.width = 0;
         w.height = 0;
@@ -1184,8 +1184,8 @@ public class Widget {
         w.alphaEnabled = true;
         w.alpha = alpha;
         if (imageId != -1) {
-            w.normalSprite = Strings.getSprite(imageId);
-            w.hoverSprite = Strings.getSprite(imageId);
+            w.normalSprite = SpriteCache.getSprite(imageId);
+            w.hoverSprite = SpriteCache.getSprite(imageId);
         }
         w.width = 0;
         w.height = 0;
@@ -1435,8 +1435,8 @@ public class Widget {
         w.variant = 0;
         w.opacity = 0;
         w.targetId = 52;
-        w.normalSprite = Strings.getSprite(imageId);
-        w.hoverSprite = Strings.getSprite(imageId);
+        w.normalSprite = SpriteCache.getSprite(imageId);
+        w.hoverSprite = SpriteCache.getSprite(imageId);
         w.width = w.normalSprite.width;
         w.height = w.hoverSprite.height;
         w.tooltip = "";
@@ -1451,8 +1451,8 @@ public class Widget {
         w.variant = 0;
         w.opacity = 0;
         w.targetId = 52;
-        w.normalSprite = Strings.getSprite(imageId);
-        w.hoverSprite = Strings.getSprite(imageId);
+        w.normalSprite = SpriteCache.getSprite(imageId);
+        w.hoverSprite = SpriteCache.getSprite(imageId);
         w.width = w.normalSprite.width;
         w.height = w.hoverSprite.height;
         w.tooltip = tooltip;
@@ -1467,9 +1467,9 @@ public class Widget {
         w.variant = 0;
         w.opacity = 0;
         w.targetId = 17;
-        if (Strings.getSprite(imageId) != null) {
-            w.normalSprite = Strings.getSprite(imageId);
-            w.hoverSprite = Strings.getSprite(imageId);
+        if (SpriteCache.getSprite(imageId) != null) {
+            w.normalSprite = SpriteCache.getSprite(imageId);
+            w.hoverSprite = SpriteCache.getSprite(imageId);
         }
         w.width = w.normalSprite == null ? 0 : w.normalSprite.width;
         w.height = w.hoverSprite == null ? 0 : w.hoverSprite.height;
@@ -1568,16 +1568,16 @@ public class Widget {
     }
 
     public static void setNormalSprite(int id, int sprite) {
-        widgets[id].normalSprite = Strings.getSprite(sprite);
+        widgets[id].normalSprite = SpriteCache.getSprite(sprite);
     }
 
     public static void defineSpriteWithHover(int id, int normalSprite, int hoverSprite, int width, int height, String tooltip) {
         Widget w = widgets[id] = new Widget();
-        w.normalSprite = Strings.getSprite(normalSprite);
+        w.normalSprite = SpriteCache.getSprite(normalSprite);
         if (hoverSprite == normalSprite) {
-            w.hoverSprite = Strings.getSprite(normalSprite);
+            w.hoverSprite = SpriteCache.getSprite(normalSprite);
         } else {
-            w.hoverSprite = Strings.getSprite(hoverSprite);
+            w.hoverSprite = SpriteCache.getSprite(hoverSprite);
         }
         w.tooltip = tooltip;
         w.variant = 0;
@@ -1592,8 +1592,8 @@ public class Widget {
 
     public static void defineConfigToggleSprite(int id, int spriteId, int configId, int width, int height, String tooltip) {
         Widget w = defineAt(id);
-        w.normalSprite = Strings.getSprite(spriteId);
-        w.hoverSprite = Strings.getSprite(spriteId);
+        w.normalSprite = SpriteCache.getSprite(spriteId);
+        w.hoverSprite = SpriteCache.getSprite(spriteId);
         w.requirementValues = new int[1];
         w.requirementValues[0] = 1;
         w.requirementTypes = new int[1];
@@ -1631,8 +1631,8 @@ public class Widget {
         w.variant = 0;
         w.alpha = alpha;
         w.targetId = 52;
-        w.normalSprite = Strings.getSprite(spriteId);
-        w.hoverSprite = Strings.getSprite(spriteId);
+        w.normalSprite = SpriteCache.getSprite(spriteId);
+        w.hoverSprite = SpriteCache.getSprite(spriteId);
         w.width = 512;
         w.height = 334;
         w.alphaEnabled = true;
@@ -1894,8 +1894,8 @@ public class Widget {
         w.scripts[0][0] = 5;
         w.scripts[0][1] = configId;
         w.scripts[0][2] = 0;
-        w.hoverSprite = Strings.getSprite(hoverSprite);
-        w.normalSprite = Strings.getSprite(normalSprite);
+        w.hoverSprite = SpriteCache.getSprite(hoverSprite);
+        w.normalSprite = SpriteCache.getSprite(normalSprite);
         w.tooltip = tooltip;
     }
 
@@ -1907,8 +1907,8 @@ public class Widget {
         w.type = 5;
         w.actionType = actionType;
         w.variant = 0;
-        w.hoverSprite = hoverSprite < 0 ? null : Strings.getSprite(hoverSprite);
-        w.normalSprite = normalSprite < 0 ? null : Strings.getSprite(normalSprite);
+        w.hoverSprite = hoverSprite < 0 ? null : SpriteCache.getSprite(hoverSprite);
+        w.normalSprite = normalSprite < 0 ? null : SpriteCache.getSprite(normalSprite);
         // Width and height come from the sprites only when the ids are above 0; otherwise they
         // stay at the 512 x 700 set by defineEmpty. A sprite id of 0 is still loaded but is not
         // used for sizing.
@@ -1955,8 +1955,8 @@ public class Widget {
         w.scripts[0][0] = 5;
         w.scripts[0][1] = configId;
         w.scripts[0][2] = 0;
-        w.hoverSprite = Strings.getSprite(hoverSprite);
-        w.normalSprite = Strings.getSprite(normalSprite);
+        w.hoverSprite = SpriteCache.getSprite(hoverSprite);
+        w.normalSprite = SpriteCache.getSprite(normalSprite);
         w.tooltip = tooltip;
         w.visibleOnRender = visibleOnRender;
     }
@@ -2013,8 +2013,8 @@ public class Widget {
         w.variant = 0;
         w.opacity = 0;
         w.targetId = 52;
-        w.hoverSprite = Strings.getSprite(normalSprite);
-        w.normalSprite = Strings.getSprite(normalSprite);
+        w.hoverSprite = SpriteCache.getSprite(normalSprite);
+        w.normalSprite = SpriteCache.getSprite(normalSprite);
         w.width = w.hoverSprite.width;
         w.height = w.normalSprite.height;
         w.alphaEnabled = true;
@@ -2117,10 +2117,10 @@ public class Widget {
         child.requirementValues = source.requirementValues;
         child.scripts = source.scripts;
         if (normalSpriteId != -1) {
-            child.normalSprite = Strings.getSprite(normalSpriteId);
+            child.normalSprite = SpriteCache.getSprite(normalSpriteId);
         }
         if (hoverSpriteId != -1) {
-            child.hoverSprite = Strings.getSprite(hoverSpriteId);
+            child.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
         }
         layer.allocateChildArrays(1);
         setChild(childId, 0, 0, 0, layer);
@@ -2144,10 +2144,10 @@ public class Widget {
         w.requirementValues = requirementValues;
         w.scripts = scripts;
         if (normalSpriteId != -1) {
-            w.normalSprite = Strings.getSprite(normalSpriteId);
+            w.normalSprite = SpriteCache.getSprite(normalSpriteId);
         }
         if (hoverSpriteId != -1) {
-            w.hoverSprite = Strings.getSprite(hoverSpriteId);
+            w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
         }
         w.tooltip = tooltip;
     }
@@ -2157,13 +2157,13 @@ public class Widget {
         w.groupId = groupId;
         w.type = 5;
         w.type = 1;
-        w.width = Strings.getSprite(spriteId).width;
-        w.height = Strings.getSprite(spriteId).height;
+        w.width = SpriteCache.getSprite(spriteId).width;
+        w.height = SpriteCache.getSprite(spriteId).height;
         w.tooltip = tooltip;
         w.text = tooltip;
         w.targetId = targetId;
-        w.hoverSprite = Strings.getSprite(spriteId);
-        w.normalSprite = Strings.getSprite(spriteId);
+        w.hoverSprite = SpriteCache.getSprite(spriteId);
+        w.normalSprite = SpriteCache.getSprite(spriteId);
     }
 
     public static void defineImageSprite(int id, ImageBuffer hoverSprite, ImageBuffer normalSprite, String tooltip,
@@ -2190,8 +2190,8 @@ public class Widget {
         w.type = 5;
         w.actionType = 0;
         w.variant = 0;
-        w.normalSprite = Strings.getSprite(spriteId);
-        w.hoverSprite = Strings.getSprite(spriteId);
+        w.normalSprite = SpriteCache.getSprite(spriteId);
+        w.hoverSprite = SpriteCache.getSprite(spriteId);
         w.width = w.normalSprite.width;
         w.height = w.hoverSprite.height - 2;
     }
@@ -2211,9 +2211,9 @@ public class Widget {
         w.tooltip = tooltip;
         w.actionType = 1;
         w.type = 17;
-        w.hoverSprite = Strings.getSprite(hoverSpriteId);
-        w.activeSprite = Strings.getSprite(activeSpriteId);
-        w.activeHoverSprite = Strings.getSprite(activeHoverSpriteId);
+        w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
+        w.activeSprite = SpriteCache.getSprite(activeSpriteId);
+        w.activeHoverSprite = SpriteCache.getSprite(activeHoverSpriteId);
         w.width = w.activeSprite.width;
         w.height = w.activeHoverSprite.height;
         w.fillAlpha = fillAlpha;
@@ -2349,8 +2349,8 @@ public class Widget {
     }
 
     public static Widget createSprite(int groupId, int id, int normalSpriteId, int hoverSpriteId) {
-        ImageBuffer normal = Strings.getSprite(normalSpriteId);
-        ImageBuffer hover = Strings.getSprite(hoverSpriteId);
+        ImageBuffer normal = SpriteCache.getSprite(normalSpriteId);
+        ImageBuffer hover = SpriteCache.getSprite(hoverSpriteId);
         Widget w = widgets[id] = new Widget();
         w.id = id;
         w.groupId = groupId;
@@ -2401,8 +2401,8 @@ public class Widget {
         w.variant = variant;
         w.opacity = 0;
         w.targetId = targetId;
-        w.normalSprite = spriteId < 0 ? null : Strings.getSprite(spriteId);
-        w.hoverSprite = spriteId < 0 ? null : Strings.getSprite(spriteId);
+        w.normalSprite = spriteId < 0 ? null : SpriteCache.getSprite(spriteId);
+        w.hoverSprite = spriteId < 0 ? null : SpriteCache.getSprite(spriteId);
         w.width = width;
         w.height = height;
         w.tooltip = tooltip;
@@ -2435,8 +2435,8 @@ public class Widget {
         w.variant = variant;
         w.opacity = 0;
         w.targetId = targetId;
-        w.hoverSprite = Strings.getSprite(spriteId);
-        w.normalSprite = Strings.getSprite(spriteId);
+        w.hoverSprite = SpriteCache.getSprite(spriteId);
+        w.normalSprite = SpriteCache.getSprite(spriteId);
         w.width = width;
         w.height = height;
         w.tooltip = tooltip;
@@ -2472,8 +2472,8 @@ public class Widget {
         w.opacity = 0;
         w.targetId = 52;
         w.advancedSprite = true;
-        w.hoverSprite = Strings.getSprite(spriteId);
-        w.normalSprite = Strings.getSprite(spriteId);
+        w.hoverSprite = SpriteCache.getSprite(spriteId);
+        w.normalSprite = SpriteCache.getSprite(spriteId);
     }
 
     public static void defineBackground(int id, int spriteId) {
@@ -2487,8 +2487,8 @@ public class Widget {
         w.height = 334;
         w.opacity = 0;
         w.targetId = 52;
-        w.normalSprite = Strings.getSprite(spriteId);
-        w.hoverSprite = Strings.getSprite(spriteId);
+        w.normalSprite = SpriteCache.getSprite(spriteId);
+        w.hoverSprite = SpriteCache.getSprite(spriteId);
     }
 
     public static void defineDimmedBackground(int id, int spriteId) {
@@ -2499,8 +2499,8 @@ public class Widget {
         w.actionType = 0;
         w.variant = 0;
         w.targetId = 52;
-        w.normalSprite = Strings.getSprite(spriteId);
-        w.hoverSprite = Strings.getSprite(spriteId);
+        w.normalSprite = SpriteCache.getSprite(spriteId);
+        w.hoverSprite = SpriteCache.getSprite(spriteId);
         w.advancedSprite = true;
         w.opacity = 64;
         w.width = 512;
@@ -2807,7 +2807,7 @@ public class Widget {
         w.variant = 0;
         w.opacity = 0;
         w.targetId = 52;
-        w.normalSprite = Strings.getSprite(TOOLTIP_BACKGROUND_SPRITE + spriteOffset);
+        w.normalSprite = SpriteCache.getSprite(TOOLTIP_BACKGROUND_SPRITE + spriteOffset);
         w.width = 500;
         w.height = 500;
         w.tooltip = "";
@@ -2820,7 +2820,7 @@ public class Widget {
         w.variant = 0;
         w.opacity = 0;
         w.targetId = 52;
-        w.normalSprite = Strings.getSprite(PANEL_BACKGROUND_SPRITE + spriteOffset);
+        w.normalSprite = SpriteCache.getSprite(PANEL_BACKGROUND_SPRITE + spriteOffset);
         w.width = 500;
         w.height = 500;
     }
@@ -2903,8 +2903,8 @@ public class Widget {
         w.scripts[2][0] = 1;
         w.scripts[2][1] = 6;
         w.scripts[2][2] = 0;
-        w.hoverSprite = Strings.getSprite(SPELL_HOVER_SPRITE + spriteOffset);
-        w.normalSprite = Strings.getSprite(SPELL_SPRITE + spriteOffset);
+        w.hoverSprite = SpriteCache.getSprite(SPELL_HOVER_SPRITE + spriteOffset);
+        w.normalSprite = SpriteCache.getSprite(SPELL_SPRITE + spriteOffset);
         Widget box = defineAt(id + 1);
         box.groupId = id;
         box.targetId = -1;
@@ -2981,8 +2981,8 @@ public class Widget {
         w.scripts[3][0] = 1;
         w.scripts[3][1] = 6;
         w.scripts[3][2] = 0;
-        w.hoverSprite = Strings.getSprite(SPELL_HOVER_SPRITE + spriteOffset);
-        w.normalSprite = Strings.getSprite(SPELL_SPRITE + spriteOffset);
+        w.hoverSprite = SpriteCache.getSprite(SPELL_HOVER_SPRITE + spriteOffset);
+        w.normalSprite = SpriteCache.getSprite(SPELL_SPRITE + spriteOffset);
         Widget box = defineAt(id + 1);
         box.groupId = id;
         box.targetId = -1;
@@ -3058,8 +3058,8 @@ public class Widget {
         w.scripts[3][0] = 1;
         w.scripts[3][1] = 6;
         w.scripts[3][2] = 0;
-        w.hoverSprite = Strings.getSprite(SPELL_HOVER_SPRITE + spriteOffset);
-        w.normalSprite = Strings.getSprite(SPELL_SPRITE + spriteOffset);
+        w.hoverSprite = SpriteCache.getSprite(SPELL_HOVER_SPRITE + spriteOffset);
+        w.normalSprite = SpriteCache.getSprite(SPELL_SPRITE + spriteOffset);
         Widget box = defineAt(id + 1);
         box.groupId = id;
         box.targetId = -1;
@@ -3134,8 +3134,8 @@ public class Widget {
         w.scripts[3][0] = 1;
         w.scripts[3][1] = 6;
         w.scripts[3][2] = 0;
-        w.hoverSprite = Strings.getSprite(SPELL_HOVER_SPRITE + spriteOffset);
-        w.normalSprite = Strings.getSprite(SPELL_SPRITE + spriteOffset);
+        w.hoverSprite = SpriteCache.getSprite(SPELL_HOVER_SPRITE + spriteOffset);
+        w.normalSprite = SpriteCache.getSprite(SPELL_SPRITE + spriteOffset);
         Widget box = defineAt(id + 1);
         box.groupId = id;
         box.targetId = -1;
@@ -3220,10 +3220,10 @@ public class Widget {
         w.scripts[0][1] = configId;
         w.scripts[0][2] = 0;
         if (hoverSprite != -1) {
-            w.hoverSprite = Strings.getSprite(hoverSprite);
+            w.hoverSprite = SpriteCache.getSprite(hoverSprite);
         }
         if (normalSprite != -1) {
-            w.normalSprite = Strings.getSprite(normalSprite);
+            w.normalSprite = SpriteCache.getSprite(normalSprite);
         }
     }
 
@@ -3253,13 +3253,13 @@ public class Widget {
         w.type = 25;
         w.switchOffsetX = switchOffsetX;
         w.switchOffsetY = switchOffsetY;
-        w.hoverSprite = Strings.getSprite(spriteId);
-        w.normalSprite = Strings.getSprite(spriteId);
-        w.overlaySprite = Strings.getSprite(overlaySpriteId);
+        w.hoverSprite = SpriteCache.getSprite(spriteId);
+        w.normalSprite = SpriteCache.getSprite(spriteId);
+        w.overlaySprite = SpriteCache.getSprite(overlaySpriteId);
         w.width = w.hoverSprite.width;
         w.height = w.normalSprite.height;
-        w.activeSprite = Strings.getSprite(activeSpriteId);
-        w.activeHoverSprite = Strings.getSprite(activeSpriteId);
+        w.activeSprite = SpriteCache.getSprite(activeSpriteId);
+        w.activeHoverSprite = SpriteCache.getSprite(activeSpriteId);
         w.toggleIds = toggleIds;
         w.toggled = toggled;
         w.fillAlpha = 255;
@@ -3350,7 +3350,7 @@ public class Widget {
         w.type = 20;
         w.spriteArray = new ImageBuffer[spriteIds.length];
         for (int i = 0; i < spriteIds.length; i++) {
-            w.spriteArray[i] = Strings.getSprite(spriteIds[i]);
+            w.spriteArray[i] = SpriteCache.getSprite(spriteIds[i]);
             if (w.spriteArray[i] == null)
                 throw new IllegalStateException("Error adding sprites, unable to find one of the images.");
         }
@@ -3413,7 +3413,7 @@ public class Widget {
 
     public static void defineSlider(int componentId, double minValue, double maxValue, int backgroundSpriteID, int pointerSpriteID) {
         Widget w = defineAt(componentId);
-        w.slider = new Slider(Strings.getSprite(backgroundSpriteID), Strings.getSprite(pointerSpriteID), minValue, maxValue);
+        w.slider = new Slider(SpriteCache.getSprite(backgroundSpriteID), SpriteCache.getSprite(pointerSpriteID), minValue, maxValue);
         w.type = 12;
     }
 
@@ -3669,8 +3669,8 @@ public class Widget {
         w.scripts[4][1] = 0;
         w.scripts[4][2] = 0;
         w.scripts[4][3] = 0;
-        w.normalSprite = Strings.getSprite(normalSpriteId);
-        w.hoverSprite = Strings.getSprite(hoverSpriteId);
+        w.normalSprite = SpriteCache.getSprite(normalSpriteId);
+        w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
         Widget rune = defineAt(id + 1);
         rune.hoverOnly = true;
         rune.targetId = -1;
@@ -3745,8 +3745,8 @@ public class Widget {
         w.scripts[3][0] = 1;
         w.scripts[3][1] = 0;
         w.scripts[3][2] = 0;
-        w.normalSprite = Strings.getSprite(normalSpriteId);
-        w.hoverSprite = Strings.getSprite(hoverSpriteId);
+        w.normalSprite = SpriteCache.getSprite(normalSpriteId);
+        w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
         Widget rune = defineAt(id + 1);
         rune.hoverOnly = true;
         rune.targetId = -1;
@@ -3818,8 +3818,8 @@ public class Widget {
         w.scripts[3][0] = 1;
         w.scripts[3][1] = 6;
         w.scripts[3][2] = 0;
-        w.normalSprite = Strings.getSprite(normalSpriteId);
-        w.hoverSprite = Strings.getSprite(hoverSpriteId);
+        w.normalSprite = SpriteCache.getSprite(normalSpriteId);
+        w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
         Widget rune = defineAt(id + 1);
         rune.hoverOnly = true;
         rune.targetId = -1;
@@ -3906,8 +3906,8 @@ public class Widget {
             w.requirementValues[1] = secondAmount - 1;
             w.requirementTypes[2] = 3;
             w.requirementValues[2] = level;
-            w.normalSprite = Strings.getSprite(normalSpriteId);
-            w.hoverSprite = Strings.getSprite(hoverSpriteId);
+            w.normalSprite = SpriteCache.getSprite(normalSpriteId);
+            w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
         } else {
             w.groupId = id;
             w.type = 5;
@@ -3923,8 +3923,8 @@ public class Widget {
             w.requirementValues[1] = secondAmount - 1;
             w.requirementTypes[2] = 3;
             w.requirementValues[2] = level;
-            w.normalSprite = Strings.getSprite(normalSpriteId);
-            w.hoverSprite = Strings.getSprite(hoverSpriteId);
+            w.normalSprite = SpriteCache.getSprite(normalSpriteId);
+            w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
             w.width = 20;
             w.height = 20;
             w.tooltip = "Select";
@@ -4023,8 +4023,8 @@ public class Widget {
             w.requirementValues[2] = thirdAmount - 1;
             w.requirementTypes[3] = 3;
             w.requirementValues[3] = level;
-            w.normalSprite = Strings.getSprite(normalSpriteId);
-            w.hoverSprite = Strings.getSprite(hoverSpriteId);
+            w.normalSprite = SpriteCache.getSprite(normalSpriteId);
+            w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
         } else {
             w.groupId = id;
             w.type = 5;
@@ -4042,8 +4042,8 @@ public class Widget {
             w.requirementValues[2] = thirdAmount - 1;
             w.requirementTypes[3] = 3;
             w.requirementValues[3] = level;
-            w.normalSprite = Strings.getSprite(normalSpriteId);
-            w.hoverSprite = Strings.getSprite(hoverSpriteId);
+            w.normalSprite = SpriteCache.getSprite(normalSpriteId);
+            w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
             w.width = 20;
             w.height = 20;
             w.tooltip = "Select";
@@ -4117,8 +4117,8 @@ public class Widget {
         w.scripts[3][0] = 1;
         w.scripts[3][1] = 6;
         w.scripts[3][2] = 0;
-        w.normalSprite = Strings.getSprite(normalSpriteId);
-        w.hoverSprite = Strings.getSprite(hoverSpriteId);
+        w.normalSprite = SpriteCache.getSprite(normalSpriteId);
+        w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
         Widget rune = defineAt(id + 1);
         rune.hoverOnly = true;
         rune.targetId = -1;
@@ -4243,8 +4243,8 @@ public class Widget {
         w.variant = variant;
         w.opacity = 0;
         w.targetId = targetId;
-        w.normalSprite = Strings.getSprite(spriteId);
-        w.hoverSprite = Strings.getSprite(spriteId);
+        w.normalSprite = SpriteCache.getSprite(spriteId);
+        w.hoverSprite = SpriteCache.getSprite(spriteId);
         w.width = width;
         w.height = height;
         w.tooltip = tooltip;
@@ -4279,8 +4279,8 @@ public class Widget {
         w.height = 334;
         w.opacity = 0;
         w.targetId = 52;
-        w.normalSprite = Strings.getSprite(spriteId);
-        w.hoverSprite = Strings.getSprite(spriteId);
+        w.normalSprite = SpriteCache.getSprite(spriteId);
+        w.hoverSprite = SpriteCache.getSprite(spriteId);
     }
 
     public static void defineSizedSpriteButton(int id, int spriteId, String tooltip, int width, int height) {
@@ -4293,8 +4293,8 @@ public class Widget {
         w.opacity = 0;
         w.targetId = 52;
         if (spriteId != -1) {
-            w.hoverSprite = Strings.getSprite(spriteId);
-            w.normalSprite = Strings.getSprite(spriteId);
+            w.hoverSprite = SpriteCache.getSprite(spriteId);
+            w.normalSprite = SpriteCache.getSprite(spriteId);
         }
         w.width = width;
         w.height = height;
@@ -4415,8 +4415,8 @@ public class Widget {
         w.text = tooltip;
         w.targetId = targetId;
         w.itemButton = true;
-        w.hoverSprite = Strings.getSprite(hoverSpriteId);
-        w.normalSprite = Strings.getSprite(normalSpriteId);
+        w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
+        w.normalSprite = SpriteCache.getSprite(normalSpriteId);
         w.itemId = itemId;
         w.itemHighlighted = itemHighlighted;
     }
@@ -4465,8 +4465,8 @@ public class Widget {
         w.tooltip = tooltip;
         w.actionType = 1;
         w.type = 28;
-        w.normalSprite = Strings.getSprite(normalSpriteId);
-        w.hoverSprite = Strings.getSprite(hoverSpriteId);
+        w.normalSprite = SpriteCache.getSprite(normalSpriteId);
+        w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
         w.width = w.normalSprite.width;
         w.height = w.hoverSprite.height;
         w.toggled = false;
@@ -4504,8 +4504,8 @@ public class Widget {
         w.type = 5;
         w.actionType = 0;
         w.variant = 0;
-        w.hoverSprite = Strings.getSprite(spriteId);
-        w.normalSprite = Strings.getSprite(spriteId);
+        w.hoverSprite = SpriteCache.getSprite(spriteId);
+        w.normalSprite = SpriteCache.getSprite(spriteId);
         w.width = w.hoverSprite.width;
         w.height = w.normalSprite.height - 2;
         w.advancedSprite = true;

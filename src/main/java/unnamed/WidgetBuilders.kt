@@ -197,12 +197,12 @@ object WidgetBuilders {
             // The cell step is the size code's width plus offsetX, or minus it when descending;
             // with width 40 and offsetX 5, column 2 sits at 90, or at 70 when descending.
             val positionX =
-                if (ascending) x * ((Strings.getSprite(button.sizeCode)?.width ?: 0) + offsetX)
-                else x * ((Strings.getSprite(button.sizeCode)?.width ?: 0) - offsetX)
+                if (ascending) x * ((SpriteCache.getSprite(button.sizeCode)?.width ?: 0) + offsetX)
+                else x * ((SpriteCache.getSprite(button.sizeCode)?.width ?: 0) - offsetX)
 
             val positionY =
-                if (ascending) y * ((Strings.getSprite(button.sizeCode)?.height ?: 0) + offsetY)
-                else y * ((Strings.getSprite(button.sizeCode)?.height ?: 0) - offsetY)
+                if (ascending) y * ((SpriteCache.getSprite(button.sizeCode)?.height ?: 0) + offsetY)
+                else y * ((SpriteCache.getSprite(button.sizeCode)?.height ?: 0) - offsetY)
 
             button.assignId(container.nextId())
             // The grid offset is added to whatever position the block set, so the block's position
@@ -292,8 +292,8 @@ object WidgetBuilders {
             it.variant = 0
             it.opacity = 0
             it.targetId = 52
-            it.normalSprite = Strings.getSprite(size)
-            it.hoverSprite = Strings.getSprite(offset)
+            it.normalSprite = SpriteCache.getSprite(size)
+            it.hoverSprite = SpriteCache.getSprite(offset)
             it.width = it.normalSprite?.width ?: 0
             it.height = it.normalSprite?.height ?: 0
             it.tooltip = tooltip
@@ -314,8 +314,8 @@ object WidgetBuilders {
             it.variant = 0
             it.opacity = 0
             it.targetId = 52
-            it.hoverSprite = Strings.getSprite(offset)
-            it.normalSprite = Strings.getSprite(size)
+            it.hoverSprite = SpriteCache.getSprite(offset)
+            it.normalSprite = SpriteCache.getSprite(size)
             it.width = it.normalSprite?.width ?: 0
             it.height = it.normalSprite?.height ?: 0
             it.actions = options

@@ -105,7 +105,7 @@ class InstructionDispatchTest {
         game.send(42, 9002, 2555)
         game.send(InstructionId.SEND_SPRITE.uid, 9002)
         run(InstructionId.SEND_SPRITE.uid, 9020, 2555)
-        assertSame(Strings.getSprite(2555), w(9020).normalSprite)
+        assertSame(SpriteCache.getSprite(2555), w(9020).normalSprite)
     }
 
     @Test

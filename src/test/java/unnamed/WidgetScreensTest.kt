@@ -100,7 +100,7 @@ class WidgetScreensTest {
         assertEquals((63239..63246).toList(), children(63238))
         assertEquals("Shop", w(63240).text)
         assertFalse(w(63241).hidden, "the shop frame is closable")
-        val corner = Strings.getSprite(2555)
+        val corner = SpriteCache.getSprite(2555)
         assertNotNull(corner)
         assertSame(corner, w(63243).normalSprite)
         assertEquals(24, w(63243).width)

@@ -169,7 +169,7 @@ class WidgetTest {
         assertTrue(w(71034).hidden);
         assertEquals(90, w(71030).scrollLimit);
         assertTrue(w(72003).text.startsWith("co"));
-        assertEquals(Strings.getSprite(332), w(72007).sprite);
+        assertEquals(SpriteCache.getSprite(332), w(72007).sprite);
 
         search("b");
         assertArrayEquals(new int[] {1, 2, 3, 4, 10}, SpawnTabPanel.getDisplayedItems());

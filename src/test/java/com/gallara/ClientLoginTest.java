@@ -14,7 +14,7 @@ import com.gallara.stubs.UpdateServer;
 
 import unnamed.GameLoader;
 import unnamed.Js5ConnectionManager;
-import unnamed.Strings;
+import unnamed.SpriteCache;
 import unnamed.Widget;
 
 /** The client's loop from the start to the login screen, then logged in with the keys typed there. */
@@ -39,7 +39,7 @@ class ClientLoginTest {
             game.send(InstructionId.SEND_SPRITE.uid, 9020, 2555);
             client.clickButton(9001);
             ClientStartTest.run(client, () -> client.lastInstruction == InstructionId.SEND_SPRITE && game.buttons.contains(9001));
-            assertEquals(Strings.getSprite(2555), Widget.widgets[9020].normalSprite);
+            assertEquals(SpriteCache.getSprite(2555), Widget.widgets[9020].normalSprite);
         } finally {
             Js5ConnectionManager.shutdown();
         }

@@ -7,7 +7,7 @@ import java.util.Map;
  * The client's sprites by id: sprite id n is the first frame of group n, file 0, of the sprite
  * archive (ImageBuffer.load), kept once loaded. get and lookup are the same lookup as getSprite.
  */
-public class Strings {
+public class SpriteCache {
     private static final Map<Integer, ImageBuffer> sprites = new HashMap<>();
 
     /**
