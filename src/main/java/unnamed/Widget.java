@@ -95,7 +95,7 @@ public class Widget {
     /**
      * Holds the font table passed to define.
      */
-    public static Font[] itemDefinitions;
+    public static Font[] fonts;
     public static Archive archive;
     public Widget parentWidget;
     /**
@@ -373,15 +373,15 @@ public class Widget {
      * Defines all widgets.
      *
      * @param archive1   Archive of widget 'data'.
-     * @param itemDefs   The fonts used by the text components.
+     * @param fonts    The fonts used by the text components.
      * @param archiveGfx The sprite data archive.
      */
-    public static void define(Archive archive1, Font[] itemDefs, Archive archiveGfx) {
+    public static void define(Archive archive1, Font[] fonts, Archive archiveGfx) {
         // A fresh cache is created for each define call and released at its end.
         imageCache = new ObjectCache(50000);
         ByteStream stream = new ByteStream(archive1.getConfigData("data", ""));
 
-        itemDefinitions = itemDefs;
+        Widget.fonts = fonts;
         int groupId = -1;
         // The leading unsigned short is read and discarded so the loop starts on the first record.
         stream.readUnsignedShort();
@@ -549,8 +549,8 @@ public class Widget {
                 int fontId = stream.readUnsignedByte();
                 // The font index byte is consumed even when no font table is given. When a table
                 // is given, the index must lie inside it.
-                if (itemDefs != null) {
-                    w.font = itemDefs[fontId];
+                if (fonts != null) {
+                    w.font = fonts[fontId];
                 }
                 w.shadowed = stream.readUnsignedByte() == 1;
             }
@@ -626,8 +626,8 @@ public class Widget {
                 w.slotAmounts = new int[w.width * w.height];
                 w.centerText = stream.readUnsignedByte() == 1;
                 int fontId = stream.readUnsignedByte();
-                if (itemDefs != null) {
-                    w.font = itemDefs[fontId];
+                if (fonts != null) {
+                    w.font = fonts[fontId];
                 }
                 w.shadowed = stream.readUnsignedByte() == 1;
                 w.textColor = stream.readInt();
@@ -686,8 +686,8 @@ public class Widget {
         archive = archive1;
         // The interfaces are built in this order, and every builder overwrites widgets[id]. When
         // two define the same id, the later one wins.
-        TheatreOfBloodPanel.buildPanel(itemDefs);
-        SpawnTabPanel.defineWidgets(itemDefs);
+        TheatreOfBloodPanel.buildPanel(fonts);
+        SpawnTabPanel.defineWidgets(fonts);
         // The hook runs after the Java interfaces, so it sees the final table.
         WidgetLoadHook.instance.onLoaded();
         // Once the cache is dropped, loadSprite, loadFileSprite, parseSprite and spriteFor work
@@ -4359,7 +4359,7 @@ public class Widget {
     }
 
     /**
-     * fontIndex must be valid both in itemDefinitions and in Text.FontType.values(). Each color
+     * fontIndex must be valid both in fonts and in Text.FontType.values(). Each color
      * list needs at least three entries.
      */
     public static void defineInput(int id, int width, int height, String text, int fontIndex, boolean centerText,
@@ -4375,7 +4375,7 @@ public class Widget {
         w.actionType = 1;
         w.inputPattern = inputPattern;
         w.variant = 0;
-        w.inputFont = itemDefinitions[fontIndex];
+        w.inputFont = fonts[fontIndex];
         w.fontType = Text.FontType.values()[fontIndex];
         w.centerText = centerText;
         w.textColor = textColor;

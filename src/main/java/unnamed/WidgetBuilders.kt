@@ -107,7 +107,7 @@ object WidgetBuilders {
             Text.configure(
                 id = textBuilder.id,
                 text = textBuilder.text,
-                isNormal = Widget.itemDefinitions,
+                isNormal = Widget.fonts,
                 font = textBuilder.font.id,
                 shadow = textBuilder.shadow,
                 align = textBuilder.align,
@@ -235,7 +235,7 @@ object WidgetBuilders {
                 Text.configure(
                     id = textBuilder.id,
                     text = textBuilder.text,
-                    isNormal = Widget.itemDefinitions,
+                    isNormal = Widget.fonts,
                     font = textBuilder.font.id,
                     shadow = textBuilder.shadow,
                     align = textBuilder.align,

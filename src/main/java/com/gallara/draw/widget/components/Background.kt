@@ -98,7 +98,7 @@ class Background {
                 // The title is centred across the top of the panel, 10 down, bold and orange.
                 val title = part(container, builder.position + Position2(0, 10))
                 Text.configure(
-                    id = title.id, text = builder.title, isNormal = Widget.itemDefinitions,
+                    id = title.id, text = builder.title, isNormal = Widget.fonts,
                     font = Text.FontType.BOLD.id, shadow = true, align = 1, baseline = 0,
                     widthRestriction = builder.width, heightRestriction = 0, maxWidth = 255, color = 0xff981f,
                 )

@@ -135,7 +135,7 @@ class Text {
         /** Defines the text widget at this builder's id. */
         fun define() {
             configure(
-                id = id, text = text, isNormal = Widget.itemDefinitions, font = font.id, shadow = shadow,
+                id = id, text = text, isNormal = Widget.fonts, font = font.id, shadow = shadow,
                 align = align, baseline = vAlign, widthRestriction = maxWidth,
                 heightRestriction = lineHeight, maxWidth = alpha, minWidth = wrap, color = color,
             )
