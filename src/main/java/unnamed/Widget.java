@@ -372,14 +372,14 @@ public class Widget {
     /**
      * Defines all widgets.
      *
-     * @param archive1   Archive of widget 'data'.
-     * @param fonts    The fonts used by the text components.
-     * @param archiveGfx The sprite data archive.
+     * @param interfaceArchive Archive of widget 'data'.
+     * @param fonts            The fonts used by the text components.
+     * @param spriteArchive    The sprite data archive.
      */
-    public static void define(Archive archive1, Font[] fonts, Archive archiveGfx) {
+    public static void define(Archive interfaceArchive, Font[] fonts, Archive spriteArchive) {
         // A fresh cache is created for each define call and released at its end.
         imageCache = new ObjectCache(50000);
-        ByteStream stream = new ByteStream(archive1.getConfigData("data", ""));
+        ByteStream stream = new ByteStream(interfaceArchive.getConfigData("data", ""));
 
         Widget.fonts = fonts;
         int groupId = -1;
@@ -511,11 +511,11 @@ public class Widget {
                         // so "a,b,7" loads sprite 7 from "a,b". A non-empty name with no comma
                         // throws. Without a graphics archive the name is still consumed, but the
                         // sprite stays null.
-                        if (archiveGfx != null && spriteName.length() > 0) {
+                        if (spriteArchive != null && spriteName.length() > 0) {
                             int commaIndex = spriteName.lastIndexOf(",");
                             int spriteId = Integer.parseInt(spriteName.substring(commaIndex + 1));
                             String archiveName = spriteName.substring(0, commaIndex);
-                            w.sprites[spriteSlot] = loadSprite(spriteId, archiveGfx, archiveName);
+                            w.sprites[spriteSlot] = loadSprite(spriteId, spriteArchive, archiveName);
                         }
                     }
                 }
@@ -580,14 +580,14 @@ public class Widget {
                 // Sprite records hold two names, normal then hover, in the "archive,id" form. An
                 // empty name leaves that sprite null.
                 String normalSpriteName = stream.readString();
-                if (archiveGfx != null && normalSpriteName.length() > 0) {
+                if (spriteArchive != null && normalSpriteName.length() > 0) {
                     int commaIndex = normalSpriteName.lastIndexOf(",");
-                    w.normalSprite = loadSprite(Integer.parseInt(normalSpriteName.substring(commaIndex + 1)), archiveGfx, normalSpriteName.substring(0, commaIndex));
+                    w.normalSprite = loadSprite(Integer.parseInt(normalSpriteName.substring(commaIndex + 1)), spriteArchive, normalSpriteName.substring(0, commaIndex));
                 }
                 String hoverSpriteName = stream.readString();
-                if (archiveGfx != null && hoverSpriteName.length() > 0) {
+                if (spriteArchive != null && hoverSpriteName.length() > 0) {
                     int commaIndex = hoverSpriteName.lastIndexOf(",");
-                    w.hoverSprite = loadSprite(Integer.parseInt(hoverSpriteName.substring(commaIndex + 1)), archiveGfx, hoverSpriteName.substring(0, commaIndex));
+                    w.hoverSprite = loadSprite(Integer.parseInt(hoverSpriteName.substring(commaIndex + 1)), spriteArchive, hoverSpriteName.substring(0, commaIndex));
                 }
             }
             if (w.type == 6) {
@@ -683,7 +683,7 @@ public class Widget {
         }
         // archive must be set before the interfaces are built, because builders such as
         // defineArchiveSprite read it.
-        archive = archive1;
+        archive = interfaceArchive;
         // The interfaces are built in this order, and every builder overwrites widgets[id]. When
         // two define the same id, the later one wins.
         TheatreOfBloodPanel.buildPanel(fonts);
