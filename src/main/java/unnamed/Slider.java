@@ -6,7 +6,7 @@ public class Slider {
 	private final double minValue;
 	private final double maxValue;
 	private final double width;
-	private final ImageBuffer[] widgets = new ImageBuffer[2];
+	private final ImageBuffer[] images = new ImageBuffer[2];
 
 	private int sliderX = 86;
 	private double value;
@@ -15,18 +15,18 @@ public class Slider {
 
 	/**
 	 * Creates a new slider.
-	 * @param lineImageDrawerFactory The image that is moved along with the slider position.
-	 * @param arrowImageDrawerFactory The image whose width is the width of the slider.
+	 * @param handleImage The image that is moved along with the slider position.
+	 * @param trackImage The image whose width is the width of the slider.
 	 * @param minimumValue The lowest value that this slider can have.
 	 * @param maximumValue The highest value that this slider can have.
 	 */
-	public Slider(ImageBuffer lineImageDrawerFactory, ImageBuffer arrowImageDrawerFactory, double minimumValue, double maximumValue) {
-		this.widgets[0] = lineImageDrawerFactory;
-		this.widgets[1] = arrowImageDrawerFactory;
+	public Slider(ImageBuffer handleImage, ImageBuffer trackImage, double minimumValue, double maximumValue) {
+		this.images[0] = handleImage;
+		this.images[1] = trackImage;
 		this.value = minimumValue;
 		this.minValue = minimumValue;
 		this.maxValue = maximumValue;
-		this.width = this.widgets[1].width;
+		this.width = this.images[1].width;
 	}
 
 	/**
@@ -35,20 +35,20 @@ public class Slider {
 	 * @param translatedY The y position of the mouse.
 	 */
 	public static void notifyWidgets(int translatedX, int translatedY) {
-		int modalIdx = Client.tabInterfaceIds[Client.tabId];
+		int tabInterfaceId = Client.tabInterfaceIds[Client.tabId];
 
-		if (modalIdx != -1) {
+		if (tabInterfaceId != -1) {
 			// Interface 42500 keeps its sliders in a nested interface, reached through child 9.
-			if (modalIdx == 42500)
-				modalIdx = Widget.widgets[42500].childIds[9];
-			Widget parent = Widget.widgets[modalIdx];
+			if (tabInterfaceId == 42500)
+				tabInterfaceId = Widget.widgets[42500].childIds[9];
+			Widget parent = Widget.widgets[tabInterfaceId];
 			// A tab with no children has no sliders; the open interface below still gets the drag.
 			if (parent != null && parent.childIds != null) {
-				for (int childIdx : parent.childIds) {
+				for (int childId : parent.childIds) {
 					// Setting 294 set to 1 stops all slider input, and it is checked in each iteration
 					// as well as inside handleDrag.
 					if(Client.instance.settings[294] == 1) return;
-					Widget child = Widget.widgets[childIdx];
+					Widget child = Widget.widgets[childId];
 					if (child != null && child.slider != null) {
 						child.slider.handleDrag(translatedX, translatedY, 0, 0);
 					}
@@ -57,15 +57,15 @@ public class Slider {
 			}
 		}
 
-		int chromeIdx = Client.openInterfaceId;
-		if (chromeIdx != -1) {
-			Widget parent = Widget.widgets[chromeIdx];
+		int interfaceId = Client.openInterfaceId;
+		if (interfaceId != -1) {
+			Widget parent = Widget.widgets[interfaceId];
 			// Returning here also ends the method, which only matters because this is the last
 			// block.
 			if (parent == null || parent.childIds == null)
 				return;
-			for (int childIdx : parent.childIds) {
-				Widget child = Widget.widgets[childIdx];
+			for (int childId : parent.childIds) {
+				Widget child = Widget.widgets[childId];
 				if (child != null && child.slider != null) {
 					// Sliders on the open interface get a 4-pixel offset on both axes, while tab
 					// sliders get none.
@@ -83,27 +83,27 @@ public class Slider {
 	public void setPosition(int xPos, int yPos) {
 		this.baseX = xPos;
 		this.baseY = yPos;
-		this.widgets[1].draw(baseX, baseY);
+		this.images[1].draw(baseX, baseY);
 		// The handle image is drawn at sliderX minus the same fraction of its own width, so it
 		// stays inside the track at both ends.
-		this.widgets[0].draw(baseX + sliderX - (int) ((sliderX / width) * this.widgets[0].width), baseY - this.widgets[0].height / 2 + this.widgets[1].height / 2);
+		this.images[0].draw(baseX + sliderX - (int) ((sliderX / width) * this.images[0].width), baseY - this.images[0].height / 2 + this.images[1].height / 2);
 	}
 
 	/**
 	 * Moves the slider to the mouse when the mouse is over it, applies the new value and saves the settings.
 	 * @param mouseX The x position of the mouse.
 	 * @param mouseY The y position of the mouse.
-	 * @param clickX Horizontal offset taken off the mouse position.
-	 * @param clickY Vertical offset taken off the mouse position.
+	 * @param offsetX Horizontal offset taken off the mouse position.
+	 * @param offsetY Vertical offset taken off the mouse position.
 	 */
-	public void handleDrag(int mouseX, int mouseY, int clickX, int clickY) {
+	public void handleDrag(int mouseX, int mouseY, int offsetX, int offsetY) {
 		if(Client.instance.settings[294] == 1) return;
 		int iMouseX = MouseState.mouseX;
 		int iMouseY = MouseState.mouseY;
 		// The hit test uses the live MouseState position, not mouseX and mouseY, and the vertical
 		// band is the handle height centred on the track.
-		if (iMouseX - clickX >= baseX && iMouseX - clickX <= baseX + width && iMouseY - clickY >= baseY + widgets[1].height / 2 - widgets[0].height / 2 && iMouseY - clickY <= baseY + widgets[1].height / 2 + widgets[0].height / 2) {
-			sliderX = mouseX - baseX - clickX;
+		if (iMouseX - offsetX >= baseX && iMouseX - offsetX <= baseX + width && iMouseY - offsetY >= baseY + images[1].height / 2 - images[0].height / 2 && iMouseY - offsetY <= baseY + images[1].height / 2 + images[0].height / 2) {
+			sliderX = mouseX - baseX - offsetX;
 			if (sliderX >= width)
 				sliderX = (int) width;
 			if (sliderX <= 0)
