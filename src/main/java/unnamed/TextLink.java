@@ -70,11 +70,11 @@ public final class TextLink {
 	public void draw() {
 		int offset = 0;
 		
-		boolean resize = !Client.instance.isResized();
+		boolean fixedLayout = !Client.instance.isResized();
 		
 		// 328 is the baseline in the fixed-size layout. In a resized layout the text sits 170
 		// pixels above the bottom. It is set first, as the icon is placed from it.
-		textY = resize ? 328 : Client.canvasHeight - 170;
+		textY = fixedLayout ? 328 : Client.canvasHeight - 170;
 		
 		if(hasLink()) {
 			// The icon shifts the text right by its width plus 1 pixel.
