@@ -14,7 +14,7 @@ public class TheatreOfBloodPanel extends Widget {
     }
 
     private static void buildButtonRow() {
-        Widget col = defineAt(12020);
+        Widget panel = defineAt(12020);
 
         // Backgrounds and close buttons take their size from their sprites, which must load.
         defineSpriteTrimmed(12021, 1780);
@@ -25,16 +25,16 @@ public class TheatreOfBloodPanel extends Widget {
 
         // The count must be set before placeChild fills slots 0 to 4; each slot index is used
         // exactly once.
-        col.allocateChildArrays(5);
-        setChild(12021, 140, 75, 0, col);
-        setChild(12022, 275, 115, 1, col);
-        setChild(12023, 275, 155, 2, col);
-        setChild(12024, 275, 200, 3, col);
-        setChild(12025, 372, 82, 4, col);
+        panel.allocateChildArrays(5);
+        setChild(12021, 140, 75, 0, panel);
+        setChild(12022, 275, 115, 1, panel);
+        setChild(12023, 275, 155, 2, panel);
+        setChild(12024, 275, 200, 3, panel);
+        setChild(12025, 372, 82, 4, panel);
     }
 
     private static void buildTheatreSection(Font[] fonts) {
-        Widget col = defineAt(12220);
+        Widget panel = defineAt(12220);
 
         defineSpriteTrimmed(12221, 1905);
         addButton(12222, true);
@@ -43,17 +43,17 @@ public class TheatreOfBloodPanel extends Widget {
         defineCloseButton(12225, 107, 108, false);
         addPlainText(12226, "Theatre of Blood", fonts, 2, 0xFF981F, false, true);
 
-        col.allocateChildArrays(6);
-        setChild(12221, 140, 75, 0, col);
-        setChild(12222, 150, 109, 1, col);
-        setChild(12223, 213, 109, 2, col);
-        setChild(12224, 150, 148, 3, col);
-        setChild(12225, 375, 79, 4, col);
-        setChild(12226, 215, 82, 5, col);
+        panel.allocateChildArrays(6);
+        setChild(12221, 140, 75, 0, panel);
+        setChild(12222, 150, 109, 1, panel);
+        setChild(12223, 213, 109, 2, panel);
+        setChild(12224, 150, 148, 3, panel);
+        setChild(12225, 375, 79, 4, panel);
+        setChild(12226, 215, 82, 5, panel);
     }
 
     private static void buildSuppliesSection(Font[] fonts) {
-        Widget col = defineAt(12230);
+        Widget panel = defineAt(12230);
 
         defineSpriteTrimmed(12231, 1904);
         defineCloseButton(12232, 107, 108, false);
@@ -74,34 +74,34 @@ public class TheatreOfBloodPanel extends Widget {
             gridTable.putChild(0 + i, 12238 + i, 43 * (i % 4) - 7 + 22, 57 * (i / 4) + 37);
         }
 
-        col.allocateChildArrays(7);
-        setChild(12231, 140, 75, 0, col);
-        setChild(12232, 375, 79, 1, col);
-        setChild(12233, 180, 82, 2, col);
-        setChild(12234, 213, 230, 3, col);
-        setChild(12235, 310, 231, 4, col);
-        setChild(12236, 143, 109, 5, col);
+        panel.allocateChildArrays(7);
+        setChild(12231, 140, 75, 0, panel);
+        setChild(12232, 375, 79, 1, panel);
+        setChild(12233, 180, 82, 2, panel);
+        setChild(12234, 213, 230, 3, panel);
+        setChild(12235, 310, 231, 4, panel);
+        setChild(12236, 143, 109, 5, panel);
         // The label grid is placed at the same origin as the item container, so its offsets line
         // up with the container's slots.
-        setChild(12237, 143, 109, 6, col);
+        setChild(12237, 143, 109, 6, panel);
     }
 
     private static void buildTotalsSection(Font[] fonts) {
-        Widget col = defineAt(12000);
+        Widget panel = defineAt(12000);
         // Here the count is set before the children are created, unlike the other sections;
         // placeChild still fills slots 0 to 4 in order.
-        col.allocateChildArrays(5);
+        panel.allocateChildArrays(5);
         // A filled box behind the totals.
         defineRectangle(12001, 200, 5458496, true, 100, 27);
         addPlainText(12002, "Total:", fonts, 1, 0xFF981F, false, true);
         addPlainText(12003, "84,306", fonts, 1, 0xFFFFFF, false, true);
         addPlainText(12004, "Iron DVS:", fonts, 1, 0xFF981F, false, true);
         addPlainText(12005, "12,724", fonts, 1, 0xFFFFFF, false, true);
-        setChild(12001, 15, 9, 0, col);
-        setChild(12002, 15, 9, 1, col);
-        setChild(12003, 74, 9, 2, col);
-        setChild(12004, 15, 20, 3, col);
-        setChild(12005, 74, 20, 4, col);
+        setChild(12001, 15, 9, 0, panel);
+        setChild(12002, 15, 9, 1, panel);
+        setChild(12003, 74, 9, 2, panel);
+        setChild(12004, 15, 20, 3, panel);
+        setChild(12005, 74, 20, 4, panel);
     }
 
     /**
