@@ -23,7 +23,7 @@ public class TheatreOfBloodPanel extends Widget {
         addButton(12024, false);
         defineCloseButton(12025, 107, 108, false);
 
-        // The count must be set before placeChild fills slots 0 to 4; each slot index is used
+        // The count must be set before setChild fills slots 0 to 4; each slot index is used
         // exactly once.
         panel.allocateChildArrays(5);
         setChild(12021, 140, 75, 0, panel);
@@ -89,7 +89,7 @@ public class TheatreOfBloodPanel extends Widget {
     private static void buildTotalsSection(Font[] fonts) {
         Widget panel = defineAt(12000);
         // Here the count is set before the children are created, unlike the other sections;
-        // placeChild still fills slots 0 to 4 in order.
+        // setChild still fills slots 0 to 4 in order.
         panel.allocateChildArrays(5);
         // A filled box behind the totals.
         defineRectangle(12001, 200, 5458496, true, 100, 27);
