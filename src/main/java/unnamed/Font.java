@@ -6,9 +6,9 @@ import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 
 /**
- * A font of the FONTS archive, drawn with AWT onto the {@link Raster} target (the renderer stand-in).
- * Data (chosen as the plainest that works; the sample cache writes the same): u8 style (java.awt.Font
- * bits: 0 plain, 1 bold, 2 italic), u8 point size, then the family name as a 0-ended string.
+ * A font of the FONTS archive, drawn with AWT onto the {@link Raster} target. Data (as the sample
+ * cache writes it): u8 style (java.awt.Font bits: 0 plain, 1 bold, 2 italic), u8 point size, then
+ * the family name as a 0-ended string.
  */
 public class Font {
     private static final Graphics2D MEASURE = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).createGraphics();

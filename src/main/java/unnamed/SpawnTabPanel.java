@@ -12,11 +12,10 @@ public class SpawnTabPanel {
 	public static SpawnTabType currentTab = SpawnTabType.INVENTORY;
 
 	/**
-	 * Defines the widgets the tab writes. The code names no root, size or look for them, so they
-	 * are the plainest that work: the list 71030 (180 x 220) holds one small-font text row per
-	 * item slot, 71031 to 72474, 30 pixels apart and hidden until a search shows them; 72003 is
-	 * the search text; 72007, 72009, 72011 and 72013 are 40 x 36 sprite widgets for the tab
-	 * sprites. The item list is read here, once the config archive is there.
+	 * Defines the widgets the tab writes, with no root widget: the list 71030 (180 x 220) holds one
+	 * small-font text row per item slot, 71031 to 72474, 30 pixels apart and hidden until a search
+	 * shows them; 72003 is the search text; 72007, 72009, 72011 and 72013 are 40 x 36 sprite
+	 * widgets for the tab sprites. The item list is read here, once the config archive is there.
 	 */
 	public static void defineWidgets(Font[] fonts) {
 		ItemList.load();

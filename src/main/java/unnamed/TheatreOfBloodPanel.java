@@ -105,8 +105,8 @@ public class TheatreOfBloodPanel extends Widget {
     }
 
     /**
-     * A plain button of 60 x 35 with no sprite, as the code names none; the flag makes it
-     * clickable (action type 1, tooltip "Select") or leaves it shown only.
+     * A plain button of 60 x 35 with no sprite; the flag makes it clickable (action type 1, tooltip
+     * "Select") or leaves it shown only.
      */
     private static void addButton(int id, boolean clickable) {
         defineSizedSpriteButton(id, -1, "Select", 60, 35);

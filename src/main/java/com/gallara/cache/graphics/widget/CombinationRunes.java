@@ -2,9 +2,9 @@ package com.gallara.cache.graphics.widget;
 
 /**
  * Runes that count as two other runes: each constant holds its own item id and the ids of the two
- * runes it stands for. The code names no such rune, so none is listed; the spell builders then
- * check the plain rune alone. getTotalCombinationRunes counts the constants whose pair holds a
- * rune, the number of entries the builders' loops add.
+ * runes it stands for. None is listed, so the spell builders check the plain rune alone.
+ * getTotalCombinationRunes counts the constants whose pair holds a rune, the number of entries the
+ * builders' loops add.
  */
 public enum CombinationRunes {
     ;
