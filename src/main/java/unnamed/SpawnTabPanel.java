@@ -62,8 +62,7 @@ public class SpawnTabPanel {
 			// A single character does not filter, and getDisplayedItems then shows the full item
 			// list.
 			if (searchText.length() >= 2) {
-				int[] al = ItemList.ids;
-				for (int itemId : al) {
+				for (int itemId : ItemList.ids) {
 					ItemDefinition item = ItemDefinition.lookup(itemId);
 					// Noted variants are left out of results.
 					if (item != null && item.name != null && item.noteTemplate == -1) {
