@@ -3420,29 +3420,29 @@ public class Widget {
     /**
      * dropdownEnabled takes its value from showSlotAmounts.
      */
-    public static void defineDropdown(int componentId, int spriteId, int spriteId2, String[] tabNames, Dropdown runnable, boolean showSlotAmounts) {
+    public static void defineDropdown(int componentId, int width, int defaultChoice, String[] optionNames, Dropdown dropdown, boolean showSlotAmounts) {
         Widget w = defineAt(componentId);
         w.type = 15;
-        w.dropdown = new DropdownData(spriteId, true, spriteId2, tabNames, runnable);
+        w.dropdown = new DropdownData(width, true, defaultChoice, optionNames, dropdown);
         w.actionType = 7;
         w.dropdownEnabled = showSlotAmounts;
     }
 
-    public static void defineFontDropdown(int componentId, int spriteId, int spriteId2, String[] tabNames, Dropdown runnable,
+    public static void defineFontDropdown(int componentId, int width, int defaultChoice, String[] optionNames, Dropdown dropdown,
             Font[] fonts, int fontId) {
         // A fixed five-color palette is passed for every font dropdown.
-        defineColoredDropdown(componentId, spriteId, spriteId2, tabNames, runnable, new int[]{855307, 4605508, 4668722, 5326908, 7893353}, false, fonts, fontId);
+        defineColoredDropdown(componentId, width, defaultChoice, optionNames, dropdown, new int[]{855307, 4605508, 4668722, 5326908, 7893353}, false, fonts, fontId);
     }
 
     /**
      * centerText takes its value from showSlotAmounts.
      */
-    public static void defineColoredDropdown(int componentId, int spriteId, int spriteId2, String[] tabNames,
-            Dropdown runnable, int[] colors, boolean showSlotAmounts, Font[] fonts, int fontId) {
+    public static void defineColoredDropdown(int componentId, int width, int defaultChoice, String[] optionNames,
+            Dropdown dropdown, int[] colors, boolean showSlotAmounts, Font[] fonts, int fontId) {
         Widget w = defineAt(componentId);
         w.type = 13;
         w.font = fonts[fontId];
-        w.dropdown = new DropdownData(spriteId, false, spriteId2, tabNames, runnable);
+        w.dropdown = new DropdownData(width, false, defaultChoice, optionNames, dropdown);
         w.actionType = 7;
         w.dropdownColors = colors;
         w.centerText = showSlotAmounts;
