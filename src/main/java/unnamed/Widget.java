@@ -1301,15 +1301,14 @@ public class Widget {
     }
 
     /**
-     * Fills the rectangle from x1,y1 up to, but not including, horizontalCount,verticalCount; the
-     * last two are end coordinates despite their names. The source repeats by modulo: with a
-     * 10-pixel-wide image, column x1 + 23 takes source column 3. If an end is at or before its
-     * start, nothing is written.
+     * Fills the rectangle from x1,y1 up to, but not including, x2,y2. The source repeats by
+     * modulo: with a 10-pixel-wide image, column x1 + 23 takes source column 3. If an end is at or
+     * before its start, nothing is written.
      */
-    public static void tileSprite(int[][] pixels, ImageBuffer image, int x1, int y1, int horizontalCount, int verticalCount) {
+    public static void tileSprite(int[][] pixels, ImageBuffer image, int x1, int y1, int x2, int y2) {
         int[][] data = GridUtils.INSTANCE.toGrid(image.pixels, image.width);
-        for (int i = y1; i < verticalCount; i++) {
-            for (int j = x1; j < horizontalCount; j++) {
+        for (int i = y1; i < y2; i++) {
+            for (int j = x1; j < x2; j++) {
                 pixels[i][j] = data[(i - y1) % image.height][(j - x1) % image.width];
             }
         }
