@@ -1286,15 +1286,15 @@ public class Widget {
     }
 
     /**
-     * Copies image into pixels with its top-left corner at x,y. When leftAlign is true, pixels
+     * Copies image into pixels with its top-left corner at x,y. When skipZero is true, pixels
      * equal to 0 are skipped and act as transparent; when false, every pixel is copied. The image
      * must fit inside pixels, or the write throws ArrayIndexOutOfBoundsException.
      */
-    public static void drawSprite(int[][] pixels, ImageBuffer image, int x, int y, boolean leftAlign) {
+    public static void drawSprite(int[][] pixels, ImageBuffer image, int x, int y, boolean skipZero) {
         int[][] data = GridUtils.INSTANCE.toGrid(image.pixels, image.width);
         for (int i = y; i < y + image.height; i++) {
             for (int j = x; j < x + image.width; j++) {
-                if (!leftAlign || data[i - y][j - x] != 0)
+                if (!skipZero || data[i - y][j - x] != 0)
                     pixels[i][j] = data[i - y][j - x];
             }
         }
