@@ -1260,7 +1260,7 @@ public class Widget {
      * Builds a framed panel image of width x height from Client.frameSprites. The layers go in
      * this order: background, then the four edges, then the corners.
      */
-    public static ImageBuffer defineSprite(int width, int height, boolean defaultSprite) {
+    public static ImageBuffer defineSprite(int width, int height, boolean divider) {
         int[][] pixels = new int[height][width];
         // This fills the whole image with piece 0 repeated.
         tileSprite(pixels, Client.frameSprites[0], 0, 0, width, height);
@@ -1279,7 +1279,7 @@ public class Widget {
         drawSprite(pixels, Client.frameSprites[4], width - 25, height - 30, true);
         // With the flag set, a second top-edge strip is tiled over rows 29 to 34 between x 6 and
         // width - 7.
-        if (defaultSprite) {
+        if (divider) {
             tileSprite(pixels, Client.frameSprites[5], 6, 29, width - 6, 35);
         }
         return new ImageBuffer(width, height, 0, 0, GridUtils.INSTANCE.flatten(pixels));
