@@ -1251,7 +1251,7 @@ public class Widget {
         w.variant = 0;
         w.opacity = 0;
         w.targetId = 52;
-        w.normalSprite = w.hoverSprite = defineSprite(width, height, divider);
+        w.normalSprite = w.hoverSprite = buildFrameSprite(width, height, divider);
         w.width = width;
         w.height = height;
     }
@@ -1260,7 +1260,7 @@ public class Widget {
      * Builds a framed panel image of width x height from Client.frameSprites. The layers go in
      * this order: background, then the four edges, then the corners.
      */
-    public static ImageBuffer defineSprite(int width, int height, boolean divider) {
+    public static ImageBuffer buildFrameSprite(int width, int height, boolean divider) {
         int[][] pixels = new int[height][width];
         // This fills the whole image with piece 0 repeated.
         tileSprite(pixels, Client.frameSprites[0], 0, 0, width, height);
