@@ -1315,12 +1315,12 @@ public class Widget {
     }
 
     /**
-     * 30 slots match width 6 x height 5. "Reclaim" becomes the first action only when toggleInput
-     * is set. flipX is stored in depthCheck.
+     * 30 slots match width 6 x height 5. "Reclaim" becomes the first action only when reclaimAction
+     * is set.
      */
-    public static void defineItemContainer(int id, boolean flipX, boolean toggleInput) {
+    public static void defineItemContainer(int id, boolean depthCheck, boolean reclaimAction) {
         Widget w = widgets[id] = new Widget();
-        if (toggleInput) {
+        if (reclaimAction) {
             w.actions = new String[]{"Reclaim", null, null, null, null};
         } else {
             w.actions = new String[5];
@@ -1334,7 +1334,7 @@ public class Widget {
         w.childXs = new int[0];
         w.childYs = new int[0];
         w.inventoryInterface = false;
-        w.depthCheck = flipX;
+        w.depthCheck = depthCheck;
         w.gridCellWidth = 24;
         w.gridCellHeight = 24;
         w.height = 5;
@@ -1344,7 +1344,7 @@ public class Widget {
         w.type = 2;
     }
 
-    public static void defineSingleSlot(int id, boolean flipX) {
+    public static void defineSingleSlot(int id, boolean depthCheck) {
         Widget w = widgets[id] = new Widget();
         w.actions = new String[5];
         w.slotXs = new int[1];
@@ -1356,7 +1356,7 @@ public class Widget {
         w.childXs = new int[0];
         w.childYs = new int[0];
         w.inventoryInterface = false;
-        w.depthCheck = flipX;
+        w.depthCheck = depthCheck;
         w.gridCellWidth = 1;
         w.gridCellHeight = 1;
         w.height = 5;
