@@ -3670,28 +3670,28 @@ public class Widget {
         w.scripts[4][3] = 0;
         w.normalSprite = SpriteCache.getSprite(normalSpriteId);
         w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
-        Widget rune = defineAt(id + 1);
-        rune.hoverOnly = true;
-        rune.targetId = -1;
-        setChildCount(11, rune);
+        Widget box = defineAt(id + 1);
+        box.hoverOnly = true;
+        box.targetId = -1;
+        setChildCount(11, box);
         defineTooltipBackground(id + 2, 0);
-        setChild(id + 2, 0, 0, 0, rune);
+        setChild(id + 2, 0, 0, 0, box);
         addHoverText(id + 3, "Level " + (level + 1) + ": " + name, 16750623, true, true, 52, fonts, 1);
-        setChild(id + 3, 90, 4, 1, rune);
+        setChild(id + 3, 90, 4, 1, box);
         addHoverText(id + 4, description, 11495962, true, true, 52, fonts, 0);
-        setChild(id + 4, 90, 19, 2, rune);
-        setChild(firstIconId, 15, 35, 3, rune);
-        setChild(secondIconId, 55, 35, 4, rune);
-        setChild(thirdIconId, 95, 35, 5, rune);
-        setChild(fourthIconId, 135, 35, 6, rune);
+        setChild(id + 4, 90, 19, 2, box);
+        setChild(firstIconId, 15, 35, 3, box);
+        setChild(secondIconId, 55, 35, 4, box);
+        setChild(thirdIconId, 95, 35, 5, box);
+        setChild(fourthIconId, 135, 35, 6, box);
         addRuneCounter(id + 5, firstAmount, firstRune, fonts);
-        setChild(id + 5, 29, 66, 7, rune);
+        setChild(id + 5, 29, 66, 7, box);
         addRuneCounter(id + 6, secondAmount, secondRune, fonts);
-        setChild(id + 6, 69, 66, 8, rune);
+        setChild(id + 6, 69, 66, 8, box);
         addRuneCounter(id + 7, thirdAmount, thirdRune, fonts);
-        setChild(id + 7, 109, 66, 9, rune);
+        setChild(id + 7, 109, 66, 9, box);
         addRuneCounter(id + 8, fourthAmount, fourthRune, fonts);
-        setChild(id + 8, 149, 66, 10, rune);
+        setChild(id + 8, 149, 66, 10, box);
     }
 
     /**
@@ -3746,25 +3746,25 @@ public class Widget {
         w.scripts[3][2] = 0;
         w.normalSprite = SpriteCache.getSprite(normalSpriteId);
         w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
-        Widget rune = defineAt(id + 1);
-        rune.hoverOnly = true;
-        rune.targetId = -1;
-        setChildCount(9, rune);
+        Widget box = defineAt(id + 1);
+        box.hoverOnly = true;
+        box.targetId = -1;
+        setChildCount(9, box);
         defineTooltipBackground(id + 2, 2);
-        setChild(id + 2, 0, 0, 0, rune);
+        setChild(id + 2, 0, 0, 0, box);
         addHoverText(id + 3, "Level " + (level + 1) + ": " + name, 16750623, true, true, 52, fonts, 1);
-        setChild(id + 3, 90, 4, 1, rune);
+        setChild(id + 3, 90, 4, 1, box);
         addHoverText(id + 4, description, 11495962, true, true, 52, fonts, 0);
-        setChild(id + 4, 90, 34, 2, rune);
-        setChild(firstIconId, 14, 61, 3, rune);
-        setChild(secondIconId, 74, 61, 4, rune);
-        setChild(thirdIconId, 130, 61, 5, rune);
+        setChild(id + 4, 90, 34, 2, box);
+        setChild(firstIconId, 14, 61, 3, box);
+        setChild(secondIconId, 74, 61, 4, box);
+        setChild(thirdIconId, 130, 61, 5, box);
         addRuneCounter(id + 5, firstAmount, firstRune, fonts);
-        setChild(id + 5, 26, 92, 6, rune);
+        setChild(id + 5, 26, 92, 6, box);
         addRuneCounter(id + 6, secondAmount, secondRune, fonts);
-        setChild(id + 6, 87, 92, 7, rune);
+        setChild(id + 6, 87, 92, 7, box);
         addRuneCounter(id + 7, thirdAmount, thirdRune, fonts);
-        setChild(id + 7, 142, 92, 8, rune);
+        setChild(id + 7, 142, 92, 8, box);
     }
 
     /**
@@ -3819,25 +3819,25 @@ public class Widget {
         w.scripts[3][2] = 0;
         w.normalSprite = SpriteCache.getSprite(normalSpriteId);
         w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
-        Widget rune = defineAt(id + 1);
-        rune.hoverOnly = true;
-        rune.targetId = -1;
-        setChildCount(9, rune);
+        Widget box = defineAt(id + 1);
+        box.hoverOnly = true;
+        box.targetId = -1;
+        setChildCount(9, box);
         defineTooltipBackground(id + 2, 0);
-        setChild(id + 2, 0, 0, 0, rune);
+        setChild(id + 2, 0, 0, 0, box);
         addHoverText(id + 3, "Level " + (level + 1) + ": " + name, 16750623, true, true, 52, fonts, 1);
-        setChild(id + 3, 90, 4, 1, rune);
+        setChild(id + 3, 90, 4, 1, box);
         addHoverText(id + 4, description, 11495962, true, true, 52, fonts, 0);
-        setChild(id + 4, 90, 19, 2, rune);
-        setChild(firstIconId, 14, 35, 3, rune);
-        setChild(secondIconId, 74, 35, 4, rune);
-        setChild(thirdIconId, 130, 35, 5, rune);
+        setChild(id + 4, 90, 19, 2, box);
+        setChild(firstIconId, 14, 35, 3, box);
+        setChild(secondIconId, 74, 35, 4, box);
+        setChild(thirdIconId, 130, 35, 5, box);
         addRuneCounter(id + 5, firstAmount, firstRune, fonts);
-        setChild(id + 5, 26, 66, 6, rune);
+        setChild(id + 5, 26, 66, 6, box);
         addRuneCounter(id + 6, secondAmount, secondRune, fonts);
-        setChild(id + 6, 87, 66, 7, rune);
+        setChild(id + 6, 87, 66, 7, box);
         addRuneCounter(id + 7, thirdAmount, thirdRune, fonts);
-        setChild(id + 7, 142, 66, 8, rune);
+        setChild(id + 7, 142, 66, 8, box);
     }
 
     public static void defineComboRuneSpell(int id, int firstRune, int secondRune, int firstAmount, int secondAmount,
@@ -3930,22 +3930,22 @@ public class Widget {
             w.targetId = id + 1;
         }
         // The hover box and its parts take ids id + 1 to id + 6, replacing whatever was there.
-        Widget rune = defineAt(id + 1);
-        rune.hoverOnly = true;
-        rune.targetId = -1;
-        setChildCount(7, rune);
+        Widget box = defineAt(id + 1);
+        box.hoverOnly = true;
+        box.targetId = -1;
+        setChildCount(7, box);
         defineTooltipBackground(id + 2, 0);
-        setChild(id + 2, 0, 0, 0, rune);
+        setChild(id + 2, 0, 0, 0, box);
         addHoverText(id + 3, "Level " + (level + 1) + ": " + name, 16750623, true, true, 52, fonts, 1);
-        setChild(id + 3, 90, 4, 1, rune);
+        setChild(id + 3, 90, 4, 1, box);
         addHoverText(id + 4, description, 11495962, true, true, 52, fonts, 0);
-        setChild(id + 4, 90, 19, 2, rune);
-        setChild(firstIconId, 40, 35, 3, rune);
-        setChild(secondIconId, 110, 35, 4, rune);
+        setChild(id + 4, 90, 19, 2, box);
+        setChild(firstIconId, 40, 35, 3, box);
+        setChild(secondIconId, 110, 35, 4, box);
         addRuneCounter(id + 5, firstAmount, firstRune, fonts);
-        setChild(id + 5, 53, 66, 5, rune);
+        setChild(id + 5, 53, 66, 5, box);
         addRuneCounter(id + 6, secondAmount, secondRune, fonts);
-        setChild(id + 6, 124, 66, 6, rune);
+        setChild(id + 6, 124, 66, 6, box);
     }
 
     public static void defineThreeComboRuneSpell(int id, int firstRune, int secondRune, int thirdRune, int firstAmount,
@@ -4048,25 +4048,25 @@ public class Widget {
             w.tooltip = "Select";
             w.targetId = id + 1;
         }
-        Widget rune = defineAt(id + 1);
-        rune.hoverOnly = true;
-        rune.targetId = -1;
-        setChildCount(9, rune);
+        Widget box = defineAt(id + 1);
+        box.hoverOnly = true;
+        box.targetId = -1;
+        setChildCount(9, box);
         defineTooltipBackground(id + 2, 0);
-        setChild(id + 2, 0, 0, 0, rune);
+        setChild(id + 2, 0, 0, 0, box);
         addHoverText(id + 3, "Level " + (level + 1) + ": " + name, 16750623, true, true, 52, fonts, 1);
-        setChild(id + 3, 90, 4, 1, rune);
+        setChild(id + 3, 90, 4, 1, box);
         addHoverText(id + 4, description, 11495962, true, true, 52, fonts, 0);
-        setChild(id + 4, 90, 19, 2, rune);
-        setChild(firstIconId, 14, 35, 3, rune);
-        setChild(secondIconId, 74, 35, 4, rune);
-        setChild(thirdIconId, 130, 35, 5, rune);
+        setChild(id + 4, 90, 19, 2, box);
+        setChild(firstIconId, 14, 35, 3, box);
+        setChild(secondIconId, 74, 35, 4, box);
+        setChild(thirdIconId, 130, 35, 5, box);
         addRuneCounter(id + 5, firstAmount, firstRune, fonts);
-        setChild(id + 5, 26, 66, 6, rune);
+        setChild(id + 5, 26, 66, 6, box);
         addRuneCounter(id + 6, secondAmount, secondRune, fonts);
-        setChild(id + 6, 87, 66, 7, rune);
+        setChild(id + 6, 87, 66, 7, box);
         addRuneCounter(id + 7, thirdAmount, thirdRune, fonts);
-        setChild(id + 7, 145, 66, 8, rune);
+        setChild(id + 7, 145, 66, 8, box);
     }
 
     public static void defineMediumSpell(int id, int firstRune, int secondRune, int thirdRune, int firstAmount,
@@ -4118,25 +4118,25 @@ public class Widget {
         w.scripts[3][2] = 0;
         w.normalSprite = SpriteCache.getSprite(normalSpriteId);
         w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
-        Widget rune = defineAt(id + 1);
-        rune.hoverOnly = true;
-        rune.targetId = -1;
-        setChildCount(9, rune);
+        Widget box = defineAt(id + 1);
+        box.hoverOnly = true;
+        box.targetId = -1;
+        setChildCount(9, box);
         defineTooltipBackground(id + 2, 1);
-        setChild(id + 2, 0, 0, 0, rune);
+        setChild(id + 2, 0, 0, 0, box);
         addHoverText(id + 3, "Level " + (level + 1) + ": " + name, 16750623, true, true, 52, fonts, 1);
-        setChild(id + 3, 90, 4, 1, rune);
+        setChild(id + 3, 90, 4, 1, box);
         addHoverText(id + 4, description, 11495962, true, true, 52, fonts, 0);
-        setChild(id + 4, 90, 21, 2, rune);
-        setChild(firstIconId, 14, 48, 3, rune);
-        setChild(secondIconId, 74, 48, 4, rune);
-        setChild(thirdIconId, 130, 48, 5, rune);
+        setChild(id + 4, 90, 21, 2, box);
+        setChild(firstIconId, 14, 48, 3, box);
+        setChild(secondIconId, 74, 48, 4, box);
+        setChild(thirdIconId, 130, 48, 5, box);
         addRuneCounter(id + 5, firstAmount, firstRune, fonts);
-        setChild(id + 5, 26, 79, 6, rune);
+        setChild(id + 5, 26, 79, 6, box);
         addRuneCounter(id + 6, secondAmount, secondRune, fonts);
-        setChild(id + 6, 87, 79, 7, rune);
+        setChild(id + 6, 87, 79, 7, box);
         addRuneCounter(id + 7, thirdAmount, thirdRune, fonts);
-        setChild(id + 7, 142, 79, 8, rune);
+        setChild(id + 7, 142, 79, 8, box);
     }
 
     /**
