@@ -321,10 +321,10 @@ public class Widget {
      * Throws IllegalArgumentException for an out-of-range id or an empty slot, instead of
      * returning null.
      */
-    public static Widget getWidget(int widget) {
-        Preconditions.checkArgument(widget >= 0 && widget < widgets.length);
-        Preconditions.checkArgument(widgets[widget] != null);
-        return widgets[widget];
+    public static Widget getWidget(int id) {
+        Preconditions.checkArgument(id >= 0 && id < widgets.length);
+        Preconditions.checkArgument(widgets[id] != null);
+        return widgets[id];
     }
 
     /**
@@ -351,8 +351,8 @@ public class Widget {
         w.type = 2;
     }
 
-    public void setHidden(boolean bool) {
-        this.hidden = bool;
+    public void setHidden(boolean hidden) {
+        this.hidden = hidden;
     }
 
     private static void printDuplicateIds() {
