@@ -2695,7 +2695,7 @@ public class Widget {
                     data = ModelData.load(modelId, 0);
                     break;
                 case 2:
-                    data = NpcDefinition.loadWithOverride(modelId).getModelData((ModelOptions) null);
+                    data = NpcDefinition.loadWithOverride(modelId).getModelData(null);
                     break;
                 case 3:
                     // Without a local player this yields null. Nothing is cached, and the model is
