@@ -1529,7 +1529,7 @@ public class Widget {
      */
     public static Widget defineAt(int id) {
         Widget w = widgets[id] = new Widget();
-        allIds.add(Integer.valueOf(id));
+        allIds.add(id);
         w.id = id;
         w.groupId = id;
         w.width = 512;
@@ -2638,7 +2638,7 @@ public class Widget {
      */
     public void addChild(int index, int childId, int x, int y) {
         childIds[index] = childId;
-        addedChildIds.add(Integer.valueOf(childId));
+        addedChildIds.add(childId);
         childXs[index] = x;
         childYs[index] = y;
         childCount++;
@@ -2649,7 +2649,7 @@ public class Widget {
      */
     public void addNextChild(int childId, int x, int y) {
         childIds[childCount] = childId;
-        addedChildIds.add(Integer.valueOf(childId));
+        addedChildIds.add(childId);
         childXs[childCount] = x;
         childYs[childCount] = y;
         childCount++;
@@ -4383,15 +4383,15 @@ public class Widget {
         w.text = text;
         w.inputText = text;
         w.isInput = true;
-        w.colorA = firstColors.get(0).intValue();
-        w.colorB = firstColors.get(1).intValue();
-        w.colorC = firstColors.get(2).intValue();
-        w.colorG = secondColors.get(0).intValue();
-        w.colorH = secondColors.get(1).intValue();
-        w.colorI = secondColors.get(2).intValue();
-        w.colorD = thirdColors.get(0).intValue();
-        w.colorE = thirdColors.get(1).intValue();
-        w.colorF = thirdColors.get(2).intValue();
+        w.colorA = firstColors.get(0);
+        w.colorB = firstColors.get(1);
+        w.colorC = firstColors.get(2);
+        w.colorG = secondColors.get(0);
+        w.colorH = secondColors.get(1);
+        w.colorI = secondColors.get(2);
+        w.colorD = thirdColors.get(0);
+        w.colorE = thirdColors.get(1);
+        w.colorF = thirdColors.get(2);
         // The widget takes the first free of the 20 input slots. When all are taken it is still
         // defined but not registered.
         for (int index = 0; index < 20; index++) {
