@@ -77,15 +77,15 @@ public class Widget {
      * List.of is immutable; replace the list rather than adding to it.
      */
     public List<AnchorLocation> anchors = List.of(AnchorLocation.STATIC);
-    public int colorA;
-    public int colorB;
-    public int colorC;
-    public int colorD;
-    public int colorE;
-    public int colorF;
-    public int colorG;
-    public int colorH;
-    public int colorI;
+    public int normalColorA;
+    public int normalColorB;
+    public int normalColorC;
+    public int pressedColorA;
+    public int pressedColorB;
+    public int pressedColorC;
+    public int hoverColorA;
+    public int hoverColorB;
+    public int hoverColorC;
     public Text.FontType fontType;
     public int scrollWidth;
     public int scrollHeight;
@@ -4362,8 +4362,8 @@ public class Widget {
      * list needs at least three entries.
      */
     public static void defineInput(int id, int width, int height, String text, int fontIndex, boolean centerText,
-            int textColor, boolean maskInput, String prompt, List<Integer> firstColors, List<Integer> secondColors,
-            List<Integer> thirdColors, boolean inputRestricted, Regex inputPattern, Consumer<String> listener) {
+            int textColor, boolean maskInput, String prompt, List<Integer> normalColors, List<Integer> hoverColors,
+            List<Integer> pressedColors, boolean inputRestricted, Regex inputPattern, Consumer<String> listener) {
         Widget w = defineEmpty(id);
         w.type = 77;
         w.width = width;
@@ -4383,15 +4383,15 @@ public class Widget {
         w.text = text;
         w.inputText = text;
         w.isInput = true;
-        w.colorA = firstColors.get(0);
-        w.colorB = firstColors.get(1);
-        w.colorC = firstColors.get(2);
-        w.colorG = secondColors.get(0);
-        w.colorH = secondColors.get(1);
-        w.colorI = secondColors.get(2);
-        w.colorD = thirdColors.get(0);
-        w.colorE = thirdColors.get(1);
-        w.colorF = thirdColors.get(2);
+        w.normalColorA = normalColors.get(0);
+        w.normalColorB = normalColors.get(1);
+        w.normalColorC = normalColors.get(2);
+        w.hoverColorA = hoverColors.get(0);
+        w.hoverColorB = hoverColors.get(1);
+        w.hoverColorC = hoverColors.get(2);
+        w.pressedColorA = pressedColors.get(0);
+        w.pressedColorB = pressedColors.get(1);
+        w.pressedColorC = pressedColors.get(2);
         // The widget takes the first free of the 20 input slots. When all are taken it is still
         // defined but not registered.
         for (int index = 0; index < 20; index++) {
