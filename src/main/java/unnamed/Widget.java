@@ -3416,15 +3416,12 @@ public class Widget {
         w.type = 12;
     }
 
-    /**
-     * dropdownEnabled takes its value from showSlotAmounts.
-     */
-    public static void defineDropdown(int componentId, int width, int defaultChoice, String[] optionNames, Dropdown dropdown, boolean showSlotAmounts) {
+    public static void defineDropdown(int componentId, int width, int defaultChoice, String[] optionNames, Dropdown dropdown, boolean dropdownEnabled) {
         Widget w = defineAt(componentId);
         w.type = 15;
         w.dropdown = new DropdownData(width, true, defaultChoice, optionNames, dropdown);
         w.actionType = 7;
-        w.dropdownEnabled = showSlotAmounts;
+        w.dropdownEnabled = dropdownEnabled;
     }
 
     public static void defineFontDropdown(int componentId, int width, int defaultChoice, String[] optionNames, Dropdown dropdown,
@@ -3433,18 +3430,15 @@ public class Widget {
         defineColoredDropdown(componentId, width, defaultChoice, optionNames, dropdown, new int[]{855307, 4605508, 4668722, 5326908, 7893353}, false, fonts, fontId);
     }
 
-    /**
-     * centerText takes its value from showSlotAmounts.
-     */
     public static void defineColoredDropdown(int componentId, int width, int defaultChoice, String[] optionNames,
-            Dropdown dropdown, int[] colors, boolean showSlotAmounts, Font[] fonts, int fontId) {
+            Dropdown dropdown, int[] colors, boolean centerText, Font[] fonts, int fontId) {
         Widget w = defineAt(componentId);
         w.type = 13;
         w.font = fonts[fontId];
         w.dropdown = new DropdownData(width, false, defaultChoice, optionNames, dropdown);
         w.actionType = 7;
         w.dropdownColors = colors;
-        w.centerText = showSlotAmounts;
+        w.centerText = centerText;
     }
 
     /**
