@@ -593,15 +593,15 @@ public class Widget {
             if (w.type == 6) {
                 // Model ids use the same two-byte scheme as the target id. A first byte of 0 means
                 // no model, and the model type stays 0.
-                int modelId1 = stream.readUnsignedByte();
-                if (modelId1 != 0) {
+                int altModelFirstByte = stream.readUnsignedByte();
+                if (altModelFirstByte != 0) {
                     w.altModelType = 1;
-                    w.altModelId = (modelId1 - 1 << 8) + stream.readUnsignedByte();
+                    w.altModelId = (altModelFirstByte - 1 << 8) + stream.readUnsignedByte();
                 }
-                int modelId2 = stream.readUnsignedByte();
-                if (modelId2 != 0) {
+                int modelFirstByte = stream.readUnsignedByte();
+                if (modelFirstByte != 0) {
                     w.modelType = 1;
-                    w.modelId = (modelId2 - 1 << 8) + stream.readUnsignedByte();
+                    w.modelId = (modelFirstByte - 1 << 8) + stream.readUnsignedByte();
                 }
                 // Animation ids use the same scheme, but a missing animation is stored as -1, not
                 // left at 0.
