@@ -1537,12 +1537,12 @@ public class Widget {
         return w;
     }
 
-    public static void defineBasicText(int id, String text, Font[] fonts, int index, int color, boolean centered) {
+    public static void defineBasicText(int id, String text, Font[] fonts, int fontIndex, int color, boolean centered) {
         Widget w = widgets[id] = new Widget();
         if (centered)
             w.centerText = true;
         w.shadowed = true;
-        w.font = fonts[index];
+        w.font = fonts[fontIndex];
         w.text = text;
         w.textColor = color;
         w.id = id;
