@@ -71,7 +71,7 @@ public class TheatreOfBloodPanel extends Widget {
             addPlainText(12238 + i, "1", fonts, 0, 0xFF981F, true, true);
             // Grid cell i sits in column i % 4 and row i / 4, so x = 43 * column + 15 and y = 57 *
             // row + 37; i = 5 gives (58, 94).
-            gridTable.putChild(0 + i, 12238 + i, 43 * (i % 4) - 7 + 22, 57 * (i / 4) + 37);
+            gridTable.putChild(i, 12238 + i, 43 * (i % 4) - 7 + 22, 57 * (i / 4) + 37);
         }
 
         panel.allocateChildArrays(7);
