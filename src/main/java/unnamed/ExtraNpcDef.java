@@ -1,14 +1,21 @@
 package unnamed;
 
-// Gson binds these fields by name.
+import com.google.gson.annotations.SerializedName;
+
+// Gson binds these fields by the JSON keys their @SerializedName gives.
 public class ExtraNpcDef {
 
    /**
-    * Renaming any field stops it loading from the matching JSON key.
+    * The keys are the stored format of extra_npcs.json; changing one stops that field loading.
     */
-   public int jJ;
-   public int jK;
-   public int jL;
-   public int jM;
-   public int jN;
+   @SerializedName("jJ")
+   public int modelCustomColor;
+   @SerializedName("jK")
+   public int modelCustomColor2;
+   @SerializedName("jL")
+   public int modelCustomColor3;
+   @SerializedName("jM")
+   public int modelCustomColor4;
+   @SerializedName("jN")
+   public int modelSetColor;
 }

@@ -279,11 +279,11 @@ public class NpcDefinition extends Definition implements RSNPCComposition
 			// hit already carries them.
 			if (GraphicsSetup.extraNpcs.containsKey(def.id)) {
 				ExtraNpcDef npcOverride = GraphicsSetup.extraNpcs.get(def.id);
-				def.modelCustomColor = npcOverride.jJ;
-				def.modelCustomColor2 = npcOverride.jK;
-				def.modelCustomColor3 = npcOverride.jL;
-				def.modelCustomColor4 = npcOverride.jM;
-				def.modelSetColor = npcOverride.jN;
+				def.modelCustomColor = npcOverride.modelCustomColor;
+				def.modelCustomColor2 = npcOverride.modelCustomColor2;
+				def.modelCustomColor3 = npcOverride.modelCustomColor3;
+				def.modelCustomColor4 = npcOverride.modelCustomColor4;
+				def.modelSetColor = npcOverride.modelSetColor;
 			}
 			definitionCache.put(def, id);
 		}

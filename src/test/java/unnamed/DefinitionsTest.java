@@ -40,8 +40,8 @@ class DefinitionsTest {
         client = new Client();
         GraphicsSetup.load();
         ExtraNpcDef extra = new ExtraNpcDef();
-        extra.jJ = 11;
-        extra.jN = 15;
+        extra.modelCustomColor = 11;
+        extra.modelSetColor = 15;
         GraphicsSetup.extraNpcs.put(4, extra);
         NpcDefinition.configure(true, 77);
     }
