@@ -7,7 +7,7 @@ import com.gallara.js5.Js5ConfigTypeRS2;
 public class MapScene extends Definition
 {
 	private int id;
-	private int mapX, mapY;
+	private int spriteId, tint;
 	private boolean hidden = false;
 	
 	public static ObjectCache cache = new ObjectCache(64);
@@ -44,13 +44,13 @@ public class MapScene extends Definition
 	
 	void decodeOpcode(ByteStream r, int opcode) {
 		if (opcode == 1)
-			mapX = r.readBigSmart();
+			spriteId = r.readBigSmart();
 		else if (opcode == 2)
-			mapY = r.readMedium();
+			tint = r.readMedium();
 		else if (opcode == 3) {
 			hidden = true;
 		} else if (opcode == 4) {
-			mapX = -1;
+			spriteId = -1;
 		}
 	}
 	
@@ -71,7 +71,7 @@ public class MapScene extends Definition
 				return;
 			}
 			MapScene scene = loadScene(location.mapSceneId);
-			if (scene.mapX == -1)
+			if (scene.spriteId == -1)
 				return;
 			int rotation = 0;
 			// The & 3 keeps rotation in 0..3 quarter turns.
@@ -100,9 +100,9 @@ public class MapScene extends Definition
 			
 			int swx = dx + (y * 4) + 48;
 			int swy = dy + (104 - plane - location.sizeY) * 4 + 48;
-			// A non-zero mapY is passed as the tint; zero draws the sprite untinted.
-			if(scene.mapY != 0) {
-				t.drawTinted(swx, swy, scene.mapY);
+			// A non-zero tint colour tints the sprite; zero draws it untinted.
+			if(scene.tint != 0) {
+				t.drawTinted(swx, swy, scene.tint);
 			} else {
 				t.draw(swx, swy);
 			}
@@ -111,7 +111,7 @@ public class MapScene extends Definition
 	}
 	
 	public ImageBuffer getMapSprite(int rotations, boolean advance) {
-		SpriteSet set = SpriteSet.loadSpriteSet(mapX);
+		SpriteSet set = SpriteSet.loadSpriteSet(spriteId);
 		ImageBuffer sprite = set.sprites != null ? set.sprites[0] : null;
 		if (sprite == null) return sprite;
 		// Mirroring happens before rotation, both on a copy, so the cached set keeps its sprite.
