@@ -59,14 +59,14 @@ public class MapScene extends Definition
 	 * 104, so higher tiles land nearer the top. For example, sizeX 2 gives an 8 pixel footprint,
 	 * and a 4 pixel sprite is centred with dx = 2.
 	 */
-	public static void drawMapScene(MapLocation location, int x, int y, int plane) {
+	public static void drawMapScene(MapLocation location, int orientation, int tileX, int tileY) {
 		try {
 			if (location.revision == RevisionType.OSRS) {
 				RawSprite t = Client.spriteArchive.mapSceneSprites[location.mapSceneId];
 				if (t != null) {
 			        int dx = (location.sizeX * 4 - t.paddingRight) / 2;
 			        int dy = (location.sizeY * 4 - t.paddingBottom) / 2;
-					t.drawAt(dx + (y * 4) + 48, dy + (104 - plane - location.sizeY) * 4 + 48);
+					t.drawAt(dx + (tileX * 4) + 48, dy + (104 - tileY - location.sizeY) * 4 + 48);
 				}
 				return;
 			}
@@ -76,7 +76,7 @@ public class MapScene extends Definition
 			int rotation = 0;
 			// The & 3 keeps rotation in 0..3 quarter turns.
 			if (location.rotatable)
-				rotation = x + location.orientation & 3;
+				rotation = orientation + location.orientation & 3;
 			ImageBuffer t = scene.getMapSprite(rotation, location.mirrored);
 
 			if (t == null) return;
@@ -98,8 +98,8 @@ public class MapScene extends Definition
 				dy = sizeY * 4;
 			}
 			
-			int swx = dx + (y * 4) + 48;
-			int swy = dy + (104 - plane - location.sizeY) * 4 + 48;
+			int swx = dx + (tileX * 4) + 48;
+			int swy = dy + (104 - tileY - location.sizeY) * 4 + 48;
 			// A non-zero tint colour tints the sprite; zero draws it untinted.
 			if(scene.tint != 0) {
 				t.drawTinted(swx, swy, scene.tint);
@@ -110,7 +110,7 @@ public class MapScene extends Definition
 		}
 	}
 	
-	public ImageBuffer getMapSprite(int rotations, boolean advance) {
+	public ImageBuffer getMapSprite(int rotations, boolean mirrored) {
 		SpriteSet set = SpriteSet.loadSpriteSet(spriteId);
 		ImageBuffer sprite = set.sprites != null ? set.sprites[0] : null;
 		if (sprite == null) return sprite;
@@ -118,7 +118,7 @@ public class MapScene extends Definition
 		ImageBuffer copy = new ImageBuffer(sprite.width, sprite.height, sprite.drawOffsetX, sprite.drawOffsetY, sprite.pixels.clone());
 		copy.alpha = sprite.alpha == null ? null : sprite.alpha.clone();
 		sprite = copy;
-		if (advance) sprite.mirror();
+		if (mirrored) sprite.mirror();
 		for (int i = 0; i < rotations; i++) {
 			sprite.rotate90();
 		}
