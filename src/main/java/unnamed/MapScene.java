@@ -62,11 +62,11 @@ public class MapScene extends Definition
 	public static void drawMapScene(MapLocation location, int orientation, int tileX, int tileY) {
 		try {
 			if (location.revision == RevisionType.OSRS) {
-				RawSprite t = Client.spriteArchive.mapSceneSprites[location.mapSceneId];
-				if (t != null) {
-			        int dx = (location.sizeX * 4 - t.paddingRight) / 2;
-			        int dy = (location.sizeY * 4 - t.paddingBottom) / 2;
-					t.drawAt(dx + (tileX * 4) + 48, dy + (104 - tileY - location.sizeY) * 4 + 48);
+				RawSprite sprite = Client.spriteArchive.mapSceneSprites[location.mapSceneId];
+				if (sprite != null) {
+			        int dx = (location.sizeX * 4 - sprite.paddingRight) / 2;
+			        int dy = (location.sizeY * 4 - sprite.paddingBottom) / 2;
+					sprite.drawAt(dx + (tileX * 4) + 48, dy + (104 - tileY - location.sizeY) * 4 + 48);
 				}
 				return;
 			}
@@ -77,9 +77,9 @@ public class MapScene extends Definition
 			// The & 3 keeps rotation in 0..3 quarter turns.
 			if (location.rotatable)
 				rotation = orientation + location.orientation & 3;
-			ImageBuffer t = scene.getMapSprite(rotation, location.mirrored);
+			ImageBuffer sprite = scene.getMapSprite(rotation, location.mirrored);
 
-			if (t == null) return;
+			if (sprite == null) return;
 
 			int sizeX = location.sizeX;
 			int sizeY = location.sizeY;
@@ -90,21 +90,21 @@ public class MapScene extends Definition
 				sizeY = location.sizeX;
 			}
 
-	        int dx = (location.sizeX * 4 - t.width) / 2;
-	        int dy = (location.sizeY * 4 - t.height) / 2;
+	        int dx = (location.sizeX * 4 - sprite.width) / 2;
+	        int dy = (location.sizeY * 4 - sprite.height) / 2;
 
 			if (scene.hidden) {
 				dx = sizeX * 4;
 				dy = sizeY * 4;
 			}
 			
-			int swx = dx + (tileX * 4) + 48;
-			int swy = dy + (104 - tileY - location.sizeY) * 4 + 48;
+			int drawX = dx + (tileX * 4) + 48;
+			int drawY = dy + (104 - tileY - location.sizeY) * 4 + 48;
 			// A non-zero tint colour tints the sprite; zero draws it untinted.
 			if(scene.tint != 0) {
-				t.drawTinted(swx, swy, scene.tint);
+				sprite.drawTinted(drawX, drawY, scene.tint);
 			} else {
-				t.draw(swx, swy);
+				sprite.draw(drawX, drawY);
 			}
 		} catch (Exception exception) {
 		}
