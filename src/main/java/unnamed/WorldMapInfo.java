@@ -36,18 +36,18 @@ public class WorldMapInfo extends Definition
 	 * Entries are cached by id. Missing data still yields a cached entry with default fields.
 	 */
 	public static WorldMapInfo loadWorldMapInfo(int id) {
-		WorldMapInfo p = (WorldMapInfo) cache.get(id);
-		if (p == null) {
+		WorldMapInfo info = (WorldMapInfo) cache.get(id);
+		if (info == null) {
 			byte[] data = Js5ConfigRegistry.auxIndexG.getFile(Js5ConfigTypeRS2.WORLD_MAP_INFO, id);
-			p = new WorldMapInfo();
+			info = new WorldMapInfo();
 			
 			if (data != null)
-				p.decodeWorldMapInfo(new ByteStream(data));
+				info.decodeWorldMapInfo(new ByteStream(data));
 			
-			p.id = id;
-			cache.put(p, id);
+			info.id = id;
+			cache.put(info, id);
 		}
-		return p;
+		return info;
 	}
 	
 	/**
