@@ -99,8 +99,7 @@ public final class IdentKit extends Definition {
             return true;
         }
         boolean ready = true;
-        final int[] array = this.modelIds;
-        for (final int id : array) {
+        for (final int id : this.modelIds) {
             if (!Js5ConfigRegistry.enumIndex.isFileReady(id, 0)) {
                 ready = false;
             }

@@ -113,7 +113,6 @@ public class SceneSettings implements HasOrdinal {
 	 */
 	static final float scaleFromLevel(int level) {
 		float divisor = 10075.0f - level;
-		float ret = (1.0075567f * divisor - 75.56675f) / divisor;
-		return ret;
+		return (1.0075567f * divisor - 75.56675f) / divisor;
 	}
 }
