@@ -9,9 +9,9 @@ public class SceneSettings implements HasOrdinal {
 	final int maskAll;
 	final int ordinal;
 
-	SceneSettings(int key, int defaultRsOrdinal, int maskX, int maskY, int maskZ, int maskAll) {
+	SceneSettings(int key, int ordinal, int maskX, int maskY, int maskZ, int maskAll) {
 		this.key = key;
-		this.ordinal = defaultRsOrdinal;
+		this.ordinal = ordinal;
 		this.maskX = maskX;
 		this.maskY = maskY;
 		this.maskZ = maskZ;
