@@ -594,10 +594,10 @@ public class NpcDefinition extends Definition implements RSNPCComposition
 	 * Must run before any legacy definition with opcode 102 is decoded, since that path reads
 	 * defaultHeadIcon.
 	 */
-	public static void configure(boolean membersWorld2, int defaultHeadIcon2)
+	public static void configure(boolean members, int headIconArchive)
 	{
-		membersWorld = membersWorld2;
-		defaultHeadIcon = defaultHeadIcon2;
+		membersWorld = members;
+		defaultHeadIcon = headIconArchive;
 	}
 
 	void readOpcode(ByteStream buffer, int opcode) {
