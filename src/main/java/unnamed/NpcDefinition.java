@@ -919,9 +919,9 @@ public class NpcDefinition extends Definition implements RSNPCComposition
 		return buildModel(chatheadModels, options);
 	}
 
-	ModelData buildModel(int[] indices, ModelOptions options)
+	ModelData buildModel(int[] modelIds, ModelOptions options)
 	{
-		int[] ids = indices;
+		int[] ids = modelIds;
 		// Model ids from options replace the definition's own list when they are given.
 		if (options != null && options.indices != null)
 		{
@@ -936,10 +936,10 @@ public class NpcDefinition extends Definition implements RSNPCComposition
 
 		for (int modelId : ids) {
 			// OSRS and RS2 models come from different archives, chosen by revisionType.
-			Archive index = revisionType == RevisionType.OSRS ? Js5ConfigRegistry.enumIndex : Js5ConfigRegistry.auxIndexE;
+			Archive archive = revisionType == RevisionType.OSRS ? Js5ConfigRegistry.enumIndex : Js5ConfigRegistry.auxIndexE;
 			// Entries of -1 are skipped in this check, so only real ids must be loaded before
 			// building.
-			if (modelId != -1 && !index.isFileReady(modelId, 0)) {
+			if (modelId != -1 && !archive.isFileReady(modelId, 0)) {
 				missing = true;
 			}
 		}
