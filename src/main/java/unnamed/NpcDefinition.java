@@ -507,8 +507,7 @@ public class NpcDefinition extends Definition implements RSNPCComposition
 								if(opcode == 160) {
 									count = buffer.readLegacyByte();
 
-									// Same as index < count, written with bitwise complements.
-									for(index = 0; ~count < ~index; ++index) {
+									for(index = 0; index < count; ++index) {
 										buffer.readLegacyShort();
 									}
 								} else if(opcode != 162) {
