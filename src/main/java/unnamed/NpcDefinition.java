@@ -536,19 +536,19 @@ public class NpcDefinition extends Definition implements RSNPCComposition
 				this.transformVarbit = buffer.readUnsignedShort();
 				// Unsigned shorts read 0xFFFF (65535) where the stream means "none"; it is mapped
 				// to -1 so checks elsewhere can test against -1.
-				if(this.transformVarbit == '\uffff') {
+				if(this.transformVarbit == 65535) {
 					this.transformVarbit = -1;
 				}
 
 				this.transformVarp = buffer.readUnsignedShort();
-				if(this.transformVarp == '\uffff') {
+				if(this.transformVarp == 65535) {
 					this.transformVarp = -1;
 				}
 
 				index = -1;
 				if(opcode == 118) {
 					index = buffer.readUnsignedShort();
-					if(index == '\uffff') {
+					if(index == 65535) {
 						index = -1;
 					}
 				}
@@ -564,7 +564,7 @@ public class NpcDefinition extends Definition implements RSNPCComposition
 				// < here would leave one id unread and misalign every following opcode.
 				for(int slot = 0; slot <= transformCount; ++slot) {
 					this.transforms[slot] = buffer.readUnsignedShort();
-					if(this.transforms[slot] == '\uffff') {
+					if(this.transforms[slot] == 65535) {
 						this.transforms[slot] = -1;
 					}
 				}
@@ -750,19 +750,19 @@ public class NpcDefinition extends Definition implements RSNPCComposition
 			}
 		} else {
 			this.transformVarbit = buffer.readUnsignedShort();
-			if(this.transformVarbit == '\uffff') {
+			if(this.transformVarbit == 65535) {
 				this.transformVarbit = -1;
 			}
 
 			this.transformVarp = buffer.readUnsignedShort();
-			if(this.transformVarp == '\uffff') {
+			if(this.transformVarp == 65535) {
 				this.transformVarp = -1;
 			}
 
 			index = -1;
 			if(opcode == 118) {
 				index = buffer.readUnsignedShort();
-				if(index == '\uffff') {
+				if(index == 65535) {
 					index = -1;
 				}
 			}
@@ -774,7 +774,7 @@ public class NpcDefinition extends Definition implements RSNPCComposition
 			// for the default id.
 			for(int slot = 0; slot <= transformCount; ++slot) {
 				this.transforms[slot] = buffer.readUnsignedShort();
-				if(this.transforms[slot] == '\uffff') {
+				if(this.transforms[slot] == 65535) {
 					this.transforms[slot] = -1;
 				}
 			}
