@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * An area of the world map (config group AREA). Record (chosen as the plainest that works; the
- * sample cache writes the same): opcodes until 0; 1: u16 sprite id of its map icon; 2: name string.
+ * An area of the world map (config group AREA). Record (as the sample cache writes it): opcodes
+ * until 0; 1: u16 sprite id of its map icon; 2: name string.
  */
 public class AreaDef {
     public static AreaDef[] areas;
