@@ -1166,17 +1166,17 @@ public class NpcDefinition extends Definition implements RSNPCComposition
 	{
 	}
 
-	public static int getRotate180AnimationById(int n)
+	public static int getRotate180AnimationById(int id)
 	{
-		return NpcDefinition.loadWithOverride(n).rotate180Animation;
+		return NpcDefinition.loadWithOverride(id).rotate180Animation;
 	}
-	public static int getRotate90LeftAnimationById(int n)
+	public static int getRotate90LeftAnimationById(int id)
 	{
-		return NpcDefinition.loadWithOverride(n).rotate90LeftAnimation;
+		return NpcDefinition.loadWithOverride(id).rotate90LeftAnimation;
 	}
-	public static int getRotate90RightAnimationById(int n)
+	public static int getRotate90RightAnimationById(int id)
 	{
-		return NpcDefinition.loadWithOverride(n).rotate90RightAnimation;
+		return NpcDefinition.loadWithOverride(id).rotate90RightAnimation;
 	}
 
 	@Override
