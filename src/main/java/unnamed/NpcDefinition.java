@@ -1735,9 +1735,9 @@ public class NpcDefinition extends Definition implements RSNPCComposition
 		result = result * PRIME + this.getRotate90LeftAnimation();
 		result = result * PRIME + this.getRotate90RightAnimation();
 		result = result * PRIME + this.getHeadIconPrayer();
-		final long $interfaceType = this.getPackedData();
+		final long $packedData = this.getPackedData();
 		// Folds the 64-bit value into 32 bits by XOR of its high and low halves.
-		result = result * PRIME + (int) ($interfaceType >>> 32 ^ $interfaceType);
+		result = result * PRIME + (int) ($packedData >>> 32 ^ $packedData);
 		result = result * PRIME + (this.isSmoothWalk() ? 79 : 97);
 		result = result * PRIME + this.getRunAnimation();
 		result = result * PRIME + this.getRunRotate180Animation();
