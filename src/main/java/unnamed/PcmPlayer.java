@@ -34,7 +34,7 @@ public class PcmPlayer implements RSPcmPlayer {
     public void init() throws Exception {
     }
 
-    public void setVolume(int value) throws Exception {
+    public void open(int bufferSize) throws Exception {
     }
 
     protected int getBufferSize() throws Exception {
@@ -65,7 +65,7 @@ public class PcmPlayer implements RSPcmPlayer {
                         return;
                     }
 
-                    this.setVolume(this.topPosition);
+                    this.open(this.topPosition);
                     this.lastAdjust = 0L;
                     this.warmUp = true;
                 }
@@ -92,7 +92,7 @@ public class PcmPlayer implements RSPcmPlayer {
                     }
 
                     this.reset();
-                    this.setVolume(this.topPosition);
+                    this.open(this.topPosition);
                     position = 0;
                     this.warmUp = true;
                     if (target + 256 > this.topPosition) {

@@ -55,7 +55,7 @@ public class SoundEngineSetup {
         player.topPosition = latency;
         try {
             player.init();
-            player.setVolume(player.topPosition);
+            player.open(player.topPosition);
         } catch (Exception e) {
             return;
         }
