@@ -37,7 +37,7 @@ public class PcmPlayer implements RSPcmPlayer {
     public void open(int bufferSize) throws Exception {
     }
 
-    protected int getBufferSize() throws Exception {
+    protected int getPosition() throws Exception {
         return this.topPosition;
     }
 
@@ -70,7 +70,7 @@ public class PcmPlayer implements RSPcmPlayer {
                     this.warmUp = true;
                 }
 
-                int position = this.getBufferSize();
+                int position = this.getPosition();
                 // Largest fall in fill level between ticks in this 2 s window, i.e. how much the
                 // device drains per tick.
                 if (this.lastTopPos - position > this.maxFillDiff) {
