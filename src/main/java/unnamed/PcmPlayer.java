@@ -15,7 +15,7 @@ public class PcmPlayer implements RSPcmPlayer {
     PcmStream sampleSink;
     int mixLimit = 32;
     long lastUpdate = Clock.currentTimeMillis();
-    public int topPosition;
+    public int capacity;
     public int maxLatency;
     int mixedCount;
     long lastAdjust = 0L;
@@ -38,7 +38,7 @@ public class PcmPlayer implements RSPcmPlayer {
     }
 
     protected int getPosition() throws Exception {
-        return this.topPosition;
+        return this.capacity;
     }
 
     protected void flushBlock() throws Exception {
@@ -65,7 +65,7 @@ public class PcmPlayer implements RSPcmPlayer {
                         return;
                     }
 
-                    this.open(this.topPosition);
+                    this.open(this.capacity);
                     this.lastAdjust = 0L;
                     this.warmUp = true;
                 }
@@ -85,18 +85,18 @@ public class PcmPlayer implements RSPcmPlayer {
 
                 // Grow by 1024 up to 16384 and reopen empty. If still too small, lower target and
                 // mixedCount to fit.
-                if (target + 256 > this.topPosition) {
-                    this.topPosition += 1024;
-                    if (this.topPosition > 16384) {
-                        this.topPosition = 16384;
+                if (target + 256 > this.capacity) {
+                    this.capacity += 1024;
+                    if (this.capacity > 16384) {
+                        this.capacity = 16384;
                     }
 
                     this.reset();
-                    this.open(this.topPosition);
+                    this.open(this.capacity);
                     position = 0;
                     this.warmUp = true;
-                    if (target + 256 > this.topPosition) {
-                        target = this.topPosition - 256;
+                    if (target + 256 > this.capacity) {
+                        target = this.capacity - 256;
                         this.mixedCount = target - this.maxLatency;
                     }
                 }

@@ -52,10 +52,10 @@ public class SoundEngineSetup {
         PcmPlayer player = new PcmPlayer();
         player.buffer = new int[256 * (AudioSettings.stereo ? 2 : 1)];
         player.maxLatency = latency;
-        player.topPosition = latency;
+        player.capacity = latency;
         try {
             player.init();
-            player.open(player.topPosition);
+            player.open(player.capacity);
         } catch (Exception e) {
             return;
         }

@@ -96,7 +96,7 @@ class SoundEngineTest {
             assertEquals(stereo ? 512 : 256, player.buffer.length);
             assertTrue(Arrays.stream(player.buffer).allMatch(sample -> sample == 5));
             // the first tick reopens the device one step larger and fills it up to the latency
-            assertEquals(SoundEngineSetup.LATENCY + 1024, player.topPosition);
+            assertEquals(SoundEngineSetup.LATENCY + 1024, player.capacity);
             assertEquals(SoundEngineSetup.LATENCY, tone.filled);
             closePlayers();
         }
