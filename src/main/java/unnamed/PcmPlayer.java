@@ -16,7 +16,7 @@ public class PcmPlayer implements RSPcmPlayer {
     int mixLimit = 32;
     long lastUpdate = Clock.currentTimeMillis();
     public int capacity;
-    public int maxLatency;
+    public int latency;
     int mixedCount;
     long lastAdjust = 0L;
     int maxFillDiff = 0;
@@ -78,7 +78,7 @@ public class PcmPlayer implements RSPcmPlayer {
                 }
 
                 // Capped so one more 256-frame block still fits in 16384 (16384 - 256 = 16128).
-                int target = this.mixedCount + this.maxLatency;
+                int target = this.mixedCount + this.latency;
                 if (target + 256 > 16384) {
                     target = 16128;
                 }
@@ -97,7 +97,7 @@ public class PcmPlayer implements RSPcmPlayer {
                     this.warmUp = true;
                     if (target + 256 > this.capacity) {
                         target = this.capacity - 256;
-                        this.mixedCount = target - this.maxLatency;
+                        this.mixedCount = target - this.latency;
                     }
                 }
 

@@ -51,7 +51,7 @@ public class SoundEngineSetup {
     static void createPlayer(int slot, int latency) {
         PcmPlayer player = new PcmPlayer();
         player.buffer = new int[256 * (AudioSettings.stereo ? 2 : 1)];
-        player.maxLatency = latency;
+        player.latency = latency;
         player.capacity = latency;
         try {
             player.init();
