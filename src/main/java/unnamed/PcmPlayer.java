@@ -17,7 +17,7 @@ public class PcmPlayer implements RSPcmPlayer {
     long lastUpdate = Clock.currentTimeMillis();
     public int capacity;
     public int latency;
-    int mixedCount;
+    int drainPerTick;
     long lastAdjust = 0L;
     int maxFillDiff = 0;
     int prevMaxFillDiff = 0;
@@ -78,13 +78,13 @@ public class PcmPlayer implements RSPcmPlayer {
                 }
 
                 // Capped so one more 256-frame block still fits in 16384 (16384 - 256 = 16128).
-                int target = this.mixedCount + this.latency;
+                int target = this.drainPerTick + this.latency;
                 if (target + 256 > 16384) {
                     target = 16128;
                 }
 
                 // Grow by 1024 up to 16384 and reopen empty. If still too small, lower target and
-                // mixedCount to fit.
+                // drainPerTick to fit.
                 if (target + 256 > this.capacity) {
                     this.capacity += 1024;
                     if (this.capacity > 16384) {
@@ -97,7 +97,7 @@ public class PcmPlayer implements RSPcmPlayer {
                     this.warmUp = true;
                     if (target + 256 > this.capacity) {
                         target = this.capacity - 256;
-                        this.mixedCount = target - this.latency;
+                        this.drainPerTick = target - this.latency;
                     }
                 }
 
@@ -108,7 +108,7 @@ public class PcmPlayer implements RSPcmPlayer {
                 }
 
                 // Runs once per 2 s window. A warm-up window only starts measuring. Two windows
-                // with no fall at all reset the device and back off 2 s. Otherwise mixedCount
+                // with no fall at all reset the device and back off 2 s. Otherwise drainPerTick
                 // becomes the smaller of the last two windows' largest falls.
                 if (now > this.timeSinceLastAdjust) {
                     if (!this.warmUp) {
@@ -118,7 +118,7 @@ public class PcmPlayer implements RSPcmPlayer {
                             return;
                         }
 
-                        this.mixedCount = Math.min(this.prevMaxFillDiff, this.maxFillDiff);
+                        this.drainPerTick = Math.min(this.prevMaxFillDiff, this.maxFillDiff);
                         this.prevMaxFillDiff = this.maxFillDiff;
                     } else {
                         this.warmUp = false;
