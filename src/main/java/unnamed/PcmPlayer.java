@@ -18,7 +18,7 @@ public class PcmPlayer implements RSPcmPlayer {
     public int capacity;
     public int latency;
     int drainPerTick;
-    long lastAdjust = 0L;
+    long retryTime = 0L;
     int maxFillDiff = 0;
     int prevMaxFillDiff = 0;
     int lastTopPos = 0;
@@ -60,13 +60,13 @@ public class PcmPlayer implements RSPcmPlayer {
 
             try {
                 // wait out the back-off after a failure before reopening
-                if (this.lastAdjust != 0L) {
-                    if (now < this.lastAdjust) {
+                if (this.retryTime != 0L) {
+                    if (now < this.retryTime) {
                         return;
                     }
 
                     this.open(this.capacity);
-                    this.lastAdjust = 0L;
+                    this.retryTime = 0L;
                     this.warmUp = true;
                 }
 
@@ -114,7 +114,7 @@ public class PcmPlayer implements RSPcmPlayer {
                     if (!this.warmUp) {
                         if (this.maxFillDiff == 0 && this.prevMaxFillDiff == 0) {
                             this.reset();
-                            this.lastAdjust = now + 2000L;
+                            this.retryTime = now + 2000L;
                             return;
                         }
 
@@ -132,7 +132,7 @@ public class PcmPlayer implements RSPcmPlayer {
                 this.lastTopPos = position;
             } catch (Exception e) {
                 this.reset();
-                this.lastAdjust = now + 2000L;
+                this.retryTime = now + 2000L;
             }
 
             try {
@@ -169,7 +169,7 @@ public class PcmPlayer implements RSPcmPlayer {
             this.drainSamples();
         } catch (Exception e) {
             this.reset();
-            this.lastAdjust = Clock.currentTimeMillis() + 2000L;
+            this.retryTime = Clock.currentTimeMillis() + 2000L;
         }
 
     }
