@@ -21,7 +21,7 @@ public class PcmPlayer implements RSPcmPlayer {
     long retryTime = 0L;
     int maxFillDiff = 0;
     int prevMaxFillDiff = 0;
-    int lastTopPos = 0;
+    int lastPosition = 0;
     long timeSinceLastAdjust = 0L;
     boolean warmUp = true;
     int sampleCredit = 0;
@@ -73,8 +73,8 @@ public class PcmPlayer implements RSPcmPlayer {
                 int position = this.getPosition();
                 // Largest fall in fill level between ticks in this 2 s window, i.e. how much the
                 // device drains per tick.
-                if (this.lastTopPos - position > this.maxFillDiff) {
-                    this.maxFillDiff = this.lastTopPos - position;
+                if (this.lastPosition - position > this.maxFillDiff) {
+                    this.maxFillDiff = this.lastPosition - position;
                 }
 
                 // Capped so one more 256-frame block still fits in 16384 (16384 - 256 = 16128).
@@ -129,7 +129,7 @@ public class PcmPlayer implements RSPcmPlayer {
                 }
 
                 // Baseline for the next tick's fall.
-                this.lastTopPos = position;
+                this.lastPosition = position;
             } catch (Exception e) {
                 this.reset();
                 this.retryTime = now + 2000L;
