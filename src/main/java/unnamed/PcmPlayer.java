@@ -22,7 +22,7 @@ public class PcmPlayer implements RSPcmPlayer {
     int maxFillDiff = 0;
     int prevMaxFillDiff = 0;
     int lastPosition = 0;
-    long timeSinceLastAdjust = 0L;
+    long windowEnd = 0L;
     boolean warmUp = true;
     int sampleCredit = 0;
     /**
@@ -110,7 +110,7 @@ public class PcmPlayer implements RSPcmPlayer {
                 // Runs once per 2 s window. A warm-up window only starts measuring. Two windows
                 // with no fall at all reset the device and back off 2 s. Otherwise drainPerTick
                 // becomes the smaller of the last two windows' largest falls.
-                if (now > this.timeSinceLastAdjust) {
+                if (now > this.windowEnd) {
                     if (!this.warmUp) {
                         if (this.maxFillDiff == 0 && this.prevMaxFillDiff == 0) {
                             this.reset();
@@ -125,7 +125,7 @@ public class PcmPlayer implements RSPcmPlayer {
                     }
 
                     this.maxFillDiff = 0;
-                    this.timeSinceLastAdjust = now + 2000L;
+                    this.windowEnd = now + 2000L;
                 }
 
                 // Baseline for the next tick's fall.
