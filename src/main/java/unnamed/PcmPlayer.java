@@ -28,8 +28,8 @@ public class PcmPlayer implements RSPcmPlayer {
     /**
      * Heads and tails of eight queues, one per volume band of 32 (volume >> 5).
      */
-    PcmStream[] samples = new PcmStream[8];
-    PcmStream[] endSample = new PcmStream[8];
+    PcmStream[] queueHeads = new PcmStream[8];
+    PcmStream[] queueTails = new PcmStream[8];
 
     public void init() throws Exception {
     }
@@ -257,7 +257,7 @@ public class PcmPlayer implements RSPcmPlayer {
                     if ((mask & 1) != 0) {
                         pending &= ~(1 << slot);
                         PcmStream previous = null;
-                        PcmStream current = this.samples[slot];
+                        PcmStream current = this.queueHeads[slot];
 
                         while (current != null) {
                             MixGroup group = current.group;
@@ -291,18 +291,18 @@ public class PcmPlayer implements RSPcmPlayer {
                                 }
                             }
 
-                            // endSample must follow a removed tail, or enqueue would append to an
+                            // queueTails must follow a removed tail, or enqueue would append to an
                             // unlinked stream.
                             PcmStream nextStream = current.next;
                             current.next = null;
                             if (previous == null) {
-                                this.samples[slot] = nextStream;
+                                this.queueHeads[slot] = nextStream;
                             } else {
                                 previous.next = nextStream;
                             }
 
                             if (nextStream == null) {
-                                this.endSample[slot] = previous;
+                                this.queueTails[slot] = previous;
                             }
                             current = nextStream;
                         }
@@ -317,8 +317,8 @@ public class PcmPlayer implements RSPcmPlayer {
 
             // Unvisited streams are dropped and unlinked.
             for (int slot = 0; slot < 8; ++slot) {
-                PcmStream stream = this.samples[slot];
-                this.samples[slot] = this.endSample[slot] = null;
+                PcmStream stream = this.queueHeads[slot];
+                this.queueHeads[slot] = this.queueTails[slot] = null;
 
                 PcmStream following;
                 for (; stream != null; stream = following) {
@@ -344,14 +344,14 @@ public class PcmPlayer implements RSPcmPlayer {
      */
     final void enqueue(PcmStream stream, int volume) {
         int slot = volume >> 5;
-        PcmStream tail = this.endSample[slot];
+        PcmStream tail = this.queueTails[slot];
         if (tail == null) {
-            this.samples[slot] = stream;
+            this.queueHeads[slot] = stream;
         } else {
             tail.next = stream;
         }
 
-        this.endSample[slot] = stream;
+        this.queueTails[slot] = stream;
         stream.mixVolume = volume;
     }
 }
