@@ -145,7 +145,7 @@ public class PcmPlayer implements RSPcmPlayer {
                 // Skips 256 frames per step while over 5 s behind. Each step adds
                 // 1000*256/sampleRate ms, e.g. 11 ms at 22050 Hz.
                 while (now > this.lastUpdate + 5000L) {
-                    drainCredit(256);
+                    skip(256);
                     lastUpdate += (long)(1000 * 256 / AudioSettings.sampleRate);
                 }
             } catch (Exception e) {
@@ -204,7 +204,7 @@ public class PcmPlayer implements RSPcmPlayer {
         this.buffer = null;
     }
 
-    final void drainCredit(int count) {
+    final void skip(int count) {
         sampleCredit -= count;
         if (sampleCredit < 0) {
             sampleCredit = 0;
