@@ -12,7 +12,7 @@ public class PcmPlayer implements RSPcmPlayer {
     public static ScheduledExecutorService scheduler;
     public static SoundSystem mixer;
     public int[] buffer;
-    PcmStream sampleSink;
+    PcmStream rootStream;
     int mixLimit = 32;
     long lastUpdate = Clock.currentTimeMillis();
     public int capacity;
@@ -50,8 +50,8 @@ public class PcmPlayer implements RSPcmPlayer {
     protected void drainSamples() throws Exception {
     }
 
-    public final synchronized void setSampleSink(PcmStream sink) {
-        this.sampleSink = sink;
+    public final synchronized void setRootStream(PcmStream stream) {
+        this.rootStream = stream;
     }
 
     public final synchronized void tick() {
@@ -210,8 +210,8 @@ public class PcmPlayer implements RSPcmPlayer {
             sampleCredit = 0;
         }
 
-        if (this.sampleSink != null) {
-            this.sampleSink.skip(count);
+        if (this.rootStream != null) {
+            this.rootStream.skip(count);
         }
 
     }
@@ -227,10 +227,10 @@ public class PcmPlayer implements RSPcmPlayer {
         }
         AudioSettings.clearBuffer(out, 0, length);
         sampleCredit -= count;
-        if (this.sampleSink != null && sampleCredit <= 0) {
+        if (this.rootStream != null && sampleCredit <= 0) {
             sampleCredit += AudioSettings.sampleRate >> 4;
-            AudioSettings.prepareStream(this.sampleSink);
-            this.enqueue(this.sampleSink, this.sampleSink.getVolume());
+            AudioSettings.prepareStream(this.rootStream);
+            this.enqueue(this.rootStream, this.rootStream.getVolume());
 
             int totalCost = 0;
             // Bit n set means slot n may still hold streams to visit.
@@ -332,8 +332,8 @@ public class PcmPlayer implements RSPcmPlayer {
             sampleCredit = 0;
         }
 
-        if (this.sampleSink != null) {
-            this.sampleSink.fill(out, 0, count);
+        if (this.rootStream != null) {
+            this.rootStream.fill(out, 0, count);
         }
 
         this.lastUpdate = Clock.currentTimeMillis();

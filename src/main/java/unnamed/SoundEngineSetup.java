@@ -60,7 +60,7 @@ public class SoundEngineSetup {
             return;
         }
 
-        player.setSampleSink(new PcmStreamMixer());
+        player.setRootStream(new PcmStreamMixer());
         PcmPlayer.mixer.players[slot] = player;
     }
 

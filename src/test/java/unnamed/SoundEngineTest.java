@@ -49,7 +49,7 @@ class SoundEngineTest {
     }
 
     static PcmStreamMixer mixerOf(PcmPlayer player) {
-        return (PcmStreamMixer) player.sampleSink;
+        return (PcmStreamMixer) player.rootStream;
     }
 
     @AfterEach
