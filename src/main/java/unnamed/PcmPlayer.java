@@ -10,7 +10,7 @@ import net.runelite.rs.api.RSPcmPlayer;
  */
 public class PcmPlayer implements RSPcmPlayer {
     public static ScheduledExecutorService scheduler;
-    public static SoundSystem mixer;
+    public static SoundSystem soundSystem;
     public int[] buffer;
     PcmStream rootStream;
     int mixLimit = 32;
@@ -175,20 +175,20 @@ public class PcmPlayer implements RSPcmPlayer {
     }
 
     /**
-     * Frees this player's slot in the shared mixer. The scheduler and statics are cleared only
+     * Frees this player's slot in the shared sound system. The scheduler and statics are cleared only
      * once both slots are empty. A null buffer makes later ticks no-ops.
      */
     public final synchronized void close() {
-        if (mixer != null) {
+        if (soundSystem != null) {
             boolean allClosed = true;
 
             int index;
             for (index = 0; index < 2; ++index) {
-                if (this == mixer.players[index]) {
-                    mixer.players[index] = null;
+                if (this == soundSystem.players[index]) {
+                    soundSystem.players[index] = null;
                 }
 
-                if (mixer.players[index] != null) {
+                if (soundSystem.players[index] != null) {
                     allClosed = false;
                 }
             }
@@ -196,7 +196,7 @@ public class PcmPlayer implements RSPcmPlayer {
             if (allClosed) {
                 scheduler.shutdownNow();
                 scheduler = null;
-                mixer = null;
+                soundSystem = null;
             }
         }
 

@@ -35,7 +35,7 @@ public class SoundEngineSetup {
         SoundEngineSetup.musicPatches = musicPatches;
         AudioSettings.sampleRate = SAMPLE_RATE;
         AudioSettings.stereo = stereo;
-        PcmPlayer.mixer = new SoundSystem();
+        PcmPlayer.soundSystem = new SoundSystem();
         PcmPlayer.scheduler = Executors.newSingleThreadScheduledExecutor(task -> {
             Thread thread = new Thread(task, "Sound");
             thread.setDaemon(true);
@@ -61,10 +61,10 @@ public class SoundEngineSetup {
         }
 
         player.setRootStream(new PcmStreamMixer());
-        PcmPlayer.mixer.players[slot] = player;
+        PcmPlayer.soundSystem.players[slot] = player;
     }
 
     public static void finish() {
-        PcmPlayer.scheduler.scheduleAtFixedRate(PcmPlayer.mixer, 0L, 10L, TimeUnit.MILLISECONDS);
+        PcmPlayer.scheduler.scheduleAtFixedRate(PcmPlayer.soundSystem, 0L, 10L, TimeUnit.MILLISECONDS);
     }
 }

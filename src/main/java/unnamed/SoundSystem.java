@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The shared mixer in PcmPlayer.mixer: the task PcmPlayer.scheduler runs on the sound thread,
+ * The shared instance in PcmPlayer.soundSystem: the task PcmPlayer.scheduler runs on the sound thread,
  * ticking every player in its two slots.
  */
 public class SoundSystem implements Runnable {

@@ -54,8 +54,8 @@ class SoundEngineTest {
 
     @AfterEach
     void closePlayers() {
-        if (PcmPlayer.mixer != null) {
-            for (PcmPlayer player : PcmPlayer.mixer.players.clone()) if (player != null) player.close();
+        if (PcmPlayer.soundSystem != null) {
+            for (PcmPlayer player : PcmPlayer.soundSystem.players.clone()) if (player != null) player.close();
         }
     }
 
@@ -63,8 +63,8 @@ class SoundEngineTest {
     void engineStartedAsTheLoaderStartsItTicksItsPlayersOnTheSoundThread() throws Exception {
         startAsLoader(true);
         Tone music = new Tone(1, Integer.MAX_VALUE), effects = new Tone(1, Integer.MAX_VALUE);
-        mixerOf(PcmPlayer.mixer.players[0]).addSubStream(music);
-        mixerOf(PcmPlayer.mixer.players[1]).addSubStream(effects);
+        mixerOf(PcmPlayer.soundSystem.players[0]).addSubStream(music);
+        mixerOf(PcmPlayer.soundSystem.players[1]).addSubStream(effects);
         SoundEngineSetup.finish();
         for (int i = 0; i < 500 && (music.thread == null || effects.thread == null); i++) Thread.sleep(10);
         assertEquals("Sound", music.thread);
@@ -74,7 +74,7 @@ class SoundEngineTest {
     @Test
     void playerFillsFromItsMixerAndTheMixerFromItsSubStreamsDroppingEndedOnes() {
         startAsLoader(false);
-        PcmPlayer player = PcmPlayer.mixer.players[1];
+        PcmPlayer player = PcmPlayer.soundSystem.players[1];
         Tone lasting = new Tone(3, Integer.MAX_VALUE), shortOne = new Tone(4, 256);
         mixerOf(player).addSubStream(lasting);
         mixerOf(player).addSubStream(shortOne);
@@ -89,7 +89,7 @@ class SoundEngineTest {
     void stereoAndSizeAreAppliedAsTheTickReadsThem() {
         for (boolean stereo : new boolean[] {false, true}) {
             startAsLoader(stereo);
-            PcmPlayer player = PcmPlayer.mixer.players[0];
+            PcmPlayer player = PcmPlayer.soundSystem.players[0];
             Tone tone = new Tone(5, Integer.MAX_VALUE);
             mixerOf(player).addSubStream(tone);
             player.tick();
@@ -105,7 +105,7 @@ class SoundEngineTest {
     @Test
     void subStreamAddedMidRoundSkipsUntilTheRateSaysToRechoose() {
         startAsLoader(false);
-        PcmPlayer player = PcmPlayer.mixer.players[0];
+        PcmPlayer player = PcmPlayer.soundSystem.players[0];
         mixerOf(player).addSubStream(new Tone(1, Integer.MAX_VALUE));
         player.mixSamples(player.buffer, 256);
         Tone late = new Tone(2, Integer.MAX_VALUE);
@@ -120,11 +120,11 @@ class SoundEngineTest {
     @Test
     void closingBothPlayersStopsTheSoundThread() {
         startAsLoader(true);
-        PcmPlayer.mixer.players[0].close();
+        PcmPlayer.soundSystem.players[0].close();
         assertNotNull(PcmPlayer.scheduler);
         var scheduler = PcmPlayer.scheduler;
-        PcmPlayer.mixer.players[1].close();
+        PcmPlayer.soundSystem.players[1].close();
         assertTrue(scheduler.isShutdown());
-        assertNull(PcmPlayer.mixer);
+        assertNull(PcmPlayer.soundSystem);
     }
 }

@@ -532,9 +532,9 @@ public class Client {
             @Override
             public void windowClosing(WindowEvent e) {
                 Js5ConnectionManager.shutdown();
-                for (int slot = 0; PcmPlayer.mixer != null && slot < 2; slot++) {
-                    if (PcmPlayer.mixer.players[slot] != null) {
-                        PcmPlayer.mixer.players[slot].close();
+                for (int slot = 0; PcmPlayer.soundSystem != null && slot < 2; slot++) {
+                    if (PcmPlayer.soundSystem.players[slot] != null) {
+                        PcmPlayer.soundSystem.players[slot].close();
                     }
                 }
                 System.exit(0);
