@@ -146,7 +146,7 @@ public class PcmPlayer implements RSPcmPlayer {
                 // 1000*256/sampleRate ms, e.g. 11 ms at 22050 Hz.
                 while (now > this.lastUpdate + 5000L) {
                     skip(256);
-                    lastUpdate += (long)(1000 * 256 / AudioSettings.sampleRate);
+                    lastUpdate += 1000 * 256 / AudioSettings.sampleRate;
                 }
             } catch (Exception e) {
                 this.lastUpdate = now;
