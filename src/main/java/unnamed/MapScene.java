@@ -62,7 +62,7 @@ public class MapScene extends Definition
 	public static void drawMapScene(MapLocation location, int x, int y, int plane) {
 		try {
 			if (location.revision == RevisionType.OSRS) {
-				RawSprite t = Client.spriteArchive.mapSceneSprites[location.mapSceneId];
+				RawSprite t = Client.mapSceneSprites.sprites[location.mapSceneId];
 				if (t != null) {
 			        int dx = (location.sizeX * 4 - t.paddingRight) / 2;
 			        int dy = (location.sizeY * 4 - t.paddingBottom) / 2;

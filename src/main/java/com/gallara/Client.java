@@ -117,7 +117,7 @@ public class Client {
     public static int sliderValue;
     public static ImageBuffer[] frameSprites = new ImageBuffer[9];
     /** The sprites of map scenes drawn for OSRS locations (MapScene.drawMapScene), by map scene id. */
-    public static MapSceneSprites spriteArchive = new MapSceneSprites();
+    public static MapSceneSprites mapSceneSprites = new MapSceneSprites();
     public static int canvasHeight = HEIGHT;
     public static int viewportX = 4;
     public static int viewportY = 4;
@@ -559,7 +559,7 @@ public class Client {
     }
 
     public static class MapSceneSprites {
-        public RawSprite[] mapSceneSprites = new RawSprite[0];
+        public RawSprite[] sprites = new RawSprite[0];
     }
 
     /**
