@@ -123,7 +123,7 @@ public class GameLoader {
         } else if (state == LoadState.LOGIN_SCREEN) {
             // This is a terminal state. Every later step only re-sets game state 10, so the loader
             // stops advancing here.
-            Client.instance.setGameState(10);
+            Client.instance.setGameState(GameState.LOGIN_SCREEN);
         } else if (state == LoadState.MODEL_UPDATE) {
             Js5ConfigRegistry.objectIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.ANIMATIONS,  false, true, true, false);
             Js5ConfigRegistry.auxIndexC = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.SKELETONS_FRAMES,  false, true, true, true);

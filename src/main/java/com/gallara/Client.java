@@ -303,7 +303,7 @@ public class Client {
             } catch (IOException e) {
                 // closed already
             }
-            setGameState(10);
+            setGameState(GameState.LOGIN_SCREEN);
             initLogin();
             loginMessage = "Connection lost.";
         }
@@ -424,7 +424,7 @@ public class Client {
             // client.username with client.password.
             if (gameState == 20) {
                 GameLoader.setState(LoadState.LOGIN_SCREEN);
-                setGameState(10);
+                setGameState(GameState.LOGIN_SCREEN);
                 username = System.getProperty("client.username", "");
                 password = System.getProperty("client.password", "");
                 loginRequested = true;
