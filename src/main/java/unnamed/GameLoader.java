@@ -12,7 +12,7 @@ public class GameLoader {
     public static boolean readyFlag = false;
     public static boolean gameStartedFlag;
 
-    public static int cacheHits;
+    public static int queuedGroupCount;
     public static int cacheMisses;
     public static int retryCount;
     public static int retryLimit;

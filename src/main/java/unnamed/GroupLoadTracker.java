@@ -27,7 +27,7 @@ public class GroupLoadTracker
         for (int i = 0; i <= Js5ConnectionManager.retryCount; ++i) {
             totalLoaded += ((GroupLoadTracker)Js5ConnectionManager.requests.get(i)).loadedCount;
         }
-        return totalLoaded * 10000 / GameLoader.cacheHits;
+        return totalLoaded * 10000 / GameLoader.queuedGroupCount;
     }
     
     public boolean isLoaded() {

@@ -62,11 +62,11 @@ public class Js5ConnectionManager {
         }
     }
 
-    /** Tracks the archive's groups for the overall progress; GameLoader.cacheHits counts them all. */
+    /** Tracks the archive's groups for the overall progress; GameLoader.queuedGroupCount counts them all. */
     public static void queueRequest(final CacheArchive archive, final String name) {
         final GroupLoadTracker tracker = new GroupLoadTracker(archive, name);
         requests.add(tracker);
-        GameLoader.cacheHits += tracker.groupCount;
+        GameLoader.queuedGroupCount += tracker.groupCount;
     }
 
     /** Closes the connection and stops the disk worker; the next archives start over. */
@@ -78,6 +78,6 @@ public class Js5ConnectionManager {
         connectedBefore = false;
         requests = new ArrayList<>();
         retryCount = 0;
-        GameLoader.cacheHits = 0;
+        GameLoader.queuedGroupCount = 0;
     }
 }
