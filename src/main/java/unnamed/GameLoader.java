@@ -312,14 +312,12 @@ public class GameLoader {
         } else if (state == LoadState.READY) {
             Client.instance.setLoadProgress(100, "Ready");
             SoundEngineSetup.finish();
-            // The login setup is timed. Login on start then proceeds to game start; otherwise the
+            // Login on start then proceeds to game start; otherwise the
             // loader parks at the login screen.
             Client.instance.setGameState(GameState.LOGIN_SCREEN);
             Client.instance.loginMessage = "Enter your Username & Password";
             Client.connecting = false;
-            long now = System.currentTimeMillis();
             Client.instance.initLogin();
-            long duration = System.currentTimeMillis() - now;
             if (loginOnStart) {
                 setState(LoadState.GAME_START);
             } else {
