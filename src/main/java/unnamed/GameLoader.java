@@ -39,7 +39,7 @@ public class GameLoader {
     public static void runStep() {
         if (state == LoadState.CONNECT) {
             Client.instance.setLoginEnabled(false);
-            GraphicsSetup.load();
+            ExtraDefs.load();
             Client.instance.imageBuffer = new ImageBuffer(512, 512);
             // The boolean flags are passed through unchanged to the request factory. Only the
             // graphic frames request differs, with its final flag set to true.

@@ -277,8 +277,8 @@ public class NpcDefinition extends Definition implements RSNPCComposition
 
 			// Override colours are applied after decoding and before caching, so every later cache
 			// hit already carries them.
-			if (GraphicsSetup.extraNpcs.containsKey(def.id)) {
-				ExtraNpcDef npcOverride = GraphicsSetup.extraNpcs.get(def.id);
+			if (ExtraDefs.extraNpcs.containsKey(def.id)) {
+				ExtraNpcDef npcOverride = ExtraDefs.extraNpcs.get(def.id);
 				def.modelCustomColor = npcOverride.jJ;
 				def.modelCustomColor2 = npcOverride.jK;
 				def.modelCustomColor3 = npcOverride.jL;

@@ -38,11 +38,11 @@ class DefinitionsTest {
             Thread.sleep(1);
         }
         client = new Client();
-        GraphicsSetup.load();
+        ExtraDefs.load();
         ExtraNpcDef extra = new ExtraNpcDef();
         extra.jJ = 11;
         extra.jN = 15;
-        GraphicsSetup.extraNpcs.put(4, extra);
+        ExtraDefs.extraNpcs.put(4, extra);
         NpcDefinition.configure(true, 77);
     }
 

@@ -7,7 +7,7 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Type;
 import java.util.Map;
 
-public class GraphicsSetup {
+public class ExtraDefs {
 
    public static Map<Integer, ExtraNpcDef> extraNpcs;
    public static Map<Integer, ExtraItemDef> extraItems;
