@@ -172,11 +172,11 @@ public class GameLoader {
                 Js5ConnectionManager.queueRequest(Js5ConfigRegistry.tableIndex, "World Map Geography");
                 Js5ConnectionManager.queueRequest(Js5ConfigRegistry.auxIndexA, "World Map Ground");
                 Client.instance.setLoadProgress(30, "Loaded update list");
-                setState(LoadState.SCENE);
+                setState(LoadState.FINISHED);
             } else if (progress != 0) {
                 Client.instance.setLoadProgress(30, "Checking for updates - " + progress + "%");
             }
-        } else if (state == LoadState.SCENE) {
+        } else if (state == LoadState.FINISHED) {
             // The scene is created before the config stage. Both fields refer to the same
             // instance.
             Client.scene = Client.sceneFactory.createRoot(104, 104, 25);

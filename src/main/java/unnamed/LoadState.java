@@ -9,7 +9,7 @@ public class LoadState {
      * Declaration order does not set the loading order. The sequence is defined only by the
      * transitions in the loader.
      */
-    public static final LoadState SCENE = new LoadState();
+    public static final LoadState FINISHED = new LoadState();
     public static final LoadState CONNECT = new LoadState();
     public static final LoadState MODEL_UPDATE = new LoadState();
     public static final LoadState SOUND_UPDATE = new LoadState();
