@@ -62,7 +62,7 @@ public class MapScene extends Definition
 	public static void drawMapScene(MapLocation location, int orientation, int tileX, int tileY) {
 		try {
 			if (location.revision == RevisionType.OSRS) {
-				RawSprite sprite = Client.spriteArchive.mapSceneSprites[location.mapSceneId];
+				RawSprite sprite = Client.mapSceneSprites.sprites[location.mapSceneId];
 				if (sprite != null) {
 			        int dx = (location.sizeX * 4 - sprite.paddingRight) / 2;
 			        int dy = (location.sizeY * 4 - sprite.paddingBottom) / 2;
