@@ -31,7 +31,7 @@ object InviteRowConfigurer : Function1<WidgetContainer, Unit> {
     override operator fun invoke(p1: WidgetContainer) {
         Rasterizer.RasterBuilder.addRasterizer(p1, RasterizerConfigurerA)
         Rasterizer.RasterBuilder.addRasterizer(p1, RasterizerConfigurerB)
-        WidgetBuilders.ButtonBuilder.addButton(p1, WidgetBuilderConfigurer)
+        WidgetBuilders.ButtonBuilder.addButton(p1, InviteButtonConfigurer)
     }
 
 }

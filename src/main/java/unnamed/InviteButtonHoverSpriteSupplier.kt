@@ -3,6 +3,6 @@ package unnamed
 /**
  * Always returns 3973, the offset code for the invite button.
  */
-object ConstIntegerSupplier3973 : Function0<Int> {
+object InviteButtonHoverSpriteSupplier : Function0<Int> {
     override operator fun invoke(): Int = 3973
 }

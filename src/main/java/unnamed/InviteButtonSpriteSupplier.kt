@@ -3,6 +3,6 @@ package unnamed
 /**
  * Always returns 3972, the size code for the invite button.
  */
-object ConstIntegerSupplier3972 : Function0<Int> {
+object InviteButtonSpriteSupplier : Function0<Int> {
     override operator fun invoke(): Int = 3972
 }
