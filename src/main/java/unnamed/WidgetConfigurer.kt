@@ -29,8 +29,8 @@ class PartyTabConfigurer(private val partyInterface: PartyInterface) {
  */
 object InviteRowConfigurer : Function1<WidgetContainer, Unit> {
     override operator fun invoke(p1: WidgetContainer) {
-        Rasterizer.RasterBuilder.addRasterizer(p1, RasterizerConfigurerA)
-        Rasterizer.RasterBuilder.addRasterizer(p1, RasterizerConfigurerB)
+        Rasterizer.RasterBuilder.addRasterizer(p1, InviteRowFillConfigurer)
+        Rasterizer.RasterBuilder.addRasterizer(p1, InviteRowOverlayConfigurer)
         WidgetBuilders.ButtonBuilder.addButton(p1, InviteButtonConfigurer)
     }
 

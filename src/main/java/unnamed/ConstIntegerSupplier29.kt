@@ -1,8 +1,0 @@
-package unnamed
-
-/**
- * Always returns 29, the height given to RasterizerConfigurerA.
- */
-object ConstIntegerSupplier29 : Function0<Int> {
-    override operator fun invoke(): Int = 29
-}
