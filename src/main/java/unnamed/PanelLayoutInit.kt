@@ -6,7 +6,7 @@ object PanelLayoutInit {
     @JvmStatic
     fun initPanel(widgetContainer: WidgetContainer) {
         // The text configuration is applied before any content configurer is added.
-        Text.configure(widgetContainer, TextConfigurerB)
+        Text.configure(widgetContainer, PartyTitleTextConfigurer)
         UiHelper.add(widgetContainer, ContentConfigurerA)
         UiHelper.add(widgetContainer, ContentConfigurerB)
         // The four row configurers are added in this order, after both content configurers.

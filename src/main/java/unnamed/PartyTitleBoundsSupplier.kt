@@ -3,6 +3,6 @@ package unnamed
 /**
  * Always returns Position2(144, 10), where the title text is placed.
  */
-object BoundsSupplier144 : Function0<Position2> {
+object PartyTitleBoundsSupplier : Function0<Position2> {
     override operator fun invoke(): Position2 = Position2(144, 10)
 }

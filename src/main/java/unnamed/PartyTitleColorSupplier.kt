@@ -3,6 +3,6 @@ package unnamed
 /**
  * Returns 16750623, the same text color as the invite label.
  */
-object ConstIntegerSupplier16750623B : Function0<Int> {
+object PartyTitleColorSupplier : Function0<Int> {
     override operator fun invoke(): Int = 16750623
 }
