@@ -7,8 +7,8 @@ object PanelLayoutInit {
     fun initPanel(widgetContainer: WidgetContainer) {
         // The text configuration is applied before any content configurer is added.
         Text.configure(widgetContainer, PartyTitleTextConfigurer)
-        UiHelper.add(widgetContainer, ContentConfigurerA)
-        UiHelper.add(widgetContainer, ContentConfigurerB)
+        UiHelper.add(widgetContainer, FirstMemberRowConfigurer)
+        UiHelper.add(widgetContainer, SecondMemberRowConfigurer)
         // The four row configurers are added in this order, after both content configurers.
         UiHelper.add(widgetContainer, RowOneConfigurer::configureRowOne)
         UiHelper.add(widgetContainer, RowTwoConfigurer::configureRowTwo)

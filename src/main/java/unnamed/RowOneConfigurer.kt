@@ -2,10 +2,10 @@ package unnamed
 
 object RowOneConfigurer {
     /**
-     * Unlike the other rows, the bounds come from a fresh BoundsSupplier instance.
+     * Unlike the other rows, the bounds come from the RowOneBoundsSupplier object.
      */
     fun configureRowOne(contentBuilder: ContentBuilder) {
         contentBuilder.setCode { 22473 }
-        contentBuilder.setBounds(BoundsSupplier114)
+        contentBuilder.setBounds(RowOneBoundsSupplier)
     }
 }

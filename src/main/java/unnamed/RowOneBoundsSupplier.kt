@@ -3,6 +3,6 @@ package unnamed
 /**
  * Always returns Position2(0, 114), continuing the 36 step from 78.
  */
-object BoundsSupplier114 : Function0<Position2> {
+object RowOneBoundsSupplier : Function0<Position2> {
     override operator fun invoke(): Position2 = Position2(0, 114)
 }

@@ -3,6 +3,6 @@ package unnamed
 /**
  * Always returns 22473, the next content id in this sequence.
  */
-object ConstIntegerSupplier22473 : Function0<Int> {
+object ThirdMemberRowIdSupplier : Function0<Int> {
     override operator fun invoke(): Int = 22473
 }

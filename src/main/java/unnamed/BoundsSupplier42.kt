@@ -1,8 +1,0 @@
-package unnamed
-
-/**
- * Always returns Position2(0, 42), the position for ContentConfigurerA.
- */
-object BoundsSupplier42 : Function0<Position2> {
-    override operator fun invoke(): Position2 = Position2(0, 42)
-}
