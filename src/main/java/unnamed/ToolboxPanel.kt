@@ -25,11 +25,11 @@ object ToolboxPanel : (WidgetContainer) -> Unit {
 
         addButton(container) { builder ->
 
-            builder.setSizeCodeSupplier(Value2662Provider)
+            builder.setSizeCodeSupplier(BuyButtonSpriteProvider)
 
-            builder.setOffsetCodeSupplier(Value2663Provider)
+            builder.setOffsetCodeSupplier(BuyButtonHoverSpriteProvider)
 
-            builder.setTooltipSupplier(BuyLabelProvider)
+            builder.setTooltipSupplier(BuyButtonTooltipProvider)
 
             builder.setBoundsSupplier(BuyButtonBoundsProvider)
 

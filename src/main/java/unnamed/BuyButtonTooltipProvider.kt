@@ -3,6 +3,6 @@ package unnamed
 /**
  * Constant label string; a separate provider supplies the same text.
  */
-internal object BuyLabelProvider : () -> String {
+internal object BuyButtonTooltipProvider : () -> String {
     override fun invoke(): String = "Buy"
 }

@@ -3,6 +3,6 @@ package unnamed
 /**
  * Returns 0xa66, which is 2662 in decimal, as a constant.
  */
-internal object Value2662Provider : () -> Int {
+internal object BuyButtonSpriteProvider : () -> Int {
     override fun invoke(): Int = 0xa66
 }
