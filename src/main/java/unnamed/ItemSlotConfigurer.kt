@@ -5,7 +5,7 @@ package unnamed
  */
 internal object ItemSlotConfigurer : (SpriteWidgetBuilder.SpriteConfig, Int) -> Unit {
     override fun invoke(spriteConfig: SpriteWidgetBuilder.SpriteConfig, i: Int) {
-        spriteConfig.bindSpriteId(Value2531Provider)
-        spriteConfig.bindBounds(FiveByFiveBoundsProvider)
+        spriteConfig.bindSpriteId(ItemSlotSpriteProvider)
+        spriteConfig.bindBounds(ItemSlotSpriteBoundsProvider)
     }
 }

@@ -3,6 +3,6 @@ package unnamed
 /**
  * Returns 0x9e3, which is 2531 in decimal, used as sprite id.
  */
-internal object Value2531Provider : () -> Int {
+internal object ItemSlotSpriteProvider : () -> Int {
     override fun invoke(): Int = 0x9e3
 }
