@@ -19,9 +19,9 @@ object ListRasterizerConfigurer {
  */
 internal object RasterizerConfigurer : (Rasterizer.RasterBuilder) -> Unit {
     override fun invoke(rasterBuilder: Rasterizer.RasterBuilder) {
-        rasterBuilder.bindItemIds(ItemIdListProvider)
-        rasterBuilder.bindValueA(Value449Provider)
-        rasterBuilder.bindValueB(Value50Provider)
+        rasterBuilder.bindItemIds(ToolboxRasterColorsProvider)
+        rasterBuilder.bindValueA(ToolboxRasterWidthProvider)
+        rasterBuilder.bindValueB(ToolboxRasterHeightProvider)
         // Bounds stay at the origin regardless of how many item ids exist.
         rasterBuilder.bindBounds(ZeroBoundsProvider)
     }

@@ -3,6 +3,6 @@ package unnamed
 /**
  * Returns 0x1c1, which is 449 in decimal, as a constant.
  */
-internal object Value449Provider : () -> Int {
+internal object ToolboxRasterWidthProvider : () -> Int {
     override fun invoke(): Int = 0x1c1
 }
