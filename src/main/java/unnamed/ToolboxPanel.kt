@@ -63,6 +63,6 @@ object ToolboxPanel : (WidgetContainer) -> Unit {
         Text.TextBuilder.addText(container, TextStyleInitializer)
 
         // The item component is added last, after every text and button.
-        addItem(container, WidgetConfigurer)
+        addItem(container, DisplayedItemConfigurer)
     }
 }

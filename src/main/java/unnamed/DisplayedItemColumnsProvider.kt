@@ -3,6 +3,6 @@ package unnamed
 /**
  * Constant width of one, read each time the binding is evaluated.
  */
-internal object OneValueProvider : () -> Int {
+internal object DisplayedItemColumnsProvider : () -> Int {
     override fun invoke(): Int = 1
 }

@@ -39,11 +39,11 @@ object InviteRowConfigurer : Function1<WidgetContainer, Unit> {
 /**
  * Binds width, height, six empty options and a fixed offset onto the item config.
  */
-internal object WidgetConfigurer : (ItemWidgetBuilder.ItemConfig) -> Unit {
+internal object DisplayedItemConfigurer : (ItemWidgetBuilder.ItemConfig) -> Unit {
     override fun invoke(config: ItemWidgetBuilder.ItemConfig) {
-        config.bindWidth(OneValueProvider)
-        config.bindHeight(OneValueProvider2)
+        config.bindWidth(DisplayedItemColumnsProvider)
+        config.bindHeight(DisplayedItemRowsProvider)
         config.bindOptions(NullStringArrayProvider)
-        config.bindBounds(ElevenByEightBoundsProvider)
+        config.bindBounds(DisplayedItemBoundsProvider)
     }
 }
