@@ -60,7 +60,7 @@ object ToolboxPanel : (WidgetContainer) -> Unit {
 
         Text.TextBuilder.addText(container, PriceConfigurer)
 
-        Text.TextBuilder.addText(container, TextStyleInitializer)
+        Text.TextBuilder.addText(container, BalanceTextConfigurer)
 
         // The item component is added last, after every text and button.
         addItem(container, DisplayedItemConfigurer)

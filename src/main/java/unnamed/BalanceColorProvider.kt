@@ -3,6 +3,6 @@ package unnamed
 /**
  * Supplies a fixed RGB color, so every call returns the same value.
  */
-internal object ConstantColorProvider : () -> Int {
+internal object BalanceColorProvider : () -> Int {
     override fun invoke(): Int = 0xff981f
 }
