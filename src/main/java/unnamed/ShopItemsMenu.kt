@@ -28,7 +28,7 @@ class ShopItemsMenu: BaseMenu() {
 
     companion object {
         /**
-         * Index-aligned with ToolboxConfigurer's button index; an index of 3 or more throws.
+         * Index-aligned with PlusButtonConfigurer's button index; an index of 3 or more throws.
          * minusLabels mirrors this order reversed.
          */
         val plusLabels = listOf("+1", "+5", "Max")

@@ -44,7 +44,7 @@ object ToolboxPanel : (WidgetContainer) -> Unit {
             rows = 3,
             maxIndex = 1,
             displaySelected = false,
-            configureButton = ToolboxConfigurer,
+            configureButton = PlusButtonConfigurer,
         )
 
         addSpacedButtonGrid(
@@ -53,7 +53,7 @@ object ToolboxPanel : (WidgetContainer) -> Unit {
             rows = 3,
             maxIndex = 1,
             displaySelected = false,
-            configureButton = ToolboxConfigurerTwo,
+            configureButton = MinusButtonConfigurer,
         )
 
         Text.TextBuilder.addText(container, CountConfigurer)

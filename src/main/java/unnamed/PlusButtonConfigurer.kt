@@ -3,20 +3,20 @@ package unnamed
 import com.gallara.draw.widget.components.Text
 
 /**
- * Same shape as ToolboxConfigurer but reads minusLabels, so index must be 0 to 2.
+ * The index picks the label from plusLabels, so it must be 0 to 2.
  */
-val ToolboxConfigurerTwo: ((WidgetBuilders.ButtonBuilder, Int) -> Unit) = { builder, index ->
+val PlusButtonConfigurer: (WidgetBuilders.ButtonBuilder, Int) -> Unit = { builder, index ->
     builder.apply {
         setSizeCodeSupplier { 3998 }
         setOffsetCodeSupplier { 3999 }
-        // Sits at 266, left of the plus buttons at 370.
-        setItemSizeSupplier { Position2(266, 3) }
-        setTooltipSupplier { ShopItemsMenu.minusLabels[index] }
+        setItemSizeSupplier { Position2(370, 3) }
+        // Tooltip and button text read the same entry, so both stay in step.
+        setTooltipSupplier { ShopItemsMenu.plusLabels[index] }
 
 
         setTextBuilderLambda { l ->
             l.apply {
-                setTextLabelSupplier { ShopItemsMenu.minusLabels[index] }
+                setTextLabelSupplier { ShopItemsMenu.plusLabels[index] }
                 setTextColorSupplier { 16750623 }
                 setTextFontSupplier { Text.FontType.SMALL }
                 setTextSizeSupplier { Position2(12, 3) }
