@@ -12,8 +12,8 @@ object ScreenLayoutConfigurer {
             builder.setTooltipSupplier { "Leave" }
             builder.setTextBuilderLambda { text ->
                 text.setText { "Leave" }
-                // These are the same colour and position values that HoverColorSupplier and
-                // DialogSizeSupplier return, but they are written out here rather than read from
+                // These are the same colour and position values that LeaveTextColorSupplier and
+                // LeaveTextBoundsSupplier return, but they are written out here rather than read from
                 // those objects.
                 text.setColor { 0xFF981F }
                 text.setBoundsSupplier { Position2(29, 6) }

@@ -1,10 +1,10 @@
 package unnamed
 
-object HoverColorSupplier {
+object LeaveTextColorSupplier {
     /**
      * Returns the same value that the Leave button and the screen texts use as their colour.
      */
-    fun getHoverColor(): Int {
+    fun getColor(): Int {
         return 0xFF981F
     }
 }

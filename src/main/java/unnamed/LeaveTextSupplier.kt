@@ -1,0 +1,10 @@
+package unnamed
+
+object LeaveTextSupplier {
+    /**
+     * Returns "Leave", the same text that LeaveTooltipSupplier returns.
+     */
+    fun getText(): String {
+        return "Leave"
+    }
+}
