@@ -3,12 +3,12 @@ package unnamed
 object ScreenLayoutConfigurer {
 
     fun configureLayout(container: WidgetContainer) {
-        WidgetBuilders.ButtonBuilder.addButton(container, TabItemConfig)
+        WidgetBuilders.ButtonBuilder.addButton(container, StartButtonConfig)
         // The second button is configured inline, and every value is given as a lambda, so each is
         // read whenever the builder calls it.
         WidgetBuilders.ButtonBuilder.addButton(container) { builder ->
-            builder.setSizeCodeSupplier(unnamed.Tab2IdValue)
-            builder.setOffsetCodeSupplier(unnamed.Tab2AltIdValue)
+            builder.setSizeCodeSupplier(ButtonSpriteValue)
+            builder.setOffsetCodeSupplier(ButtonHoverSpriteValue)
             builder.setTooltipSupplier { "Leave" }
             builder.setTextBuilderLambda { text ->
                 text.setText { "Leave" }

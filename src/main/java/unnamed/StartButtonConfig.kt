@@ -1,12 +1,12 @@
 package unnamed
 
-// The code gives no values for the tab buttons of ScreenLayoutConfigurer. They take those of the
-// party frame's "Start" button (PartyInterface): sprites 2662 and 2663, the label at (29, 6).
+// The Start and Leave buttons of ScreenLayoutConfigurer take the values of the party frame's
+// "Start" button (PartyInterface): sprites 2662 and 2663, the label at (29, 6).
 
-object TabItemConfig : (WidgetBuilders.ButtonBuilder) -> Unit {
+object StartButtonConfig : (WidgetBuilders.ButtonBuilder) -> Unit {
     override fun invoke(builder: WidgetBuilders.ButtonBuilder) {
-        builder.setSizeCodeSupplier(Tab2IdValue)
-        builder.setOffsetCodeSupplier(Tab2AltIdValue)
+        builder.setSizeCodeSupplier(ButtonSpriteValue)
+        builder.setOffsetCodeSupplier(ButtonHoverSpriteValue)
         builder.setTooltipSupplier { "Start" }
         builder.setTextBuilderLambda { text ->
             text.setText { "Start" }
@@ -17,10 +17,10 @@ object TabItemConfig : (WidgetBuilders.ButtonBuilder) -> Unit {
     }
 }
 
-object Tab2IdValue : () -> Int {
+object ButtonSpriteValue : () -> Int {
     override fun invoke() = 2662
 }
 
-object Tab2AltIdValue : () -> Int {
+object ButtonHoverSpriteValue : () -> Int {
     override fun invoke() = 2663
 }
