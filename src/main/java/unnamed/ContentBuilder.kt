@@ -1,6 +1,6 @@
 package unnamed
 
-/** The content builder under the name ButtonConfigurer gives it. */
+/** The content builder under the name TabThreeFrameConfigurer gives it. */
 typealias BadgeBuilder = ContentBuilder
 
 /**
