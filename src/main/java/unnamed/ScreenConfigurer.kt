@@ -28,8 +28,8 @@ object ScreenConfigurer {
         Rasterizer.RasterBuilder.addRasterizer(container) { settingsBuilder ->
             settingsBuilder.setWidthSupplier { 267 }
             settingsBuilder.setHeightSupplier { 111 }
-            // The IDs are fetched through the supplier rather than captured once here.
-            settingsBuilder.setItemIdsSupplier { IndexListSource.ItemIdProviderHolder.itemIds() }
+            // The colours are fetched through the supplier rather than captured once here.
+            settingsBuilder.setItemIdsSupplier { RasterColorSource.ColorListHolder.colors() }
             settingsBuilder.setBoundsSupplier { Position2(8, 137) }
         }
         

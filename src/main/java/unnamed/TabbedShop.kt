@@ -40,8 +40,8 @@ class TabbedShop : BaseMenu() {
             }
 
             Rasterizer.RasterBuilder.addRaster(this) {
-                // Colours for this strip come from the item id list that itemIds returns.
-                colors { IndexListSource.ItemIdProviderHolder.itemIds() }
+                // Colours for this strip come from the colour list that colors returns.
+                colors { RasterColorSource.ColorListHolder.colors() }
 
                 width { 84 }
                 height { 280 }

@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * Delegates to the shared holder, so the list reflects that holder's current item ids.
+ * Delegates to the shared holder, so the list reflects that holder's current colours.
  */
 internal object ToolboxRasterColorsProvider : () -> List<Int> {
-    override fun invoke(): List<Int> = IndexListSource.ItemIdProviderHolder.itemIds()
+    override fun invoke(): List<Int> = RasterColorSource.ColorListHolder.colors()
 }
