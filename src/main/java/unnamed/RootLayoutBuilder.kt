@@ -18,10 +18,10 @@ object RootLayoutBuilder {
             WidgetBuilders.addSpacedButtonGrid(panelContainer, 80, 8, 5, ascending = false, block = ItemEntryConfigurer)
 
             addItem(panelContainer) { itemConfig ->
-                itemConfig.bindWidth(ItemSlotWidthSupplier)
-                itemConfig.bindHeight(ItemMaxCountSupplier)
-                itemConfig.bindOffsetX(ItemSpacingSupplier)
-                itemConfig.bindOffsetY(ItemSlotHeightSupplier)
+                itemConfig.bindWidth(ItemColumnsSupplier)
+                itemConfig.bindHeight(ItemRowsSupplier)
+                itemConfig.bindOffsetX(ItemSpacingXSupplier)
+                itemConfig.bindOffsetY(ItemSpacingYSupplier)
                 itemConfig.bindBounds(ItemSlotBoundsSupplier)
             }
 

@@ -3,6 +3,6 @@ package unnamed
 /**
  * Always returns 50; it takes no input and keeps no state.
  */
-object ItemMaxCountSupplier : () -> Int {
+object ItemRowsSupplier : () -> Int {
     override fun invoke() = 50
 }

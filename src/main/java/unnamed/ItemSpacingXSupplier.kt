@@ -3,6 +3,6 @@ package unnamed
 /**
  * Always returns 21; it takes no input and keeps no state.
  */
-object ItemSpacingSupplier : () -> Int {
+object ItemSpacingXSupplier : () -> Int {
     override fun invoke() = 21
 }

@@ -3,6 +3,6 @@ package unnamed
 /**
  * Always returns 8; it takes no input and keeps no state.
  */
-object ItemSlotWidthSupplier : () -> Int {
+object ItemColumnsSupplier : () -> Int {
     override fun invoke() = 8
 }

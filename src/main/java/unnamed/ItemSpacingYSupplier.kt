@@ -3,6 +3,6 @@ package unnamed
 /**
  * Always returns 25; it takes no input and keeps no state.
  */
-object ItemSlotHeightSupplier : () -> Int {
+object ItemSpacingYSupplier : () -> Int {
     override fun invoke() = 25
 }
