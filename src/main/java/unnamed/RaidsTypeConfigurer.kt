@@ -20,8 +20,8 @@ val RaidsTypeConfigurer: Text.TextBuilder.(Int) -> Unit = { index ->
  */
 object RaidsTypeButtonConfigurer : Function2<WidgetBuilders.ButtonBuilder, Int, Unit> {
     override operator fun invoke(p1: WidgetBuilders.ButtonBuilder, p2: Int) {
-        p1.setSizeCodeSupplier(RaidsId2275Supplier::getId)
-        p1.setOffsetCodeSupplier(RaidsId2276Supplier::getId)
+        p1.setSizeCodeSupplier(RaidButtonSpriteSupplier::getId)
+        p1.setOffsetCodeSupplier(RaidButtonHoverSpriteSupplier::getId)
         // An index outside RaidsType yields a null raid type
         p1.setTooltipSupplier(RaidsTypeNameSupplier(RaidsType.values().getOrNull(p2.toInt()))::getTitle)
         p1.setPositionSupplier(RaidsBoundsSupplier::getBounds)

@@ -1,6 +1,6 @@
 package unnamed
 
-object RaidsId2275Supplier {
+object RaidButtonSpriteSupplier {
     /**
      * Returns the fixed id 2275, so callers share one constant value.
      */
