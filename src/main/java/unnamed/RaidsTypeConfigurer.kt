@@ -23,7 +23,7 @@ object RaidsTypeButtonConfigurer : Function2<WidgetBuilders.ButtonBuilder, Int, 
         p1.setSizeCodeSupplier(RaidButtonSpriteSupplier::getId)
         p1.setOffsetCodeSupplier(RaidButtonHoverSpriteSupplier::getId)
         // An index outside RaidsType yields a null raid type
-        p1.setTooltipSupplier(RaidsTypeNameSupplier(RaidsType.values().getOrNull(p2.toInt()))::getTitle)
+        p1.setTooltipSupplier(RaidsTypeNameSupplier(RaidsType.values().getOrNull(p2))::getTitle)
         p1.setPositionSupplier(RaidsBoundsSupplier::getBounds)
     }
 
