@@ -7,13 +7,13 @@ class ShopSearchHandler : Instruction {
 
     override fun update(ctx: InstructionContext): Nothing? {
         val update = ctx.readInt() == 1
-        // The coin sprite is also stored in itemCount, which filter uses for its price icons.
-        val coinSprite = ctx.readInt().also { itemCount = it }
+        // The coin sprite is also stored in currentCoinSprite, which filter uses for its price icons.
+        val coinSprite = ctx.readInt().also { currentCoinSprite = it }
 
         if (!update) {
             val shopName = ctx.readString()
             Widget.widgets[29016].text = "Shop - $shopName"
-            Widget.widgets[29019].normalSprite = Strings.get(itemCount)
+            Widget.widgets[29019].normalSprite = Strings.get(currentCoinSprite)
             val items = ctx.readInt()
             // Reads the query and suggestion names next; these must come before the item count in
             // the stream.
@@ -26,7 +26,7 @@ class ShopSearchHandler : Instruction {
         }
 
         val playerCoins = ctx.readInt()
-        Widget.widgets[14968].text = "Total: <cimg=${itemCount}> ${QuantityFormatter.formatNumber(playerCoins.toLong())}"
+        Widget.widgets[14968].text = "Total: <cimg=${currentCoinSprite}> ${QuantityFormatter.formatNumber(playerCoins.toLong())}"
         Widget.widgets[14968].x = -91
         Widget.widgets[14948].width = 359
         ShopPanelUpdater.updateItemPanel(ctx, coinSprite, offset = 91)
@@ -59,7 +59,7 @@ class ShopSearchHandler : Instruction {
 
     companion object {
         var itemIds: MutableList<Int> = mutableListOf()
-        var itemCount = 0
+        var currentCoinSprite = 0
 
         /**
          * Strips tags such as colour markup before matching, so the query is matched only against
@@ -155,7 +155,7 @@ class ShopSearchHandler : Instruction {
                     priceText.x += containerX + 9
                     priceText.y += containerY + 39
 
-                    priceText.text = if (item.price == 0) "<cimg=$itemCount>Free" else "<cimg=$itemCount>" + item.price
+                    priceText.text = if (item.price == 0) "<cimg=$currentCoinSprite>Free" else "<cimg=$currentCoinSprite>" + item.price
                 }
             }
         }
