@@ -104,12 +104,11 @@ class ShopSearchHandler : Instruction {
 
             // First hide all items
             for (i in 0 until 60) {
-                // Despite the names, row is the column within 7 and col is the row.
-                val row = i % 7
-                val col = i / 7
+                val column = i % 7
+                val row = i / 7
 
-                val containerX = baseX + row * itemSizeWidth
-                val containerY = baseY + col * itemSizeHeight
+                val containerX = baseX + column * itemSizeWidth
+                val containerY = baseY + row * itemSizeHeight
 
                 val container = Widget.widgets[23460 + i]
                 container.hidden = true
@@ -130,11 +129,11 @@ class ShopSearchHandler : Instruction {
             }
 
             filteredItems.forEachIndexed { index, item ->
-                val row = index % 7
-                val col = index / 7
+                val column = index % 7
+                val row = index / 7
 
-                val containerX = baseX + row * itemSizeWidth
-                val containerY = baseY + col * itemSizeHeight
+                val containerX = baseX + column * itemSizeWidth
+                val containerY = baseY + row * itemSizeHeight
 
                 // Uses the item's fixed slot widget but places it at its filtered index, so the
                 // matches pack together in order.
