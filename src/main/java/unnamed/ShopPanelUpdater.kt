@@ -102,7 +102,7 @@ class ShopPanelUpdater : Instruction {
                 Widget.widgets[14966].x = -offset // Item amount text
                 Widget.widgets[14967].x = -offset // Item price text
                 Widget.widgets[14969].hidden = false
-                // Item widgets take the id plus 1, the same shift TeleportLoader applies.
+                // Item widgets take the id plus 1, the same shift ShopContainerLoader applies.
                 Widget.widgets[14969].slotIds = intArrayOf(itemId + 1)
             } else {
                 Widget.widgets[14949].normalSprite = Strings.get(2531) // layout background

@@ -80,11 +80,11 @@ class ShopSearchHandler : Instruction {
             val lowerQuery = query.lowercase()
 
             val filteredItems = if (query.isEmpty()) {
-                // Filter teleports to only include items in itemIds
-                TeleportLoader.teleports.filterKeys { it in itemIds }.values
+                // Filter the items to only those in itemIds
+                ShopContainerLoader.items.filterKeys { it in itemIds }.values
             } else {
-                // Filter teleports by query
-                TeleportLoader.teleports.values.filterTo(mutableListOf()) { item ->
+                // Filter the items by query
+                ShopContainerLoader.items.values.filterTo(mutableListOf()) { item ->
                     item.itemName.normalize().contains(lowerQuery)
                 }
             }

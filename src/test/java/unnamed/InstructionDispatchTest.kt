@@ -176,7 +176,7 @@ class InstructionDispatchTest {
     fun tabbedShopListsTheContainerAndItsSearchFilters() {
         run(9, 3, 10, 0, 100, 1, 1, 0, 3, 2, 50)
         assertEquals(listOf(11, 2, 4), (0 until 3).map { w(23520 + it).slotIds[0] })
-        assertEquals("Bread", TeleportLoader.teleports[0]!!.itemName)
+        assertEquals("Bread", ShopContainerLoader.items[0]!!.itemName)
         run(8, 0, 3996, "Tabbed", 3, "Food", 2, "Food", "Coins", 0, 1, 2, 500, 0)
         assertEquals("Shop - Tabbed", w(29016).text)
         assertEquals(listOf(359, 50), listOf(w(14948).width, w(14948).height))

@@ -6,7 +6,7 @@ import unnamed.Instruction;
 import unnamed.TeleportInterfaceUpdater;
 import unnamed.PartyUpdateGlobalInstruction;
 import unnamed.PartyUpdatePrivInstruction;
-import unnamed.TeleportLoader;
+import unnamed.ShopContainerLoader;
 import unnamed.ShopPanelUpdater;
 import unnamed.ShopSearchHandler;
 import unnamed.SendDropdownInstruction;
@@ -77,8 +77,7 @@ public enum InstructionId {
 	SEND_CONTAINER(9) {
 		@Override
 		public Instruction getInstruction() {
-			// SEND_CONTAINER maps to TeleportLoader, unlike the naming of the other constants.
-			return new TeleportLoader();
+			return new ShopContainerLoader();
 		}
 	};
 

@@ -1,13 +1,13 @@
 package unnamed
 
-class TeleportLoader : Instruction {
+class ShopContainerLoader : Instruction {
 
     override fun update(ctx: InstructionContext): Nothing? {
         // Each entry is three ints: item id, slot index and price; ids and slots arrive zero-based
         // and get 1 added.
-        val teleportCount = ctx.readInt()
+        val itemCount = ctx.readInt()
 
-        for (i in 0 until teleportCount) {
+        for (i in 0 until itemCount) {
             // Entry i is tied to widget 23520+i, the same item slots that ShopSearchHandler.filter
             // lays out by ShopItem.slot.
             val widgetSlot = 23520 + i // Start from slot 0
@@ -16,13 +16,13 @@ class TeleportLoader : Instruction {
             val price = ctx.readInt()
 
             val widget = Widget.widgets[widgetSlot]
-            // A missing widget skips the entry, so it never reaches the teleports map, but its
+            // A missing widget skips the entry, so it never reaches the items map, but its
             // three ints have still been read.
             widget?.let {
                 widget.slotIds = intArrayOf(itemId)
                 widget.slotAmounts = intArrayOf(slotIndex)
                 val name = ItemDefinition.lookup(itemId - 1).name
-                teleports[i] = ShopItem(i, itemId, price, itemName = name)
+                items[i] = ShopItem(i, itemId, price, itemName = name)
             }
         }
         return null
@@ -33,6 +33,6 @@ class TeleportLoader : Instruction {
          * Keyed by entry index; a later load overwrites the same keys but never clears keys beyond
          * the new count.
          */
-        val teleports = mutableMapOf<Int, ShopItem>()
+        val items = mutableMapOf<Int, ShopItem>()
     }
 }
