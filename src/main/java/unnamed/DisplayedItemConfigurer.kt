@@ -28,10 +28,10 @@ class PartyTabConfigurer(private val partyInterface: PartyInterface) {
  * container.
  */
 object InviteRowConfigurer : Function1<WidgetContainer, Unit> {
-    override operator fun invoke(p1: WidgetContainer) {
-        Rasterizer.RasterBuilder.addRasterizer(p1, InviteRowFillConfigurer)
-        Rasterizer.RasterBuilder.addRasterizer(p1, InviteRowOverlayConfigurer)
-        WidgetBuilders.ButtonBuilder.addButton(p1, InviteButtonConfigurer)
+    override operator fun invoke(container: WidgetContainer) {
+        Rasterizer.RasterBuilder.addRasterizer(container, InviteRowFillConfigurer)
+        Rasterizer.RasterBuilder.addRasterizer(container, InviteRowOverlayConfigurer)
+        WidgetBuilders.ButtonBuilder.addButton(container, InviteButtonConfigurer)
     }
 
 }

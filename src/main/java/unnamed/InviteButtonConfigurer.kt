@@ -5,12 +5,12 @@ package unnamed
  * InviteTextConfigurer.
  */
 object InviteButtonConfigurer : Function1<WidgetBuilders.ButtonBuilder, Unit> {
-    override operator fun invoke(p1: WidgetBuilders.ButtonBuilder) {
-        p1.setSizeCodeSupplier(InviteButtonSpriteSupplier)
-        p1.setOffsetCodeSupplier(InviteButtonHoverSpriteSupplier)
-        p1.setTooltipSupplier(InviteLabelSupplier)
-        p1.setPositionSupplier(InviteButtonBoundsSupplier)
-        p1.setTextBuilderLambda(InviteTextConfigurer)
+    override operator fun invoke(builder: WidgetBuilders.ButtonBuilder) {
+        builder.setSizeCodeSupplier(InviteButtonSpriteSupplier)
+        builder.setOffsetCodeSupplier(InviteButtonHoverSpriteSupplier)
+        builder.setTooltipSupplier(InviteLabelSupplier)
+        builder.setPositionSupplier(InviteButtonBoundsSupplier)
+        builder.setTextBuilderLambda(InviteTextConfigurer)
     }
 
 }

@@ -7,13 +7,13 @@ import com.gallara.draw.widget.components.Rasterizer
  * 64.
  */
 object InviteRowOverlayConfigurer : Function1<Rasterizer.RasterBuilder, Unit> {
-    override operator fun invoke(p1: Rasterizer.RasterBuilder) {
-        p1.setWidthSupplier(InviteRowOverlayWidthSupplier)
-        p1.setHeightSupplier(InviteRowOverlayHeightSupplier)
-        p1.setTypeSupplier(GrayScaleSupplier)
-        p1.setColorSupplier(InviteRowOverlayColorSupplier)
-        p1.setAlphaSupplier(InviteRowOverlayAlphaSupplier)
-        p1.setPositionSupplier(InviteRowOverlayBoundsSupplier)
+    override operator fun invoke(rasterBuilder: Rasterizer.RasterBuilder) {
+        rasterBuilder.setWidthSupplier(InviteRowOverlayWidthSupplier)
+        rasterBuilder.setHeightSupplier(InviteRowOverlayHeightSupplier)
+        rasterBuilder.setTypeSupplier(GrayScaleSupplier)
+        rasterBuilder.setColorSupplier(InviteRowOverlayColorSupplier)
+        rasterBuilder.setAlphaSupplier(InviteRowOverlayAlphaSupplier)
+        rasterBuilder.setPositionSupplier(InviteRowOverlayBoundsSupplier)
     }
 
 }

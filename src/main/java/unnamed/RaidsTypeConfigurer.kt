@@ -16,15 +16,15 @@ val RaidsTypeConfigurer: Text.TextBuilder.(Int) -> Unit = { index ->
 }
 
 /**
- * Sets a raid button's suppliers; p2 selects the RaidsType by ordinal index, starting at zero.
+ * Sets a raid button's suppliers; index selects the RaidsType by ordinal index, starting at zero.
  */
 object RaidsTypeButtonConfigurer : Function2<WidgetBuilders.ButtonBuilder, Int, Unit> {
-    override operator fun invoke(p1: WidgetBuilders.ButtonBuilder, p2: Int) {
-        p1.setSizeCodeSupplier(RaidButtonSpriteSupplier::getId)
-        p1.setOffsetCodeSupplier(RaidButtonHoverSpriteSupplier::getId)
+    override operator fun invoke(builder: WidgetBuilders.ButtonBuilder, index: Int) {
+        builder.setSizeCodeSupplier(RaidButtonSpriteSupplier::getId)
+        builder.setOffsetCodeSupplier(RaidButtonHoverSpriteSupplier::getId)
         // An index outside RaidsType yields a null raid type
-        p1.setTooltipSupplier(RaidsTypeNameSupplier(RaidsType.values().getOrNull(p2))::getTitle)
-        p1.setPositionSupplier(RaidsBoundsSupplier::getBounds)
+        builder.setTooltipSupplier(RaidsTypeNameSupplier(RaidsType.values().getOrNull(index))::getTitle)
+        builder.setPositionSupplier(RaidsBoundsSupplier::getBounds)
     }
 
 }

@@ -4,9 +4,9 @@ package unnamed
  * Sets content id 22446 at (0, 78), keeping the 36 step.
  */
 object SecondMemberRowConfigurer : Function1<ContentBuilder, Unit> {
-    override operator fun invoke(p1: ContentBuilder) {
-        p1.setIdSupplier(SecondMemberRowIdSupplier)
-        p1.setPositionSupplier(SecondMemberRowBoundsSupplier)
+    override operator fun invoke(contentBuilder: ContentBuilder) {
+        contentBuilder.setIdSupplier(SecondMemberRowIdSupplier)
+        contentBuilder.setPositionSupplier(SecondMemberRowBoundsSupplier)
     }
 
 }

@@ -100,8 +100,8 @@ public enum InstructionId {
 	 * Each call builds a fresh handler from getInstruction, so no state carries between
 	 * invocations.
 	 */
-	public void invoke(InstructionContext p) {
-		getInstruction().update(p);
+	public void invoke(InstructionContext ctx) {
+		getInstruction().update(ctx);
 	}
 
 	InstructionId(int uid) {
