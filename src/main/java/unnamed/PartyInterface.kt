@@ -119,7 +119,7 @@ class PartyInterface : ShopTabsBase() {
                 for (i in 0 until 6) {
                     addButton {
                         index = i
-                        spriteBuilderLambda = {
+                        spriteSupplier = {
                             when (i) {
                                 0 -> 2668
                                 1 -> 2672
@@ -130,7 +130,7 @@ class PartyInterface : ShopTabsBase() {
                                 else -> 2668
                             }
                         }
-                        offsetCodeSupplier = {
+                        hoverSpriteSupplier = {
                             when (i) {
                                 0 -> 2669
                                 1 -> 2673
@@ -164,8 +164,8 @@ class PartyInterface : ShopTabsBase() {
     private fun buildTabOne() {
         createFrame(21285) {
             addButton {
-                spriteBuilderLambda = { 2662 }
-                offsetCodeSupplier = { 2663 }
+                spriteSupplier = { 2662 }
+                hoverSpriteSupplier = { 2663 }
                 tooltipSupplier = { "Start" }
                 textBuilderLambda = {
                     text = { "Start" }
@@ -176,8 +176,8 @@ class PartyInterface : ShopTabsBase() {
             }
             // This second button sets no bounds, tooltip or text, so it only shows its sprites.
             addButton {
-                spriteBuilderLambda = { 2662 }
-                offsetCodeSupplier = { 2663 }
+                spriteSupplier = { 2662 }
+                hoverSpriteSupplier = { 2663 }
             }
         }
     }
@@ -231,8 +231,8 @@ class PartyInterface : ShopTabsBase() {
                 bounds = { Position2(25, 9) }
             }
             addButton {
-                spriteBuilderLambda = { 2585 }
-                offsetCodeSupplier = { 2586 }
+                spriteSupplier = { 2585 }
+                hoverSpriteSupplier = { 2586 }
                 tooltipSupplier = { "Kick" }
                 bounds = { Position2(265, 9) }
             }

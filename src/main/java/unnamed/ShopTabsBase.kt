@@ -206,8 +206,8 @@ abstract class ShopTabsBase {
 
         fun createTabIcon(index: Int, sprite: Int, hoverSprite: Int, tooltip: String) = addButton {
             this.index = index
-            spriteBuilderLambda = { sprite }
-            offsetCodeSupplier = { hoverSprite }
+            spriteSupplier = { sprite }
+            hoverSpriteSupplier = { hoverSprite }
             this.tooltip = tooltip
         }
 
@@ -247,8 +247,8 @@ abstract class ShopTabsBase {
     /** A button (and its text, if any) at bounds, moved by the grid cell it is given. */
     class FrameButton {
         var index = 0
-        var spriteBuilderLambda: () -> Int = { -1 }
-        var offsetCodeSupplier: () -> Int = { -1 }
+        var spriteSupplier: () -> Int = { -1 }
+        var hoverSpriteSupplier: () -> Int = { -1 }
         var type: ButtonV4Configuration.ButtonV4Type? = null
         var tooltip = ""
         var tooltipSupplier: () -> String = { tooltip }
@@ -256,8 +256,8 @@ abstract class ShopTabsBase {
         var bounds: () -> Position2 = { Position2(0, 0) }
 
         internal fun addTo(container: WidgetContainer, cell: Position2) = WidgetBuilders.addButton(container) {
-            setSizeCodeSupplier(spriteBuilderLambda)
-            setOffsetCodeSupplier(offsetCodeSupplier)
+            setSizeCodeSupplier(spriteSupplier)
+            setOffsetCodeSupplier(hoverSpriteSupplier)
             setTooltipSupplier(tooltipSupplier)
             position = cell + bounds()
             textBuilderLambda?.let { lambda -> setTextBuilderLambda { FrameText().apply(lambda).applyTo(it) } }
