@@ -1,6 +1,6 @@
 package unnamed
 
-class PartyInterface : ShopTabsBase() {
+class PartyInterface : FrameScreen() {
     val tabNames = arrayOf("Party", "Raid Info", "Player View")
 
     // One entry that builds every interface of this screen in order.

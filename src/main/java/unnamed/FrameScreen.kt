@@ -24,7 +24,7 @@ object ButtonV4Configuration {
  * a subclass sets its list after this constructor). createFrame makes a root interface and gives
  * its block the frame DSL below; each element takes its ids as the builders it uses take them.
  */
-abstract class ShopTabsBase {
+abstract class FrameScreen {
     open fun builders(): List<() -> Unit> = emptyList()
 
     fun build() {
