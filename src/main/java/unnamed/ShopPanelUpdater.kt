@@ -132,12 +132,11 @@ class ShopPanelUpdater : Instruction {
                 // Cuts back to the last space so a word is not split before the ellipsis; with no
                 // space, the whole kept text gets the ellipsis.
                 val pos: Int = subject.lastIndexOf(' ')
-                val text = if (pos != -1) {
+                if (pos != -1) {
                     subject.substring(0, pos).trimEnd() + "..."
                 } else {
                     subject + "..."
                 }
-                text
             } else {
                 this
             }

@@ -19,8 +19,7 @@ class ShopSearchHandler : Instruction {
             // the stream.
             readItemNames(ctx)
             updateScrollbar(items)
-            val newItems = List(items) {ctx.readInt() }
-            itemIds = newItems.toMutableList()
+            itemIds = List(items) {ctx.readInt() }.toMutableList()
             filter()
 
         }
