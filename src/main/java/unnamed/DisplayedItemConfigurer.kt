@@ -7,14 +7,14 @@ class PartyTabConfigurer(private val partyInterface: PartyInterface) {
     /**
      * Configures the tab at the given index
      */
-    fun configure(l: WidgetBuilders.ButtonBuilder, index: Int) {
+    fun configure(builder: WidgetBuilders.ButtonBuilder, index: Int) {
         // Tab 0 uses code 2666 for size and offset; other tabs use 2664 and 2665.
-        l.setSizeCodeSupplier { if (index == 0) 2666 else 2664 }
-        l.setOffsetCodeSupplier { if (index == 0) 2666 else 2665 }
+        builder.setSizeCodeSupplier { if (index == 0) 2666 else 2664 }
+        builder.setOffsetCodeSupplier { if (index == 0) 2666 else 2665 }
         // Indexes tabNames on each call, so index must stay within that list.
-        l.setTooltipSupplier { partyInterface.tabNames[index] }
-        l.setBounds { Position2(160, 40) }
-        l.setTextBuilderLambda {
+        builder.setTooltipSupplier { partyInterface.tabNames[index] }
+        builder.setBounds { Position2(160, 40) }
+        builder.setTextBuilderLambda {
             it.setLabel { partyInterface.tabNames[index] }
             it.setColor { 0xff981f }
             it.setFontType { Text.FontType.REGULAR }

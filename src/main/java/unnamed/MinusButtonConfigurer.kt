@@ -14,8 +14,8 @@ val MinusButtonConfigurer: ((WidgetBuilders.ButtonBuilder, Int) -> Unit) = { bui
         setTooltipSupplier { ShopItemsMenu.minusLabels[index] }
 
 
-        setTextBuilderLambda { l ->
-            l.apply {
+        setTextBuilderLambda { textBuilder ->
+            textBuilder.apply {
                 setTextLabelSupplier { ShopItemsMenu.minusLabels[index] }
                 setTextColorSupplier { 16750623 }
                 setTextFontSupplier { Text.FontType.SMALL }

@@ -14,8 +14,8 @@ val PlusButtonConfigurer: (WidgetBuilders.ButtonBuilder, Int) -> Unit = { builde
         setTooltipSupplier { ShopItemsMenu.plusLabels[index] }
 
 
-        setTextBuilderLambda { l ->
-            l.apply {
+        setTextBuilderLambda { textBuilder ->
+            textBuilder.apply {
                 setTextLabelSupplier { ShopItemsMenu.plusLabels[index] }
                 setTextColorSupplier { 16750623 }
                 setTextFontSupplier { Text.FontType.SMALL }

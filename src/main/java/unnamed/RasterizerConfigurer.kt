@@ -6,11 +6,11 @@ import com.gallara.draw.widget.components.Rasterizer
  * Sets a 25-high rasterizer at (144, 38), with its width taken from ListWidth.
  */
 object ListRasterizerConfigurer {
-    fun configureRasterizer(l: Rasterizer.RasterBuilder) {
-        l.setPrimary(ListWidth)
-        l.setSecondary { 25 }
-        l.setIds { listOf(2894114, 7299663, 3551014) }
-        l.setBounds { Position2(144, 38) }
+    fun configureRasterizer(rasterBuilder: Rasterizer.RasterBuilder) {
+        rasterBuilder.setPrimary(ListWidth)
+        rasterBuilder.setSecondary { 25 }
+        rasterBuilder.setIds { listOf(2894114, 7299663, 3551014) }
+        rasterBuilder.setBounds { Position2(144, 38) }
     }
 }
 

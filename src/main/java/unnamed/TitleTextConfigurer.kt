@@ -6,11 +6,11 @@ object TitleTextConfigurer {
     /**
      * Configures the "Raids" title text
      */
-    fun configureText(l: Text.TextBuilder) {
+    fun configureText(textBuilder: Text.TextBuilder) {
         // Uses the same color and font as the tab labels, placed at (75, 44).
-        l.setLabel { "Raids" }
-        l.setColor { 0xff981f }
-        l.setFontType { Text.FontType.REGULAR }
-        l.setBounds { Position2(75, 44) }
+        textBuilder.setLabel { "Raids" }
+        textBuilder.setColor { 0xff981f }
+        textBuilder.setFontType { Text.FontType.REGULAR }
+        textBuilder.setBounds { Position2(75, 44) }
     }
 }
