@@ -19,7 +19,7 @@ class ShopSearchHandler : Instruction {
             // the stream.
             readItemNames(ctx)
             updateScrollbar(items)
-            itemIds = List(items) {ctx.readInt() }.toMutableList()
+            itemSlots = List(items) {ctx.readInt() }.toMutableList()
             filter()
 
         }
@@ -57,7 +57,7 @@ class ShopSearchHandler : Instruction {
     }
 
     companion object {
-        var itemIds: MutableList<Int> = mutableListOf()
+        var itemSlots: MutableList<Int> = mutableListOf()
         var currentCoinSprite = 0
 
         /**
@@ -75,12 +75,12 @@ class ShopSearchHandler : Instruction {
 
         fun filter( query: String = "") {
             // Shadows the companion list with a set for fast lookups.
-            val itemIds = itemIds.toSet()
+            val itemSlots = itemSlots.toSet()
             val lowerQuery = query.lowercase()
 
             val filteredItems = if (query.isEmpty()) {
-                // Filter the items to only those in itemIds
-                ShopContainerLoader.items.filterKeys { it in itemIds }.values
+                // Filter the items to only those in itemSlots
+                ShopContainerLoader.items.filterKeys { it in itemSlots }.values
             } else {
                 // Filter the items by query
                 ShopContainerLoader.items.values.filterTo(mutableListOf()) { item ->
