@@ -3,7 +3,7 @@ package unnamed
 class ShopContainerLoader : Instruction {
 
     override fun update(ctx: InstructionContext): Nothing? {
-        // Each entry is three ints: item id, slot index and price; ids and slots arrive zero-based
+        // Each entry is three ints: item id, amount and price; ids and amounts arrive zero-based
         // and get 1 added.
         val itemCount = ctx.readInt()
 
@@ -12,7 +12,7 @@ class ShopContainerLoader : Instruction {
             // lays out by ShopItem.slot.
             val widgetSlot = 23520 + i // Start from slot 0
             val itemId = ctx.readInt() + 1
-            val slotIndex = ctx.readInt() + 1
+            val amount = ctx.readInt() + 1
             val price = ctx.readInt()
 
             val widget = Widget.widgets[widgetSlot]
@@ -20,7 +20,7 @@ class ShopContainerLoader : Instruction {
             // three ints have still been read.
             widget?.let {
                 widget.slotIds = intArrayOf(itemId)
-                widget.slotAmounts = intArrayOf(slotIndex)
+                widget.slotAmounts = intArrayOf(amount)
                 val name = ItemDefinition.lookup(itemId - 1).name
                 items[i] = ShopItem(i, itemId, price, itemName = name)
             }
