@@ -56,23 +56,23 @@ class ShopPanelUpdater : Instruction {
          * search shop, which also picks narrower wrap widths.
          */
         fun updateItemPanel(ctx: InstructionContext, coinSprite: Int, offset: Int) {
-            val isSellMode = ctx.readInt() == 1
+            val itemSelected = ctx.readInt() == 1
 
             // Quantity buttons sit in pairs, a button and its label, so each index steps by 2.
             ShopItemsMenu.minusLabels.forEachIndexed { index, label ->
-                setSlot(14960 + 2 * index, tooltip = label, !isSellMode, offset)
+                setSlot(14960 + 2 * index, tooltip = label, !itemSelected, offset)
                 Widget.widgets[14960 + 1 + 2 * index].x = -offset
             }
 
             ShopItemsMenu.plusLabels.forEachIndexed { index, label ->
-                setSlot(14954 + 2 * index, tooltip = label, !isSellMode, offset)
+                setSlot(14954 + 2 * index, tooltip = label, !itemSelected, offset)
                 Widget.widgets[14954 + 1 + 2 * index].x = -offset
             }
 
             Widget.widgets[14969].x = -offset // Item on display
 
-            if (isSellMode) {
-                // These four fields follow only when sell mode is 1.
+            if (itemSelected) {
+                // These four fields follow only when an item is selected (1).
                 val itemId = ctx.readInt()
                 val quantity = ctx.readInt()
                 val itemName = ctx.readString()
