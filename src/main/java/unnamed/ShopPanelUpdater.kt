@@ -75,7 +75,7 @@ class ShopPanelUpdater : Instruction {
                 // These four fields follow only when an item is selected (1).
                 val itemId = ctx.readInt()
                 val quantity = ctx.readInt()
-                val itemName = ctx.readString()
+                val itemDescription = ctx.readString()
                 val price = ctx.readInt()
 
                 Widget.widgets[14949].normalSprite = Strings.get(2531) // layout
@@ -87,7 +87,7 @@ class ShopPanelUpdater : Instruction {
                 Widget.widgets[14950].text = name
                 val description = TextFormatter.wrap(
                     Client.regularFont,
-                    itemName,
+                    itemDescription,
                     width = if (offset == 0) 300 else 120,
                 ).wrapText(lines = 2)
                 Widget.widgets[14951].text = description
