@@ -43,7 +43,7 @@ internal object DisplayedItemConfigurer : (ItemWidgetBuilder.ItemConfig) -> Unit
     override fun invoke(config: ItemWidgetBuilder.ItemConfig) {
         config.bindWidth(DisplayedItemColumnsProvider)
         config.bindHeight(DisplayedItemRowsProvider)
-        config.bindOptions(NullStringArrayProvider)
+        config.bindOptions(DisplayedItemOptionsProvider)
         config.bindBounds(DisplayedItemBoundsProvider)
     }
 }

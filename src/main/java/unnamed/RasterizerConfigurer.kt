@@ -23,6 +23,6 @@ internal object RasterizerConfigurer : (Rasterizer.RasterBuilder) -> Unit {
         rasterBuilder.bindValueA(ToolboxRasterWidthProvider)
         rasterBuilder.bindValueB(ToolboxRasterHeightProvider)
         // Bounds stay at the origin regardless of how many item ids exist.
-        rasterBuilder.bindBounds(ZeroBoundsProvider)
+        rasterBuilder.bindBounds(ToolboxRasterBoundsProvider)
     }
 }

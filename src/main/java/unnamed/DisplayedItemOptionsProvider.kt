@@ -3,6 +3,6 @@ package unnamed
 /**
  * Six null entries; each option slot is empty rather than absent.
  */
-internal object NullStringArrayProvider : () -> Array<String?> {
+internal object DisplayedItemOptionsProvider : () -> Array<String?> {
     override fun invoke(): Array<String?> = arrayOf(null, null, null, null, null, null)
 }
