@@ -56,26 +56,26 @@ class ShopPanelUpdater : Instruction {
          * search shop, which also picks narrower wrap widths.
          */
         fun updateItemPanel(ctx: InstructionContext, coinSprite: Int, offset: Int) {
-            val isSellMode = ctx.readInt() == 1
+            val itemSelected = ctx.readInt() == 1
 
             // Quantity buttons sit in pairs, a button and its label, so each index steps by 2.
             ShopItemsMenu.minusLabels.forEachIndexed { index, label ->
-                setSlot(14960 + 2 * index, tooltip = label, !isSellMode, offset)
+                setSlot(14960 + 2 * index, tooltip = label, !itemSelected, offset)
                 Widget.widgets[14960 + 1 + 2 * index].x = -offset
             }
 
             ShopItemsMenu.plusLabels.forEachIndexed { index, label ->
-                setSlot(14954 + 2 * index, tooltip = label, !isSellMode, offset)
+                setSlot(14954 + 2 * index, tooltip = label, !itemSelected, offset)
                 Widget.widgets[14954 + 1 + 2 * index].x = -offset
             }
 
             Widget.widgets[14969].x = -offset // Item on display
 
-            if (isSellMode) {
-                // These four fields follow only when sell mode is 1.
+            if (itemSelected) {
+                // These four fields follow only when an item is selected (1).
                 val itemId = ctx.readInt()
                 val quantity = ctx.readInt()
-                val itemName = ctx.readString()
+                val itemDescription = ctx.readString()
                 val price = ctx.readInt()
 
                 Widget.widgets[14949].normalSprite = Strings.get(2531) // layout
@@ -87,7 +87,7 @@ class ShopPanelUpdater : Instruction {
                 Widget.widgets[14950].text = name
                 val description = TextFormatter.wrap(
                     Client.regularFont,
-                    itemName,
+                    itemDescription,
                     width = if (offset == 0) 300 else 120,
                 ).wrapText(lines = 2)
                 Widget.widgets[14951].text = description
@@ -102,7 +102,7 @@ class ShopPanelUpdater : Instruction {
                 Widget.widgets[14966].x = -offset // Item amount text
                 Widget.widgets[14967].x = -offset // Item price text
                 Widget.widgets[14969].hidden = false
-                // Item widgets take the id plus 1, the same shift TeleportLoader applies.
+                // Item widgets take the id plus 1, the same shift ShopContainerLoader applies.
                 Widget.widgets[14969].slotIds = intArrayOf(itemId + 1)
             } else {
                 Widget.widgets[14949].normalSprite = Strings.get(2531) // layout background
@@ -132,12 +132,11 @@ class ShopPanelUpdater : Instruction {
                 // Cuts back to the last space so a word is not split before the ellipsis; with no
                 // space, the whole kept text gets the ellipsis.
                 val pos: Int = subject.lastIndexOf(' ')
-                val text = if (pos != -1) {
+                if (pos != -1) {
                     subject.substring(0, pos).trimEnd() + "..."
                 } else {
                     subject + "..."
                 }
-                text
             } else {
                 this
             }

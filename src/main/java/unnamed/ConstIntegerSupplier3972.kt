@@ -1,8 +1,0 @@
-package unnamed
-
-/**
- * Always returns 3972, the size code for the invite button.
- */
-object ConstIntegerSupplier3972 : Function0<Int> {
-    override operator fun invoke(): Int = 3972
-}

@@ -1,8 +1,0 @@
-package unnamed
-
-/**
- * Always returns 8; it takes no input and keeps no state.
- */
-object ItemSlotWidthSupplier : () -> Int {
-    override fun invoke() = 8
-}

@@ -1,8 +1,0 @@
-package unnamed
-
-/**
- * Fixed position for the balance label; no layout dependency is consulted.
- */
-internal object PanelBoundsProvider : () -> Position2 {
-    override fun invoke(): Position2 = Position2(267, 35)
-}

@@ -1,8 +1,0 @@
-package unnamed
-
-/**
- * Returns 0x1c1, which is 449 in decimal, as a constant.
- */
-internal object Value449Provider : () -> Int {
-    override fun invoke(): Int = 0x1c1
-}

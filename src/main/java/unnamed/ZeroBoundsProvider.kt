@@ -1,8 +1,0 @@
-package unnamed
-
-/**
- * Origin position, placing the rasterizer at zero by zero.
- */
-internal object ZeroBoundsProvider : () -> Position2 {
-    override fun invoke(): Position2 = Position2(0, 0)
-}
