@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.gallara.render.transform.class505;
+import com.gallara.render.transform.WorldViewClip;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -16,7 +16,7 @@ public class WorldViewManager implements Iterable {
     final ExtraData worldViews;
     final HashMap clipsById;
     final HashMap settingsById;
-    class505 defaultClip;
+    WorldViewClip defaultClip;
     SceneSettings defaultSettings;
     WorldView currentWorldView;
     int count;
@@ -75,12 +75,12 @@ public class WorldViewManager implements Iterable {
         return this.count;
     }
 
-    void setDefaults(class505 clip, SceneSettings settings) {
+    void setDefaults(WorldViewClip clip, SceneSettings settings) {
         this.defaultClip = clip;
         this.defaultSettings = settings;
     }
 
-    void putOverride(int id, class505 clip, SceneSettings settings) {
+    void putOverride(int id, WorldViewClip clip, SceneSettings settings) {
         this.clipsById.put(id, clip);
         this.settingsById.put(id, settings);
     }
@@ -90,8 +90,8 @@ public class WorldViewManager implements Iterable {
         this.settingsById.remove(id);
     }
 
-    class505 getClip(int id) {
-        class505 clip = (class505) this.clipsById.get(id);
+    WorldViewClip getClip(int id) {
+        WorldViewClip clip = (WorldViewClip) this.clipsById.get(id);
         // A missing override gives the default clip, so this only returns null if the defaults
         // were set to null.
         return clip != null ? clip : this.defaultClip;
@@ -108,7 +108,7 @@ public class WorldViewManager implements Iterable {
         this.count = 0;
         this.clipsById.clear();
         this.settingsById.clear();
-        this.defaultClip = class505.field5237;
+        this.defaultClip = WorldViewClip.DEFAULT;
         this.defaultSettings = SceneSettings.FULL;
         // The root world view survives a clear and is re-registered under id -1
         if (this.currentWorldView != null) {
