@@ -131,12 +131,12 @@ public class HitSplatQueue extends SceneNode {
       return totalOffset + 2;
    }
 
-   private void drawSplat(ImageBuffer splat, int x, int y, int beep) {
+   private void drawSplat(ImageBuffer splat, int x, int y, int alpha) {
       // Alpha outside 0-254 draws opaque.
-      if (beep < 0 || beep >= 255) {
+      if (alpha < 0 || alpha >= 255) {
           splat.draw(x, y);
       } else {
-          splat.drawTransparent(x, y, beep);
+          splat.drawTransparent(x, y, alpha);
       }
    }
 
