@@ -124,9 +124,7 @@ public class WorldView extends SceneNode implements RSWorldView {
     }
 
     public CollisionData[] getCollisionMaps() {
-        // The cast through Object lets the CollisionMap array be handed out as CollisionData; it
-        // only succeeds at run time if the array's type allows it.
-        return (CollisionData[]) (Object) this.collisionMaps;
+        return this.collisionMaps;
     }
 
     @Override
