@@ -172,11 +172,11 @@ final public class MapTiles {
 			// Type sits in the low 5 bits of the config and orientation in bits 6 and 7.
 			int type2 = config & 31;
 			int existingOrientation = config >> 6 & 3;
-			MapLocation localLocation = MapLocation.forId(id);
+			MapLocation location = MapLocation.forId(id);
 			if (type == 0) {
 				gameScene.removeWall(z, x, y);
-				if (localLocation.clipType != 0) {
-					region.collisionMaps[z].removeWall(x, y, type2, existingOrientation, localLocation.blocksProjectiles);
+				if (location.clipType != 0) {
+					region.collisionMaps[z].removeWall(x, y, type2, existingOrientation, location.blocksProjectiles);
 				}
 			}
 			if (type == 1) {
@@ -185,16 +185,16 @@ final public class MapTiles {
 			if (type == 2) {
 				gameScene.removeGameObject(z, x, y);
 				// An object reaching the scene edge keeps its collision.
-				if (x + localLocation.sizeX > region.sizeX - 1 || y + localLocation.sizeX > region.sizeY - 1 || x + localLocation.sizeY > region.sizeX - 1 || y + localLocation.sizeY > region.sizeY - 1) {
+				if (x + location.sizeX > region.sizeX - 1 || y + location.sizeX > region.sizeY - 1 || x + location.sizeY > region.sizeX - 1 || y + location.sizeY > region.sizeY - 1) {
 					return;
 				}
-				if (localLocation.clipType != 0) {
-					region.collisionMaps[z].removeObject(x, y, localLocation.sizeX, localLocation.sizeY, existingOrientation, localLocation.blocksProjectiles);
+				if (location.clipType != 0) {
+					region.collisionMaps[z].removeObject(x, y, location.sizeX, location.sizeY, existingOrientation, location.blocksProjectiles);
 				}
 			}
 			if (type == 3) {
 				gameScene.removeGroundDecoration(z, x, y);
-				if (localLocation.clipType == 1) {
+				if (location.clipType == 1) {
 					region.collisionMaps[z].removeFloorDecoration(x, y);
 				}
 			}
@@ -209,8 +209,8 @@ final public class MapTiles {
 			}
 			placeLocationModel(region, z, plane, x, y, objectId, orientation, objectType,
 					modelIndex, region.collisionMaps[z]);
-			MapLocation localLocation = MapLocation.forId(objectId);
-			if (localLocation != null && localLocation.hasActions()) {
+			MapLocation location = MapLocation.forId(objectId);
+			if (location != null && location.hasActions()) {
 			}
 			
 		}
@@ -247,21 +247,21 @@ final public class MapTiles {
 			int worldX, int worldY, int objectId, int orientation, int type,
 			int replacedId, CollisionMap collisionMap) {
 		// referenced model index
-		MapLocation localLocation = MapLocation.forId(objectId);
+		MapLocation location = MapLocation.forId(objectId);
 		// A replacement id wins over the definition's animation id; either triggers a
 		// DynamicLocation.
-		int referencedId = replacedId >= 0 ? replacedId : localLocation.animationId;
+		int referencedId = replacedId >= 0 ? replacedId : location.animationId;
 
 		int sizeX;
 		int sizeY;
 
 		// hax rotation
 		if (!((orientation == 1) || (orientation == 3))) {
-			sizeX = localLocation.sizeX;
-			sizeY = localLocation.sizeY;
+			sizeX = location.sizeX;
+			sizeY = location.sizeY;
 		} else {
-			sizeX = localLocation.sizeY;
-			sizeY = localLocation.sizeX;
+			sizeX = location.sizeY;
+			sizeY = location.sizeX;
 		}
 
 		// offset X, Y
@@ -293,43 +293,43 @@ final public class MapTiles {
 		// current structure we operate on
 		WorldScene gameScene = region.scene;
 		long key = LocationKey.create(regionHeightOffset,
-					worldX, worldY, 2, localLocation.interactType == 0, objectId, region.id);
+					worldX, worldY, 2, location.interactType == 0, objectId, region.id);
 		// Config layout matches placeLocationChecked.
 		int config = type + (orientation << 6);
-		if (localLocation.configFlag == 1) {
+		if (location.configFlag == 1) {
 			config += 256;
 		}
 
 		if (type == 22) {
 			SceneObject object;
-			if (referencedId == -1 && localLocation.transforms == null) {
+			if (referencedId == -1 && location.transforms == null) {
 				// we do not have referenced model ID here so we just use
 				// the base model
-				object = localLocation
+				object = location
 						.createModel(22, orientation, objectHeight, x, centralHeight2,
 								centerY);
 			} else {
 				object = new DynamicLocation(region,
-						objectId, 22, orientation, currentPlane, worldX, worldY, referencedId, localLocation.randomAnimStart, null);
+						objectId, 22, orientation, currentPlane, worldX, worldY, referencedId, location.randomAnimStart, null);
 			}
 			gameScene.addGroundDecoration(regionHeightOffset, worldX, worldY,
 					centralHeight2, object, key, config);
-			if (localLocation.clipType == 1 && collisionMap != null) {
+			if (location.clipType == 1 && collisionMap != null) {
 				collisionMap.addFloorDecoration(worldX, worldY);
 			}
 
 		} else if (type == 10 || type == 11) {
 
 			SceneObject model;
-			if (referencedId == -1 && localLocation.transforms == null) {
+			if (referencedId == -1 && location.transforms == null) {
 				// we do not have referenced model ID here so we just use
 				// the base model
-				model = localLocation.createModel(10, orientation, objectHeight,
+				model = location.createModel(10, orientation, objectHeight,
 						x, centralHeight2, centerY);
 
 			} else {
 				model = new DynamicLocation(region, objectId, 10,
-						orientation, currentPlane, worldX, worldY, referencedId, localLocation.randomAnimStart, null);
+						orientation, currentPlane, worldX, worldY, referencedId, location.randomAnimStart, null);
 			}
 
 			if (model != null) {
@@ -337,9 +337,9 @@ final public class MapTiles {
 						worldX, worldY, centralHeight2, sizeX, sizeY,
 						model, type == 11 ? 256 : 0, key, config);
 			}
-			if (localLocation.clipType != 0 && collisionMap != null) {
+			if (location.clipType != 0 && collisionMap != null) {
 				collisionMap.addObject(worldX, worldY, sizeX, sizeY,
-						localLocation.blocksProjectiles);
+						location.blocksProjectiles);
 			}
 		} else {
 			// Types 12 and up take a single scene tile but use the full footprint for collision.
@@ -347,138 +347,138 @@ final public class MapTiles {
 				SceneObject local;
 				// we do not have referenced model ID here so we just use
 				// the base model
-				if (referencedId == -1 && localLocation.transforms == null) {
-					local = localLocation.createModel(type, orientation,
+				if (referencedId == -1 && location.transforms == null) {
+					local = location.createModel(type, orientation,
 							objectHeight, x, centralHeight2, centerY);
 				} else {
 					local = new DynamicLocation(region, objectId, type,
-							orientation, currentPlane, worldX, worldY, referencedId, localLocation.randomAnimStart, null);
+							orientation, currentPlane, worldX, worldY, referencedId, location.randomAnimStart, null);
 				}
 				gameScene.addGameObject(regionHeightOffset, worldX,
 						worldY, centralHeight2, 1, 1, local, 0, key, config);
-				if (localLocation.clipType != 0 && collisionMap != null) {
+				if (location.clipType != 0 && collisionMap != null) {
 					collisionMap.addObject(worldX, worldY, sizeX, sizeY,
-							localLocation.blocksProjectiles);
+							location.blocksProjectiles);
 
 				}
 			} else {
 				// wall segment
 				if (type == 0) {
 					SceneObject object;
-					if (referencedId == -1 && localLocation.transforms == null) {
+					if (referencedId == -1 && location.transforms == null) {
 						// we do not have referenced model ID here so we
 						// just use
 						// the base model
-						object = localLocation.createModel(0, orientation,
+						object = location.createModel(0, orientation,
 								objectHeight, x, centralHeight2, centerY);
 					} else {
 						object = new DynamicLocation(region, objectId, 0,
-								orientation, currentPlane, worldX, worldY, referencedId, localLocation.randomAnimStart, null);
+								orientation, currentPlane, worldX, worldY, referencedId, location.randomAnimStart, null);
 					}
 					gameScene.addWall(regionHeightOffset, worldX,
 							worldY, centralHeight2, object, null,
 							MapRegion.wallOrientationFlags[orientation], 0, key, config);
-					if (localLocation.clipType != 0 && collisionMap != null) {
+					if (location.clipType != 0 && collisionMap != null) {
 						collisionMap.addWall(worldX, worldY, type,
-								orientation, localLocation.blocksProjectiles);
+								orientation, location.blocksProjectiles);
 					}
 				} else if (type == 1) {
 					SceneObject object;
-					if (referencedId == -1 && localLocation.transforms == null) {
+					if (referencedId == -1 && location.transforms == null) {
 						// we do not have referenced model ID here so we
 						// just use
 						// the base model
-						object = localLocation.createModel(1, orientation,
+						object = location.createModel(1, orientation,
 								objectHeight, x, centralHeight2, centerY);
 					} else {
 						object = new DynamicLocation(region, objectId, 1,
-								orientation, currentPlane, worldX, worldY, referencedId, localLocation.randomAnimStart, null);
+								orientation, currentPlane, worldX, worldY, referencedId, location.randomAnimStart, null);
 					}
 					gameScene.addWall(regionHeightOffset, worldX,
 							worldY, centralHeight2, object, null,
 							MapRegion.cornerOrientationFlags[orientation],
 							0, key, config);
-					if (localLocation.clipType != 0 && collisionMap != null) {
+					if (location.clipType != 0 && collisionMap != null) {
 						collisionMap.addWall(worldX, worldY, type,
-								orientation, localLocation.blocksProjectiles);
+								orientation, location.blocksProjectiles);
 					}
 				} else if (type == 2) {
 					// Type 2 corners use two segments, the second turned one step clockwise.
 					int nxtOrientation = orientation + 1 & 3;
 					SceneObject object;
 					SceneObject secondObject;
-					if (referencedId == -1 && localLocation.transforms == null) {
+					if (referencedId == -1 && location.transforms == null) {
 						// we do not have referenced model ID here so we
 						// just use
 						// the base model
-						object = localLocation.createModel(2, orientation + 4,
+						object = location.createModel(2, orientation + 4,
 								objectHeight, x, centralHeight2, centerY);
-						secondObject = (localLocation.createModel(2, nxtOrientation,
+						secondObject = (location.createModel(2, nxtOrientation,
 								objectHeight, x, centralHeight2, centerY));
 					} else {
 						object = new DynamicLocation(region, objectId, 2,
-								orientation + 4, currentPlane, worldX, worldY, referencedId, localLocation.randomAnimStart, null);
+								orientation + 4, currentPlane, worldX, worldY, referencedId, location.randomAnimStart, null);
 						secondObject = (new DynamicLocation(region, objectId, 2,
-								nxtOrientation, currentPlane, worldX, worldY, referencedId, localLocation.randomAnimStart, null));
+								nxtOrientation, currentPlane, worldX, worldY, referencedId, location.randomAnimStart, null));
 					}
 					gameScene.addWall(regionHeightOffset, worldX,
 							worldY, centralHeight2, object,
 							secondObject, MapRegion.wallOrientationFlags[orientation],
 							MapRegion.wallOrientationFlags[nxtOrientation], key, config);
-					if (localLocation.clipType != 0 && collisionMap != null) {
+					if (location.clipType != 0 && collisionMap != null) {
 						collisionMap.addWall(worldX, worldY, type,
-								orientation, localLocation.blocksProjectiles);
+								orientation, location.blocksProjectiles);
 					}
 				} else if (type == 3) {
 					SceneObject object;
-					if (referencedId == -1 && localLocation.transforms == null) {
+					if (referencedId == -1 && location.transforms == null) {
 						// we do not have referenced model ID here so we
 						// just use
 						// the base model
-						object = localLocation.createModel(3, orientation,
+						object = location.createModel(3, orientation,
 								objectHeight, x, centralHeight2, centerY);
 					} else {
 						object = new DynamicLocation(region, objectId, 3,
-								orientation, currentPlane, worldX, worldY, referencedId, localLocation.randomAnimStart, null);
+								orientation, currentPlane, worldX, worldY, referencedId, location.randomAnimStart, null);
 					}
 					gameScene.addWall(regionHeightOffset, worldX,
 							worldY, centralHeight2, object,
 							null, MapRegion.cornerOrientationFlags[orientation], 0,
 							key, config);
-					if (localLocation.clipType != 0 && collisionMap != null) {
+					if (location.clipType != 0 && collisionMap != null) {
 						collisionMap.addWall(worldX, worldY, type,
-								orientation, localLocation.blocksProjectiles);
+								orientation, location.blocksProjectiles);
 					}
 				} else if (type == 9) {
 					SceneObject object;
-					if (referencedId == -1 && localLocation.transforms == null) {
+					if (referencedId == -1 && location.transforms == null) {
 						// we do not have referenced model ID here so we
 						// just use
 						// the base model
-						object = localLocation.createModel(type, orientation,
+						object = location.createModel(type, orientation,
 								objectHeight, x, centralHeight2, centerY);
 					} else {
 						object = new DynamicLocation(region, objectId, type,
-								orientation, currentPlane, worldX, worldY, referencedId, localLocation.randomAnimStart, null);
+								orientation, currentPlane, worldX, worldY, referencedId, location.randomAnimStart, null);
 					}
 					gameScene.addGameObject(regionHeightOffset, worldX,
 							worldY, centralHeight2, 1, 1, object, 0,
 							key, config);
-					if (localLocation.clipType != 0 && collisionMap != null) {
+					if (location.clipType != 0 && collisionMap != null) {
 						collisionMap.addObject(worldX, worldY, sizeX, sizeY,
-								localLocation.blocksProjectiles);
+								location.blocksProjectiles);
 					}
 				} else if (type == 4) {
 					SceneObject object;
-					if (referencedId == -1 && localLocation.transforms == null) {
+					if (referencedId == -1 && location.transforms == null) {
 						// we do not have referenced model ID here so we
 						// just use
 						// the base model
-						object = localLocation.createModel(4, orientation,
+						object = location.createModel(4, orientation,
 								objectHeight, x, centralHeight2, centerY);
 					} else {
 						object = new DynamicLocation(region, objectId, 4,
-								orientation, currentPlane, worldX, worldY, referencedId, localLocation.randomAnimStart, null);
+								orientation, currentPlane, worldX, worldY, referencedId, location.randomAnimStart, null);
 					}
 					gameScene.addWallDecoration(regionHeightOffset, worldX,
 							worldY, centralHeight2, object, null,
@@ -494,15 +494,15 @@ final public class MapTiles {
 						displacement = MapLocation.forId(LocationKey.getObjectId(key2)).decorDisplacement;
 					}
 					SceneObject object;
-					if (referencedId == -1 && localLocation.transforms == null) {
+					if (referencedId == -1 && location.transforms == null) {
 						// we do not have referenced model ID here so we
 						// just use
 						// the base model
-						object = localLocation.createModel(4, orientation,
+						object = location.createModel(4, orientation,
 								objectHeight, x, centralHeight2, centerY);
 					} else {
 						object = new DynamicLocation(region, objectId, 4,
-								orientation, currentPlane, worldX, worldY, referencedId, localLocation.randomAnimStart, null);
+								orientation, currentPlane, worldX, worldY, referencedId, location.randomAnimStart, null);
 					}
 					gameScene.addWallDecoration(regionHeightOffset, worldX,
 							worldY, centralHeight2, object, null,
@@ -517,15 +517,15 @@ final public class MapTiles {
 						displacement = MapLocation.forId(LocationKey.getObjectId(key2)).decorDisplacement / 2;
 					}
 					SceneObject object;
-					if (referencedId == -1 && localLocation.transforms == null) {
+					if (referencedId == -1 && location.transforms == null) {
 						// we do not have referenced model ID here so we
 						// just use
 						// the base model
-						object = localLocation.createModel(4, orientation + 4,
+						object = location.createModel(4, orientation + 4,
 								objectHeight, x, centralHeight2, centerY);
 					} else {
 						object = new DynamicLocation(region, objectId, 4,
-								orientation + 4, currentPlane, worldX, worldY, referencedId, localLocation.randomAnimStart, null);
+								orientation + 4, currentPlane, worldX, worldY, referencedId, location.randomAnimStart, null);
 					}
 					gameScene.addWallDecoration(regionHeightOffset, worldX,
 							worldY, centralHeight2, object, null, 256,
@@ -536,16 +536,16 @@ final public class MapTiles {
 					int rotated = orientation + 2 & 3;
 
 					SceneObject object;
-					if (referencedId == -1 && localLocation.transforms == null) {
+					if (referencedId == -1 && location.transforms == null) {
 						// we do not have referenced model ID here so we
 						// just use
 						// the base model
-						object = localLocation.createModel(4, rotated + 4,
+						object = location.createModel(4, rotated + 4,
 								objectHeight, x, centralHeight2, centerY);
 					} else {
 						object = new DynamicLocation(region, objectId, 4,
 								rotated + 4, currentPlane, worldX, worldY,
-								referencedId, localLocation.randomAnimStart, null);
+								referencedId, location.randomAnimStart, null);
 					}
 					gameScene.addWallDecoration(regionHeightOffset, worldX,
 							worldY, centralHeight2, object, null, 256,
@@ -562,20 +562,20 @@ final public class MapTiles {
 
 					SceneObject object;
 					SceneObject secondObject;
-					if (referencedId == -1 && localLocation.transforms == null) {
+					if (referencedId == -1 && location.transforms == null) {
 						// we do not have referenced model ID here so we
 						// just use
 						// the base model
-						object = localLocation.createModel(4, orientation + 4,
+						object = location.createModel(4, orientation + 4,
 								objectHeight, x, centralHeight2, centerY);
-						secondObject = localLocation.createModel(4, rotated + 4,
+						secondObject = location.createModel(4, rotated + 4,
 								objectHeight, x, centralHeight2, centerY);
 					} else {
 						object = new DynamicLocation(region, objectId, 4,
-								orientation + 4, currentPlane, worldX, worldY, referencedId, localLocation.randomAnimStart, null);
+								orientation + 4, currentPlane, worldX, worldY, referencedId, location.randomAnimStart, null);
 						secondObject = new DynamicLocation(region, objectId, 4,
 								rotated + 4, currentPlane, worldX, worldY,
-								referencedId, localLocation.randomAnimStart, null);
+								referencedId, location.randomAnimStart, null);
 					}
 					gameScene.addWallDecoration(regionHeightOffset, worldX,
 							worldY, centralHeight2, object, secondObject,
@@ -621,16 +621,16 @@ final public class MapTiles {
 		if (regionHeightOffset < MapRegion.minimumPlane) {
 			MapRegion.minimumPlane = regionHeightOffset;
 		}
-		MapLocation localLocation = MapLocation.forId(objectId);
+		MapLocation location = MapLocation.forId(objectId);
 		int sizeX;
 		int sizeY;
 		// hax rotation
 		if (!((orientation == 1) || (orientation == 3))) {
-			sizeX = localLocation.sizeX;
-			sizeY = localLocation.sizeY;
+			sizeX = location.sizeX;
+			sizeY = location.sizeY;
 		} else {
-			sizeX = localLocation.sizeY;
-			sizeY = localLocation.sizeX;
+			sizeX = location.sizeY;
+			sizeY = location.sizeX;
 		}
 
 		// offset X, Y
@@ -664,55 +664,55 @@ final public class MapTiles {
 		int x = (worldX << 7) + (sizeX << 6);
 		int centerY = (worldY << 7) + (sizeY << 6);
 		long key = LocationKey.create(regionHeightOffset,
-					worldX, worldY, 2, localLocation.interactType == 0, objectId, regionRef.id);
+					worldX, worldY, 2, location.interactType == 0, objectId, regionRef.id);
 		// The config packs the type in the low bits, the orientation from bit 6, and 256 when
 		// configFlag is 1.
 		int config = (orientation << 6) + objectType;
-		if (localLocation.configFlag == 1) {
+		if (location.configFlag == 1) {
 			config += 256;
 		}
 
-		if (localLocation.hasActions()) {
+		if (location.hasActions()) {
 		}
 
 		WorldScene gameScene = regionRef.scene;
 		if (objectType == 22) {
 			// In low memory, plain floor decoration that neither blocks nor is marked for low
 			// memory is dropped.
-			if (!Client.lowMemory || localLocation.interactType != 0
-					|| localLocation.clipType == 1
-					|| localLocation.renderInLowMemory) {
+			if (!Client.lowMemory || location.interactType != 0
+					|| location.clipType == 1
+					|| location.renderInLowMemory) {
 				SceneObject sceneObject;
-				if (localLocation.animationId == -1
-						&& localLocation.transforms == null) {
+				if (location.animationId == -1
+						&& location.transforms == null) {
 					// we do not have referenced model ID here so we just use
 					// the base model
-					sceneObject = localLocation.getModel(22, orientation,
+					sceneObject = location.getModel(22, orientation,
 							relativeHeights, x, centralHeight2, centerY);
 				} else {
 					sceneObject = new DynamicLocation(regionRef, objectId,
 							22, orientation, regionHeightOffset, worldX, worldY,
-							localLocation.animationId, localLocation.randomAnimStart, null);
+							location.animationId, location.randomAnimStart, null);
 				}
 				gameScene.addGroundDecoration(regionHeightOffset, worldX,
 						worldY, centralHeight2, sceneObject, key, config);
-				if (localLocation.clipType == 1
+				if (location.clipType == 1
 						&& collisionMap != null) {
 					collisionMap.addFloorDecoration(worldX, worldY);
 				}
 			}
 		} else if (objectType == 10 || objectType == 11) {
 			SceneObject sceneObject;
-			if (localLocation.animationId == -1
-					&& localLocation.transforms == null) {
+			if (location.animationId == -1
+					&& location.transforms == null) {
 				// we do not have referenced model ID here so we just use
 				// the base model
-				sceneObject = localLocation.getModel(10, orientation,
+				sceneObject = location.getModel(10, orientation,
 						relativeHeights, x, centralHeight2, centerY);
 			} else {
 				sceneObject = new DynamicLocation(regionRef, objectId, 10,
-						orientation, regionHeightOffset, worldX, worldY, localLocation.animationId,
-						localLocation.randomAnimStart, null);
+						orientation, regionHeightOffset, worldX, worldY, location.animationId,
+						location.randomAnimStart, null);
 			}
 
 			// Shadows are only added when the scene accepted the object.
@@ -720,7 +720,7 @@ final public class MapTiles {
 					&& gameScene.addGameObject(regionHeightOffset, worldX,
 					worldY, centralHeight2, sizeX, sizeY, sceneObject,
 					objectType == 11 ? 256 : 0, key, config)) {
-				if (localLocation.castsShadow) {
+				if (location.castsShadow) {
 					int shadow = 15;
 					if (sceneObject instanceof Model) {
 						// shadow strength follows the model height, capped at 30
@@ -741,23 +741,23 @@ final public class MapTiles {
 					}
 				}
 			}
-			if (localLocation.clipType != 0
+			if (location.clipType != 0
 					&& collisionMap != null) {
 				collisionMap.addObject(worldX, worldY, sizeX, sizeY,
-						localLocation.blocksProjectiles);
+						location.blocksProjectiles);
 			}
 		} else {
 			if (objectType >= 12) {
 				SceneObject sceneObject;
-				if (localLocation.animationId == -1
-						&& localLocation.transforms == null) {
+				if (location.animationId == -1
+						&& location.transforms == null) {
 					// we do not have referenced model ID here so we just use
 					// the base model
-					sceneObject = localLocation.getModel(objectType, orientation,
+					sceneObject = location.getModel(objectType, orientation,
 							relativeHeights, x, centralHeight2, centerY);
 				} else {
 					sceneObject = new DynamicLocation(regionRef, objectId, objectType,
-							orientation, regionHeightOffset, worldX, worldY, localLocation.animationId, localLocation.randomAnimStart, null);
+							orientation, regionHeightOffset, worldX, worldY, location.animationId, location.randomAnimStart, null);
 				}
 				gameScene.addGameObject(regionHeightOffset, worldX,
 						worldY, centralHeight2, 1, 1, sceneObject, 0, key, config);
@@ -768,26 +768,26 @@ final public class MapTiles {
 						&& regionHeightOffset > 0) {
 					MapRegion.tileCullingFlags[regionHeightOffset][worldX][worldY] |= 2340;
 				}
-				if (localLocation.clipType != 0
+				if (location.clipType != 0
 						&& collisionMap != null) {
 					collisionMap.addObject(worldX, worldY, sizeX, sizeY,
-							localLocation.blocksProjectiles);
+							location.blocksProjectiles);
 
 				}
 			} else {
 				// wall segment
 				if (objectType == 0) {
 					SceneObject sceneObject;
-					if (localLocation.animationId == -1
-							&& localLocation.transforms == null) {
+					if (location.animationId == -1
+							&& location.transforms == null) {
 						// we do not have referenced model ID here so we just
 						// use the base model
-						sceneObject = localLocation.getModel(objectType, orientation,
+						sceneObject = location.getModel(objectType, orientation,
 								relativeHeights, x, centralHeight2, centerY);
 					} else {
 						sceneObject = new DynamicLocation(regionRef, objectId, objectType,
 								orientation, regionHeightOffset, worldX, worldY,
-								localLocation.animationId, localLocation.randomAnimStart, null);
+								location.animationId, location.randomAnimStart, null);
 					}
 					gameScene.addWall(regionHeightOffset, worldX,
 							worldY, centralHeight2, sceneObject, null,
@@ -795,67 +795,67 @@ final public class MapTiles {
 					// Each orientation puts the 50 shadow on the two tiles along that wall's edge,
 					// with matching culling flags.
 					if (orientation == 0) {
-						if (localLocation.castsShadow) {
+						if (location.castsShadow) {
 							MapRegion.shadowIntensity[regionHeightOffset][worldX][worldY] = 50;
 							MapRegion.shadowIntensity[regionHeightOffset][worldX][1 + worldY] = 50;
 						}
-						if (localLocation.occludes) {
+						if (location.occludes) {
 							MapRegion.tileCullingFlags[regionHeightOffset][worldX][worldY] |= 585;
 						}
 					} else if (orientation == 1) {
-						if (localLocation.castsShadow) {
+						if (location.castsShadow) {
 							MapRegion.shadowIntensity[regionHeightOffset][worldX][worldY + 1] = 50;
 							MapRegion.shadowIntensity[regionHeightOffset][1 + worldX][worldY + 1] = 50;
 						}
-						if (localLocation.occludes) {
+						if (location.occludes) {
 							MapRegion.tileCullingFlags[regionHeightOffset][worldX][worldY + 1] |= 1170;
 						}
 					} else if (orientation == 2) {
-						if (localLocation.castsShadow) {
+						if (location.castsShadow) {
 							MapRegion.shadowIntensity[regionHeightOffset][1 + worldX][worldY] = 50;
 							MapRegion.shadowIntensity[regionHeightOffset][1 + worldX][worldY + 1] = 50;
 						}
-						if (localLocation.occludes) {
+						if (location.occludes) {
 							MapRegion.tileCullingFlags[regionHeightOffset][1 + worldX][worldY] |= 585;
 						}
 					} else if (orientation == 3) {
-						if (localLocation.castsShadow) {
+						if (location.castsShadow) {
 							MapRegion.shadowIntensity[regionHeightOffset][worldX][worldY] = 50;
 							MapRegion.shadowIntensity[regionHeightOffset][1 + worldX][worldY] = 50;
 						}
-						if (localLocation.occludes) {
+						if (location.occludes) {
 							MapRegion.tileCullingFlags[regionHeightOffset][worldX][worldY] |= 1170;
 						}
 					}
-					if (localLocation.clipType != 0
+					if (location.clipType != 0
 							&& collisionMap != null) {
 						collisionMap.addWall(worldX, worldY, objectType,
-								orientation, localLocation.blocksProjectiles);
+								orientation, location.blocksProjectiles);
 					}
 					// A non-default displacement is stored so wall decorations on this tile sit at
 					// that offset.
-					if (localLocation.decorDisplacement != 16) {
+					if (location.decorDisplacement != 16) {
 						gameScene.setWallDecorationDisplacement(regionHeightOffset, worldX, worldY,
-								localLocation.decorDisplacement);
+								location.decorDisplacement);
 					}
 				} else if (objectType == 1) {
 					SceneObject sceneObject;
-					if (localLocation.animationId == -1
-							&& localLocation.transforms == null) {
+					if (location.animationId == -1
+							&& location.transforms == null) {
 						// we do not have referenced model ID here so we just
 						// use the base model
-						sceneObject = localLocation.getModel(objectType, orientation,
+						sceneObject = location.getModel(objectType, orientation,
 								relativeHeights, x, centralHeight2, centerY);
 
 					} else {
 						sceneObject = new DynamicLocation(regionRef, objectId, objectType,
 								orientation, regionHeightOffset, worldX, worldY,
-								localLocation.animationId, localLocation.randomAnimStart, null);
+								location.animationId, location.randomAnimStart, null);
 					}
 					gameScene.addWall(regionHeightOffset, worldX,
 							worldY, centralHeight2, sceneObject, null,
 							MapRegion.cornerOrientationFlags[orientation], 0, key, config);
-					if (localLocation.castsShadow) {
+					if (location.castsShadow) {
 						if (orientation == 0) {
 							MapRegion.shadowIntensity[regionHeightOffset][worldX][worldY + 1] = 50;
 						} else if (orientation == 1) {
@@ -866,35 +866,35 @@ final public class MapTiles {
 							MapRegion.shadowIntensity[regionHeightOffset][worldX][worldY] = 50;
 						}
 					}
-					if (localLocation.clipType != 0
+					if (location.clipType != 0
 							&& collisionMap != null) {
 						collisionMap.addWall(worldX, worldY, objectType,
-								orientation, localLocation.blocksProjectiles);
+								orientation, location.blocksProjectiles);
 					}
 				} else if (objectType == 2) {
 					int nextOrientation = orientation + 1 & 3;
 					SceneObject sceneObject;
 					SceneObject sceneObject2;
-					if (localLocation.animationId == -1
-							&& localLocation.transforms == null) {
+					if (location.animationId == -1
+							&& location.transforms == null) {
 						// we do not have referenced model ID here so we just
 						// use the base model
-						sceneObject = localLocation.getModel(objectType, 4
+						sceneObject = location.getModel(objectType, 4
 								+ orientation, relativeHeights, x, centralHeight2, centerY);
-						sceneObject2 = localLocation.getModel(objectType, nextOrientation,
+						sceneObject2 = location.getModel(objectType, nextOrientation,
 								relativeHeights, x, centralHeight2, centerY);
 					} else {
 						sceneObject = new DynamicLocation(regionRef, objectId, objectType,
 								4 + orientation, regionHeightOffset, worldX, worldY,
-								localLocation.animationId, localLocation.randomAnimStart, null);
+								location.animationId, location.randomAnimStart, null);
 						sceneObject2 = new DynamicLocation(regionRef, objectId, objectType,
 								nextOrientation, regionHeightOffset, worldX, worldY,
-								localLocation.animationId, localLocation.randomAnimStart, null);
+								location.animationId, location.randomAnimStart, null);
 					}
 					gameScene.addWall(regionHeightOffset, worldX,
 							worldY, centralHeight2, sceneObject, sceneObject2,
 							MapRegion.wallOrientationFlags[orientation], MapRegion.wallOrientationFlags[nextOrientation], key, config);
-					if (localLocation.occludes) {
+					if (location.occludes) {
 						if (orientation == 0) {
 							MapRegion.tileCullingFlags[regionHeightOffset][worldX][worldY] |= 585;
 							MapRegion.tileCullingFlags[regionHeightOffset][worldX][worldY + 1] |= 1170;
@@ -909,32 +909,32 @@ final public class MapTiles {
 							MapRegion.tileCullingFlags[regionHeightOffset][worldX][worldY] |= 585;
 						}
 					}
-					if (localLocation.clipType != 0
+					if (location.clipType != 0
 							&& collisionMap != null) {
 						collisionMap.addWall(worldX, worldY, objectType,
-								orientation, localLocation.blocksProjectiles);
+								orientation, location.blocksProjectiles);
 					}
-					if (localLocation.decorDisplacement != 16) {
+					if (location.decorDisplacement != 16) {
 						gameScene.setWallDecorationDisplacement(regionHeightOffset, worldX, worldY,
-								localLocation.decorDisplacement);
+								location.decorDisplacement);
 					}
 				} else if (objectType == 3) {
 					SceneObject sceneObject;
-					if (localLocation.animationId == -1
-							&& localLocation.transforms == null) {
+					if (location.animationId == -1
+							&& location.transforms == null) {
 						// we do not have referenced model ID here so we just
 						// use the base model
-						sceneObject = localLocation.getModel(objectType, orientation,
+						sceneObject = location.getModel(objectType, orientation,
 								relativeHeights, x, centralHeight2, centerY);
 					} else {
 						sceneObject = new DynamicLocation(regionRef, objectId, objectType,
 								orientation, regionHeightOffset, worldX, worldY,
-								localLocation.animationId, localLocation.randomAnimStart, null);
+								location.animationId, location.randomAnimStart, null);
 					}
 					gameScene.addWall(regionHeightOffset, worldX,
 							worldY, centralHeight2, sceneObject, null,
 							MapRegion.cornerOrientationFlags[orientation], 0, key, config);
-					if (localLocation.castsShadow) {
+					if (location.castsShadow) {
 						if (orientation == 0) {
 							MapRegion.shadowIntensity[regionHeightOffset][worldX][worldY + 1] = 50;
 						} else if (orientation == 1) {
@@ -945,47 +945,47 @@ final public class MapTiles {
 							MapRegion.shadowIntensity[regionHeightOffset][worldX][worldY] = 50;
 						}
 					}
-					if (localLocation.clipType != 0
+					if (location.clipType != 0
 							&& collisionMap != null) {
 						collisionMap.addWall(worldX, worldY, objectType,
-								orientation, localLocation.blocksProjectiles);
+								orientation, location.blocksProjectiles);
 					}
 				} else if (objectType == 9) {
 					SceneObject sceneObject;
-					if (localLocation.animationId == -1
-							&& localLocation.transforms == null) {
+					if (location.animationId == -1
+							&& location.transforms == null) {
 						// we do not have referenced model ID here so we just
 						// use the base model
-						sceneObject = localLocation.getModel(objectType, orientation,
+						sceneObject = location.getModel(objectType, orientation,
 								relativeHeights, x, centralHeight2, centerY);
 					} else {
 						sceneObject = new DynamicLocation(regionRef, objectId, objectType,
 								orientation, regionHeightOffset, worldX, worldY,
-								localLocation.animationId, localLocation.randomAnimStart, null);
+								location.animationId, location.randomAnimStart, null);
 					}
 					gameScene.addGameObject(regionHeightOffset, worldX,
 							worldY, centralHeight2, 1, 1, sceneObject, 0, key, config);
-					if (localLocation.clipType != 0
+					if (location.clipType != 0
 							&& collisionMap != null) {
 						collisionMap.addObject(worldX, worldY, sizeX, sizeY,
-								localLocation.blocksProjectiles);
+								location.blocksProjectiles);
 					}
-					if (localLocation.decorDisplacement != 16) {
+					if (location.decorDisplacement != 16) {
 						gameScene.setWallDecorationDisplacement(regionHeightOffset, worldX, worldY,
-								localLocation.decorDisplacement);
+								location.decorDisplacement);
 					}
 				} else if (objectType == 4) {
 					SceneObject sceneObject;
-					if (localLocation.animationId == -1
-							&& localLocation.transforms == null) {
+					if (location.animationId == -1
+							&& location.transforms == null) {
 						// we do not have referenced model ID here so we just
 						// use the base model
-						sceneObject = localLocation.getModel(objectType, orientation,
+						sceneObject = location.getModel(objectType, orientation,
 								relativeHeights, x, centralHeight2, centerY);
 					} else {
 						sceneObject = new DynamicLocation(regionRef, objectId, objectType,
 								orientation, regionHeightOffset, worldX, worldY,
-								localLocation.animationId, localLocation.randomAnimStart, null);
+								location.animationId, location.randomAnimStart, null);
 					}
 					gameScene.addWallDecoration(regionHeightOffset, worldX,
 							worldY, centralHeight2, sceneObject, null,
@@ -998,16 +998,16 @@ final public class MapTiles {
 						displacement = MapLocation.forId(LocationKey.getObjectId(key2)).decorDisplacement;
 					}
 					SceneObject sceneObject;
-					if (localLocation.animationId == -1
-							&& localLocation.transforms == null) {
+					if (location.animationId == -1
+							&& location.transforms == null) {
 						// we do not have referenced model ID here so we just
 						// use the base model
-						sceneObject = localLocation.getModel(4, orientation,
+						sceneObject = location.getModel(4, orientation,
 								relativeHeights, x, centralHeight2, centerY);
 					} else {
 						sceneObject = new DynamicLocation(regionRef, objectId, 4,
 								orientation, regionHeightOffset, worldX, worldY,
-								localLocation.animationId, localLocation.randomAnimStart, null);
+								location.animationId, location.randomAnimStart, null);
 					}
 					gameScene.addWallDecoration(regionHeightOffset, worldX,
 							worldY, centralHeight2, sceneObject, null,
@@ -1021,16 +1021,16 @@ final public class MapTiles {
 						displacement = MapLocation.forId(LocationKey.getObjectId(key2)).decorDisplacement / 2;
 					}
 					SceneObject sceneObject;
-					if (localLocation.animationId == -1
-							&& localLocation.transforms == null) {
+					if (location.animationId == -1
+							&& location.transforms == null) {
 						// we do not have referenced model ID here so we just
 						// use the base model
-						sceneObject = localLocation.getModel(4, 4 + orientation,
+						sceneObject = location.getModel(4, 4 + orientation,
 								relativeHeights, x, centralHeight2, centerY);
 					} else {
 						sceneObject = new DynamicLocation(regionRef, objectId, 4,
 								4 + orientation, regionHeightOffset, worldX, worldY,
-								localLocation.animationId, localLocation.randomAnimStart, null);
+								location.animationId, location.randomAnimStart, null);
 					}
 					gameScene.addWallDecoration(regionHeightOffset, worldX,
 							worldY, centralHeight2, sceneObject, null, 256,
@@ -1039,16 +1039,16 @@ final public class MapTiles {
 				} else if (objectType == 7) {
 					int rotated = orientation + 2 & 3;
 					SceneObject sceneObject;
-					if (localLocation.animationId == -1
-							&& localLocation.transforms == null) {
+					if (location.animationId == -1
+							&& location.transforms == null) {
 						// we do not have referenced model ID here so we just
 						// use the base model
-						sceneObject = localLocation.getModel(4, 4
+						sceneObject = location.getModel(4, 4
 								+ rotated, relativeHeights, x, centralHeight2, centerY);
 					} else {
 						sceneObject = new DynamicLocation(regionRef, objectId, 4,
 
-								4 + rotated, regionHeightOffset, worldX, worldY, localLocation.animationId, localLocation.randomAnimStart, null);
+								4 + rotated, regionHeightOffset, worldX, worldY, location.animationId, location.randomAnimStart, null);
 					}
 					gameScene.addWallDecoration(regionHeightOffset, worldX,
 							worldY, centralHeight2, sceneObject, null, 256,
@@ -1063,22 +1063,22 @@ final public class MapTiles {
 					int rotated = orientation + 2 & 3;
 					SceneObject sceneObject;
 					SceneObject sceneObject2;
-					if (localLocation.animationId == -1
-							&& localLocation.transforms == null) {
+					if (location.animationId == -1
+							&& location.transforms == null) {
 						// we do not have referenced model ID here so we just
 						// use the base model
-						sceneObject = localLocation.getModel(4, orientation
+						sceneObject = location.getModel(4, orientation
 								+ 4, relativeHeights, x, centralHeight2, centerY);
-						sceneObject2 = localLocation.getModel(4,
+						sceneObject2 = location.getModel(4,
 								4 + rotated, relativeHeights, x, centralHeight2, centerY);
 					} else {
 						sceneObject = new DynamicLocation(regionRef, objectId, 4,
 								orientation + 4, regionHeightOffset, worldX, worldY,
-								localLocation.animationId, localLocation.randomAnimStart, null);
+								location.animationId, location.randomAnimStart, null);
 						sceneObject2 = new DynamicLocation(regionRef, objectId, 4,
 								4 + rotated, regionHeightOffset, worldX,
 
-								worldY, localLocation.animationId, localLocation.randomAnimStart, null);
+								worldY, location.animationId, location.randomAnimStart, null);
 					}
 					gameScene.addWallDecoration(regionHeightOffset, worldX,
 							worldY, centralHeight2, sceneObject, sceneObject2,
@@ -1242,14 +1242,14 @@ final public class MapTiles {
 				// Only locations on the requested source plane and inside the 8x8 chunk at chunkX,
 				// chunkY are copied; everything else in the stream is read and dropped.
 				if (actualZ == translatedPlane && localX >= chunkX && localX < chunkX + 8 && localY >= chunkY && localY < chunkY + 8) {
-					MapLocation localLocation = MapLocation.forId(objectId);
+					MapLocation location = MapLocation.forId(objectId);
 
 					// The names are swapped here: offsetY holds the x within the chunk and offsetX
 					// holds the y, and the rotation cases below rely on that order.
 					int offsetY = localX & 7;
 					int offsetX = localY & 7;
-					int sizeX = localLocation.sizeX;
-					int sizeY = localLocation.sizeY;
+					int sizeX = location.sizeX;
+					int sizeY = location.sizeY;
 					// Odd orientations turn the footprint a quarter turn, so width and depth swap
 					// before the rotated corner is worked out.
 					if ((orientation & 1) == 1) {
@@ -1275,8 +1275,8 @@ final public class MapTiles {
 					/* and now convert the other y */
 					offsetY = localX & 7;
 					offsetX = localY & 7;
-					sizeX = localLocation.sizeX;
-					sizeY = localLocation.sizeY;
+					sizeX = location.sizeX;
+					sizeY = location.sizeY;
 					if ((orientation & 1) == 1) {
 						int temp = sizeX;
 						sizeX = sizeY;
@@ -1352,14 +1352,14 @@ final public class MapTiles {
 					int worldX = localX + regionStartX;
 					int worldY = localY + regionStartY;
 					if (worldX > 0 && worldY > 0 && worldX < 103 && worldY < 103) {
-						MapLocation localLocation = MapLocation.forId(objectId);
+						MapLocation location = MapLocation.forId(objectId);
 						// In low detail, decorative floor objects that would not be drawn are not
 						// counted as missing and do not mark the id as checked.
-						if (type == 22 && lowDetail && localLocation.interactType == 0
-								&& localLocation.clipType != 1 && !localLocation.renderInLowMemory) {
+						if (type == 22 && lowDetail && location.interactType == 0
+								&& location.clipType != 1 && !location.renderInLowMemory) {
 							continue;
 						}
-						if (!localLocation.modelsReady()) {
+						if (!location.modelsReady()) {
 							// Every missing model bumps the shared counter, so repeated calls keep
 							// adding to it.
 							Client.missingModelCount++;
