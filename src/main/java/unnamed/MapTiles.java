@@ -284,10 +284,10 @@ final public class MapTiles {
 			offsetY = worldY;
 		}
 		int[][] objectHeight = region.tileHeights[currentPlane];
-		int centralHeight2 = objectHeight[offsetX2][offsetY2]
+		int centerHeight = objectHeight[offsetX2][offsetY2]
 				+ objectHeight[offsetX][offsetY2] + objectHeight[offsetX2]
 					[offsetY] + objectHeight[offsetX][offsetY] >> 2;
-		int x = (worldX << 7) + (sizeX << 6);
+		int centerX = (worldX << 7) + (sizeX << 6);
 		int centerY = (worldY << 7) + (sizeY << 6);
 
 		// current structure we operate on
@@ -306,14 +306,14 @@ final public class MapTiles {
 				// we do not have referenced model ID here so we just use
 				// the base model
 				object = location
-						.createModel(22, orientation, objectHeight, x, centralHeight2,
+						.createModel(22, orientation, objectHeight, centerX, centerHeight,
 								centerY);
 			} else {
 				object = new DynamicLocation(region,
 						objectId, 22, orientation, currentPlane, worldX, worldY, referencedId, location.randomAnimStart, null);
 			}
 			gameScene.addGroundDecoration(regionHeightOffset, worldX, worldY,
-					centralHeight2, object, key, config);
+					centerHeight, object, key, config);
 			if (location.clipType == 1 && collisionMap != null) {
 				collisionMap.addFloorDecoration(worldX, worldY);
 			}
@@ -325,7 +325,7 @@ final public class MapTiles {
 				// we do not have referenced model ID here so we just use
 				// the base model
 				model = location.createModel(10, orientation, objectHeight,
-						x, centralHeight2, centerY);
+						centerX, centerHeight, centerY);
 
 			} else {
 				model = new DynamicLocation(region, objectId, 10,
@@ -334,7 +334,7 @@ final public class MapTiles {
 
 			if (model != null) {
 				gameScene.addGameObject(regionHeightOffset,
-						worldX, worldY, centralHeight2, sizeX, sizeY,
+						worldX, worldY, centerHeight, sizeX, sizeY,
 						model, type == 11 ? 256 : 0, key, config);
 			}
 			if (location.clipType != 0 && collisionMap != null) {
@@ -349,13 +349,13 @@ final public class MapTiles {
 				// the base model
 				if (referencedId == -1 && location.transforms == null) {
 					local = location.createModel(type, orientation,
-							objectHeight, x, centralHeight2, centerY);
+							objectHeight, centerX, centerHeight, centerY);
 				} else {
 					local = new DynamicLocation(region, objectId, type,
 							orientation, currentPlane, worldX, worldY, referencedId, location.randomAnimStart, null);
 				}
 				gameScene.addGameObject(regionHeightOffset, worldX,
-						worldY, centralHeight2, 1, 1, local, 0, key, config);
+						worldY, centerHeight, 1, 1, local, 0, key, config);
 				if (location.clipType != 0 && collisionMap != null) {
 					collisionMap.addObject(worldX, worldY, sizeX, sizeY,
 							location.blocksProjectiles);
@@ -370,13 +370,13 @@ final public class MapTiles {
 						// just use
 						// the base model
 						object = location.createModel(0, orientation,
-								objectHeight, x, centralHeight2, centerY);
+								objectHeight, centerX, centerHeight, centerY);
 					} else {
 						object = new DynamicLocation(region, objectId, 0,
 								orientation, currentPlane, worldX, worldY, referencedId, location.randomAnimStart, null);
 					}
 					gameScene.addWall(regionHeightOffset, worldX,
-							worldY, centralHeight2, object, null,
+							worldY, centerHeight, object, null,
 							MapRegion.wallOrientationFlags[orientation], 0, key, config);
 					if (location.clipType != 0 && collisionMap != null) {
 						collisionMap.addWall(worldX, worldY, type,
@@ -389,13 +389,13 @@ final public class MapTiles {
 						// just use
 						// the base model
 						object = location.createModel(1, orientation,
-								objectHeight, x, centralHeight2, centerY);
+								objectHeight, centerX, centerHeight, centerY);
 					} else {
 						object = new DynamicLocation(region, objectId, 1,
 								orientation, currentPlane, worldX, worldY, referencedId, location.randomAnimStart, null);
 					}
 					gameScene.addWall(regionHeightOffset, worldX,
-							worldY, centralHeight2, object, null,
+							worldY, centerHeight, object, null,
 							MapRegion.cornerOrientationFlags[orientation],
 							0, key, config);
 					if (location.clipType != 0 && collisionMap != null) {
@@ -412,9 +412,9 @@ final public class MapTiles {
 						// just use
 						// the base model
 						object = location.createModel(2, orientation + 4,
-								objectHeight, x, centralHeight2, centerY);
+								objectHeight, centerX, centerHeight, centerY);
 						secondObject = (location.createModel(2, nxtOrientation,
-								objectHeight, x, centralHeight2, centerY));
+								objectHeight, centerX, centerHeight, centerY));
 					} else {
 						object = new DynamicLocation(region, objectId, 2,
 								orientation + 4, currentPlane, worldX, worldY, referencedId, location.randomAnimStart, null);
@@ -422,7 +422,7 @@ final public class MapTiles {
 								nxtOrientation, currentPlane, worldX, worldY, referencedId, location.randomAnimStart, null));
 					}
 					gameScene.addWall(regionHeightOffset, worldX,
-							worldY, centralHeight2, object,
+							worldY, centerHeight, object,
 							secondObject, MapRegion.wallOrientationFlags[orientation],
 							MapRegion.wallOrientationFlags[nxtOrientation], key, config);
 					if (location.clipType != 0 && collisionMap != null) {
@@ -436,13 +436,13 @@ final public class MapTiles {
 						// just use
 						// the base model
 						object = location.createModel(3, orientation,
-								objectHeight, x, centralHeight2, centerY);
+								objectHeight, centerX, centerHeight, centerY);
 					} else {
 						object = new DynamicLocation(region, objectId, 3,
 								orientation, currentPlane, worldX, worldY, referencedId, location.randomAnimStart, null);
 					}
 					gameScene.addWall(regionHeightOffset, worldX,
-							worldY, centralHeight2, object,
+							worldY, centerHeight, object,
 							null, MapRegion.cornerOrientationFlags[orientation], 0,
 							key, config);
 					if (location.clipType != 0 && collisionMap != null) {
@@ -456,13 +456,13 @@ final public class MapTiles {
 						// just use
 						// the base model
 						object = location.createModel(type, orientation,
-								objectHeight, x, centralHeight2, centerY);
+								objectHeight, centerX, centerHeight, centerY);
 					} else {
 						object = new DynamicLocation(region, objectId, type,
 								orientation, currentPlane, worldX, worldY, referencedId, location.randomAnimStart, null);
 					}
 					gameScene.addGameObject(regionHeightOffset, worldX,
-							worldY, centralHeight2, 1, 1, object, 0,
+							worldY, centerHeight, 1, 1, object, 0,
 							key, config);
 					if (location.clipType != 0 && collisionMap != null) {
 						collisionMap.addObject(worldX, worldY, sizeX, sizeY,
@@ -475,13 +475,13 @@ final public class MapTiles {
 						// just use
 						// the base model
 						object = location.createModel(4, orientation,
-								objectHeight, x, centralHeight2, centerY);
+								objectHeight, centerX, centerHeight, centerY);
 					} else {
 						object = new DynamicLocation(region, objectId, 4,
 								orientation, currentPlane, worldX, worldY, referencedId, location.randomAnimStart, null);
 					}
 					gameScene.addWallDecoration(regionHeightOffset, worldX,
-							worldY, centralHeight2, object, null,
+							worldY, centerHeight, object, null,
 							MapRegion.wallOrientationFlags[orientation], 0, 0, 0,
 							key, config);
 				} else if (type == 5) {
@@ -499,13 +499,13 @@ final public class MapTiles {
 						// just use
 						// the base model
 						object = location.createModel(4, orientation,
-								objectHeight, x, centralHeight2, centerY);
+								objectHeight, centerX, centerHeight, centerY);
 					} else {
 						object = new DynamicLocation(region, objectId, 4,
 								orientation, currentPlane, worldX, worldY, referencedId, location.randomAnimStart, null);
 					}
 					gameScene.addWallDecoration(regionHeightOffset, worldX,
-							worldY, centralHeight2, object, null,
+							worldY, centerHeight, object, null,
 							MapRegion.wallOrientationFlags[orientation], 0,
 							displacement * MapRegion.decorOffsetX[orientation], displacement
 							* MapRegion.decorOffsetY[orientation], key, config);
@@ -522,13 +522,13 @@ final public class MapTiles {
 						// just use
 						// the base model
 						object = location.createModel(4, orientation + 4,
-								objectHeight, x, centralHeight2, centerY);
+								objectHeight, centerX, centerHeight, centerY);
 					} else {
 						object = new DynamicLocation(region, objectId, 4,
 								orientation + 4, currentPlane, worldX, worldY, referencedId, location.randomAnimStart, null);
 					}
 					gameScene.addWallDecoration(regionHeightOffset, worldX,
-							worldY, centralHeight2, object, null, 256,
+							worldY, centerHeight, object, null, 256,
 							orientation, displacement * MapRegion.diagonalOffsetX[orientation],
 							displacement * MapRegion.diagonalOffsetY[orientation], key, config);
 				} else if (type == 7) {
@@ -541,14 +541,14 @@ final public class MapTiles {
 						// just use
 						// the base model
 						object = location.createModel(4, rotated + 4,
-								objectHeight, x, centralHeight2, centerY);
+								objectHeight, centerX, centerHeight, centerY);
 					} else {
 						object = new DynamicLocation(region, objectId, 4,
 								rotated + 4, currentPlane, worldX, worldY,
 								referencedId, location.randomAnimStart, null);
 					}
 					gameScene.addWallDecoration(regionHeightOffset, worldX,
-							worldY, centralHeight2, object, null, 256,
+							worldY, centerHeight, object, null, 256,
 							rotated, 0, 0, key, config);
 				} else if (type == 8) {
 					int displacement = 8;
@@ -567,9 +567,9 @@ final public class MapTiles {
 						// just use
 						// the base model
 						object = location.createModel(4, orientation + 4,
-								objectHeight, x, centralHeight2, centerY);
+								objectHeight, centerX, centerHeight, centerY);
 						secondObject = location.createModel(4, rotated + 4,
-								objectHeight, x, centralHeight2, centerY);
+								objectHeight, centerX, centerHeight, centerY);
 					} else {
 						object = new DynamicLocation(region, objectId, 4,
 								orientation + 4, currentPlane, worldX, worldY, referencedId, location.randomAnimStart, null);
@@ -578,7 +578,7 @@ final public class MapTiles {
 								referencedId, location.randomAnimStart, null);
 					}
 					gameScene.addWallDecoration(regionHeightOffset, worldX,
-							worldY, centralHeight2, object, secondObject,
+							worldY, centerHeight, object, secondObject,
 							256, orientation, displacement * MapRegion.diagonalOffsetX[orientation],
 							displacement * MapRegion.diagonalOffsetY[orientation], key, config);
 
@@ -596,7 +596,7 @@ final public class MapTiles {
 	 * @param regionHeightOffset
 	 *            - z [height level]
 	 * @param worldX
-	 *            - world x coordinate
+	 *            - world centerX coordinate
 	 * @param worldY
 	 *            - world y coordinate
 	 * @param objectId
@@ -656,12 +656,12 @@ final public class MapTiles {
 		}
 		int[][] relativeHeights = regionRef.tileHeights[regionHeightOffset];
 		// Average of four corner heights, e.g. 100, 104, 96, 100 gives 100.
-		int centralHeight2 = relativeHeights[offsetX][offsetY2]
+		int centerHeight = relativeHeights[offsetX][offsetY2]
 				+ relativeHeights[offsetX2][offsetY] + relativeHeights[offsetX][offsetY]
 					+ relativeHeights[offsetX2][offsetY2] >> 2;
 		// Scene units are 128 per tile, so the centre is the tile origin plus half the footprint,
 		// e.g. tile 10 and size 2 gives 1408.
-		int x = (worldX << 7) + (sizeX << 6);
+		int centerX = (worldX << 7) + (sizeX << 6);
 		int centerY = (worldY << 7) + (sizeY << 6);
 		long key = LocationKey.create(regionHeightOffset,
 					worldX, worldY, 2, location.interactType == 0, objectId, regionRef.id);
@@ -688,14 +688,14 @@ final public class MapTiles {
 					// we do not have referenced model ID here so we just use
 					// the base model
 					sceneObject = location.getModel(22, orientation,
-							relativeHeights, x, centralHeight2, centerY);
+							relativeHeights, centerX, centerHeight, centerY);
 				} else {
 					sceneObject = new DynamicLocation(regionRef, objectId,
 							22, orientation, regionHeightOffset, worldX, worldY,
 							location.animationId, location.randomAnimStart, null);
 				}
 				gameScene.addGroundDecoration(regionHeightOffset, worldX,
-						worldY, centralHeight2, sceneObject, key, config);
+						worldY, centerHeight, sceneObject, key, config);
 				if (location.clipType == 1
 						&& collisionMap != null) {
 					collisionMap.addFloorDecoration(worldX, worldY);
@@ -708,7 +708,7 @@ final public class MapTiles {
 				// we do not have referenced model ID here so we just use
 				// the base model
 				sceneObject = location.getModel(10, orientation,
-						relativeHeights, x, centralHeight2, centerY);
+						relativeHeights, centerX, centerHeight, centerY);
 			} else {
 				sceneObject = new DynamicLocation(regionRef, objectId, 10,
 						orientation, regionHeightOffset, worldX, worldY, location.animationId,
@@ -718,7 +718,7 @@ final public class MapTiles {
 			// Shadows are only added when the scene accepted the object.
 			if (sceneObject != null
 					&& gameScene.addGameObject(regionHeightOffset, worldX,
-					worldY, centralHeight2, sizeX, sizeY, sceneObject,
+					worldY, centerHeight, sizeX, sizeY, sceneObject,
 					objectType == 11 ? 256 : 0, key, config)) {
 				if (location.castsShadow) {
 					int shadow = 15;
@@ -731,11 +731,11 @@ final public class MapTiles {
 					}
 					// The loop covers sizeX + 1 by sizeY + 1 corners, touching one tile past the
 					// footprint, and only raises existing values.
-					for (int x1 = 0; x1 <= sizeX; x1++) {
+					for (int x = 0; x <= sizeX; x++) {
 						for (int y = 0; y <= sizeY; y++) {
-							if (shadow > MapRegion.shadowIntensity[regionHeightOffset][worldX + x1][worldY
+							if (shadow > MapRegion.shadowIntensity[regionHeightOffset][worldX + x][worldY
 							                                                  + y]) {
-								MapRegion.shadowIntensity[regionHeightOffset][worldX + x1][worldY + y] = (byte) shadow;
+								MapRegion.shadowIntensity[regionHeightOffset][worldX + x][worldY + y] = (byte) shadow;
 							}
 						}
 					}
@@ -754,13 +754,13 @@ final public class MapTiles {
 					// we do not have referenced model ID here so we just use
 					// the base model
 					sceneObject = location.getModel(objectType, orientation,
-							relativeHeights, x, centralHeight2, centerY);
+							relativeHeights, centerX, centerHeight, centerY);
 				} else {
 					sceneObject = new DynamicLocation(regionRef, objectId, objectType,
 							orientation, regionHeightOffset, worldX, worldY, location.animationId, location.randomAnimStart, null);
 				}
 				gameScene.addGameObject(regionHeightOffset, worldX,
-						worldY, centralHeight2, 1, 1, sceneObject, 0, key, config);
+						worldY, centerHeight, 1, 1, sceneObject, 0, key, config);
 				// Types 12 to 17 except 13 mark culling flags only above plane 0.
 				if (objectType >= 12
 						&& objectType <= 17
@@ -783,14 +783,14 @@ final public class MapTiles {
 						// we do not have referenced model ID here so we just
 						// use the base model
 						sceneObject = location.getModel(objectType, orientation,
-								relativeHeights, x, centralHeight2, centerY);
+								relativeHeights, centerX, centerHeight, centerY);
 					} else {
 						sceneObject = new DynamicLocation(regionRef, objectId, objectType,
 								orientation, regionHeightOffset, worldX, worldY,
 								location.animationId, location.randomAnimStart, null);
 					}
 					gameScene.addWall(regionHeightOffset, worldX,
-							worldY, centralHeight2, sceneObject, null,
+							worldY, centerHeight, sceneObject, null,
 							MapRegion.wallOrientationFlags[orientation], 0, key, config);
 					// Each orientation puts the 50 shadow on the two tiles along that wall's edge,
 					// with matching culling flags.
@@ -845,7 +845,7 @@ final public class MapTiles {
 						// we do not have referenced model ID here so we just
 						// use the base model
 						sceneObject = location.getModel(objectType, orientation,
-								relativeHeights, x, centralHeight2, centerY);
+								relativeHeights, centerX, centerHeight, centerY);
 
 					} else {
 						sceneObject = new DynamicLocation(regionRef, objectId, objectType,
@@ -853,7 +853,7 @@ final public class MapTiles {
 								location.animationId, location.randomAnimStart, null);
 					}
 					gameScene.addWall(regionHeightOffset, worldX,
-							worldY, centralHeight2, sceneObject, null,
+							worldY, centerHeight, sceneObject, null,
 							MapRegion.cornerOrientationFlags[orientation], 0, key, config);
 					if (location.castsShadow) {
 						if (orientation == 0) {
@@ -880,9 +880,9 @@ final public class MapTiles {
 						// we do not have referenced model ID here so we just
 						// use the base model
 						sceneObject = location.getModel(objectType, 4
-								+ orientation, relativeHeights, x, centralHeight2, centerY);
+								+ orientation, relativeHeights, centerX, centerHeight, centerY);
 						sceneObject2 = location.getModel(objectType, nextOrientation,
-								relativeHeights, x, centralHeight2, centerY);
+								relativeHeights, centerX, centerHeight, centerY);
 					} else {
 						sceneObject = new DynamicLocation(regionRef, objectId, objectType,
 								4 + orientation, regionHeightOffset, worldX, worldY,
@@ -892,7 +892,7 @@ final public class MapTiles {
 								location.animationId, location.randomAnimStart, null);
 					}
 					gameScene.addWall(regionHeightOffset, worldX,
-							worldY, centralHeight2, sceneObject, sceneObject2,
+							worldY, centerHeight, sceneObject, sceneObject2,
 							MapRegion.wallOrientationFlags[orientation], MapRegion.wallOrientationFlags[nextOrientation], key, config);
 					if (location.occludes) {
 						if (orientation == 0) {
@@ -925,14 +925,14 @@ final public class MapTiles {
 						// we do not have referenced model ID here so we just
 						// use the base model
 						sceneObject = location.getModel(objectType, orientation,
-								relativeHeights, x, centralHeight2, centerY);
+								relativeHeights, centerX, centerHeight, centerY);
 					} else {
 						sceneObject = new DynamicLocation(regionRef, objectId, objectType,
 								orientation, regionHeightOffset, worldX, worldY,
 								location.animationId, location.randomAnimStart, null);
 					}
 					gameScene.addWall(regionHeightOffset, worldX,
-							worldY, centralHeight2, sceneObject, null,
+							worldY, centerHeight, sceneObject, null,
 							MapRegion.cornerOrientationFlags[orientation], 0, key, config);
 					if (location.castsShadow) {
 						if (orientation == 0) {
@@ -957,14 +957,14 @@ final public class MapTiles {
 						// we do not have referenced model ID here so we just
 						// use the base model
 						sceneObject = location.getModel(objectType, orientation,
-								relativeHeights, x, centralHeight2, centerY);
+								relativeHeights, centerX, centerHeight, centerY);
 					} else {
 						sceneObject = new DynamicLocation(regionRef, objectId, objectType,
 								orientation, regionHeightOffset, worldX, worldY,
 								location.animationId, location.randomAnimStart, null);
 					}
 					gameScene.addGameObject(regionHeightOffset, worldX,
-							worldY, centralHeight2, 1, 1, sceneObject, 0, key, config);
+							worldY, centerHeight, 1, 1, sceneObject, 0, key, config);
 					if (location.clipType != 0
 							&& collisionMap != null) {
 						collisionMap.addObject(worldX, worldY, sizeX, sizeY,
@@ -981,14 +981,14 @@ final public class MapTiles {
 						// we do not have referenced model ID here so we just
 						// use the base model
 						sceneObject = location.getModel(objectType, orientation,
-								relativeHeights, x, centralHeight2, centerY);
+								relativeHeights, centerX, centerHeight, centerY);
 					} else {
 						sceneObject = new DynamicLocation(regionRef, objectId, objectType,
 								orientation, regionHeightOffset, worldX, worldY,
 								location.animationId, location.randomAnimStart, null);
 					}
 					gameScene.addWallDecoration(regionHeightOffset, worldX,
-							worldY, centralHeight2, sceneObject, null,
+							worldY, centerHeight, sceneObject, null,
 							MapRegion.wallOrientationFlags[orientation], 0, 0, 0, key, config);
 				} else if (objectType == 5) {
 					int displacement = 16;
@@ -1003,14 +1003,14 @@ final public class MapTiles {
 						// we do not have referenced model ID here so we just
 						// use the base model
 						sceneObject = location.getModel(4, orientation,
-								relativeHeights, x, centralHeight2, centerY);
+								relativeHeights, centerX, centerHeight, centerY);
 					} else {
 						sceneObject = new DynamicLocation(regionRef, objectId, 4,
 								orientation, regionHeightOffset, worldX, worldY,
 								location.animationId, location.randomAnimStart, null);
 					}
 					gameScene.addWallDecoration(regionHeightOffset, worldX,
-							worldY, centralHeight2, sceneObject, null,
+							worldY, centerHeight, sceneObject, null,
 							MapRegion.wallOrientationFlags[orientation], 0, displacement * MapRegion.decorOffsetX[orientation], displacement
 							* MapRegion.decorOffsetY[orientation], key, config);
 				} else if (objectType == 6) {
@@ -1026,14 +1026,14 @@ final public class MapTiles {
 						// we do not have referenced model ID here so we just
 						// use the base model
 						sceneObject = location.getModel(4, 4 + orientation,
-								relativeHeights, x, centralHeight2, centerY);
+								relativeHeights, centerX, centerHeight, centerY);
 					} else {
 						sceneObject = new DynamicLocation(regionRef, objectId, 4,
 								4 + orientation, regionHeightOffset, worldX, worldY,
 								location.animationId, location.randomAnimStart, null);
 					}
 					gameScene.addWallDecoration(regionHeightOffset, worldX,
-							worldY, centralHeight2, sceneObject, null, 256,
+							worldY, centerHeight, sceneObject, null, 256,
 							orientation, displacement * MapRegion.diagonalOffsetX[orientation],
 							displacement * MapRegion.diagonalOffsetY[orientation], key, config);
 				} else if (objectType == 7) {
@@ -1044,14 +1044,14 @@ final public class MapTiles {
 						// we do not have referenced model ID here so we just
 						// use the base model
 						sceneObject = location.getModel(4, 4
-								+ rotated, relativeHeights, x, centralHeight2, centerY);
+								+ rotated, relativeHeights, centerX, centerHeight, centerY);
 					} else {
 						sceneObject = new DynamicLocation(regionRef, objectId, 4,
 
 								4 + rotated, regionHeightOffset, worldX, worldY, location.animationId, location.randomAnimStart, null);
 					}
 					gameScene.addWallDecoration(regionHeightOffset, worldX,
-							worldY, centralHeight2, sceneObject, null, 256,
+							worldY, centerHeight, sceneObject, null, 256,
 							rotated, 0, 0, key, config);
 				} else if (objectType == 8) {
 					int displacement = 8;
@@ -1068,9 +1068,9 @@ final public class MapTiles {
 						// we do not have referenced model ID here so we just
 						// use the base model
 						sceneObject = location.getModel(4, orientation
-								+ 4, relativeHeights, x, centralHeight2, centerY);
+								+ 4, relativeHeights, centerX, centerHeight, centerY);
 						sceneObject2 = location.getModel(4,
-								4 + rotated, relativeHeights, x, centralHeight2, centerY);
+								4 + rotated, relativeHeights, centerX, centerHeight, centerY);
 					} else {
 						sceneObject = new DynamicLocation(regionRef, objectId, 4,
 								orientation + 4, regionHeightOffset, worldX, worldY,
@@ -1081,7 +1081,7 @@ final public class MapTiles {
 								worldY, location.animationId, location.randomAnimStart, null);
 					}
 					gameScene.addWallDecoration(regionHeightOffset, worldX,
-							worldY, centralHeight2, sceneObject, sceneObject2,
+							worldY, centerHeight, sceneObject, sceneObject2,
 							256, orientation, displacement * MapRegion.diagonalOffsetX[orientation],
 							displacement * MapRegion.diagonalOffsetY[orientation], key, config);
 				}
