@@ -225,10 +225,10 @@ final public class MapTiles {
 	 *            - plane of the scene the object is added to
 	 * @param currentPlane
 	 *            - plane whose tile heights are used
-	 * @param worldX
-	 *            - world x coordinate
-	 * @param worldY
-	 *            - world y coordinate
+	 * @param tileX
+	 *            - scene tile x
+	 * @param tileY
+	 *            - scene tile y
 	 * @param objectId
 	 *            - ID of the object to place
 	 * @param orientation
@@ -244,7 +244,7 @@ final public class MapTiles {
 	 */
 	/* Package */static final void placeLocationModel(WorldView region,
 			int regionHeightOffset, int currentPlane,
-			int worldX, int worldY, int objectId, int orientation, int type,
+			int tileX, int tileY, int objectId, int orientation, int type,
 			int replacedId, CollisionMap collisionMap) {
 		// referenced model index
 		MapLocation location = MapLocation.forId(objectId);
@@ -267,33 +267,33 @@ final public class MapTiles {
 		// offset X, Y
 		int offsetX;
 		int offsetX2;
-		if (worldX + sizeX <= region.sizeX) {
-			offsetX2 = (sizeX + 1 >> 1) + worldX;
-			offsetX = worldX + (sizeX >> 1);
+		if (tileX + sizeX <= region.sizeX) {
+			offsetX2 = (sizeX + 1 >> 1) + tileX;
+			offsetX = tileX + (sizeX >> 1);
 		} else {
-			offsetX = worldX;
-			offsetX2 = worldX + 1;
+			offsetX = tileX;
+			offsetX2 = tileX + 1;
 		}
 		int offsetY2;
 		int offsetY;
-		if (sizeY + worldY <= region.sizeY) {
-			offsetY2 = (sizeY + 1 >> 1) + worldY;
-			offsetY = worldY + (sizeY >> 1);
+		if (sizeY + tileY <= region.sizeY) {
+			offsetY2 = (sizeY + 1 >> 1) + tileY;
+			offsetY = tileY + (sizeY >> 1);
 		} else {
-			offsetY2 = 1 + worldY;
-			offsetY = worldY;
+			offsetY2 = 1 + tileY;
+			offsetY = tileY;
 		}
 		int[][] objectHeight = region.tileHeights[currentPlane];
 		int centerHeight = objectHeight[offsetX2][offsetY2]
 				+ objectHeight[offsetX][offsetY2] + objectHeight[offsetX2]
 					[offsetY] + objectHeight[offsetX][offsetY] >> 2;
-		int centerX = (worldX << 7) + (sizeX << 6);
-		int centerY = (worldY << 7) + (sizeY << 6);
+		int centerX = (tileX << 7) + (sizeX << 6);
+		int centerY = (tileY << 7) + (sizeY << 6);
 
 		// current structure we operate on
 		WorldScene gameScene = region.scene;
 		long key = LocationKey.create(regionHeightOffset,
-					worldX, worldY, 2, location.interactType == 0, objectId, region.id);
+					tileX, tileY, 2, location.interactType == 0, objectId, region.id);
 		// Config layout matches placeLocationChecked.
 		int config = type + (orientation << 6);
 		if (location.configFlag == 1) {
@@ -310,12 +310,12 @@ final public class MapTiles {
 								centerY);
 			} else {
 				object = new DynamicLocation(region,
-						objectId, 22, orientation, currentPlane, worldX, worldY, referencedId, location.randomAnimStart, null);
+						objectId, 22, orientation, currentPlane, tileX, tileY, referencedId, location.randomAnimStart, null);
 			}
-			gameScene.addGroundDecoration(regionHeightOffset, worldX, worldY,
+			gameScene.addGroundDecoration(regionHeightOffset, tileX, tileY,
 					centerHeight, object, key, config);
 			if (location.clipType == 1 && collisionMap != null) {
-				collisionMap.addFloorDecoration(worldX, worldY);
+				collisionMap.addFloorDecoration(tileX, tileY);
 			}
 
 		} else if (type == 10 || type == 11) {
@@ -329,16 +329,16 @@ final public class MapTiles {
 
 			} else {
 				model = new DynamicLocation(region, objectId, 10,
-						orientation, currentPlane, worldX, worldY, referencedId, location.randomAnimStart, null);
+						orientation, currentPlane, tileX, tileY, referencedId, location.randomAnimStart, null);
 			}
 
 			if (model != null) {
 				gameScene.addGameObject(regionHeightOffset,
-						worldX, worldY, centerHeight, sizeX, sizeY,
+						tileX, tileY, centerHeight, sizeX, sizeY,
 						model, type == 11 ? 256 : 0, key, config);
 			}
 			if (location.clipType != 0 && collisionMap != null) {
-				collisionMap.addObject(worldX, worldY, sizeX, sizeY,
+				collisionMap.addObject(tileX, tileY, sizeX, sizeY,
 						location.blocksProjectiles);
 			}
 		} else {
@@ -352,12 +352,12 @@ final public class MapTiles {
 							objectHeight, centerX, centerHeight, centerY);
 				} else {
 					local = new DynamicLocation(region, objectId, type,
-							orientation, currentPlane, worldX, worldY, referencedId, location.randomAnimStart, null);
+							orientation, currentPlane, tileX, tileY, referencedId, location.randomAnimStart, null);
 				}
-				gameScene.addGameObject(regionHeightOffset, worldX,
-						worldY, centerHeight, 1, 1, local, 0, key, config);
+				gameScene.addGameObject(regionHeightOffset, tileX,
+						tileY, centerHeight, 1, 1, local, 0, key, config);
 				if (location.clipType != 0 && collisionMap != null) {
-					collisionMap.addObject(worldX, worldY, sizeX, sizeY,
+					collisionMap.addObject(tileX, tileY, sizeX, sizeY,
 							location.blocksProjectiles);
 
 				}
@@ -373,13 +373,13 @@ final public class MapTiles {
 								objectHeight, centerX, centerHeight, centerY);
 					} else {
 						object = new DynamicLocation(region, objectId, 0,
-								orientation, currentPlane, worldX, worldY, referencedId, location.randomAnimStart, null);
+								orientation, currentPlane, tileX, tileY, referencedId, location.randomAnimStart, null);
 					}
-					gameScene.addWall(regionHeightOffset, worldX,
-							worldY, centerHeight, object, null,
+					gameScene.addWall(regionHeightOffset, tileX,
+							tileY, centerHeight, object, null,
 							MapRegion.wallOrientationFlags[orientation], 0, key, config);
 					if (location.clipType != 0 && collisionMap != null) {
-						collisionMap.addWall(worldX, worldY, type,
+						collisionMap.addWall(tileX, tileY, type,
 								orientation, location.blocksProjectiles);
 					}
 				} else if (type == 1) {
@@ -392,14 +392,14 @@ final public class MapTiles {
 								objectHeight, centerX, centerHeight, centerY);
 					} else {
 						object = new DynamicLocation(region, objectId, 1,
-								orientation, currentPlane, worldX, worldY, referencedId, location.randomAnimStart, null);
+								orientation, currentPlane, tileX, tileY, referencedId, location.randomAnimStart, null);
 					}
-					gameScene.addWall(regionHeightOffset, worldX,
-							worldY, centerHeight, object, null,
+					gameScene.addWall(regionHeightOffset, tileX,
+							tileY, centerHeight, object, null,
 							MapRegion.cornerOrientationFlags[orientation],
 							0, key, config);
 					if (location.clipType != 0 && collisionMap != null) {
-						collisionMap.addWall(worldX, worldY, type,
+						collisionMap.addWall(tileX, tileY, type,
 								orientation, location.blocksProjectiles);
 					}
 				} else if (type == 2) {
@@ -417,16 +417,16 @@ final public class MapTiles {
 								objectHeight, centerX, centerHeight, centerY));
 					} else {
 						object = new DynamicLocation(region, objectId, 2,
-								orientation + 4, currentPlane, worldX, worldY, referencedId, location.randomAnimStart, null);
+								orientation + 4, currentPlane, tileX, tileY, referencedId, location.randomAnimStart, null);
 						secondObject = (new DynamicLocation(region, objectId, 2,
-								nxtOrientation, currentPlane, worldX, worldY, referencedId, location.randomAnimStart, null));
+								nxtOrientation, currentPlane, tileX, tileY, referencedId, location.randomAnimStart, null));
 					}
-					gameScene.addWall(regionHeightOffset, worldX,
-							worldY, centerHeight, object,
+					gameScene.addWall(regionHeightOffset, tileX,
+							tileY, centerHeight, object,
 							secondObject, MapRegion.wallOrientationFlags[orientation],
 							MapRegion.wallOrientationFlags[nxtOrientation], key, config);
 					if (location.clipType != 0 && collisionMap != null) {
-						collisionMap.addWall(worldX, worldY, type,
+						collisionMap.addWall(tileX, tileY, type,
 								orientation, location.blocksProjectiles);
 					}
 				} else if (type == 3) {
@@ -439,14 +439,14 @@ final public class MapTiles {
 								objectHeight, centerX, centerHeight, centerY);
 					} else {
 						object = new DynamicLocation(region, objectId, 3,
-								orientation, currentPlane, worldX, worldY, referencedId, location.randomAnimStart, null);
+								orientation, currentPlane, tileX, tileY, referencedId, location.randomAnimStart, null);
 					}
-					gameScene.addWall(regionHeightOffset, worldX,
-							worldY, centerHeight, object,
+					gameScene.addWall(regionHeightOffset, tileX,
+							tileY, centerHeight, object,
 							null, MapRegion.cornerOrientationFlags[orientation], 0,
 							key, config);
 					if (location.clipType != 0 && collisionMap != null) {
-						collisionMap.addWall(worldX, worldY, type,
+						collisionMap.addWall(tileX, tileY, type,
 								orientation, location.blocksProjectiles);
 					}
 				} else if (type == 9) {
@@ -459,13 +459,13 @@ final public class MapTiles {
 								objectHeight, centerX, centerHeight, centerY);
 					} else {
 						object = new DynamicLocation(region, objectId, type,
-								orientation, currentPlane, worldX, worldY, referencedId, location.randomAnimStart, null);
+								orientation, currentPlane, tileX, tileY, referencedId, location.randomAnimStart, null);
 					}
-					gameScene.addGameObject(regionHeightOffset, worldX,
-							worldY, centerHeight, 1, 1, object, 0,
+					gameScene.addGameObject(regionHeightOffset, tileX,
+							tileY, centerHeight, 1, 1, object, 0,
 							key, config);
 					if (location.clipType != 0 && collisionMap != null) {
-						collisionMap.addObject(worldX, worldY, sizeX, sizeY,
+						collisionMap.addObject(tileX, tileY, sizeX, sizeY,
 								location.blocksProjectiles);
 					}
 				} else if (type == 4) {
@@ -478,10 +478,10 @@ final public class MapTiles {
 								objectHeight, centerX, centerHeight, centerY);
 					} else {
 						object = new DynamicLocation(region, objectId, 4,
-								orientation, currentPlane, worldX, worldY, referencedId, location.randomAnimStart, null);
+								orientation, currentPlane, tileX, tileY, referencedId, location.randomAnimStart, null);
 					}
-					gameScene.addWallDecoration(regionHeightOffset, worldX,
-							worldY, centerHeight, object, null,
+					gameScene.addWallDecoration(regionHeightOffset, tileX,
+							tileY, centerHeight, object, null,
 							MapRegion.wallOrientationFlags[orientation], 0, 0, 0,
 							key, config);
 				} else if (type == 5) {
@@ -489,7 +489,7 @@ final public class MapTiles {
 					// to 16, or 8 for diagonal types.
 					int displacement = 16;
 					long key2 = gameScene.getWallKey(
-							regionHeightOffset, worldX, worldY);
+							regionHeightOffset, tileX, tileY);
 					if (key2 != 0L) {
 						displacement = MapLocation.forId(LocationKey.getObjectId(key2)).decorDisplacement;
 					}
@@ -502,17 +502,17 @@ final public class MapTiles {
 								objectHeight, centerX, centerHeight, centerY);
 					} else {
 						object = new DynamicLocation(region, objectId, 4,
-								orientation, currentPlane, worldX, worldY, referencedId, location.randomAnimStart, null);
+								orientation, currentPlane, tileX, tileY, referencedId, location.randomAnimStart, null);
 					}
-					gameScene.addWallDecoration(regionHeightOffset, worldX,
-							worldY, centerHeight, object, null,
+					gameScene.addWallDecoration(regionHeightOffset, tileX,
+							tileY, centerHeight, object, null,
 							MapRegion.wallOrientationFlags[orientation], 0,
 							displacement * MapRegion.decorOffsetX[orientation], displacement
 							* MapRegion.decorOffsetY[orientation], key, config);
 				} else if (type == 6) {
 					int displacement = 8;
 					long key2 = gameScene.getWallKey(
-							regionHeightOffset, worldX, worldY);
+							regionHeightOffset, tileX, tileY);
 					if (key2 != 0L) {
 						displacement = MapLocation.forId(LocationKey.getObjectId(key2)).decorDisplacement / 2;
 					}
@@ -525,10 +525,10 @@ final public class MapTiles {
 								objectHeight, centerX, centerHeight, centerY);
 					} else {
 						object = new DynamicLocation(region, objectId, 4,
-								orientation + 4, currentPlane, worldX, worldY, referencedId, location.randomAnimStart, null);
+								orientation + 4, currentPlane, tileX, tileY, referencedId, location.randomAnimStart, null);
 					}
-					gameScene.addWallDecoration(regionHeightOffset, worldX,
-							worldY, centerHeight, object, null, 256,
+					gameScene.addWallDecoration(regionHeightOffset, tileX,
+							tileY, centerHeight, object, null, 256,
 							orientation, displacement * MapRegion.diagonalOffsetX[orientation],
 							displacement * MapRegion.diagonalOffsetY[orientation], key, config);
 				} else if (type == 7) {
@@ -544,16 +544,16 @@ final public class MapTiles {
 								objectHeight, centerX, centerHeight, centerY);
 					} else {
 						object = new DynamicLocation(region, objectId, 4,
-								rotated + 4, currentPlane, worldX, worldY,
+								rotated + 4, currentPlane, tileX, tileY,
 								referencedId, location.randomAnimStart, null);
 					}
-					gameScene.addWallDecoration(regionHeightOffset, worldX,
-							worldY, centerHeight, object, null, 256,
+					gameScene.addWallDecoration(regionHeightOffset, tileX,
+							tileY, centerHeight, object, null, 256,
 							rotated, 0, 0, key, config);
 				} else if (type == 8) {
 					int displacement = 8;
 					long key2 = gameScene.getWallKey(
-							regionHeightOffset, worldX, worldY);
+							regionHeightOffset, tileX, tileY);
 					if (key2 != 0L) {
 						displacement = MapLocation.forId(LocationKey.getObjectId(key2)).decorDisplacement / 2;
 
@@ -572,13 +572,13 @@ final public class MapTiles {
 								objectHeight, centerX, centerHeight, centerY);
 					} else {
 						object = new DynamicLocation(region, objectId, 4,
-								orientation + 4, currentPlane, worldX, worldY, referencedId, location.randomAnimStart, null);
+								orientation + 4, currentPlane, tileX, tileY, referencedId, location.randomAnimStart, null);
 						secondObject = new DynamicLocation(region, objectId, 4,
-								rotated + 4, currentPlane, worldX, worldY,
+								rotated + 4, currentPlane, tileX, tileY,
 								referencedId, location.randomAnimStart, null);
 					}
-					gameScene.addWallDecoration(regionHeightOffset, worldX,
-							worldY, centerHeight, object, secondObject,
+					gameScene.addWallDecoration(regionHeightOffset, tileX,
+							tileY, centerHeight, object, secondObject,
 							256, orientation, displacement * MapRegion.diagonalOffsetX[orientation],
 							displacement * MapRegion.diagonalOffsetY[orientation], key, config);
 
@@ -595,10 +595,10 @@ final public class MapTiles {
 	 *            - region to place the object in
 	 * @param regionHeightOffset
 	 *            - z [height level]
-	 * @param worldX
-	 *            - world centerX coordinate
-	 * @param worldY
-	 *            - world y coordinate
+	 * @param tileX
+	 *            - scene tile x
+	 * @param tileY
+	 *            - scene tile y
 	 * @param objectId
 	 *            - id of the object
 	 * @param orientation
@@ -609,12 +609,12 @@ final public class MapTiles {
 	 *            - collision map to update, may be null
 	 */
 	/* Package */static final void placeLocationChecked(WorldView regionRef,
-			int regionHeightOffset, int worldX, int worldY, int objectId,
+			int regionHeightOffset, int tileX, int tileY, int objectId,
 			int orientation, int objectType, CollisionMap collisionMap) {
 
 		// In low memory, skip tiles flagged 16 on this plane unless plane 0 marks them as a
 		// bridge.
-		if (Client.lowMemory && (2 & regionRef.tileSettings[0][worldX][worldY]) == 0 && (16 & (regionRef.tileSettings[regionHeightOffset])[worldX][worldY]) != 0) {
+		if (Client.lowMemory && (2 & regionRef.tileSettings[0][tileX][tileY]) == 0 && (16 & (regionRef.tileSettings[regionHeightOffset])[tileX][tileY]) != 0) {
 			return;
 		}
 		// Track the lowest plane that received a location.
@@ -638,21 +638,21 @@ final public class MapTiles {
 		int offsetX2;
 		// Heights are sampled at the footprint's middle corners; near the scene edge the footprint
 		// falls back to the single origin tile.
-		if (worldX + sizeX <= regionRef.sizeX) {
-			offsetX2 = (sizeX + 1 >> 1) + worldX;
-			offsetX = worldX + (sizeX >> 1);
+		if (tileX + sizeX <= regionRef.sizeX) {
+			offsetX2 = (sizeX + 1 >> 1) + tileX;
+			offsetX = tileX + (sizeX >> 1);
 		} else {
-			offsetX = worldX;
-			offsetX2 = worldX + 1;
+			offsetX = tileX;
+			offsetX2 = tileX + 1;
 		}
 		int offsetY2;
 		int offsetY;
-		if (sizeY + worldY <= regionRef.sizeY) {
-			offsetY2 = (sizeY + 1 >> 1) + worldY;
-			offsetY = worldY + (sizeY >> 1);
+		if (sizeY + tileY <= regionRef.sizeY) {
+			offsetY2 = (sizeY + 1 >> 1) + tileY;
+			offsetY = tileY + (sizeY >> 1);
 		} else {
-			offsetY2 = 1 + worldY;
-			offsetY = worldY;
+			offsetY2 = 1 + tileY;
+			offsetY = tileY;
 		}
 		int[][] relativeHeights = regionRef.tileHeights[regionHeightOffset];
 		// Average of four corner heights, e.g. 100, 104, 96, 100 gives 100.
@@ -661,10 +661,10 @@ final public class MapTiles {
 					+ relativeHeights[offsetX2][offsetY2] >> 2;
 		// Scene units are 128 per tile, so the centre is the tile origin plus half the footprint,
 		// e.g. tile 10 and size 2 gives 1408.
-		int centerX = (worldX << 7) + (sizeX << 6);
-		int centerY = (worldY << 7) + (sizeY << 6);
+		int centerX = (tileX << 7) + (sizeX << 6);
+		int centerY = (tileY << 7) + (sizeY << 6);
 		long key = LocationKey.create(regionHeightOffset,
-					worldX, worldY, 2, location.interactType == 0, objectId, regionRef.id);
+					tileX, tileY, 2, location.interactType == 0, objectId, regionRef.id);
 		// The config packs the type in the low bits, the orientation from bit 6, and 256 when
 		// configFlag is 1.
 		int config = (orientation << 6) + objectType;
@@ -691,14 +691,14 @@ final public class MapTiles {
 							relativeHeights, centerX, centerHeight, centerY);
 				} else {
 					sceneObject = new DynamicLocation(regionRef, objectId,
-							22, orientation, regionHeightOffset, worldX, worldY,
+							22, orientation, regionHeightOffset, tileX, tileY,
 							location.animationId, location.randomAnimStart, null);
 				}
-				gameScene.addGroundDecoration(regionHeightOffset, worldX,
-						worldY, centerHeight, sceneObject, key, config);
+				gameScene.addGroundDecoration(regionHeightOffset, tileX,
+						tileY, centerHeight, sceneObject, key, config);
 				if (location.clipType == 1
 						&& collisionMap != null) {
-					collisionMap.addFloorDecoration(worldX, worldY);
+					collisionMap.addFloorDecoration(tileX, tileY);
 				}
 			}
 		} else if (objectType == 10 || objectType == 11) {
@@ -711,14 +711,14 @@ final public class MapTiles {
 						relativeHeights, centerX, centerHeight, centerY);
 			} else {
 				sceneObject = new DynamicLocation(regionRef, objectId, 10,
-						orientation, regionHeightOffset, worldX, worldY, location.animationId,
+						orientation, regionHeightOffset, tileX, tileY, location.animationId,
 						location.randomAnimStart, null);
 			}
 
 			// Shadows are only added when the scene accepted the object.
 			if (sceneObject != null
-					&& gameScene.addGameObject(regionHeightOffset, worldX,
-					worldY, centerHeight, sizeX, sizeY, sceneObject,
+					&& gameScene.addGameObject(regionHeightOffset, tileX,
+					tileY, centerHeight, sizeX, sizeY, sceneObject,
 					objectType == 11 ? 256 : 0, key, config)) {
 				if (location.castsShadow) {
 					int shadow = 15;
@@ -733,9 +733,9 @@ final public class MapTiles {
 					// footprint, and only raises existing values.
 					for (int x = 0; x <= sizeX; x++) {
 						for (int y = 0; y <= sizeY; y++) {
-							if (shadow > MapRegion.shadowIntensity[regionHeightOffset][worldX + x][worldY
+							if (shadow > MapRegion.shadowIntensity[regionHeightOffset][tileX + x][tileY
 							                                                  + y]) {
-								MapRegion.shadowIntensity[regionHeightOffset][worldX + x][worldY + y] = (byte) shadow;
+								MapRegion.shadowIntensity[regionHeightOffset][tileX + x][tileY + y] = (byte) shadow;
 							}
 						}
 					}
@@ -743,7 +743,7 @@ final public class MapTiles {
 			}
 			if (location.clipType != 0
 					&& collisionMap != null) {
-				collisionMap.addObject(worldX, worldY, sizeX, sizeY,
+				collisionMap.addObject(tileX, tileY, sizeX, sizeY,
 						location.blocksProjectiles);
 			}
 		} else {
@@ -757,20 +757,20 @@ final public class MapTiles {
 							relativeHeights, centerX, centerHeight, centerY);
 				} else {
 					sceneObject = new DynamicLocation(regionRef, objectId, objectType,
-							orientation, regionHeightOffset, worldX, worldY, location.animationId, location.randomAnimStart, null);
+							orientation, regionHeightOffset, tileX, tileY, location.animationId, location.randomAnimStart, null);
 				}
-				gameScene.addGameObject(regionHeightOffset, worldX,
-						worldY, centerHeight, 1, 1, sceneObject, 0, key, config);
+				gameScene.addGameObject(regionHeightOffset, tileX,
+						tileY, centerHeight, 1, 1, sceneObject, 0, key, config);
 				// Types 12 to 17 except 13 mark culling flags only above plane 0.
 				if (objectType >= 12
 						&& objectType <= 17
 						&& objectType != 13
 						&& regionHeightOffset > 0) {
-					MapRegion.tileCullingFlags[regionHeightOffset][worldX][worldY] |= 2340;
+					MapRegion.tileCullingFlags[regionHeightOffset][tileX][tileY] |= 2340;
 				}
 				if (location.clipType != 0
 						&& collisionMap != null) {
-					collisionMap.addObject(worldX, worldY, sizeX, sizeY,
+					collisionMap.addObject(tileX, tileY, sizeX, sizeY,
 							location.blocksProjectiles);
 
 				}
@@ -786,56 +786,56 @@ final public class MapTiles {
 								relativeHeights, centerX, centerHeight, centerY);
 					} else {
 						sceneObject = new DynamicLocation(regionRef, objectId, objectType,
-								orientation, regionHeightOffset, worldX, worldY,
+								orientation, regionHeightOffset, tileX, tileY,
 								location.animationId, location.randomAnimStart, null);
 					}
-					gameScene.addWall(regionHeightOffset, worldX,
-							worldY, centerHeight, sceneObject, null,
+					gameScene.addWall(regionHeightOffset, tileX,
+							tileY, centerHeight, sceneObject, null,
 							MapRegion.wallOrientationFlags[orientation], 0, key, config);
 					// Each orientation puts the 50 shadow on the two tiles along that wall's edge,
 					// with matching culling flags.
 					if (orientation == 0) {
 						if (location.castsShadow) {
-							MapRegion.shadowIntensity[regionHeightOffset][worldX][worldY] = 50;
-							MapRegion.shadowIntensity[regionHeightOffset][worldX][1 + worldY] = 50;
+							MapRegion.shadowIntensity[regionHeightOffset][tileX][tileY] = 50;
+							MapRegion.shadowIntensity[regionHeightOffset][tileX][1 + tileY] = 50;
 						}
 						if (location.occludes) {
-							MapRegion.tileCullingFlags[regionHeightOffset][worldX][worldY] |= 585;
+							MapRegion.tileCullingFlags[regionHeightOffset][tileX][tileY] |= 585;
 						}
 					} else if (orientation == 1) {
 						if (location.castsShadow) {
-							MapRegion.shadowIntensity[regionHeightOffset][worldX][worldY + 1] = 50;
-							MapRegion.shadowIntensity[regionHeightOffset][1 + worldX][worldY + 1] = 50;
+							MapRegion.shadowIntensity[regionHeightOffset][tileX][tileY + 1] = 50;
+							MapRegion.shadowIntensity[regionHeightOffset][1 + tileX][tileY + 1] = 50;
 						}
 						if (location.occludes) {
-							MapRegion.tileCullingFlags[regionHeightOffset][worldX][worldY + 1] |= 1170;
+							MapRegion.tileCullingFlags[regionHeightOffset][tileX][tileY + 1] |= 1170;
 						}
 					} else if (orientation == 2) {
 						if (location.castsShadow) {
-							MapRegion.shadowIntensity[regionHeightOffset][1 + worldX][worldY] = 50;
-							MapRegion.shadowIntensity[regionHeightOffset][1 + worldX][worldY + 1] = 50;
+							MapRegion.shadowIntensity[regionHeightOffset][1 + tileX][tileY] = 50;
+							MapRegion.shadowIntensity[regionHeightOffset][1 + tileX][tileY + 1] = 50;
 						}
 						if (location.occludes) {
-							MapRegion.tileCullingFlags[regionHeightOffset][1 + worldX][worldY] |= 585;
+							MapRegion.tileCullingFlags[regionHeightOffset][1 + tileX][tileY] |= 585;
 						}
 					} else if (orientation == 3) {
 						if (location.castsShadow) {
-							MapRegion.shadowIntensity[regionHeightOffset][worldX][worldY] = 50;
-							MapRegion.shadowIntensity[regionHeightOffset][1 + worldX][worldY] = 50;
+							MapRegion.shadowIntensity[regionHeightOffset][tileX][tileY] = 50;
+							MapRegion.shadowIntensity[regionHeightOffset][1 + tileX][tileY] = 50;
 						}
 						if (location.occludes) {
-							MapRegion.tileCullingFlags[regionHeightOffset][worldX][worldY] |= 1170;
+							MapRegion.tileCullingFlags[regionHeightOffset][tileX][tileY] |= 1170;
 						}
 					}
 					if (location.clipType != 0
 							&& collisionMap != null) {
-						collisionMap.addWall(worldX, worldY, objectType,
+						collisionMap.addWall(tileX, tileY, objectType,
 								orientation, location.blocksProjectiles);
 					}
 					// A non-default displacement is stored so wall decorations on this tile sit at
 					// that offset.
 					if (location.decorDisplacement != 16) {
-						gameScene.setWallDecorationDisplacement(regionHeightOffset, worldX, worldY,
+						gameScene.setWallDecorationDisplacement(regionHeightOffset, tileX, tileY,
 								location.decorDisplacement);
 					}
 				} else if (objectType == 1) {
@@ -849,26 +849,26 @@ final public class MapTiles {
 
 					} else {
 						sceneObject = new DynamicLocation(regionRef, objectId, objectType,
-								orientation, regionHeightOffset, worldX, worldY,
+								orientation, regionHeightOffset, tileX, tileY,
 								location.animationId, location.randomAnimStart, null);
 					}
-					gameScene.addWall(regionHeightOffset, worldX,
-							worldY, centerHeight, sceneObject, null,
+					gameScene.addWall(regionHeightOffset, tileX,
+							tileY, centerHeight, sceneObject, null,
 							MapRegion.cornerOrientationFlags[orientation], 0, key, config);
 					if (location.castsShadow) {
 						if (orientation == 0) {
-							MapRegion.shadowIntensity[regionHeightOffset][worldX][worldY + 1] = 50;
+							MapRegion.shadowIntensity[regionHeightOffset][tileX][tileY + 1] = 50;
 						} else if (orientation == 1) {
-							MapRegion.shadowIntensity[regionHeightOffset][1 + worldX][1 + worldY] = 50;
+							MapRegion.shadowIntensity[regionHeightOffset][1 + tileX][1 + tileY] = 50;
 						} else if (orientation == 2) {
-							MapRegion.shadowIntensity[regionHeightOffset][1 + worldX][worldY] = 50;
+							MapRegion.shadowIntensity[regionHeightOffset][1 + tileX][tileY] = 50;
 						} else if (orientation == 3) {
-							MapRegion.shadowIntensity[regionHeightOffset][worldX][worldY] = 50;
+							MapRegion.shadowIntensity[regionHeightOffset][tileX][tileY] = 50;
 						}
 					}
 					if (location.clipType != 0
 							&& collisionMap != null) {
-						collisionMap.addWall(worldX, worldY, objectType,
+						collisionMap.addWall(tileX, tileY, objectType,
 								orientation, location.blocksProjectiles);
 					}
 				} else if (objectType == 2) {
@@ -885,37 +885,37 @@ final public class MapTiles {
 								relativeHeights, centerX, centerHeight, centerY);
 					} else {
 						sceneObject = new DynamicLocation(regionRef, objectId, objectType,
-								4 + orientation, regionHeightOffset, worldX, worldY,
+								4 + orientation, regionHeightOffset, tileX, tileY,
 								location.animationId, location.randomAnimStart, null);
 						sceneObject2 = new DynamicLocation(regionRef, objectId, objectType,
-								nextOrientation, regionHeightOffset, worldX, worldY,
+								nextOrientation, regionHeightOffset, tileX, tileY,
 								location.animationId, location.randomAnimStart, null);
 					}
-					gameScene.addWall(regionHeightOffset, worldX,
-							worldY, centerHeight, sceneObject, sceneObject2,
+					gameScene.addWall(regionHeightOffset, tileX,
+							tileY, centerHeight, sceneObject, sceneObject2,
 							MapRegion.wallOrientationFlags[orientation], MapRegion.wallOrientationFlags[nextOrientation], key, config);
 					if (location.occludes) {
 						if (orientation == 0) {
-							MapRegion.tileCullingFlags[regionHeightOffset][worldX][worldY] |= 585;
-							MapRegion.tileCullingFlags[regionHeightOffset][worldX][worldY + 1] |= 1170;
+							MapRegion.tileCullingFlags[regionHeightOffset][tileX][tileY] |= 585;
+							MapRegion.tileCullingFlags[regionHeightOffset][tileX][tileY + 1] |= 1170;
 						} else if (orientation == 1) {
-							MapRegion.tileCullingFlags[regionHeightOffset][worldX][worldY + 1] |= 1170;
-							MapRegion.tileCullingFlags[regionHeightOffset][worldX + 1][worldY] |= 585;
+							MapRegion.tileCullingFlags[regionHeightOffset][tileX][tileY + 1] |= 1170;
+							MapRegion.tileCullingFlags[regionHeightOffset][tileX + 1][tileY] |= 585;
 						} else if (orientation == 2) {
-							MapRegion.tileCullingFlags[regionHeightOffset][worldX + 1][worldY] |= 585;
-							MapRegion.tileCullingFlags[regionHeightOffset][worldX][worldY] |= 1170;
+							MapRegion.tileCullingFlags[regionHeightOffset][tileX + 1][tileY] |= 585;
+							MapRegion.tileCullingFlags[regionHeightOffset][tileX][tileY] |= 1170;
 						} else if (orientation == 3) {
-							MapRegion.tileCullingFlags[regionHeightOffset][worldX][worldY] |= 1170;
-							MapRegion.tileCullingFlags[regionHeightOffset][worldX][worldY] |= 585;
+							MapRegion.tileCullingFlags[regionHeightOffset][tileX][tileY] |= 1170;
+							MapRegion.tileCullingFlags[regionHeightOffset][tileX][tileY] |= 585;
 						}
 					}
 					if (location.clipType != 0
 							&& collisionMap != null) {
-						collisionMap.addWall(worldX, worldY, objectType,
+						collisionMap.addWall(tileX, tileY, objectType,
 								orientation, location.blocksProjectiles);
 					}
 					if (location.decorDisplacement != 16) {
-						gameScene.setWallDecorationDisplacement(regionHeightOffset, worldX, worldY,
+						gameScene.setWallDecorationDisplacement(regionHeightOffset, tileX, tileY,
 								location.decorDisplacement);
 					}
 				} else if (objectType == 3) {
@@ -928,26 +928,26 @@ final public class MapTiles {
 								relativeHeights, centerX, centerHeight, centerY);
 					} else {
 						sceneObject = new DynamicLocation(regionRef, objectId, objectType,
-								orientation, regionHeightOffset, worldX, worldY,
+								orientation, regionHeightOffset, tileX, tileY,
 								location.animationId, location.randomAnimStart, null);
 					}
-					gameScene.addWall(regionHeightOffset, worldX,
-							worldY, centerHeight, sceneObject, null,
+					gameScene.addWall(regionHeightOffset, tileX,
+							tileY, centerHeight, sceneObject, null,
 							MapRegion.cornerOrientationFlags[orientation], 0, key, config);
 					if (location.castsShadow) {
 						if (orientation == 0) {
-							MapRegion.shadowIntensity[regionHeightOffset][worldX][worldY + 1] = 50;
+							MapRegion.shadowIntensity[regionHeightOffset][tileX][tileY + 1] = 50;
 						} else if (orientation == 1) {
-							MapRegion.shadowIntensity[regionHeightOffset][1 + worldX][worldY + 1] = 50;
+							MapRegion.shadowIntensity[regionHeightOffset][1 + tileX][tileY + 1] = 50;
 						} else if (orientation == 2) {
-							MapRegion.shadowIntensity[regionHeightOffset][1 + worldX][worldY] = 50;
+							MapRegion.shadowIntensity[regionHeightOffset][1 + tileX][tileY] = 50;
 						} else if (orientation == 3) {
-							MapRegion.shadowIntensity[regionHeightOffset][worldX][worldY] = 50;
+							MapRegion.shadowIntensity[regionHeightOffset][tileX][tileY] = 50;
 						}
 					}
 					if (location.clipType != 0
 							&& collisionMap != null) {
-						collisionMap.addWall(worldX, worldY, objectType,
+						collisionMap.addWall(tileX, tileY, objectType,
 								orientation, location.blocksProjectiles);
 					}
 				} else if (objectType == 9) {
@@ -960,18 +960,18 @@ final public class MapTiles {
 								relativeHeights, centerX, centerHeight, centerY);
 					} else {
 						sceneObject = new DynamicLocation(regionRef, objectId, objectType,
-								orientation, regionHeightOffset, worldX, worldY,
+								orientation, regionHeightOffset, tileX, tileY,
 								location.animationId, location.randomAnimStart, null);
 					}
-					gameScene.addGameObject(regionHeightOffset, worldX,
-							worldY, centerHeight, 1, 1, sceneObject, 0, key, config);
+					gameScene.addGameObject(regionHeightOffset, tileX,
+							tileY, centerHeight, 1, 1, sceneObject, 0, key, config);
 					if (location.clipType != 0
 							&& collisionMap != null) {
-						collisionMap.addObject(worldX, worldY, sizeX, sizeY,
+						collisionMap.addObject(tileX, tileY, sizeX, sizeY,
 								location.blocksProjectiles);
 					}
 					if (location.decorDisplacement != 16) {
-						gameScene.setWallDecorationDisplacement(regionHeightOffset, worldX, worldY,
+						gameScene.setWallDecorationDisplacement(regionHeightOffset, tileX, tileY,
 								location.decorDisplacement);
 					}
 				} else if (objectType == 4) {
@@ -984,16 +984,16 @@ final public class MapTiles {
 								relativeHeights, centerX, centerHeight, centerY);
 					} else {
 						sceneObject = new DynamicLocation(regionRef, objectId, objectType,
-								orientation, regionHeightOffset, worldX, worldY,
+								orientation, regionHeightOffset, tileX, tileY,
 								location.animationId, location.randomAnimStart, null);
 					}
-					gameScene.addWallDecoration(regionHeightOffset, worldX,
-							worldY, centerHeight, sceneObject, null,
+					gameScene.addWallDecoration(regionHeightOffset, tileX,
+							tileY, centerHeight, sceneObject, null,
 							MapRegion.wallOrientationFlags[orientation], 0, 0, 0, key, config);
 				} else if (objectType == 5) {
 					int displacement = 16;
 					long key2 = gameScene.getWallKey(regionHeightOffset,
-							worldX, worldY);
+							tileX, tileY);
 					if (key2 != 0L) {
 						displacement = MapLocation.forId(LocationKey.getObjectId(key2)).decorDisplacement;
 					}
@@ -1006,17 +1006,17 @@ final public class MapTiles {
 								relativeHeights, centerX, centerHeight, centerY);
 					} else {
 						sceneObject = new DynamicLocation(regionRef, objectId, 4,
-								orientation, regionHeightOffset, worldX, worldY,
+								orientation, regionHeightOffset, tileX, tileY,
 								location.animationId, location.randomAnimStart, null);
 					}
-					gameScene.addWallDecoration(regionHeightOffset, worldX,
-							worldY, centerHeight, sceneObject, null,
+					gameScene.addWallDecoration(regionHeightOffset, tileX,
+							tileY, centerHeight, sceneObject, null,
 							MapRegion.wallOrientationFlags[orientation], 0, displacement * MapRegion.decorOffsetX[orientation], displacement
 							* MapRegion.decorOffsetY[orientation], key, config);
 				} else if (objectType == 6) {
 					int displacement = 8;
 					long key2 = gameScene.getWallKey(regionHeightOffset,
-							worldX, worldY);
+							tileX, tileY);
 					if (0L != key2) {
 						displacement = MapLocation.forId(LocationKey.getObjectId(key2)).decorDisplacement / 2;
 					}
@@ -1029,11 +1029,11 @@ final public class MapTiles {
 								relativeHeights, centerX, centerHeight, centerY);
 					} else {
 						sceneObject = new DynamicLocation(regionRef, objectId, 4,
-								4 + orientation, regionHeightOffset, worldX, worldY,
+								4 + orientation, regionHeightOffset, tileX, tileY,
 								location.animationId, location.randomAnimStart, null);
 					}
-					gameScene.addWallDecoration(regionHeightOffset, worldX,
-							worldY, centerHeight, sceneObject, null, 256,
+					gameScene.addWallDecoration(regionHeightOffset, tileX,
+							tileY, centerHeight, sceneObject, null, 256,
 							orientation, displacement * MapRegion.diagonalOffsetX[orientation],
 							displacement * MapRegion.diagonalOffsetY[orientation], key, config);
 				} else if (objectType == 7) {
@@ -1048,15 +1048,15 @@ final public class MapTiles {
 					} else {
 						sceneObject = new DynamicLocation(regionRef, objectId, 4,
 
-								4 + rotated, regionHeightOffset, worldX, worldY, location.animationId, location.randomAnimStart, null);
+								4 + rotated, regionHeightOffset, tileX, tileY, location.animationId, location.randomAnimStart, null);
 					}
-					gameScene.addWallDecoration(regionHeightOffset, worldX,
-							worldY, centerHeight, sceneObject, null, 256,
+					gameScene.addWallDecoration(regionHeightOffset, tileX,
+							tileY, centerHeight, sceneObject, null, 256,
 							rotated, 0, 0, key, config);
 				} else if (objectType == 8) {
 					int displacement = 8;
 					long key2 = gameScene.getWallKey(regionHeightOffset,
-							worldX, worldY);
+							tileX, tileY);
 					if (0L != key2) {
 						displacement = MapLocation.forId(LocationKey.getObjectId(key2)).decorDisplacement / 2;
 					}
@@ -1073,15 +1073,15 @@ final public class MapTiles {
 								4 + rotated, relativeHeights, centerX, centerHeight, centerY);
 					} else {
 						sceneObject = new DynamicLocation(regionRef, objectId, 4,
-								orientation + 4, regionHeightOffset, worldX, worldY,
+								orientation + 4, regionHeightOffset, tileX, tileY,
 								location.animationId, location.randomAnimStart, null);
 						sceneObject2 = new DynamicLocation(regionRef, objectId, 4,
-								4 + rotated, regionHeightOffset, worldX,
+								4 + rotated, regionHeightOffset, tileX,
 
-								worldY, location.animationId, location.randomAnimStart, null);
+								tileY, location.animationId, location.randomAnimStart, null);
 					}
-					gameScene.addWallDecoration(regionHeightOffset, worldX,
-							worldY, centerHeight, sceneObject, sceneObject2,
+					gameScene.addWallDecoration(regionHeightOffset, tileX,
+							tileY, centerHeight, sceneObject, sceneObject2,
 							256, orientation, displacement * MapRegion.diagonalOffsetX[orientation],
 							displacement * MapRegion.diagonalOffsetY[orientation], key, config);
 				}
@@ -1349,9 +1349,9 @@ final public class MapTiles {
 					int localY = position & 63;
 					int localX = position >> 6 & 63;
 					int type = stream.readUnsignedByte() >> 2;
-					int worldX = localX + regionStartX;
-					int worldY = localY + regionStartY;
-					if (worldX > 0 && worldY > 0 && worldX < 103 && worldY < 103) {
+					int tileX = localX + regionStartX;
+					int tileY = localY + regionStartY;
+					if (tileX > 0 && tileY > 0 && tileX < 103 && tileY < 103) {
 						MapLocation location = MapLocation.forId(objectId);
 						// In low detail, decorative floor objects that would not be drawn are not
 						// counted as missing and do not mark the id as checked.
@@ -1403,22 +1403,22 @@ final public class MapTiles {
 				int packed = stream.readUnsignedByte();
 				int type = packed >> 2;
 				int orientation = packed & 3;
-				int worldX = localX + regionStartX;
-				int worldY = localY + regionStartY;
+				int tileX = localX + regionStartX;
+				int tileY = localY + regionStartY;
 				// Tiles on the outer edge of the 104-tile scene are skipped, so neighbouring
 				// writes at +1 stay in range.
-				if (worldX > 0 && worldY > 0 && worldX < 103 && worldY < 103) {
+				if (tileX > 0 && tileY > 0 && tileX < 103 && tileY < 103) {
 					int collisionPlane = plane;
 					// A bridge tile on plane 1 moves collision down one plane; plane 0 bridges get
 					// no collision map at all.
-					if ((region.tileSettings[1][worldX][worldY] & 2) == 2) {
+					if ((region.tileSettings[1][tileX][tileY] & 2) == 2) {
 						collisionPlane = plane - 1;
 					}
 					CollisionMap collisionMap = null;
 					if (collisionPlane >= 0) {
 						collisionMap = region.collisionMaps[collisionPlane];
 					}
-					placeLocationChecked(region, plane, worldX, worldY, objectId, orientation, type, collisionMap);
+					placeLocationChecked(region, plane, tileX, tileY, objectId, orientation, type, collisionMap);
 				}
 			}
 		}
