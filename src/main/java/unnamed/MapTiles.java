@@ -221,7 +221,7 @@ final public class MapTiles {
 	 * 
 	 * @param region
 	 *            - region to place the object in
-	 * @param regionHeightOffset
+	 * @param plane
 	 *            - plane of the scene the object is added to
 	 * @param currentPlane
 	 *            - plane whose tile heights are used
@@ -243,7 +243,7 @@ final public class MapTiles {
 	 *            - used to build collision when placing object
 	 */
 	/* Package */static final void placeLocationModel(WorldView region,
-			int regionHeightOffset, int currentPlane,
+			int plane, int currentPlane,
 			int tileX, int tileY, int objectId, int orientation, int type,
 			int replacedId, CollisionMap collisionMap) {
 		// referenced model index
@@ -292,7 +292,7 @@ final public class MapTiles {
 
 		// current structure we operate on
 		WorldScene gameScene = region.scene;
-		long key = LocationKey.create(regionHeightOffset,
+		long key = LocationKey.create(plane,
 					tileX, tileY, 2, location.interactType == 0, objectId, region.id);
 		// Config layout matches placeLocationChecked.
 		int config = type + (orientation << 6);
@@ -312,7 +312,7 @@ final public class MapTiles {
 				object = new DynamicLocation(region,
 						objectId, 22, orientation, currentPlane, tileX, tileY, referencedId, location.randomAnimStart, null);
 			}
-			gameScene.addGroundDecoration(regionHeightOffset, tileX, tileY,
+			gameScene.addGroundDecoration(plane, tileX, tileY,
 					centerHeight, object, key, config);
 			if (location.clipType == 1 && collisionMap != null) {
 				collisionMap.addFloorDecoration(tileX, tileY);
@@ -333,7 +333,7 @@ final public class MapTiles {
 			}
 
 			if (model != null) {
-				gameScene.addGameObject(regionHeightOffset,
+				gameScene.addGameObject(plane,
 						tileX, tileY, centerHeight, sizeX, sizeY,
 						model, type == 11 ? 256 : 0, key, config);
 			}
@@ -354,7 +354,7 @@ final public class MapTiles {
 					local = new DynamicLocation(region, objectId, type,
 							orientation, currentPlane, tileX, tileY, referencedId, location.randomAnimStart, null);
 				}
-				gameScene.addGameObject(regionHeightOffset, tileX,
+				gameScene.addGameObject(plane, tileX,
 						tileY, centerHeight, 1, 1, local, 0, key, config);
 				if (location.clipType != 0 && collisionMap != null) {
 					collisionMap.addObject(tileX, tileY, sizeX, sizeY,
@@ -375,7 +375,7 @@ final public class MapTiles {
 						object = new DynamicLocation(region, objectId, 0,
 								orientation, currentPlane, tileX, tileY, referencedId, location.randomAnimStart, null);
 					}
-					gameScene.addWall(regionHeightOffset, tileX,
+					gameScene.addWall(plane, tileX,
 							tileY, centerHeight, object, null,
 							MapRegion.wallOrientationFlags[orientation], 0, key, config);
 					if (location.clipType != 0 && collisionMap != null) {
@@ -394,7 +394,7 @@ final public class MapTiles {
 						object = new DynamicLocation(region, objectId, 1,
 								orientation, currentPlane, tileX, tileY, referencedId, location.randomAnimStart, null);
 					}
-					gameScene.addWall(regionHeightOffset, tileX,
+					gameScene.addWall(plane, tileX,
 							tileY, centerHeight, object, null,
 							MapRegion.cornerOrientationFlags[orientation],
 							0, key, config);
@@ -421,7 +421,7 @@ final public class MapTiles {
 						secondObject = (new DynamicLocation(region, objectId, 2,
 								nxtOrientation, currentPlane, tileX, tileY, referencedId, location.randomAnimStart, null));
 					}
-					gameScene.addWall(regionHeightOffset, tileX,
+					gameScene.addWall(plane, tileX,
 							tileY, centerHeight, object,
 							secondObject, MapRegion.wallOrientationFlags[orientation],
 							MapRegion.wallOrientationFlags[nxtOrientation], key, config);
@@ -441,7 +441,7 @@ final public class MapTiles {
 						object = new DynamicLocation(region, objectId, 3,
 								orientation, currentPlane, tileX, tileY, referencedId, location.randomAnimStart, null);
 					}
-					gameScene.addWall(regionHeightOffset, tileX,
+					gameScene.addWall(plane, tileX,
 							tileY, centerHeight, object,
 							null, MapRegion.cornerOrientationFlags[orientation], 0,
 							key, config);
@@ -461,7 +461,7 @@ final public class MapTiles {
 						object = new DynamicLocation(region, objectId, type,
 								orientation, currentPlane, tileX, tileY, referencedId, location.randomAnimStart, null);
 					}
-					gameScene.addGameObject(regionHeightOffset, tileX,
+					gameScene.addGameObject(plane, tileX,
 							tileY, centerHeight, 1, 1, object, 0,
 							key, config);
 					if (location.clipType != 0 && collisionMap != null) {
@@ -480,7 +480,7 @@ final public class MapTiles {
 						object = new DynamicLocation(region, objectId, 4,
 								orientation, currentPlane, tileX, tileY, referencedId, location.randomAnimStart, null);
 					}
-					gameScene.addWallDecoration(regionHeightOffset, tileX,
+					gameScene.addWallDecoration(plane, tileX,
 							tileY, centerHeight, object, null,
 							MapRegion.wallOrientationFlags[orientation], 0, 0, 0,
 							key, config);
@@ -489,7 +489,7 @@ final public class MapTiles {
 					// to 16, or 8 for diagonal types.
 					int displacement = 16;
 					long key2 = gameScene.getWallKey(
-							regionHeightOffset, tileX, tileY);
+							plane, tileX, tileY);
 					if (key2 != 0L) {
 						displacement = MapLocation.forId(LocationKey.getObjectId(key2)).decorDisplacement;
 					}
@@ -504,7 +504,7 @@ final public class MapTiles {
 						object = new DynamicLocation(region, objectId, 4,
 								orientation, currentPlane, tileX, tileY, referencedId, location.randomAnimStart, null);
 					}
-					gameScene.addWallDecoration(regionHeightOffset, tileX,
+					gameScene.addWallDecoration(plane, tileX,
 							tileY, centerHeight, object, null,
 							MapRegion.wallOrientationFlags[orientation], 0,
 							displacement * MapRegion.decorOffsetX[orientation], displacement
@@ -512,7 +512,7 @@ final public class MapTiles {
 				} else if (type == 6) {
 					int displacement = 8;
 					long key2 = gameScene.getWallKey(
-							regionHeightOffset, tileX, tileY);
+							plane, tileX, tileY);
 					if (key2 != 0L) {
 						displacement = MapLocation.forId(LocationKey.getObjectId(key2)).decorDisplacement / 2;
 					}
@@ -527,7 +527,7 @@ final public class MapTiles {
 						object = new DynamicLocation(region, objectId, 4,
 								orientation + 4, currentPlane, tileX, tileY, referencedId, location.randomAnimStart, null);
 					}
-					gameScene.addWallDecoration(regionHeightOffset, tileX,
+					gameScene.addWallDecoration(plane, tileX,
 							tileY, centerHeight, object, null, 256,
 							orientation, displacement * MapRegion.diagonalOffsetX[orientation],
 							displacement * MapRegion.diagonalOffsetY[orientation], key, config);
@@ -547,13 +547,13 @@ final public class MapTiles {
 								rotated + 4, currentPlane, tileX, tileY,
 								referencedId, location.randomAnimStart, null);
 					}
-					gameScene.addWallDecoration(regionHeightOffset, tileX,
+					gameScene.addWallDecoration(plane, tileX,
 							tileY, centerHeight, object, null, 256,
 							rotated, 0, 0, key, config);
 				} else if (type == 8) {
 					int displacement = 8;
 					long key2 = gameScene.getWallKey(
-							regionHeightOffset, tileX, tileY);
+							plane, tileX, tileY);
 					if (key2 != 0L) {
 						displacement = MapLocation.forId(LocationKey.getObjectId(key2)).decorDisplacement / 2;
 
@@ -577,7 +577,7 @@ final public class MapTiles {
 								rotated + 4, currentPlane, tileX, tileY,
 								referencedId, location.randomAnimStart, null);
 					}
-					gameScene.addWallDecoration(regionHeightOffset, tileX,
+					gameScene.addWallDecoration(plane, tileX,
 							tileY, centerHeight, object, secondObject,
 							256, orientation, displacement * MapRegion.diagonalOffsetX[orientation],
 							displacement * MapRegion.diagonalOffsetY[orientation], key, config);
@@ -591,9 +591,9 @@ final public class MapTiles {
 	 * Places an object on the given tile, updating shading, culling and
 	 * collision data.
 	 * 
-	 * @param regionRef
+	 * @param region
 	 *            - region to place the object in
-	 * @param regionHeightOffset
+	 * @param plane
 	 *            - z [height level]
 	 * @param tileX
 	 *            - scene tile x
@@ -608,18 +608,18 @@ final public class MapTiles {
 	 * @param collisionMap
 	 *            - collision map to update, may be null
 	 */
-	/* Package */static final void placeLocationChecked(WorldView regionRef,
-			int regionHeightOffset, int tileX, int tileY, int objectId,
+	/* Package */static final void placeLocationChecked(WorldView region,
+			int plane, int tileX, int tileY, int objectId,
 			int orientation, int objectType, CollisionMap collisionMap) {
 
 		// In low memory, skip tiles flagged 16 on this plane unless plane 0 marks them as a
 		// bridge.
-		if (Client.lowMemory && (2 & regionRef.tileSettings[0][tileX][tileY]) == 0 && (16 & (regionRef.tileSettings[regionHeightOffset])[tileX][tileY]) != 0) {
+		if (Client.lowMemory && (2 & region.tileSettings[0][tileX][tileY]) == 0 && (16 & (region.tileSettings[plane])[tileX][tileY]) != 0) {
 			return;
 		}
 		// Track the lowest plane that received a location.
-		if (regionHeightOffset < MapRegion.minimumPlane) {
-			MapRegion.minimumPlane = regionHeightOffset;
+		if (plane < MapRegion.minimumPlane) {
+			MapRegion.minimumPlane = plane;
 		}
 		MapLocation location = MapLocation.forId(objectId);
 		int sizeX;
@@ -638,7 +638,7 @@ final public class MapTiles {
 		int offsetX2;
 		// Heights are sampled at the footprint's middle corners; near the scene edge the footprint
 		// falls back to the single origin tile.
-		if (tileX + sizeX <= regionRef.sizeX) {
+		if (tileX + sizeX <= region.sizeX) {
 			offsetX2 = (sizeX + 1 >> 1) + tileX;
 			offsetX = tileX + (sizeX >> 1);
 		} else {
@@ -647,14 +647,14 @@ final public class MapTiles {
 		}
 		int offsetY2;
 		int offsetY;
-		if (sizeY + tileY <= regionRef.sizeY) {
+		if (sizeY + tileY <= region.sizeY) {
 			offsetY2 = (sizeY + 1 >> 1) + tileY;
 			offsetY = tileY + (sizeY >> 1);
 		} else {
 			offsetY2 = 1 + tileY;
 			offsetY = tileY;
 		}
-		int[][] relativeHeights = regionRef.tileHeights[regionHeightOffset];
+		int[][] relativeHeights = region.tileHeights[plane];
 		// Average of four corner heights, e.g. 100, 104, 96, 100 gives 100.
 		int centerHeight = relativeHeights[offsetX][offsetY2]
 				+ relativeHeights[offsetX2][offsetY] + relativeHeights[offsetX][offsetY]
@@ -663,8 +663,8 @@ final public class MapTiles {
 		// e.g. tile 10 and size 2 gives 1408.
 		int centerX = (tileX << 7) + (sizeX << 6);
 		int centerY = (tileY << 7) + (sizeY << 6);
-		long key = LocationKey.create(regionHeightOffset,
-					tileX, tileY, 2, location.interactType == 0, objectId, regionRef.id);
+		long key = LocationKey.create(plane,
+					tileX, tileY, 2, location.interactType == 0, objectId, region.id);
 		// The config packs the type in the low bits, the orientation from bit 6, and 256 when
 		// configFlag is 1.
 		int config = (orientation << 6) + objectType;
@@ -675,7 +675,7 @@ final public class MapTiles {
 		if (location.hasActions()) {
 		}
 
-		WorldScene gameScene = regionRef.scene;
+		WorldScene gameScene = region.scene;
 		if (objectType == 22) {
 			// In low memory, plain floor decoration that neither blocks nor is marked for low
 			// memory is dropped.
@@ -690,11 +690,11 @@ final public class MapTiles {
 					sceneObject = location.getModel(22, orientation,
 							relativeHeights, centerX, centerHeight, centerY);
 				} else {
-					sceneObject = new DynamicLocation(regionRef, objectId,
-							22, orientation, regionHeightOffset, tileX, tileY,
+					sceneObject = new DynamicLocation(region, objectId,
+							22, orientation, plane, tileX, tileY,
 							location.animationId, location.randomAnimStart, null);
 				}
-				gameScene.addGroundDecoration(regionHeightOffset, tileX,
+				gameScene.addGroundDecoration(plane, tileX,
 						tileY, centerHeight, sceneObject, key, config);
 				if (location.clipType == 1
 						&& collisionMap != null) {
@@ -710,14 +710,14 @@ final public class MapTiles {
 				sceneObject = location.getModel(10, orientation,
 						relativeHeights, centerX, centerHeight, centerY);
 			} else {
-				sceneObject = new DynamicLocation(regionRef, objectId, 10,
-						orientation, regionHeightOffset, tileX, tileY, location.animationId,
+				sceneObject = new DynamicLocation(region, objectId, 10,
+						orientation, plane, tileX, tileY, location.animationId,
 						location.randomAnimStart, null);
 			}
 
 			// Shadows are only added when the scene accepted the object.
 			if (sceneObject != null
-					&& gameScene.addGameObject(regionHeightOffset, tileX,
+					&& gameScene.addGameObject(plane, tileX,
 					tileY, centerHeight, sizeX, sizeY, sceneObject,
 					objectType == 11 ? 256 : 0, key, config)) {
 				if (location.castsShadow) {
@@ -733,9 +733,9 @@ final public class MapTiles {
 					// footprint, and only raises existing values.
 					for (int x = 0; x <= sizeX; x++) {
 						for (int y = 0; y <= sizeY; y++) {
-							if (shadow > MapRegion.shadowIntensity[regionHeightOffset][tileX + x][tileY
+							if (shadow > MapRegion.shadowIntensity[plane][tileX + x][tileY
 							                                                  + y]) {
-								MapRegion.shadowIntensity[regionHeightOffset][tileX + x][tileY + y] = (byte) shadow;
+								MapRegion.shadowIntensity[plane][tileX + x][tileY + y] = (byte) shadow;
 							}
 						}
 					}
@@ -756,17 +756,17 @@ final public class MapTiles {
 					sceneObject = location.getModel(objectType, orientation,
 							relativeHeights, centerX, centerHeight, centerY);
 				} else {
-					sceneObject = new DynamicLocation(regionRef, objectId, objectType,
-							orientation, regionHeightOffset, tileX, tileY, location.animationId, location.randomAnimStart, null);
+					sceneObject = new DynamicLocation(region, objectId, objectType,
+							orientation, plane, tileX, tileY, location.animationId, location.randomAnimStart, null);
 				}
-				gameScene.addGameObject(regionHeightOffset, tileX,
+				gameScene.addGameObject(plane, tileX,
 						tileY, centerHeight, 1, 1, sceneObject, 0, key, config);
 				// Types 12 to 17 except 13 mark culling flags only above plane 0.
 				if (objectType >= 12
 						&& objectType <= 17
 						&& objectType != 13
-						&& regionHeightOffset > 0) {
-					MapRegion.tileCullingFlags[regionHeightOffset][tileX][tileY] |= 2340;
+						&& plane > 0) {
+					MapRegion.tileCullingFlags[plane][tileX][tileY] |= 2340;
 				}
 				if (location.clipType != 0
 						&& collisionMap != null) {
@@ -785,46 +785,46 @@ final public class MapTiles {
 						sceneObject = location.getModel(objectType, orientation,
 								relativeHeights, centerX, centerHeight, centerY);
 					} else {
-						sceneObject = new DynamicLocation(regionRef, objectId, objectType,
-								orientation, regionHeightOffset, tileX, tileY,
+						sceneObject = new DynamicLocation(region, objectId, objectType,
+								orientation, plane, tileX, tileY,
 								location.animationId, location.randomAnimStart, null);
 					}
-					gameScene.addWall(regionHeightOffset, tileX,
+					gameScene.addWall(plane, tileX,
 							tileY, centerHeight, sceneObject, null,
 							MapRegion.wallOrientationFlags[orientation], 0, key, config);
 					// Each orientation puts the 50 shadow on the two tiles along that wall's edge,
 					// with matching culling flags.
 					if (orientation == 0) {
 						if (location.castsShadow) {
-							MapRegion.shadowIntensity[regionHeightOffset][tileX][tileY] = 50;
-							MapRegion.shadowIntensity[regionHeightOffset][tileX][1 + tileY] = 50;
+							MapRegion.shadowIntensity[plane][tileX][tileY] = 50;
+							MapRegion.shadowIntensity[plane][tileX][1 + tileY] = 50;
 						}
 						if (location.occludes) {
-							MapRegion.tileCullingFlags[regionHeightOffset][tileX][tileY] |= 585;
+							MapRegion.tileCullingFlags[plane][tileX][tileY] |= 585;
 						}
 					} else if (orientation == 1) {
 						if (location.castsShadow) {
-							MapRegion.shadowIntensity[regionHeightOffset][tileX][tileY + 1] = 50;
-							MapRegion.shadowIntensity[regionHeightOffset][1 + tileX][tileY + 1] = 50;
+							MapRegion.shadowIntensity[plane][tileX][tileY + 1] = 50;
+							MapRegion.shadowIntensity[plane][1 + tileX][tileY + 1] = 50;
 						}
 						if (location.occludes) {
-							MapRegion.tileCullingFlags[regionHeightOffset][tileX][tileY + 1] |= 1170;
+							MapRegion.tileCullingFlags[plane][tileX][tileY + 1] |= 1170;
 						}
 					} else if (orientation == 2) {
 						if (location.castsShadow) {
-							MapRegion.shadowIntensity[regionHeightOffset][1 + tileX][tileY] = 50;
-							MapRegion.shadowIntensity[regionHeightOffset][1 + tileX][tileY + 1] = 50;
+							MapRegion.shadowIntensity[plane][1 + tileX][tileY] = 50;
+							MapRegion.shadowIntensity[plane][1 + tileX][tileY + 1] = 50;
 						}
 						if (location.occludes) {
-							MapRegion.tileCullingFlags[regionHeightOffset][1 + tileX][tileY] |= 585;
+							MapRegion.tileCullingFlags[plane][1 + tileX][tileY] |= 585;
 						}
 					} else if (orientation == 3) {
 						if (location.castsShadow) {
-							MapRegion.shadowIntensity[regionHeightOffset][tileX][tileY] = 50;
-							MapRegion.shadowIntensity[regionHeightOffset][1 + tileX][tileY] = 50;
+							MapRegion.shadowIntensity[plane][tileX][tileY] = 50;
+							MapRegion.shadowIntensity[plane][1 + tileX][tileY] = 50;
 						}
 						if (location.occludes) {
-							MapRegion.tileCullingFlags[regionHeightOffset][tileX][tileY] |= 1170;
+							MapRegion.tileCullingFlags[plane][tileX][tileY] |= 1170;
 						}
 					}
 					if (location.clipType != 0
@@ -835,7 +835,7 @@ final public class MapTiles {
 					// A non-default displacement is stored so wall decorations on this tile sit at
 					// that offset.
 					if (location.decorDisplacement != 16) {
-						gameScene.setWallDecorationDisplacement(regionHeightOffset, tileX, tileY,
+						gameScene.setWallDecorationDisplacement(plane, tileX, tileY,
 								location.decorDisplacement);
 					}
 				} else if (objectType == 1) {
@@ -848,22 +848,22 @@ final public class MapTiles {
 								relativeHeights, centerX, centerHeight, centerY);
 
 					} else {
-						sceneObject = new DynamicLocation(regionRef, objectId, objectType,
-								orientation, regionHeightOffset, tileX, tileY,
+						sceneObject = new DynamicLocation(region, objectId, objectType,
+								orientation, plane, tileX, tileY,
 								location.animationId, location.randomAnimStart, null);
 					}
-					gameScene.addWall(regionHeightOffset, tileX,
+					gameScene.addWall(plane, tileX,
 							tileY, centerHeight, sceneObject, null,
 							MapRegion.cornerOrientationFlags[orientation], 0, key, config);
 					if (location.castsShadow) {
 						if (orientation == 0) {
-							MapRegion.shadowIntensity[regionHeightOffset][tileX][tileY + 1] = 50;
+							MapRegion.shadowIntensity[plane][tileX][tileY + 1] = 50;
 						} else if (orientation == 1) {
-							MapRegion.shadowIntensity[regionHeightOffset][1 + tileX][1 + tileY] = 50;
+							MapRegion.shadowIntensity[plane][1 + tileX][1 + tileY] = 50;
 						} else if (orientation == 2) {
-							MapRegion.shadowIntensity[regionHeightOffset][1 + tileX][tileY] = 50;
+							MapRegion.shadowIntensity[plane][1 + tileX][tileY] = 50;
 						} else if (orientation == 3) {
-							MapRegion.shadowIntensity[regionHeightOffset][tileX][tileY] = 50;
+							MapRegion.shadowIntensity[plane][tileX][tileY] = 50;
 						}
 					}
 					if (location.clipType != 0
@@ -884,29 +884,29 @@ final public class MapTiles {
 						sceneObject2 = location.getModel(objectType, nextOrientation,
 								relativeHeights, centerX, centerHeight, centerY);
 					} else {
-						sceneObject = new DynamicLocation(regionRef, objectId, objectType,
-								4 + orientation, regionHeightOffset, tileX, tileY,
+						sceneObject = new DynamicLocation(region, objectId, objectType,
+								4 + orientation, plane, tileX, tileY,
 								location.animationId, location.randomAnimStart, null);
-						sceneObject2 = new DynamicLocation(regionRef, objectId, objectType,
-								nextOrientation, regionHeightOffset, tileX, tileY,
+						sceneObject2 = new DynamicLocation(region, objectId, objectType,
+								nextOrientation, plane, tileX, tileY,
 								location.animationId, location.randomAnimStart, null);
 					}
-					gameScene.addWall(regionHeightOffset, tileX,
+					gameScene.addWall(plane, tileX,
 							tileY, centerHeight, sceneObject, sceneObject2,
 							MapRegion.wallOrientationFlags[orientation], MapRegion.wallOrientationFlags[nextOrientation], key, config);
 					if (location.occludes) {
 						if (orientation == 0) {
-							MapRegion.tileCullingFlags[regionHeightOffset][tileX][tileY] |= 585;
-							MapRegion.tileCullingFlags[regionHeightOffset][tileX][tileY + 1] |= 1170;
+							MapRegion.tileCullingFlags[plane][tileX][tileY] |= 585;
+							MapRegion.tileCullingFlags[plane][tileX][tileY + 1] |= 1170;
 						} else if (orientation == 1) {
-							MapRegion.tileCullingFlags[regionHeightOffset][tileX][tileY + 1] |= 1170;
-							MapRegion.tileCullingFlags[regionHeightOffset][tileX + 1][tileY] |= 585;
+							MapRegion.tileCullingFlags[plane][tileX][tileY + 1] |= 1170;
+							MapRegion.tileCullingFlags[plane][tileX + 1][tileY] |= 585;
 						} else if (orientation == 2) {
-							MapRegion.tileCullingFlags[regionHeightOffset][tileX + 1][tileY] |= 585;
-							MapRegion.tileCullingFlags[regionHeightOffset][tileX][tileY] |= 1170;
+							MapRegion.tileCullingFlags[plane][tileX + 1][tileY] |= 585;
+							MapRegion.tileCullingFlags[plane][tileX][tileY] |= 1170;
 						} else if (orientation == 3) {
-							MapRegion.tileCullingFlags[regionHeightOffset][tileX][tileY] |= 1170;
-							MapRegion.tileCullingFlags[regionHeightOffset][tileX][tileY] |= 585;
+							MapRegion.tileCullingFlags[plane][tileX][tileY] |= 1170;
+							MapRegion.tileCullingFlags[plane][tileX][tileY] |= 585;
 						}
 					}
 					if (location.clipType != 0
@@ -915,7 +915,7 @@ final public class MapTiles {
 								orientation, location.blocksProjectiles);
 					}
 					if (location.decorDisplacement != 16) {
-						gameScene.setWallDecorationDisplacement(regionHeightOffset, tileX, tileY,
+						gameScene.setWallDecorationDisplacement(plane, tileX, tileY,
 								location.decorDisplacement);
 					}
 				} else if (objectType == 3) {
@@ -927,22 +927,22 @@ final public class MapTiles {
 						sceneObject = location.getModel(objectType, orientation,
 								relativeHeights, centerX, centerHeight, centerY);
 					} else {
-						sceneObject = new DynamicLocation(regionRef, objectId, objectType,
-								orientation, regionHeightOffset, tileX, tileY,
+						sceneObject = new DynamicLocation(region, objectId, objectType,
+								orientation, plane, tileX, tileY,
 								location.animationId, location.randomAnimStart, null);
 					}
-					gameScene.addWall(regionHeightOffset, tileX,
+					gameScene.addWall(plane, tileX,
 							tileY, centerHeight, sceneObject, null,
 							MapRegion.cornerOrientationFlags[orientation], 0, key, config);
 					if (location.castsShadow) {
 						if (orientation == 0) {
-							MapRegion.shadowIntensity[regionHeightOffset][tileX][tileY + 1] = 50;
+							MapRegion.shadowIntensity[plane][tileX][tileY + 1] = 50;
 						} else if (orientation == 1) {
-							MapRegion.shadowIntensity[regionHeightOffset][1 + tileX][tileY + 1] = 50;
+							MapRegion.shadowIntensity[plane][1 + tileX][tileY + 1] = 50;
 						} else if (orientation == 2) {
-							MapRegion.shadowIntensity[regionHeightOffset][1 + tileX][tileY] = 50;
+							MapRegion.shadowIntensity[plane][1 + tileX][tileY] = 50;
 						} else if (orientation == 3) {
-							MapRegion.shadowIntensity[regionHeightOffset][tileX][tileY] = 50;
+							MapRegion.shadowIntensity[plane][tileX][tileY] = 50;
 						}
 					}
 					if (location.clipType != 0
@@ -959,11 +959,11 @@ final public class MapTiles {
 						sceneObject = location.getModel(objectType, orientation,
 								relativeHeights, centerX, centerHeight, centerY);
 					} else {
-						sceneObject = new DynamicLocation(regionRef, objectId, objectType,
-								orientation, regionHeightOffset, tileX, tileY,
+						sceneObject = new DynamicLocation(region, objectId, objectType,
+								orientation, plane, tileX, tileY,
 								location.animationId, location.randomAnimStart, null);
 					}
-					gameScene.addGameObject(regionHeightOffset, tileX,
+					gameScene.addGameObject(plane, tileX,
 							tileY, centerHeight, 1, 1, sceneObject, 0, key, config);
 					if (location.clipType != 0
 							&& collisionMap != null) {
@@ -971,7 +971,7 @@ final public class MapTiles {
 								location.blocksProjectiles);
 					}
 					if (location.decorDisplacement != 16) {
-						gameScene.setWallDecorationDisplacement(regionHeightOffset, tileX, tileY,
+						gameScene.setWallDecorationDisplacement(plane, tileX, tileY,
 								location.decorDisplacement);
 					}
 				} else if (objectType == 4) {
@@ -983,16 +983,16 @@ final public class MapTiles {
 						sceneObject = location.getModel(objectType, orientation,
 								relativeHeights, centerX, centerHeight, centerY);
 					} else {
-						sceneObject = new DynamicLocation(regionRef, objectId, objectType,
-								orientation, regionHeightOffset, tileX, tileY,
+						sceneObject = new DynamicLocation(region, objectId, objectType,
+								orientation, plane, tileX, tileY,
 								location.animationId, location.randomAnimStart, null);
 					}
-					gameScene.addWallDecoration(regionHeightOffset, tileX,
+					gameScene.addWallDecoration(plane, tileX,
 							tileY, centerHeight, sceneObject, null,
 							MapRegion.wallOrientationFlags[orientation], 0, 0, 0, key, config);
 				} else if (objectType == 5) {
 					int displacement = 16;
-					long key2 = gameScene.getWallKey(regionHeightOffset,
+					long key2 = gameScene.getWallKey(plane,
 							tileX, tileY);
 					if (key2 != 0L) {
 						displacement = MapLocation.forId(LocationKey.getObjectId(key2)).decorDisplacement;
@@ -1005,17 +1005,17 @@ final public class MapTiles {
 						sceneObject = location.getModel(4, orientation,
 								relativeHeights, centerX, centerHeight, centerY);
 					} else {
-						sceneObject = new DynamicLocation(regionRef, objectId, 4,
-								orientation, regionHeightOffset, tileX, tileY,
+						sceneObject = new DynamicLocation(region, objectId, 4,
+								orientation, plane, tileX, tileY,
 								location.animationId, location.randomAnimStart, null);
 					}
-					gameScene.addWallDecoration(regionHeightOffset, tileX,
+					gameScene.addWallDecoration(plane, tileX,
 							tileY, centerHeight, sceneObject, null,
 							MapRegion.wallOrientationFlags[orientation], 0, displacement * MapRegion.decorOffsetX[orientation], displacement
 							* MapRegion.decorOffsetY[orientation], key, config);
 				} else if (objectType == 6) {
 					int displacement = 8;
-					long key2 = gameScene.getWallKey(regionHeightOffset,
+					long key2 = gameScene.getWallKey(plane,
 							tileX, tileY);
 					if (0L != key2) {
 						displacement = MapLocation.forId(LocationKey.getObjectId(key2)).decorDisplacement / 2;
@@ -1028,11 +1028,11 @@ final public class MapTiles {
 						sceneObject = location.getModel(4, 4 + orientation,
 								relativeHeights, centerX, centerHeight, centerY);
 					} else {
-						sceneObject = new DynamicLocation(regionRef, objectId, 4,
-								4 + orientation, regionHeightOffset, tileX, tileY,
+						sceneObject = new DynamicLocation(region, objectId, 4,
+								4 + orientation, plane, tileX, tileY,
 								location.animationId, location.randomAnimStart, null);
 					}
-					gameScene.addWallDecoration(regionHeightOffset, tileX,
+					gameScene.addWallDecoration(plane, tileX,
 							tileY, centerHeight, sceneObject, null, 256,
 							orientation, displacement * MapRegion.diagonalOffsetX[orientation],
 							displacement * MapRegion.diagonalOffsetY[orientation], key, config);
@@ -1046,16 +1046,16 @@ final public class MapTiles {
 						sceneObject = location.getModel(4, 4
 								+ rotated, relativeHeights, centerX, centerHeight, centerY);
 					} else {
-						sceneObject = new DynamicLocation(regionRef, objectId, 4,
+						sceneObject = new DynamicLocation(region, objectId, 4,
 
-								4 + rotated, regionHeightOffset, tileX, tileY, location.animationId, location.randomAnimStart, null);
+								4 + rotated, plane, tileX, tileY, location.animationId, location.randomAnimStart, null);
 					}
-					gameScene.addWallDecoration(regionHeightOffset, tileX,
+					gameScene.addWallDecoration(plane, tileX,
 							tileY, centerHeight, sceneObject, null, 256,
 							rotated, 0, 0, key, config);
 				} else if (objectType == 8) {
 					int displacement = 8;
-					long key2 = gameScene.getWallKey(regionHeightOffset,
+					long key2 = gameScene.getWallKey(plane,
 							tileX, tileY);
 					if (0L != key2) {
 						displacement = MapLocation.forId(LocationKey.getObjectId(key2)).decorDisplacement / 2;
@@ -1072,15 +1072,15 @@ final public class MapTiles {
 						sceneObject2 = location.getModel(4,
 								4 + rotated, relativeHeights, centerX, centerHeight, centerY);
 					} else {
-						sceneObject = new DynamicLocation(regionRef, objectId, 4,
-								orientation + 4, regionHeightOffset, tileX, tileY,
+						sceneObject = new DynamicLocation(region, objectId, 4,
+								orientation + 4, plane, tileX, tileY,
 								location.animationId, location.randomAnimStart, null);
-						sceneObject2 = new DynamicLocation(regionRef, objectId, 4,
-								4 + rotated, regionHeightOffset, tileX,
+						sceneObject2 = new DynamicLocation(region, objectId, 4,
+								4 + rotated, plane, tileX,
 
 								tileY, location.animationId, location.randomAnimStart, null);
 					}
-					gameScene.addWallDecoration(regionHeightOffset, tileX,
+					gameScene.addWallDecoration(plane, tileX,
 							tileY, centerHeight, sceneObject, sceneObject2,
 							256, orientation, displacement * MapRegion.diagonalOffsetX[orientation],
 							displacement * MapRegion.diagonalOffsetY[orientation], key, config);
@@ -1205,7 +1205,7 @@ final public class MapTiles {
 		return height;
 	}
 
-	public final static void decodeLocations(WorldView region, byte[] data, int regionHeightOffset,
+	public final static void decodeLocations(WorldView region, byte[] data, int plane,
 			int regionStartX, int regionStartY, int translatedPlane, int chunkX,
 			int chunkY, int originalRotation, WorldScene gameScene, boolean members) {
 		ByteStream stream = new ByteStream(data);
@@ -1299,12 +1299,12 @@ final public class MapTiles {
 					// writes at x + 1 and y + 1 inside the 104-tile arrays.
 					if (otherX > 0 && otherY > 0 && otherX < 103
 							&& otherY < 103) {
-						int otherZ = regionHeightOffset;
+						int otherZ = plane;
 						// A bridge flag on plane 1 means the collision for this tile lives one
 						// plane lower; on plane 0 that gives -1 and no collision map is passed.
 						if (((region.tileSettings[1][otherX][otherY])
 								& 2) == 2) {
-							otherZ = regionHeightOffset - 1;
+							otherZ = plane - 1;
 						}
 						CollisionMap cmap = null;
 						if (otherZ >= 0) {
@@ -1312,7 +1312,7 @@ final public class MapTiles {
 						}
 						placeLocationChecked(
 								region,
-								regionHeightOffset, otherX, otherY,
+								plane, otherX, otherY,
 								objectId,
 								orientation
 								+ originalRotation & 3, type,
