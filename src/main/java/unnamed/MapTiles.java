@@ -1206,7 +1206,7 @@ final public class MapTiles {
 	}
 
 	public final static void decodeLocations(WorldView region, byte[] data, int plane,
-			int regionStartX, int regionStartY, int translatedPlane, int chunkX,
+			int regionStartX, int regionStartY, int sourcePlane, int chunkX,
 			int chunkY, int originalRotation, WorldScene gameScene, boolean members) {
 		ByteStream stream = new ByteStream(data);
 		int objectId = -1;
@@ -1232,7 +1232,7 @@ final public class MapTiles {
 				// 4161 gives y 1, x 1, plane 1.
 				int localY = position & 63;
 				int localX = position >> 6 & 63;
-				int actualZ = position >> 12;
+				int locationPlane = position >> 12;
 				// The trailing byte holds the location type in its upper six bits and the
 				// orientation in its low two bits.
 				int packed = stream.readUnsignedByte();
@@ -1241,13 +1241,11 @@ final public class MapTiles {
 
 				// Only locations on the requested source plane and inside the 8x8 chunk at chunkX,
 				// chunkY are copied; everything else in the stream is read and dropped.
-				if (actualZ == translatedPlane && localX >= chunkX && localX < chunkX + 8 && localY >= chunkY && localY < chunkY + 8) {
+				if (locationPlane == sourcePlane && localX >= chunkX && localX < chunkX + 8 && localY >= chunkY && localY < chunkY + 8) {
 					MapLocation location = MapLocation.forId(objectId);
 
-					// The names are swapped here: offsetY holds the x within the chunk and offsetX
-					// holds the y, and the rotation cases below rely on that order.
-					int offsetY = localX & 7;
-					int offsetX = localY & 7;
+					int chunkTileX = localX & 7;
+					int chunkTileY = localY & 7;
 					int sizeX = location.sizeX;
 					int sizeY = location.sizeY;
 					// Odd orientations turn the footprint a quarter turn, so width and depth swap
@@ -1257,24 +1255,24 @@ final public class MapTiles {
 						sizeX = sizeY;
 						sizeY = temp;
 					}
-					int otherX;
+					int tileX;
 					int rotation = originalRotation & 3;
 					if (rotation == 0) {
-						otherX = offsetY;
+						tileX = chunkTileX;
 					} else if (rotation == 1) {
-						otherX = offsetX;
+						tileX = chunkTileY;
 					} else if (rotation == 2) {
 						// Rotating by 180 degrees mirrors the far edge of the footprint onto the
 						// origin, so its width minus one is subtracted, e.g. x 2, width 3 gives 7
 						// - 2 - 2 = 3.
-						otherX = 7 - offsetY - (sizeX - 1);
+						tileX = 7 - chunkTileX - (sizeX - 1);
 					} else {
-						otherX = 7 - offsetX - (sizeY - 1);
+						tileX = 7 - chunkTileY - (sizeY - 1);
 					}
-					otherX = regionStartX + otherX;
+					tileX = regionStartX + tileX;
 					/* and now convert the other y */
-					offsetY = localX & 7;
-					offsetX = localY & 7;
+					chunkTileX = localX & 7;
+					chunkTileY = localY & 7;
 					sizeX = location.sizeX;
 					sizeY = location.sizeY;
 					if ((orientation & 1) == 1) {
@@ -1283,40 +1281,40 @@ final public class MapTiles {
 						sizeY = temp;
 					}
 					/* apply rotation to the y as well */
-					int otherY;
+					int tileY;
 					rotation = originalRotation & 3;
 					if (rotation == 0) {
-						otherY = offsetX;
+						tileY = chunkTileY;
 					} else if (rotation == 1) {
-						otherY = 7 - offsetY - (sizeX - 1);
+						tileY = 7 - chunkTileX - (sizeX - 1);
 					} else if (rotation == 2) {
-						otherY = 7 - offsetX - (sizeY - 1);
+						tileY = 7 - chunkTileY - (sizeY - 1);
 					} else {
-						otherY = offsetY;
+						tileY = chunkTileX;
 					}
-					otherY = regionStartY + otherY;
+					tileY = regionStartY + tileY;
 					// The outer ring of tiles is never placed, which keeps the wall and shadow
 					// writes at x + 1 and y + 1 inside the 104-tile arrays.
-					if (otherX > 0 && otherY > 0 && otherX < 103
-							&& otherY < 103) {
-						int otherZ = plane;
+					if (tileX > 0 && tileY > 0 && tileX < 103
+							&& tileY < 103) {
+						int collisionPlane = plane;
 						// A bridge flag on plane 1 means the collision for this tile lives one
 						// plane lower; on plane 0 that gives -1 and no collision map is passed.
-						if (((region.tileSettings[1][otherX][otherY])
+						if (((region.tileSettings[1][tileX][tileY])
 								& 2) == 2) {
-							otherZ = plane - 1;
+							collisionPlane = plane - 1;
 						}
-						CollisionMap cmap = null;
-						if (otherZ >= 0) {
-							cmap = region.collisionMaps[otherZ];
+						CollisionMap collisionMap = null;
+						if (collisionPlane >= 0) {
+							collisionMap = region.collisionMaps[collisionPlane];
 						}
 						placeLocationChecked(
 								region,
-								plane, otherX, otherY,
+								plane, tileX, tileY,
 								objectId,
 								orientation
 								+ originalRotation & 3, type,
-								cmap);
+								collisionMap);
 					}
 				}
 			}
