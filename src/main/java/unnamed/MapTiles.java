@@ -149,34 +149,34 @@ final public class MapTiles {
 		if (Client.lowMemory && region.plane != z) {
 			return;
 		}
-		long surroundingLocKey = 0L;
+		long existingKey = 0L;
 		// The type here selects the scene slot: 0 wall, 1 wall decoration, 2 game object, 3 ground
 		// decoration.
 		if (type == 0) {
-			surroundingLocKey = gameScene.getWallKey(z, x, y);
+			existingKey = gameScene.getWallKey(z, x, y);
 		}
 		if (type == 1) {
-			surroundingLocKey = gameScene.getWallDecorationKey(z, x, y);
+			existingKey = gameScene.getWallDecorationKey(z, x, y);
 		}
 		if (type == 2) {
-			surroundingLocKey = gameScene.getGameObjectKey(z, x, y);
+			existingKey = gameScene.getGameObjectKey(z, x, y);
 		}
 		if (type == 3) {
-			surroundingLocKey = gameScene.getGroundDecorationKey(z, x, y);
+			existingKey = gameScene.getGroundDecorationKey(z, x, y);
 		}
 		// Whatever occupies the slot is removed, with its collision, before the new location goes
 		// in.
-		if (surroundingLocKey != 0L) {
-			int config = gameScene.getObjectConfig(z, x, y, surroundingLocKey);
-			int id = LocationKey.getObjectId(surroundingLocKey);
+		if (existingKey != 0L) {
+			int config = gameScene.getObjectConfig(z, x, y, existingKey);
+			int id = LocationKey.getObjectId(existingKey);
 			// Type sits in the low 5 bits of the config and orientation in bits 6 and 7.
-			int type2 = config & 31;
+			int existingType = config & 31;
 			int existingOrientation = config >> 6 & 3;
 			MapLocation location = MapLocation.forId(id);
 			if (type == 0) {
 				gameScene.removeWall(z, x, y);
 				if (location.clipType != 0) {
-					region.collisionMaps[z].removeWall(x, y, type2, existingOrientation, location.blocksProjectiles);
+					region.collisionMaps[z].removeWall(x, y, existingType, existingOrientation, location.blocksProjectiles);
 				}
 			}
 			if (type == 1) {
@@ -283,10 +283,10 @@ final public class MapTiles {
 			offsetY2 = 1 + tileY;
 			offsetY = tileY;
 		}
-		int[][] objectHeight = region.tileHeights[currentPlane];
-		int centerHeight = objectHeight[offsetX2][offsetY2]
-				+ objectHeight[offsetX][offsetY2] + objectHeight[offsetX2]
-					[offsetY] + objectHeight[offsetX][offsetY] >> 2;
+		int[][] heights = region.tileHeights[currentPlane];
+		int centerHeight = heights[offsetX2][offsetY2]
+				+ heights[offsetX][offsetY2] + heights[offsetX2]
+					[offsetY] + heights[offsetX][offsetY] >> 2;
 		int centerX = (tileX << 7) + (sizeX << 6);
 		int centerY = (tileY << 7) + (sizeY << 6);
 
@@ -306,7 +306,7 @@ final public class MapTiles {
 				// we do not have referenced model ID here so we just use
 				// the base model
 				object = location
-						.createModel(22, orientation, objectHeight, centerX, centerHeight,
+						.createModel(22, orientation, heights, centerX, centerHeight,
 								centerY);
 			} else {
 				object = new DynamicLocation(region,
@@ -324,7 +324,7 @@ final public class MapTiles {
 			if (referencedId == -1 && location.transforms == null) {
 				// we do not have referenced model ID here so we just use
 				// the base model
-				model = location.createModel(10, orientation, objectHeight,
+				model = location.createModel(10, orientation, heights,
 						centerX, centerHeight, centerY);
 
 			} else {
@@ -344,18 +344,18 @@ final public class MapTiles {
 		} else {
 			// Types 12 and up take a single scene tile but use the full footprint for collision.
 			if (type >= 12) {
-				SceneObject local;
+				SceneObject object;
 				// we do not have referenced model ID here so we just use
 				// the base model
 				if (referencedId == -1 && location.transforms == null) {
-					local = location.createModel(type, orientation,
-							objectHeight, centerX, centerHeight, centerY);
+					object = location.createModel(type, orientation,
+							heights, centerX, centerHeight, centerY);
 				} else {
-					local = new DynamicLocation(region, objectId, type,
+					object = new DynamicLocation(region, objectId, type,
 							orientation, currentPlane, tileX, tileY, referencedId, location.randomAnimStart, null);
 				}
 				gameScene.addGameObject(plane, tileX,
-						tileY, centerHeight, 1, 1, local, 0, key, config);
+						tileY, centerHeight, 1, 1, object, 0, key, config);
 				if (location.clipType != 0 && collisionMap != null) {
 					collisionMap.addObject(tileX, tileY, sizeX, sizeY,
 							location.blocksProjectiles);
@@ -370,7 +370,7 @@ final public class MapTiles {
 						// just use
 						// the base model
 						object = location.createModel(0, orientation,
-								objectHeight, centerX, centerHeight, centerY);
+								heights, centerX, centerHeight, centerY);
 					} else {
 						object = new DynamicLocation(region, objectId, 0,
 								orientation, currentPlane, tileX, tileY, referencedId, location.randomAnimStart, null);
@@ -389,7 +389,7 @@ final public class MapTiles {
 						// just use
 						// the base model
 						object = location.createModel(1, orientation,
-								objectHeight, centerX, centerHeight, centerY);
+								heights, centerX, centerHeight, centerY);
 					} else {
 						object = new DynamicLocation(region, objectId, 1,
 								orientation, currentPlane, tileX, tileY, referencedId, location.randomAnimStart, null);
@@ -404,7 +404,7 @@ final public class MapTiles {
 					}
 				} else if (type == 2) {
 					// Type 2 corners use two segments, the second turned one step clockwise.
-					int nxtOrientation = orientation + 1 & 3;
+					int nextOrientation = orientation + 1 & 3;
 					SceneObject object;
 					SceneObject secondObject;
 					if (referencedId == -1 && location.transforms == null) {
@@ -412,19 +412,19 @@ final public class MapTiles {
 						// just use
 						// the base model
 						object = location.createModel(2, orientation + 4,
-								objectHeight, centerX, centerHeight, centerY);
-						secondObject = (location.createModel(2, nxtOrientation,
-								objectHeight, centerX, centerHeight, centerY));
+								heights, centerX, centerHeight, centerY);
+						secondObject = (location.createModel(2, nextOrientation,
+								heights, centerX, centerHeight, centerY));
 					} else {
 						object = new DynamicLocation(region, objectId, 2,
 								orientation + 4, currentPlane, tileX, tileY, referencedId, location.randomAnimStart, null);
 						secondObject = (new DynamicLocation(region, objectId, 2,
-								nxtOrientation, currentPlane, tileX, tileY, referencedId, location.randomAnimStart, null));
+								nextOrientation, currentPlane, tileX, tileY, referencedId, location.randomAnimStart, null));
 					}
 					gameScene.addWall(plane, tileX,
 							tileY, centerHeight, object,
 							secondObject, MapRegion.wallOrientationFlags[orientation],
-							MapRegion.wallOrientationFlags[nxtOrientation], key, config);
+							MapRegion.wallOrientationFlags[nextOrientation], key, config);
 					if (location.clipType != 0 && collisionMap != null) {
 						collisionMap.addWall(tileX, tileY, type,
 								orientation, location.blocksProjectiles);
@@ -436,7 +436,7 @@ final public class MapTiles {
 						// just use
 						// the base model
 						object = location.createModel(3, orientation,
-								objectHeight, centerX, centerHeight, centerY);
+								heights, centerX, centerHeight, centerY);
 					} else {
 						object = new DynamicLocation(region, objectId, 3,
 								orientation, currentPlane, tileX, tileY, referencedId, location.randomAnimStart, null);
@@ -456,7 +456,7 @@ final public class MapTiles {
 						// just use
 						// the base model
 						object = location.createModel(type, orientation,
-								objectHeight, centerX, centerHeight, centerY);
+								heights, centerX, centerHeight, centerY);
 					} else {
 						object = new DynamicLocation(region, objectId, type,
 								orientation, currentPlane, tileX, tileY, referencedId, location.randomAnimStart, null);
@@ -475,7 +475,7 @@ final public class MapTiles {
 						// just use
 						// the base model
 						object = location.createModel(4, orientation,
-								objectHeight, centerX, centerHeight, centerY);
+								heights, centerX, centerHeight, centerY);
 					} else {
 						object = new DynamicLocation(region, objectId, 4,
 								orientation, currentPlane, tileX, tileY, referencedId, location.randomAnimStart, null);
@@ -488,10 +488,10 @@ final public class MapTiles {
 					// Wall decoration offset comes from the wall already on the tile, defaulting
 					// to 16, or 8 for diagonal types.
 					int displacement = 16;
-					long key2 = gameScene.getWallKey(
+					long wallKey = gameScene.getWallKey(
 							plane, tileX, tileY);
-					if (key2 != 0L) {
-						displacement = MapLocation.forId(LocationKey.getObjectId(key2)).decorDisplacement;
+					if (wallKey != 0L) {
+						displacement = MapLocation.forId(LocationKey.getObjectId(wallKey)).decorDisplacement;
 					}
 					SceneObject object;
 					if (referencedId == -1 && location.transforms == null) {
@@ -499,7 +499,7 @@ final public class MapTiles {
 						// just use
 						// the base model
 						object = location.createModel(4, orientation,
-								objectHeight, centerX, centerHeight, centerY);
+								heights, centerX, centerHeight, centerY);
 					} else {
 						object = new DynamicLocation(region, objectId, 4,
 								orientation, currentPlane, tileX, tileY, referencedId, location.randomAnimStart, null);
@@ -511,10 +511,10 @@ final public class MapTiles {
 							* MapRegion.decorOffsetY[orientation], key, config);
 				} else if (type == 6) {
 					int displacement = 8;
-					long key2 = gameScene.getWallKey(
+					long wallKey = gameScene.getWallKey(
 							plane, tileX, tileY);
-					if (key2 != 0L) {
-						displacement = MapLocation.forId(LocationKey.getObjectId(key2)).decorDisplacement / 2;
+					if (wallKey != 0L) {
+						displacement = MapLocation.forId(LocationKey.getObjectId(wallKey)).decorDisplacement / 2;
 					}
 					SceneObject object;
 					if (referencedId == -1 && location.transforms == null) {
@@ -522,7 +522,7 @@ final public class MapTiles {
 						// just use
 						// the base model
 						object = location.createModel(4, orientation + 4,
-								objectHeight, centerX, centerHeight, centerY);
+								heights, centerX, centerHeight, centerY);
 					} else {
 						object = new DynamicLocation(region, objectId, 4,
 								orientation + 4, currentPlane, tileX, tileY, referencedId, location.randomAnimStart, null);
@@ -541,7 +541,7 @@ final public class MapTiles {
 						// just use
 						// the base model
 						object = location.createModel(4, rotated + 4,
-								objectHeight, centerX, centerHeight, centerY);
+								heights, centerX, centerHeight, centerY);
 					} else {
 						object = new DynamicLocation(region, objectId, 4,
 								rotated + 4, currentPlane, tileX, tileY,
@@ -552,10 +552,10 @@ final public class MapTiles {
 							rotated, 0, 0, key, config);
 				} else if (type == 8) {
 					int displacement = 8;
-					long key2 = gameScene.getWallKey(
+					long wallKey = gameScene.getWallKey(
 							plane, tileX, tileY);
-					if (key2 != 0L) {
-						displacement = MapLocation.forId(LocationKey.getObjectId(key2)).decorDisplacement / 2;
+					if (wallKey != 0L) {
+						displacement = MapLocation.forId(LocationKey.getObjectId(wallKey)).decorDisplacement / 2;
 
 					}
 					int rotated = orientation + 2 & 3;
@@ -567,9 +567,9 @@ final public class MapTiles {
 						// just use
 						// the base model
 						object = location.createModel(4, orientation + 4,
-								objectHeight, centerX, centerHeight, centerY);
+								heights, centerX, centerHeight, centerY);
 						secondObject = location.createModel(4, rotated + 4,
-								objectHeight, centerX, centerHeight, centerY);
+								heights, centerX, centerHeight, centerY);
 					} else {
 						object = new DynamicLocation(region, objectId, 4,
 								orientation + 4, currentPlane, tileX, tileY, referencedId, location.randomAnimStart, null);
@@ -654,11 +654,11 @@ final public class MapTiles {
 			offsetY2 = 1 + tileY;
 			offsetY = tileY;
 		}
-		int[][] relativeHeights = region.tileHeights[plane];
+		int[][] heights = region.tileHeights[plane];
 		// Average of four corner heights, e.g. 100, 104, 96, 100 gives 100.
-		int centerHeight = relativeHeights[offsetX][offsetY2]
-				+ relativeHeights[offsetX2][offsetY] + relativeHeights[offsetX][offsetY]
-					+ relativeHeights[offsetX2][offsetY2] >> 2;
+		int centerHeight = heights[offsetX][offsetY2]
+				+ heights[offsetX2][offsetY] + heights[offsetX][offsetY]
+					+ heights[offsetX2][offsetY2] >> 2;
 		// Scene units are 128 per tile, so the centre is the tile origin plus half the footprint,
 		// e.g. tile 10 and size 2 gives 1408.
 		int centerX = (tileX << 7) + (sizeX << 6);
@@ -688,7 +688,7 @@ final public class MapTiles {
 					// we do not have referenced model ID here so we just use
 					// the base model
 					sceneObject = location.getModel(22, orientation,
-							relativeHeights, centerX, centerHeight, centerY);
+							heights, centerX, centerHeight, centerY);
 				} else {
 					sceneObject = new DynamicLocation(region, objectId,
 							22, orientation, plane, tileX, tileY,
@@ -708,7 +708,7 @@ final public class MapTiles {
 				// we do not have referenced model ID here so we just use
 				// the base model
 				sceneObject = location.getModel(10, orientation,
-						relativeHeights, centerX, centerHeight, centerY);
+						heights, centerX, centerHeight, centerY);
 			} else {
 				sceneObject = new DynamicLocation(region, objectId, 10,
 						orientation, plane, tileX, tileY, location.animationId,
@@ -754,7 +754,7 @@ final public class MapTiles {
 					// we do not have referenced model ID here so we just use
 					// the base model
 					sceneObject = location.getModel(objectType, orientation,
-							relativeHeights, centerX, centerHeight, centerY);
+							heights, centerX, centerHeight, centerY);
 				} else {
 					sceneObject = new DynamicLocation(region, objectId, objectType,
 							orientation, plane, tileX, tileY, location.animationId, location.randomAnimStart, null);
@@ -783,7 +783,7 @@ final public class MapTiles {
 						// we do not have referenced model ID here so we just
 						// use the base model
 						sceneObject = location.getModel(objectType, orientation,
-								relativeHeights, centerX, centerHeight, centerY);
+								heights, centerX, centerHeight, centerY);
 					} else {
 						sceneObject = new DynamicLocation(region, objectId, objectType,
 								orientation, plane, tileX, tileY,
@@ -845,7 +845,7 @@ final public class MapTiles {
 						// we do not have referenced model ID here so we just
 						// use the base model
 						sceneObject = location.getModel(objectType, orientation,
-								relativeHeights, centerX, centerHeight, centerY);
+								heights, centerX, centerHeight, centerY);
 
 					} else {
 						sceneObject = new DynamicLocation(region, objectId, objectType,
@@ -880,9 +880,9 @@ final public class MapTiles {
 						// we do not have referenced model ID here so we just
 						// use the base model
 						sceneObject = location.getModel(objectType, 4
-								+ orientation, relativeHeights, centerX, centerHeight, centerY);
+								+ orientation, heights, centerX, centerHeight, centerY);
 						sceneObject2 = location.getModel(objectType, nextOrientation,
-								relativeHeights, centerX, centerHeight, centerY);
+								heights, centerX, centerHeight, centerY);
 					} else {
 						sceneObject = new DynamicLocation(region, objectId, objectType,
 								4 + orientation, plane, tileX, tileY,
@@ -925,7 +925,7 @@ final public class MapTiles {
 						// we do not have referenced model ID here so we just
 						// use the base model
 						sceneObject = location.getModel(objectType, orientation,
-								relativeHeights, centerX, centerHeight, centerY);
+								heights, centerX, centerHeight, centerY);
 					} else {
 						sceneObject = new DynamicLocation(region, objectId, objectType,
 								orientation, plane, tileX, tileY,
@@ -957,7 +957,7 @@ final public class MapTiles {
 						// we do not have referenced model ID here so we just
 						// use the base model
 						sceneObject = location.getModel(objectType, orientation,
-								relativeHeights, centerX, centerHeight, centerY);
+								heights, centerX, centerHeight, centerY);
 					} else {
 						sceneObject = new DynamicLocation(region, objectId, objectType,
 								orientation, plane, tileX, tileY,
@@ -981,7 +981,7 @@ final public class MapTiles {
 						// we do not have referenced model ID here so we just
 						// use the base model
 						sceneObject = location.getModel(objectType, orientation,
-								relativeHeights, centerX, centerHeight, centerY);
+								heights, centerX, centerHeight, centerY);
 					} else {
 						sceneObject = new DynamicLocation(region, objectId, objectType,
 								orientation, plane, tileX, tileY,
@@ -992,10 +992,10 @@ final public class MapTiles {
 							MapRegion.wallOrientationFlags[orientation], 0, 0, 0, key, config);
 				} else if (objectType == 5) {
 					int displacement = 16;
-					long key2 = gameScene.getWallKey(plane,
+					long wallKey = gameScene.getWallKey(plane,
 							tileX, tileY);
-					if (key2 != 0L) {
-						displacement = MapLocation.forId(LocationKey.getObjectId(key2)).decorDisplacement;
+					if (wallKey != 0L) {
+						displacement = MapLocation.forId(LocationKey.getObjectId(wallKey)).decorDisplacement;
 					}
 					SceneObject sceneObject;
 					if (location.animationId == -1
@@ -1003,7 +1003,7 @@ final public class MapTiles {
 						// we do not have referenced model ID here so we just
 						// use the base model
 						sceneObject = location.getModel(4, orientation,
-								relativeHeights, centerX, centerHeight, centerY);
+								heights, centerX, centerHeight, centerY);
 					} else {
 						sceneObject = new DynamicLocation(region, objectId, 4,
 								orientation, plane, tileX, tileY,
@@ -1015,10 +1015,10 @@ final public class MapTiles {
 							* MapRegion.decorOffsetY[orientation], key, config);
 				} else if (objectType == 6) {
 					int displacement = 8;
-					long key2 = gameScene.getWallKey(plane,
+					long wallKey = gameScene.getWallKey(plane,
 							tileX, tileY);
-					if (0L != key2) {
-						displacement = MapLocation.forId(LocationKey.getObjectId(key2)).decorDisplacement / 2;
+					if (0L != wallKey) {
+						displacement = MapLocation.forId(LocationKey.getObjectId(wallKey)).decorDisplacement / 2;
 					}
 					SceneObject sceneObject;
 					if (location.animationId == -1
@@ -1026,7 +1026,7 @@ final public class MapTiles {
 						// we do not have referenced model ID here so we just
 						// use the base model
 						sceneObject = location.getModel(4, 4 + orientation,
-								relativeHeights, centerX, centerHeight, centerY);
+								heights, centerX, centerHeight, centerY);
 					} else {
 						sceneObject = new DynamicLocation(region, objectId, 4,
 								4 + orientation, plane, tileX, tileY,
@@ -1044,7 +1044,7 @@ final public class MapTiles {
 						// we do not have referenced model ID here so we just
 						// use the base model
 						sceneObject = location.getModel(4, 4
-								+ rotated, relativeHeights, centerX, centerHeight, centerY);
+								+ rotated, heights, centerX, centerHeight, centerY);
 					} else {
 						sceneObject = new DynamicLocation(region, objectId, 4,
 
@@ -1055,10 +1055,10 @@ final public class MapTiles {
 							rotated, 0, 0, key, config);
 				} else if (objectType == 8) {
 					int displacement = 8;
-					long key2 = gameScene.getWallKey(plane,
+					long wallKey = gameScene.getWallKey(plane,
 							tileX, tileY);
-					if (0L != key2) {
-						displacement = MapLocation.forId(LocationKey.getObjectId(key2)).decorDisplacement / 2;
+					if (0L != wallKey) {
+						displacement = MapLocation.forId(LocationKey.getObjectId(wallKey)).decorDisplacement / 2;
 					}
 					int rotated = orientation + 2 & 3;
 					SceneObject sceneObject;
@@ -1068,9 +1068,9 @@ final public class MapTiles {
 						// we do not have referenced model ID here so we just
 						// use the base model
 						sceneObject = location.getModel(4, orientation
-								+ 4, relativeHeights, centerX, centerHeight, centerY);
+								+ 4, heights, centerX, centerHeight, centerY);
 						sceneObject2 = location.getModel(4,
-								4 + rotated, relativeHeights, centerX, centerHeight, centerY);
+								4 + rotated, heights, centerX, centerHeight, centerY);
 					} else {
 						sceneObject = new DynamicLocation(region, objectId, 4,
 								orientation + 4, plane, tileX, tileY,
