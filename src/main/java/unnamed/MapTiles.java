@@ -264,29 +264,29 @@ final public class MapTiles {
 			sizeY = location.sizeX;
 		}
 
-		// offset X, Y
-		int offsetX;
-		int offsetX2;
+		// corners around the footprint middle
+		int westX;
+		int eastX;
 		if (tileX + sizeX <= region.sizeX) {
-			offsetX2 = (sizeX + 1 >> 1) + tileX;
-			offsetX = tileX + (sizeX >> 1);
+			eastX = (sizeX + 1 >> 1) + tileX;
+			westX = tileX + (sizeX >> 1);
 		} else {
-			offsetX = tileX;
-			offsetX2 = tileX + 1;
+			westX = tileX;
+			eastX = tileX + 1;
 		}
-		int offsetY2;
-		int offsetY;
+		int northY;
+		int southY;
 		if (sizeY + tileY <= region.sizeY) {
-			offsetY2 = (sizeY + 1 >> 1) + tileY;
-			offsetY = tileY + (sizeY >> 1);
+			northY = (sizeY + 1 >> 1) + tileY;
+			southY = tileY + (sizeY >> 1);
 		} else {
-			offsetY2 = 1 + tileY;
-			offsetY = tileY;
+			northY = 1 + tileY;
+			southY = tileY;
 		}
 		int[][] heights = region.tileHeights[currentPlane];
-		int centerHeight = heights[offsetX2][offsetY2]
-				+ heights[offsetX][offsetY2] + heights[offsetX2]
-					[offsetY] + heights[offsetX][offsetY] >> 2;
+		int centerHeight = heights[eastX][northY]
+				+ heights[westX][northY] + heights[eastX]
+					[southY] + heights[westX][southY] >> 2;
 		int centerX = (tileX << 7) + (sizeX << 6);
 		int centerY = (tileY << 7) + (sizeY << 6);
 
@@ -633,32 +633,32 @@ final public class MapTiles {
 			sizeY = location.sizeX;
 		}
 
-		// offset X, Y
-		int offsetX;
-		int offsetX2;
+		// corners around the footprint middle
+		int westX;
+		int eastX;
 		// Heights are sampled at the footprint's middle corners; near the scene edge the footprint
 		// falls back to the single origin tile.
 		if (tileX + sizeX <= region.sizeX) {
-			offsetX2 = (sizeX + 1 >> 1) + tileX;
-			offsetX = tileX + (sizeX >> 1);
+			eastX = (sizeX + 1 >> 1) + tileX;
+			westX = tileX + (sizeX >> 1);
 		} else {
-			offsetX = tileX;
-			offsetX2 = tileX + 1;
+			westX = tileX;
+			eastX = tileX + 1;
 		}
-		int offsetY2;
-		int offsetY;
+		int northY;
+		int southY;
 		if (sizeY + tileY <= region.sizeY) {
-			offsetY2 = (sizeY + 1 >> 1) + tileY;
-			offsetY = tileY + (sizeY >> 1);
+			northY = (sizeY + 1 >> 1) + tileY;
+			southY = tileY + (sizeY >> 1);
 		} else {
-			offsetY2 = 1 + tileY;
-			offsetY = tileY;
+			northY = 1 + tileY;
+			southY = tileY;
 		}
 		int[][] heights = region.tileHeights[plane];
 		// Average of four corner heights, e.g. 100, 104, 96, 100 gives 100.
-		int centerHeight = heights[offsetX][offsetY2]
-				+ heights[offsetX2][offsetY] + heights[offsetX][offsetY]
-					+ heights[offsetX2][offsetY2] >> 2;
+		int centerHeight = heights[westX][northY]
+				+ heights[eastX][southY] + heights[westX][southY]
+					+ heights[eastX][northY] >> 2;
 		// Scene units are 128 per tile, so the centre is the tile origin plus half the footprint,
 		// e.g. tile 10 and size 2 gives 1408.
 		int centerX = (tileX << 7) + (sizeX << 6);
