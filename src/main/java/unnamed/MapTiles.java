@@ -67,9 +67,9 @@ final public class MapTiles {
 	 * Integer hash noise from 0 to 255; 32-bit overflow is part of the result.
 	 */
 	static final int hashNoise(int x, int y) {
-		int hashMe = x + y * 57;
-		hashMe ^= hashMe << 13;
-		int hash = (hashMe * hashMe * 15731 + 789221) * hashMe + 1376312589 & 0x7fffffff;
+		int n = x + y * 57;
+		n ^= n << 13;
+		int hash = (n * n * 15731 + 789221) * n + 1376312589 & 0x7fffffff;
 		hash = hash >> 19 & 0xff;
 		return hash;
 	}
@@ -78,12 +78,12 @@ final public class MapTiles {
 	 * Weights sum to one: corners a sixteenth each, sides an eighth, centre a quarter.
 	 */
 	static final int smoothNoise(int x, int y) {
-		int findAverageAroundTile = hashNoise(x - 1, y - 1)
+		int corners = hashNoise(x - 1, y - 1)
 				+ hashNoise(x + 1, y - 1) + hashNoise(x - 1, y + 1)
 				+ hashNoise(x + 1, y + 1);
-		int average_direct = hashNoise(x - 1, y) + hashNoise(x + 1, y)
+		int sides = hashNoise(x - 1, y) + hashNoise(x + 1, y)
 				+ hashNoise(x, y - 1) + hashNoise(x, y + 1);
-		return findAverageAroundTile / 16 + average_direct / 8 + hashNoise(x, y) / 4;
+		return corners / 16 + sides / 8 + hashNoise(x, y) / 4;
 	}
 
 	/**
@@ -1138,20 +1138,20 @@ final public class MapTiles {
 		}
 	}
 
-	/* Package */static final int smoothTileNoise(int arraYx, int arraYy)
+	/* Package */static final int smoothTileNoise(int x, int y)
 	{
-		int corners = tileNoise(arraYx - 1, arraYy - 1)
-				+ tileNoise(arraYx + 1, arraYy - 1) + tileNoise(arraYx - 1, arraYy + 1) + tileNoise(
-						arraYx + 1, arraYy + 1);
-		int affectingFactor = tileNoise(arraYx - 1, arraYy)
-				+ tileNoise(arraYx + 1, arraYy) + tileNoise(arraYx, arraYy - 1) + tileNoise(
-						arraYx, arraYy + 1);
-		return corners / 16 + affectingFactor / 8 + tileNoise(arraYx, arraYy) / 4;
+		int corners = tileNoise(x - 1, y - 1)
+				+ tileNoise(x + 1, y - 1) + tileNoise(x - 1, y + 1) + tileNoise(
+						x + 1, y + 1);
+		int sides = tileNoise(x - 1, y)
+				+ tileNoise(x + 1, y) + tileNoise(x, y - 1) + tileNoise(
+						x, y + 1);
+		return corners / 16 + sides / 8 + tileNoise(x, y) / 4;
 	}
 
-	static final int tileNoise(int arraYx, int arraYy)
+	static final int tileNoise(int x, int y)
 	{
-		int hash = arraYx + arraYy * 57;
+		int hash = x + y * 57;
 		hash = (hash << 13) ^ hash;
 		// Same integer hash as hashNoise, giving a value from 0 to 255; overflow in the multiply
 		// is part of the result and must stay 32-bit.
@@ -1163,12 +1163,12 @@ final public class MapTiles {
 	/**
 	 * Fractional parts use a bit mask, so scale must be a power of two; callers use 4, 2 and 1.
 	 */
-	public final static int interpolateTileNoise(int y, int z, int scale)
+	public final static int interpolateTileNoise(int x, int y, int scale)
 	{
-		int tileX = y / scale;
-		int fracX = y & scale - 1;
-		int tileY = z / scale;
-		int fracY = z & scale - 1;
+		int tileX = x / scale;
+		int fracX = x & scale - 1;
+		int tileY = y / scale;
+		int fracY = y & scale - 1;
 		int southWest = smoothTileNoise(tileX, tileY);
 		int southEast = smoothTileNoise(1 + tileX, tileY);
 		int northWest = smoothTileNoise(tileX, 1 + tileY);
@@ -1192,10 +1192,10 @@ final public class MapTiles {
 	 * Heights are clamped to the range 10 to 60; the base of 35 plus 0.3 times the summed noise
 	 * keeps most tiles near the middle.
 	 */
-	public final static int calculateTileHeight(int z2, int x2) {
-		int noise = interpolateTileNoise(45365 + z2, 91923 + x2, 4) - 128
-				+ (interpolateTileNoise(10294 + z2, 37821 + x2, 2) - 128 >> 1)
-				+ (interpolateTileNoise(z2, x2, 1) - 128 >> 2);
+	public final static int calculateTileHeight(int x, int y) {
+		int noise = interpolateTileNoise(45365 + x, 91923 + y, 4) - 128
+				+ (interpolateTileNoise(10294 + x, 37821 + y, 2) - 128 >> 1)
+				+ (interpolateTileNoise(x, y, 1) - 128 >> 2);
 		int height = (int) (noise * 0.3) + 35;
 		if (height < 10) {
 			height = 10;
