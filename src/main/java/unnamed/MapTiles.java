@@ -103,15 +103,12 @@ final public class MapTiles {
 				/ scale] >> 1;
 		int south = (southWest * (65536 - blendX) >> 16)
 				+ (southEast * blendX >> 16);
-		int blendX2 = 65536 - Display.cosine[1024 * fracX
-				/ scale] >> 1;
-		int north = (northWest * (65536 - blendX2) >> 16)
-				+ (northEast * blendX2 >> 16);
+		int north = (northWest * (65536 - blendX) >> 16)
+				+ (northEast * blendX >> 16);
 		int blendY = 65536 - Display.cosine[1024 * fracY
 				/ scale] >> 1;
-		int result = (south * (65536 - blendY) >> 16)
+		return (south * (65536 - blendY) >> 16)
 				+ (north * blendY >> 16);
-		return result;
 	}
 
 	/**
@@ -1177,15 +1174,12 @@ final public class MapTiles {
 				* fracX / scale] >> 1;
 		int south = (southWest * (65536 - blendX) >> 16)
 				+ (southEast * blendX >> 16);
-		int blendX2 = 65536 - Display.cosine[1024
-				* fracX / scale] >> 1;
-		int north = (northWest * (65536 - blendX2) >> 16)
-				+ (northEast * blendX2 >> 16);
+		int north = (northWest * (65536 - blendX) >> 16)
+				+ (northEast * blendX >> 16);
 		int blendY = 65536 - Display.cosine[1024
 				* fracY / scale] >> 1;
-		int result = (south * (65536 - blendY) >> 16)
+		return (south * (65536 - blendY) >> 16)
 				+ (north * blendY >> 16);
-		return result;
 	}
 
 	/**
