@@ -136,7 +136,7 @@ final public class MapTiles {
 	}
 
 	public static final void placeLocation(WorldView region, int z, int type, int x,
-			int y, int objectId, int orientation, int objectType, int modelIndex) {
+			int y, int objectId, int orientation, int objectType, int animationOverride) {
 		WorldScene gameScene = region.scene;
 		// The scene's outer ring is never changed.
 		if (x < 1 || y < 1 || x >= region.sizeX - 1 || y >= region.sizeY - 1) {
@@ -205,7 +205,7 @@ final public class MapTiles {
 				plane = z + 1;
 			}
 			placeLocationModel(region, z, plane, x, y, objectId, orientation, objectType,
-					modelIndex, region.collisionMaps[z]);
+					animationOverride, region.collisionMaps[z]);
 			MapLocation location = MapLocation.forId(objectId);
 			if (location != null && location.hasActions()) {
 			}
@@ -214,7 +214,7 @@ final public class MapTiles {
 	}
 
 	/**
-	 * Places an object model to the world, or a referenced model.
+	 * Places an object model, or one that animates or transforms, in the scene.
 	 * 
 	 * @param region
 	 *            - region to place the object in
@@ -233,21 +233,20 @@ final public class MapTiles {
 	 * @param type
 	 *            - used for distinguishing placement in GameScene packed nodes,
 	 *            it's the 'tag' of an instance of an object
-	 * @param replacedId
-	 *            - replaced object ID, used for replacing object models that
-	 *            way
+	 * @param animationOverride
+	 *            - animation id used instead of the definition's one; -1 for
+	 *            none
 	 * @param collisionMap
 	 *            - used to build collision when placing object
 	 */
 	/* Package */static final void placeLocationModel(WorldView region,
 			int plane, int currentPlane,
 			int tileX, int tileY, int objectId, int orientation, int type,
-			int replacedId, CollisionMap collisionMap) {
-		// referenced model index
+			int animationOverride, CollisionMap collisionMap) {
 		MapLocation location = MapLocation.forId(objectId);
-		// A replacement id wins over the definition's animation id; either triggers a
+		// An override wins over the definition's animation id; either triggers a
 		// DynamicLocation.
-		int referencedId = replacedId >= 0 ? replacedId : location.animationId;
+		int animationId = animationOverride >= 0 ? animationOverride : location.animationId;
 
 		int sizeX;
 		int sizeY;
@@ -299,7 +298,7 @@ final public class MapTiles {
 
 		if (type == 22) {
 			SceneObject object;
-			if (referencedId == -1 && location.transforms == null) {
+			if (animationId == -1 && location.transforms == null) {
 				// we do not have referenced model ID here so we just use
 				// the base model
 				object = location
@@ -307,7 +306,7 @@ final public class MapTiles {
 								centerY);
 			} else {
 				object = new DynamicLocation(region,
-						objectId, 22, orientation, currentPlane, tileX, tileY, referencedId, location.randomAnimStart, null);
+						objectId, 22, orientation, currentPlane, tileX, tileY, animationId, location.randomAnimStart, null);
 			}
 			gameScene.addGroundDecoration(plane, tileX, tileY,
 					centerHeight, object, key, config);
@@ -318,7 +317,7 @@ final public class MapTiles {
 		} else if (type == 10 || type == 11) {
 
 			SceneObject model;
-			if (referencedId == -1 && location.transforms == null) {
+			if (animationId == -1 && location.transforms == null) {
 				// we do not have referenced model ID here so we just use
 				// the base model
 				model = location.createModel(10, orientation, heights,
@@ -326,7 +325,7 @@ final public class MapTiles {
 
 			} else {
 				model = new DynamicLocation(region, objectId, 10,
-						orientation, currentPlane, tileX, tileY, referencedId, location.randomAnimStart, null);
+						orientation, currentPlane, tileX, tileY, animationId, location.randomAnimStart, null);
 			}
 
 			if (model != null) {
@@ -344,12 +343,12 @@ final public class MapTiles {
 				SceneObject object;
 				// we do not have referenced model ID here so we just use
 				// the base model
-				if (referencedId == -1 && location.transforms == null) {
+				if (animationId == -1 && location.transforms == null) {
 					object = location.createModel(type, orientation,
 							heights, centerX, centerHeight, centerY);
 				} else {
 					object = new DynamicLocation(region, objectId, type,
-							orientation, currentPlane, tileX, tileY, referencedId, location.randomAnimStart, null);
+							orientation, currentPlane, tileX, tileY, animationId, location.randomAnimStart, null);
 				}
 				gameScene.addGameObject(plane, tileX,
 						tileY, centerHeight, 1, 1, object, 0, key, config);
@@ -362,7 +361,7 @@ final public class MapTiles {
 				// wall segment
 				if (type == 0) {
 					SceneObject object;
-					if (referencedId == -1 && location.transforms == null) {
+					if (animationId == -1 && location.transforms == null) {
 						// we do not have referenced model ID here so we
 						// just use
 						// the base model
@@ -370,7 +369,7 @@ final public class MapTiles {
 								heights, centerX, centerHeight, centerY);
 					} else {
 						object = new DynamicLocation(region, objectId, 0,
-								orientation, currentPlane, tileX, tileY, referencedId, location.randomAnimStart, null);
+								orientation, currentPlane, tileX, tileY, animationId, location.randomAnimStart, null);
 					}
 					gameScene.addWall(plane, tileX,
 							tileY, centerHeight, object, null,
@@ -381,7 +380,7 @@ final public class MapTiles {
 					}
 				} else if (type == 1) {
 					SceneObject object;
-					if (referencedId == -1 && location.transforms == null) {
+					if (animationId == -1 && location.transforms == null) {
 						// we do not have referenced model ID here so we
 						// just use
 						// the base model
@@ -389,7 +388,7 @@ final public class MapTiles {
 								heights, centerX, centerHeight, centerY);
 					} else {
 						object = new DynamicLocation(region, objectId, 1,
-								orientation, currentPlane, tileX, tileY, referencedId, location.randomAnimStart, null);
+								orientation, currentPlane, tileX, tileY, animationId, location.randomAnimStart, null);
 					}
 					gameScene.addWall(plane, tileX,
 							tileY, centerHeight, object, null,
@@ -404,7 +403,7 @@ final public class MapTiles {
 					int nextOrientation = orientation + 1 & 3;
 					SceneObject object;
 					SceneObject secondObject;
-					if (referencedId == -1 && location.transforms == null) {
+					if (animationId == -1 && location.transforms == null) {
 						// we do not have referenced model ID here so we
 						// just use
 						// the base model
@@ -414,9 +413,9 @@ final public class MapTiles {
 								heights, centerX, centerHeight, centerY));
 					} else {
 						object = new DynamicLocation(region, objectId, 2,
-								orientation + 4, currentPlane, tileX, tileY, referencedId, location.randomAnimStart, null);
+								orientation + 4, currentPlane, tileX, tileY, animationId, location.randomAnimStart, null);
 						secondObject = (new DynamicLocation(region, objectId, 2,
-								nextOrientation, currentPlane, tileX, tileY, referencedId, location.randomAnimStart, null));
+								nextOrientation, currentPlane, tileX, tileY, animationId, location.randomAnimStart, null));
 					}
 					gameScene.addWall(plane, tileX,
 							tileY, centerHeight, object,
@@ -428,7 +427,7 @@ final public class MapTiles {
 					}
 				} else if (type == 3) {
 					SceneObject object;
-					if (referencedId == -1 && location.transforms == null) {
+					if (animationId == -1 && location.transforms == null) {
 						// we do not have referenced model ID here so we
 						// just use
 						// the base model
@@ -436,7 +435,7 @@ final public class MapTiles {
 								heights, centerX, centerHeight, centerY);
 					} else {
 						object = new DynamicLocation(region, objectId, 3,
-								orientation, currentPlane, tileX, tileY, referencedId, location.randomAnimStart, null);
+								orientation, currentPlane, tileX, tileY, animationId, location.randomAnimStart, null);
 					}
 					gameScene.addWall(plane, tileX,
 							tileY, centerHeight, object,
@@ -448,7 +447,7 @@ final public class MapTiles {
 					}
 				} else if (type == 9) {
 					SceneObject object;
-					if (referencedId == -1 && location.transforms == null) {
+					if (animationId == -1 && location.transforms == null) {
 						// we do not have referenced model ID here so we
 						// just use
 						// the base model
@@ -456,7 +455,7 @@ final public class MapTiles {
 								heights, centerX, centerHeight, centerY);
 					} else {
 						object = new DynamicLocation(region, objectId, type,
-								orientation, currentPlane, tileX, tileY, referencedId, location.randomAnimStart, null);
+								orientation, currentPlane, tileX, tileY, animationId, location.randomAnimStart, null);
 					}
 					gameScene.addGameObject(plane, tileX,
 							tileY, centerHeight, 1, 1, object, 0,
@@ -467,7 +466,7 @@ final public class MapTiles {
 					}
 				} else if (type == 4) {
 					SceneObject object;
-					if (referencedId == -1 && location.transforms == null) {
+					if (animationId == -1 && location.transforms == null) {
 						// we do not have referenced model ID here so we
 						// just use
 						// the base model
@@ -475,7 +474,7 @@ final public class MapTiles {
 								heights, centerX, centerHeight, centerY);
 					} else {
 						object = new DynamicLocation(region, objectId, 4,
-								orientation, currentPlane, tileX, tileY, referencedId, location.randomAnimStart, null);
+								orientation, currentPlane, tileX, tileY, animationId, location.randomAnimStart, null);
 					}
 					gameScene.addWallDecoration(plane, tileX,
 							tileY, centerHeight, object, null,
@@ -491,7 +490,7 @@ final public class MapTiles {
 						displacement = MapLocation.forId(LocationKey.getObjectId(wallKey)).decorDisplacement;
 					}
 					SceneObject object;
-					if (referencedId == -1 && location.transforms == null) {
+					if (animationId == -1 && location.transforms == null) {
 						// we do not have referenced model ID here so we
 						// just use
 						// the base model
@@ -499,7 +498,7 @@ final public class MapTiles {
 								heights, centerX, centerHeight, centerY);
 					} else {
 						object = new DynamicLocation(region, objectId, 4,
-								orientation, currentPlane, tileX, tileY, referencedId, location.randomAnimStart, null);
+								orientation, currentPlane, tileX, tileY, animationId, location.randomAnimStart, null);
 					}
 					gameScene.addWallDecoration(plane, tileX,
 							tileY, centerHeight, object, null,
@@ -514,7 +513,7 @@ final public class MapTiles {
 						displacement = MapLocation.forId(LocationKey.getObjectId(wallKey)).decorDisplacement / 2;
 					}
 					SceneObject object;
-					if (referencedId == -1 && location.transforms == null) {
+					if (animationId == -1 && location.transforms == null) {
 						// we do not have referenced model ID here so we
 						// just use
 						// the base model
@@ -522,7 +521,7 @@ final public class MapTiles {
 								heights, centerX, centerHeight, centerY);
 					} else {
 						object = new DynamicLocation(region, objectId, 4,
-								orientation + 4, currentPlane, tileX, tileY, referencedId, location.randomAnimStart, null);
+								orientation + 4, currentPlane, tileX, tileY, animationId, location.randomAnimStart, null);
 					}
 					gameScene.addWallDecoration(plane, tileX,
 							tileY, centerHeight, object, null, 256,
@@ -533,7 +532,7 @@ final public class MapTiles {
 					int rotated = orientation + 2 & 3;
 
 					SceneObject object;
-					if (referencedId == -1 && location.transforms == null) {
+					if (animationId == -1 && location.transforms == null) {
 						// we do not have referenced model ID here so we
 						// just use
 						// the base model
@@ -542,7 +541,7 @@ final public class MapTiles {
 					} else {
 						object = new DynamicLocation(region, objectId, 4,
 								rotated + 4, currentPlane, tileX, tileY,
-								referencedId, location.randomAnimStart, null);
+								animationId, location.randomAnimStart, null);
 					}
 					gameScene.addWallDecoration(plane, tileX,
 							tileY, centerHeight, object, null, 256,
@@ -559,7 +558,7 @@ final public class MapTiles {
 
 					SceneObject object;
 					SceneObject secondObject;
-					if (referencedId == -1 && location.transforms == null) {
+					if (animationId == -1 && location.transforms == null) {
 						// we do not have referenced model ID here so we
 						// just use
 						// the base model
@@ -569,10 +568,10 @@ final public class MapTiles {
 								heights, centerX, centerHeight, centerY);
 					} else {
 						object = new DynamicLocation(region, objectId, 4,
-								orientation + 4, currentPlane, tileX, tileY, referencedId, location.randomAnimStart, null);
+								orientation + 4, currentPlane, tileX, tileY, animationId, location.randomAnimStart, null);
 						secondObject = new DynamicLocation(region, objectId, 4,
 								rotated + 4, currentPlane, tileX, tileY,
-								referencedId, location.randomAnimStart, null);
+								animationId, location.randomAnimStart, null);
 					}
 					gameScene.addWallDecoration(plane, tileX,
 							tileY, centerHeight, object, secondObject,
