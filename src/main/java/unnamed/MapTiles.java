@@ -870,25 +870,25 @@ final public class MapTiles {
 				} else if (objectType == 2) {
 					int nextOrientation = orientation + 1 & 3;
 					SceneObject sceneObject;
-					SceneObject sceneObject2;
+					SceneObject secondObject;
 					if (location.animationId == -1
 							&& location.transforms == null) {
 						// we do not have referenced model ID here so we just
 						// use the base model
 						sceneObject = location.getModel(objectType, 4
 								+ orientation, heights, centerX, centerHeight, centerY);
-						sceneObject2 = location.getModel(objectType, nextOrientation,
+						secondObject = location.getModel(objectType, nextOrientation,
 								heights, centerX, centerHeight, centerY);
 					} else {
 						sceneObject = new DynamicLocation(region, objectId, objectType,
 								4 + orientation, plane, tileX, tileY,
 								location.animationId, location.randomAnimStart, null);
-						sceneObject2 = new DynamicLocation(region, objectId, objectType,
+						secondObject = new DynamicLocation(region, objectId, objectType,
 								nextOrientation, plane, tileX, tileY,
 								location.animationId, location.randomAnimStart, null);
 					}
 					gameScene.addWall(plane, tileX,
-							tileY, centerHeight, sceneObject, sceneObject2,
+							tileY, centerHeight, sceneObject, secondObject,
 							MapRegion.wallOrientationFlags[orientation], MapRegion.wallOrientationFlags[nextOrientation], key, config);
 					if (location.occludes) {
 						if (orientation == 0) {
@@ -1058,26 +1058,26 @@ final public class MapTiles {
 					}
 					int rotated = orientation + 2 & 3;
 					SceneObject sceneObject;
-					SceneObject sceneObject2;
+					SceneObject secondObject;
 					if (location.animationId == -1
 							&& location.transforms == null) {
 						// we do not have referenced model ID here so we just
 						// use the base model
 						sceneObject = location.getModel(4, orientation
 								+ 4, heights, centerX, centerHeight, centerY);
-						sceneObject2 = location.getModel(4,
+						secondObject = location.getModel(4,
 								4 + rotated, heights, centerX, centerHeight, centerY);
 					} else {
 						sceneObject = new DynamicLocation(region, objectId, 4,
 								orientation + 4, plane, tileX, tileY,
 								location.animationId, location.randomAnimStart, null);
-						sceneObject2 = new DynamicLocation(region, objectId, 4,
+						secondObject = new DynamicLocation(region, objectId, 4,
 								4 + rotated, plane, tileX,
 
 								tileY, location.animationId, location.randomAnimStart, null);
 					}
 					gameScene.addWallDecoration(plane, tileX,
-							tileY, centerHeight, sceneObject, sceneObject2,
+							tileY, centerHeight, sceneObject, secondObject,
 							256, orientation, displacement * MapRegion.diagonalOffsetX[orientation],
 							displacement * MapRegion.diagonalOffsetY[orientation], key, config);
 				}
