@@ -155,8 +155,8 @@ public class HitSplatQueue extends SceneNode {
          int x = Client.viewportX + Client.overheadPosition.screenX - (barWidth >> 1);
          int y = Client.viewportY + Client.overheadPosition.screenY - offsetY;
 
-          Raster.fillRect(x, y, fillWidth, 5, '\uff00');
-          Raster.fillRect(fillWidth + x, y, barWidth - fillWidth, 5, 16711680);
+          Raster.fillRect(x, y, fillWidth, 5, 0xFF00);
+          Raster.fillRect(fillWidth + x, y, barWidth - fillWidth, 5, 0xFF0000);
       }
 
       return offsetY + 2;
