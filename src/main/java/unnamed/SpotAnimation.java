@@ -38,23 +38,23 @@ public class SpotAnimation extends SceneNode implements RSActorSpotAnim {
         return height;
     }
 
-    public void setHeight(int i) {
-        this.height = i;
+    public void setHeight(int height) {
+        this.height = height;
     }
 
     public int getFrame() {
         return frame;
     }
 
-    public void setFrame(int i) {
-        this.frame = i;
+    public void setFrame(int frame) {
+        this.frame = frame;
     }
 
     public int getCycle() {
         return this.cycle;
     }
 
-    public void setCycle(int i) {
-        this.cycle = i;
+    public void setCycle(int cycle) {
+        this.cycle = cycle;
     }
 }

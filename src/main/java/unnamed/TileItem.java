@@ -60,8 +60,8 @@ public final class TileItem extends SceneObject implements RSTileItem {
     }
 
     @Override
-    public void setX(int i) {
-        this.x = i;
+    public void setX(int x) {
+        this.x = x;
     }
 
     @Override
@@ -70,8 +70,8 @@ public final class TileItem extends SceneObject implements RSTileItem {
     }
 
     @Override
-    public void setY(int i) {
-        this.y = i;
+    public void setY(int y) {
+        this.y = y;
     }
 
     public TileItem(int id, int quantity) {
