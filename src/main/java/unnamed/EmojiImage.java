@@ -187,15 +187,15 @@ public final class EmojiImage extends TileGrid {
    * Builds a copy at a new size that shares the source's AWT image but has its own pixel buffer;
    * the detail mode and redraw flag are copied.
    */
-  private EmojiImage(final EmojiImage sourceEnsta, final int width, final int height, final boolean exactSize) {
-    if (sourceEnsta == null) {
+  private EmojiImage(final EmojiImage source, final int width, final int height, final boolean exactSize) {
+    if (source == null) {
       throw new NullPointerException();
     }
-    sourceImage = sourceEnsta.sourceImage;
-    observer = sourceEnsta.observer;
+    sourceImage = source.sourceImage;
+    observer = source.observer;
 
-    originalWidth = sourceEnsta.originalWidth;
-    originalHeight = sourceEnsta.originalHeight;
+    originalWidth = source.originalWidth;
+    originalHeight = source.originalHeight;
 
     final boolean hasRequestedScale = originalWidth > 0 && originalHeight > 0 && width > 0 && height > 0 && (width != originalWidth || height != originalHeight);
     int scaledWidthValue = originalWidth;
@@ -207,12 +207,12 @@ public final class EmojiImage extends TileGrid {
       } else {
         // The request is measured against the source's current scaled size. For example, original
         // 100 wide, source scaled to 50, request 25 gives 100 * 25 / 50 = 50.
-        scaledWidthValue = scaledWidthValue * width / sourceEnsta.scaledWidth;
-        scaledHeightValue = scaledHeightValue * height / sourceEnsta.scaledHeight;
+        scaledWidthValue = scaledWidthValue * width / source.scaledWidth;
+        scaledHeightValue = scaledHeightValue * height / source.scaledHeight;
       }
     } else if (!exactSize) {
-      scaledWidthValue = sourceEnsta.scaledWidth;
-      scaledHeightValue = sourceEnsta.scaledHeight;
+      scaledWidthValue = source.scaledWidth;
+      scaledHeightValue = source.scaledHeight;
     }
     // Integer division can round down to 0, so both sides are clamped to at least 1.
     if (scaledWidthValue < 1) {
@@ -228,8 +228,8 @@ public final class EmojiImage extends TileGrid {
     this.pixels = new int[pixelCount];
     final DirectColorModel colorModel = new DirectColorModel(32, 16711680, 65280, 255, -16777216);
     this.buffer = new BufferedImage(colorModel, Raster.createWritableRaster(colorModel.createCompatibleSampleModel(scaledWidthValue, scaledHeightValue), new DataBufferInt(pixels, pixelCount), null), false, new Hashtable());
-    this.scaleDetail = sourceEnsta.scaleDetail;
-    this.autoRedraw = sourceEnsta.autoRedraw;
+    this.scaleDetail = source.scaleDetail;
+    this.autoRedraw = source.autoRedraw;
 
     redraw();
   }
