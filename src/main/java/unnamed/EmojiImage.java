@@ -489,7 +489,7 @@ public final class EmojiImage extends TileGrid {
     }
     final long fileSize = file.length();
     // Java arrays are indexed by int, so larger files cannot be held.
-    if (fileSize < 0L || fileSize > 2147483647L) {
+    if (fileSize < 0L || fileSize > Integer.MAX_VALUE) {
       return null;
     }
     int remainingBytes = (int) fileSize;
