@@ -281,14 +281,14 @@ public final class EmojiImage extends TileGrid {
   }
 
   /**
-   * Blends rows of sourceStride pixels for the given number of rows. Counters run from a negative
+   * Blends rows of rowWidth pixels for the given number of rows. Counters run from a negative
    * count up to zero, and the inner loop is unrolled by four: width 10 is two blocks of four plus
    * two single pixels. Width and row count must not be negative; zero draws nothing.
    */
-  public void blendMasked(final int[] sourceData, final int sourceStride, final byte[] alphaMap, final int rows, final int[] destinationData, final int blendColor, final int destinationStride,
-                      int destinationOffset, final int destinationEvery, int sourceOffset) {
-    final int quadBlocks = -(sourceStride >> 2);
-    final int remainingPixels = -(sourceStride & 3);
+  public void blendMasked(final int[] sourceData, final int rowWidth, final byte[] alphaMap, final int rows, final int[] destinationData, final int blendColor, final int destinationStride,
+                      int destinationOffset, final int sourceStride, int sourceOffset) {
+    final int quadBlocks = -(rowWidth >> 2);
+    final int remainingPixels = -(rowWidth & 3);
 
     for (int row = -rows; row != 0; row++) {
       for (int column = quadBlocks; column != 0; column++) {
@@ -327,61 +327,61 @@ public final class EmojiImage extends TileGrid {
           sourceOffset++;
         }
       }
-      // destinationStride and destinationEvery are gaps added after each row, not full row
+      // destinationStride and sourceStride are gaps added after each row, not full row
       // lengths: a 10-pixel row in a 640-wide destination needs 630.
       destinationOffset += destinationStride;
-      sourceOffset += destinationEvery;
+      sourceOffset += sourceStride;
     }
   }
 
   /**
-   * Blends rowWidth by blockHeight pixels from sourceData, starting at rowOffset, into
-   * destinationData, starting at startingOffset, with each source alpha scaled by opacity. It uses
+   * Blends rowWidth by rows pixels from sourceData, starting at sourceOffset, into
+   * destinationData, starting at destinationOffset, with each source alpha scaled by opacity. It uses
    * the same loop shape and non-negative rule as blendMasked.
    */
-  public void blendAlphaRows(int rowOffset, final int rowWidth, final int[] destinationData, final int[] sourceData, final int sourceOffset, final int blockHeight, final int destinationStartOffset,
-                           final int opacity, int startingOffset) {
+  public void blendAlphaRows(int sourceOffset, final int rowWidth, final int[] destinationData, final int[] sourceData, final int sourceStride, final int rows, final int destinationStride,
+                           final int opacity, int destinationOffset) {
     final int quadBlocks = -(rowWidth >> 2);
     final int remainingPixels = -(rowWidth & 3);
 
-    for (int row = -blockHeight; row != 0; row++) {
+    for (int row = -rows; row != 0; row++) {
       for (int column = quadBlocks; column != 0; column++) {
-        destinationData[startingOffset] = blendPixelAlpha(destinationData[startingOffset++], sourceData[rowOffset++], opacity);
-        destinationData[startingOffset] = blendPixelAlpha(destinationData[startingOffset++], sourceData[rowOffset++], opacity);
-        destinationData[startingOffset] = blendPixelAlpha(destinationData[startingOffset++], sourceData[rowOffset++], opacity);
-        destinationData[startingOffset] = blendPixelAlpha(destinationData[startingOffset++], sourceData[rowOffset++], opacity);
+        destinationData[destinationOffset] = blendPixelAlpha(destinationData[destinationOffset++], sourceData[sourceOffset++], opacity);
+        destinationData[destinationOffset] = blendPixelAlpha(destinationData[destinationOffset++], sourceData[sourceOffset++], opacity);
+        destinationData[destinationOffset] = blendPixelAlpha(destinationData[destinationOffset++], sourceData[sourceOffset++], opacity);
+        destinationData[destinationOffset] = blendPixelAlpha(destinationData[destinationOffset++], sourceData[sourceOffset++], opacity);
       }
       for (int column = remainingPixels; column != 0; column++) {
-        destinationData[startingOffset] = blendPixelAlpha(destinationData[startingOffset++], sourceData[rowOffset++], opacity);
+        destinationData[destinationOffset] = blendPixelAlpha(destinationData[destinationOffset++], sourceData[sourceOffset++], opacity);
       }
-      // destinationStartOffset and sourceOffset are the per-row gaps for destination and source.
-      startingOffset += destinationStartOffset;
-      rowOffset += sourceOffset;
+      // destinationStride and sourceStride are the per-row gaps for destination and source.
+      destinationOffset += destinationStride;
+      sourceOffset += sourceStride;
     }
   }
 
   /**
-   * destinationOffset indexes destinationData and sourceRowOffset indexes sourceData.
-   * destinationStride and sourceOffset are the gaps added after each row, and the loop shape
+   * destinationOffset indexes destinationData and sourceOffset indexes sourceData.
+   * destinationStride and sourceStride are the gaps added after each row, and the loop shape
    * matches blendMasked.
    */
-  public void blendFromRows(int destinationOffset, final int rowWidth, final int rows, final int sourceOffset, int sourceRowOffset, final int destinationStride, final int[] sourceData,
+  public void blendFromRows(int destinationOffset, final int rowWidth, final int rows, final int sourceStride, int sourceOffset, final int destinationStride, final int[] sourceData,
                         final int[] destinationData) {
     final int quadBlocks = -(rowWidth >> 2);
     final int remainingPixels = -(rowWidth & 3);
 
     for (int row = -rows; row != 0; row++) {
       for (int column = quadBlocks; column != 0; column++) {
-        destinationData[destinationOffset] = blendPixel(destinationData[destinationOffset++], sourceData[sourceRowOffset++]);
-        destinationData[destinationOffset] = blendPixel(destinationData[destinationOffset++], sourceData[sourceRowOffset++]);
-        destinationData[destinationOffset] = blendPixel(destinationData[destinationOffset++], sourceData[sourceRowOffset++]);
-        destinationData[destinationOffset] = blendPixel(destinationData[destinationOffset++], sourceData[sourceRowOffset++]);
+        destinationData[destinationOffset] = blendPixel(destinationData[destinationOffset++], sourceData[sourceOffset++]);
+        destinationData[destinationOffset] = blendPixel(destinationData[destinationOffset++], sourceData[sourceOffset++]);
+        destinationData[destinationOffset] = blendPixel(destinationData[destinationOffset++], sourceData[sourceOffset++]);
+        destinationData[destinationOffset] = blendPixel(destinationData[destinationOffset++], sourceData[sourceOffset++]);
       }
       for (int column = remainingPixels; column != 0; column++) {
-        destinationData[destinationOffset] = blendPixel(destinationData[destinationOffset++], sourceData[sourceRowOffset++]);
+        destinationData[destinationOffset] = blendPixel(destinationData[destinationOffset++], sourceData[sourceOffset++]);
       }
       destinationOffset += destinationStride;
-      sourceRowOffset += sourceOffset;
+      sourceOffset += sourceStride;
     }
   }
 
