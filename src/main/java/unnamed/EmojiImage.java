@@ -638,8 +638,7 @@ public final class EmojiImage extends TileGrid {
    * Any value other than quality or speed counts as default.
    */
   public boolean isDetailDefault() {
-    final int detailMode = scaleDetail;
-    return detailMode != DETAIL_QUALITY && detailMode != DETAIL_SPEED;
+    return scaleDetail != DETAIL_QUALITY && scaleDetail != DETAIL_SPEED;
   }
 
   public boolean isQualityDetail() {
@@ -655,8 +654,7 @@ public final class EmojiImage extends TileGrid {
   }
 
   public void checkAutoRedraw() {
-    // Only reads the flag; has no effect.
-    final boolean previousValue = autoRedraw;
+    // Has no effect.
   }
 
   public boolean isAutoRedraw() {
