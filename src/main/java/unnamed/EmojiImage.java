@@ -172,7 +172,7 @@ public final class EmojiImage extends TileGrid {
     this.pixels = new int[pixelCount];
     // These masks make each pixel a packed ARGB int: alpha in the top byte, then red, green and
     // blue.
-    final DirectColorModel colorModel = new DirectColorModel(32, 0xFF0000, 65280, 255, -16777216);
+    final DirectColorModel colorModel = new DirectColorModel(32, 0xFF0000, 0xFF00, 0xFF, 0xFF000000);
     // DataBufferInt wraps the pixels array itself, so whatever Graphics draws into buffer lands in
     // pixels, which resetRaster hands to the inherited raster.
     this.buffer = new BufferedImage(colorModel, Raster.createWritableRaster(colorModel.createCompatibleSampleModel(scaledWidthValue, scaledHeightValue), new DataBufferInt(pixels, pixelCount), null), false, new Hashtable());
@@ -226,7 +226,7 @@ public final class EmojiImage extends TileGrid {
     this.scaledHeight = scaledHeightValue;
     final int pixelCount = scaledWidthValue * scaledHeightValue;
     this.pixels = new int[pixelCount];
-    final DirectColorModel colorModel = new DirectColorModel(32, 16711680, 65280, 255, -16777216);
+    final DirectColorModel colorModel = new DirectColorModel(32, 0xFF0000, 0xFF00, 0xFF, 0xFF000000);
     this.buffer = new BufferedImage(colorModel, Raster.createWritableRaster(colorModel.createCompatibleSampleModel(scaledWidthValue, scaledHeightValue), new DataBufferInt(pixels, pixelCount), null), false, new Hashtable());
     this.scaleDetail = source.scaleDetail;
     this.autoRedraw = source.autoRedraw;
