@@ -27,11 +27,10 @@ public class TextureCache implements TextureSource, RSTextureProvider {
 		this.quality = quality;
 
 		int[] ids = spriteArchive.getFileIds(0);
-		int extraStart = EXTRA_ID_START;
 		int extraCount = 0;
 		int maxId = -1;
 		for(int id : ids) {
-			if(id < extraStart) {
+			if(id < EXTRA_ID_START) {
 				maxId = Math.max(maxId, id);
 			} else {
 				extraCount++;
@@ -47,7 +46,7 @@ public class TextureCache implements TextureSource, RSTextureProvider {
 		for(int id : ids) {
 			ByteStream stream = new ByteStream(spriteArchive.getFile(0, id));
 
-			if(id >= extraStart) {
+			if(id >= EXTRA_ID_START) {
 				textures[last] = new Texture(stream);
 				// Shared by every instance, so a second cache built from another archive
 				// overwrites these entries.
