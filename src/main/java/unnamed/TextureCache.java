@@ -88,7 +88,7 @@ public class TextureCache implements TextureSource, RSTextureProvider {
 	}
 
 	public static final void setBrightnessLevel(int level) {
-		Display.setBrightness( 0.5f + (100-Math.max(Math.min(level, 100), 0)) / ((float)200.0));
+		Display.setBrightness( 0.5f + (100-Math.max(Math.min(level, 100), 0)) / 200.0f);
 	}
 
 	public void setBrightness(double brightness) {
