@@ -54,9 +54,9 @@ public enum EmojiData {
 	 * Case-insensitive linear match on name; returns null when nothing matches or the input is
 	 * null.
 	 */
-	public static EmojiData findByName(String s) {
+	public static EmojiData findByName(String name) {
 		for (EmojiData emoji : values()) {
-			if (emoji.name.equalsIgnoreCase(s)) {
+			if (emoji.name.equalsIgnoreCase(name)) {
 				return emoji;
 			}
 		}
