@@ -251,7 +251,7 @@ final public class MapTiles {
 		int sizeX;
 		int sizeY;
 
-		// hax rotation
+		// odd orientations turn the footprint a quarter, swapping its sides
 		if (!((orientation == 1) || (orientation == 3))) {
 			sizeX = location.sizeX;
 			sizeY = location.sizeY;
@@ -620,7 +620,7 @@ final public class MapTiles {
 		MapLocation location = MapLocation.forId(objectId);
 		int sizeX;
 		int sizeY;
-		// hax rotation
+		// odd orientations turn the footprint a quarter, swapping its sides
 		if (!((orientation == 1) || (orientation == 3))) {
 			sizeX = location.sizeX;
 			sizeY = location.sizeY;
