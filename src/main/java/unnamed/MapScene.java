@@ -7,7 +7,7 @@ import com.gallara.js5.Js5ConfigTypeRS2;
 public class MapScene extends Definition
 {
 	private int id;
-	private int mapX, mapY;
+	private int spriteId, tint;
 	private boolean hidden = false;
 	
 	public static ObjectCache cache = new ObjectCache(64);
@@ -44,13 +44,13 @@ public class MapScene extends Definition
 	
 	void decodeOpcode(ByteStream r, int opcode) {
 		if (opcode == 1)
-			mapX = r.readBigSmart();
+			spriteId = r.readBigSmart();
 		else if (opcode == 2)
-			mapY = r.readMedium();
+			tint = r.readMedium();
 		else if (opcode == 3) {
 			hidden = true;
 		} else if (opcode == 4) {
-			mapX = -1;
+			spriteId = -1;
 		}
 	}
 	
@@ -59,27 +59,27 @@ public class MapScene extends Definition
 	 * 104, so higher tiles land nearer the top. For example, sizeX 2 gives an 8 pixel footprint,
 	 * and a 4 pixel sprite is centred with dx = 2.
 	 */
-	public static void drawMapScene(MapLocation location, int x, int y, int plane) {
+	public static void drawMapScene(MapLocation location, int orientation, int tileX, int tileY) {
 		try {
 			if (location.revision == RevisionType.OSRS) {
-				RawSprite t = Client.spriteArchive.mapSceneSprites[location.mapSceneId];
-				if (t != null) {
-			        int dx = (location.sizeX * 4 - t.paddingRight) / 2;
-			        int dy = (location.sizeY * 4 - t.paddingBottom) / 2;
-					t.drawAt(dx + (y * 4) + 48, dy + (104 - plane - location.sizeY) * 4 + 48);
+				RawSprite sprite = Client.mapSceneSprites.sprites[location.mapSceneId];
+				if (sprite != null) {
+			        int dx = (location.sizeX * 4 - sprite.paddingRight) / 2;
+			        int dy = (location.sizeY * 4 - sprite.paddingBottom) / 2;
+					sprite.drawAt(dx + (tileX * 4) + 48, dy + (104 - tileY - location.sizeY) * 4 + 48);
 				}
 				return;
 			}
 			MapScene scene = loadScene(location.mapSceneId);
-			if (scene.mapX == -1)
+			if (scene.spriteId == -1)
 				return;
 			int rotation = 0;
 			// The & 3 keeps rotation in 0..3 quarter turns.
 			if (location.rotatable)
-				rotation = x + location.orientation & 3;
-			ImageBuffer t = scene.getMapSprite(rotation, location.mirrored);
+				rotation = orientation + location.orientation & 3;
+			ImageBuffer sprite = scene.getMapSprite(rotation, location.mirrored);
 
-			if (t == null) return;
+			if (sprite == null) return;
 
 			int sizeX = location.sizeX;
 			int sizeY = location.sizeY;
@@ -90,35 +90,35 @@ public class MapScene extends Definition
 				sizeY = location.sizeX;
 			}
 
-	        int dx = (location.sizeX * 4 - t.width) / 2;
-	        int dy = (location.sizeY * 4 - t.height) / 2;
+	        int dx = (location.sizeX * 4 - sprite.width) / 2;
+	        int dy = (location.sizeY * 4 - sprite.height) / 2;
 
 			if (scene.hidden) {
 				dx = sizeX * 4;
 				dy = sizeY * 4;
 			}
 			
-			int swx = dx + (y * 4) + 48;
-			int swy = dy + (104 - plane - location.sizeY) * 4 + 48;
-			// A non-zero mapY is passed as the tint; zero draws the sprite untinted.
-			if(scene.mapY != 0) {
-				t.drawTinted(swx, swy, scene.mapY);
+			int drawX = dx + (tileX * 4) + 48;
+			int drawY = dy + (104 - tileY - location.sizeY) * 4 + 48;
+			// A non-zero tint colour tints the sprite; zero draws it untinted.
+			if(scene.tint != 0) {
+				sprite.drawTinted(drawX, drawY, scene.tint);
 			} else {
-				t.draw(swx, swy);
+				sprite.draw(drawX, drawY);
 			}
 		} catch (Exception exception) {
 		}
 	}
 	
-	public ImageBuffer getMapSprite(int rotations, boolean advance) {
-		SpriteSet set = SpriteSet.loadSpriteSet(mapX);
+	public ImageBuffer getMapSprite(int rotations, boolean mirrored) {
+		SpriteSet set = SpriteSet.loadSpriteSet(spriteId);
 		ImageBuffer sprite = set.sprites != null ? set.sprites[0] : null;
 		if (sprite == null) return sprite;
 		// Mirroring happens before rotation, both on a copy, so the cached set keeps its sprite.
 		ImageBuffer copy = new ImageBuffer(sprite.width, sprite.height, sprite.drawOffsetX, sprite.drawOffsetY, sprite.pixels.clone());
 		copy.alpha = sprite.alpha == null ? null : sprite.alpha.clone();
 		sprite = copy;
-		if (advance) sprite.mirror();
+		if (mirrored) sprite.mirror();
 		for (int i = 0; i < rotations; i++) {
 			sprite.rotate90();
 		}
