@@ -131,12 +131,12 @@ public class HitSplatQueue extends SceneNode {
       return totalOffset + 2;
    }
 
-   private void drawSplat(ImageBuffer splat, int x, int y, int beep) {
+   private void drawSplat(ImageBuffer splat, int x, int y, int alpha) {
       // Alpha outside 0-254 draws opaque.
-      if (beep < 0 || beep >= 255) {
+      if (alpha < 0 || alpha >= 255) {
           splat.draw(x, y);
       } else {
-          splat.drawTransparent(x, y, beep);
+          splat.drawTransparent(x, y, alpha);
       }
    }
 
@@ -155,8 +155,8 @@ public class HitSplatQueue extends SceneNode {
          int x = Client.viewportX + Client.overheadPosition.screenX - (barWidth >> 1);
          int y = Client.viewportY + Client.overheadPosition.screenY - offsetY;
 
-          Raster.fillRect(x, y, fillWidth, 5, '\uff00');
-          Raster.fillRect(fillWidth + x, y, barWidth - fillWidth, 5, 16711680);
+          Raster.fillRect(x, y, fillWidth, 5, 0xFF00);
+          Raster.fillRect(fillWidth + x, y, barWidth - fillWidth, 5, 0xFF0000);
       }
 
       return offsetY + 2;
