@@ -7,26 +7,25 @@ class ShopSearchHandler : Instruction {
 
     override fun update(ctx: InstructionContext): Nothing? {
         val update = ctx.readInt() == 1
-        // The coin sprite is also stored in itemCount, which filter uses for its price icons.
-        val coinSprite = ctx.readInt().also { itemCount = it }
+        // The coin sprite is also stored in currentCoinSprite, which filter uses for its price icons.
+        val coinSprite = ctx.readInt().also { currentCoinSprite = it }
 
         if (!update) {
             val shopName = ctx.readString()
             Widget.widgets[29016].text = "Shop - $shopName"
-            Widget.widgets[29019].normalSprite = SpriteCache.get(itemCount)
+            Widget.widgets[29019].normalSprite = SpriteCache.get(currentCoinSprite)
             val items = ctx.readInt()
             // Reads the query and suggestion names next; these must come before the item count in
             // the stream.
             readItemNames(ctx)
             updateScrollbar(items)
-            val newItems = List(items) {ctx.readInt() }
-            itemIds = newItems.toMutableList()
+            itemSlots = List(items) {ctx.readInt() }.toMutableList()
             filter()
 
         }
 
         val playerCoins = ctx.readInt()
-        Widget.widgets[14968].text = "Total: <cimg=${itemCount}> ${QuantityFormatter.formatNumber(playerCoins.toLong())}"
+        Widget.widgets[14968].text = "Total: <cimg=${currentCoinSprite}> ${QuantityFormatter.formatNumber(playerCoins.toLong())}"
         Widget.widgets[14968].x = -91
         Widget.widgets[14948].width = 359
         ShopPanelUpdater.updateItemPanel(ctx, coinSprite, offset = 91)
@@ -58,8 +57,8 @@ class ShopSearchHandler : Instruction {
     }
 
     companion object {
-        var itemIds: MutableList<Int> = mutableListOf()
-        var itemCount = 0
+        var itemSlots: MutableList<Int> = mutableListOf()
+        var currentCoinSprite = 0
 
         /**
          * Strips tags such as colour markup before matching, so the query is matched only against
@@ -76,15 +75,15 @@ class ShopSearchHandler : Instruction {
 
         fun filter( query: String = "") {
             // Shadows the companion list with a set for fast lookups.
-            val itemIds = itemIds.toSet()
+            val itemSlots = itemSlots.toSet()
             val lowerQuery = query.lowercase()
 
             val filteredItems = if (query.isEmpty()) {
-                // Filter teleports to only include items in itemIds
-                TeleportLoader.teleports.filterKeys { it in itemIds }.values
+                // Filter the items to only those in itemSlots
+                ShopContainerLoader.items.filterKeys { it in itemSlots }.values
             } else {
-                // Filter teleports by query
-                TeleportLoader.teleports.values.filterTo(mutableListOf()) { item ->
+                // Filter the items by query
+                ShopContainerLoader.items.values.filterTo(mutableListOf()) { item ->
                     item.itemName.normalize().contains(lowerQuery)
                 }
             }
@@ -104,12 +103,11 @@ class ShopSearchHandler : Instruction {
 
             // First hide all items
             for (i in 0 until 60) {
-                // Despite the names, row is the column within 7 and col is the row.
-                val row = i % 7
-                val col = i / 7
+                val column = i % 7
+                val row = i / 7
 
-                val containerX = baseX + row * itemSizeWidth
-                val containerY = baseY + col * itemSizeHeight
+                val containerX = baseX + column * itemSizeWidth
+                val containerY = baseY + row * itemSizeHeight
 
                 val container = Widget.widgets[23460 + i]
                 container.hidden = true
@@ -130,11 +128,11 @@ class ShopSearchHandler : Instruction {
             }
 
             filteredItems.forEachIndexed { index, item ->
-                val row = index % 7
-                val col = index / 7
+                val column = index % 7
+                val row = index / 7
 
-                val containerX = baseX + row * itemSizeWidth
-                val containerY = baseY + col * itemSizeHeight
+                val containerX = baseX + column * itemSizeWidth
+                val containerY = baseY + row * itemSizeHeight
 
                 // Uses the item's fixed slot widget but places it at its filtered index, so the
                 // matches pack together in order.
@@ -155,7 +153,7 @@ class ShopSearchHandler : Instruction {
                     priceText.x += containerX + 9
                     priceText.y += containerY + 39
 
-                    priceText.text = if (item.price == 0) "<cimg=$itemCount>Free" else "<cimg=$itemCount>" + item.price
+                    priceText.text = if (item.price == 0) "<cimg=$currentCoinSprite>Free" else "<cimg=$currentCoinSprite>" + item.price
                 }
             }
         }

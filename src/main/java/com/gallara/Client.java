@@ -117,7 +117,7 @@ public class Client {
     public static int sliderValue;
     public static ImageBuffer[] frameSprites = new ImageBuffer[9];
     /** The sprites of map scenes drawn for OSRS locations (MapScene.drawMapScene), by map scene id. */
-    public static MapSceneSprites spriteArchive = new MapSceneSprites();
+    public static MapSceneSprites mapSceneSprites = new MapSceneSprites();
     public static int canvasHeight = HEIGHT;
     public static int viewportX = 4;
     public static int viewportY = 4;
@@ -303,7 +303,7 @@ public class Client {
             } catch (IOException e) {
                 // closed already
             }
-            setGameState(10);
+            setGameState(GameState.LOGIN_SCREEN);
             initLogin();
             loginMessage = "Connection lost.";
         }
@@ -424,7 +424,7 @@ public class Client {
             // client.username with client.password.
             if (gameState == 20) {
                 GameLoader.setState(LoadState.LOGIN_SCREEN);
-                setGameState(10);
+                setGameState(GameState.LOGIN_SCREEN);
                 username = System.getProperty("client.username", "");
                 password = System.getProperty("client.password", "");
                 loginRequested = true;
@@ -532,9 +532,9 @@ public class Client {
             @Override
             public void windowClosing(WindowEvent e) {
                 Js5ConnectionManager.shutdown();
-                for (int slot = 0; PcmPlayer.mixer != null && slot < 2; slot++) {
-                    if (PcmPlayer.mixer.players[slot] != null) {
-                        PcmPlayer.mixer.players[slot].close();
+                for (int slot = 0; PcmPlayer.soundSystem != null && slot < 2; slot++) {
+                    if (PcmPlayer.soundSystem.players[slot] != null) {
+                        PcmPlayer.soundSystem.players[slot].close();
                     }
                 }
                 System.exit(0);
@@ -559,7 +559,7 @@ public class Client {
     }
 
     public static class MapSceneSprites {
-        public RawSprite[] mapSceneSprites = new RawSprite[0];
+        public RawSprite[] sprites = new RawSprite[0];
     }
 
     /**

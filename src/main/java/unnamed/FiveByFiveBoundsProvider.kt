@@ -1,8 +1,0 @@
-package unnamed
-
-/**
- * Fixed five by five offset for the slot sprite.
- */
-internal object FiveByFiveBoundsProvider : () -> Position2 {
-    override fun invoke(): Position2 = Position2(5, 5)
-}

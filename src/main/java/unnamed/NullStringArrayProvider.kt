@@ -1,8 +1,0 @@
-package unnamed
-
-/**
- * Six null entries; each option slot is empty rather than absent.
- */
-internal object NullStringArrayProvider : () -> Array<String?> {
-    override fun invoke(): Array<String?> = arrayOf(null, null, null, null, null, null)
-}

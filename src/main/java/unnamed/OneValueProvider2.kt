@@ -1,8 +1,0 @@
-package unnamed
-
-/**
- * Separate object with the same value, so height can diverge from width independently.
- */
-internal object OneValueProvider2 : () -> Int {
-    override fun invoke(): Int = 1
-}
