@@ -5,7 +5,7 @@ import com.gallara.cache.def.anim.TransformType;
 /**
  * A sequence of frames: frameIds[i] is frame i, its frame list id (a group of the frame archive)
  * << 16 | its file id in that group. With skeletalId not -1 the sequence is that keyframe animation
- * (ModelData2) instead, and a frame number is the tick its curves are read at.
+ * (KeyframeAnimation) instead, and a frame number is the tick its curves are read at.
  */
 public class Animator {
 
@@ -56,7 +56,7 @@ public class Animator {
 	 * the animation's curves put that bone at tick time.
 	 */
 	void applySkeletal(Model model, int time) {
-		ModelData2 animation = ModelData2.fetch(skeletalId);
+		KeyframeAnimation animation = KeyframeAnimation.fetch(skeletalId);
 		if (animation == null || model.vertexLabels == null) {
 			return;
 		}

@@ -8,11 +8,11 @@ import java.util.concurrent.Callable;
  */
 public class DecodeTask implements Callable {
 
-   private final ModelData2 owner;
+   private final KeyframeAnimation owner;
    private final ByteStream buffer;
    private final int version;
 
-   public DecodeTask(ModelData2 owner, ByteStream buffer, int version) {
+   public DecodeTask(KeyframeAnimation owner, ByteStream buffer, int version) {
       this.owner = owner;
       this.buffer = buffer;
       this.version = version;

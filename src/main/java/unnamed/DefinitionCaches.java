@@ -2,6 +2,6 @@ package unnamed;
 
 public class DefinitionCaches {
 
-	/** Keyframe animations (ModelData2) by id. */
+	/** Keyframe animations (KeyframeAnimation) by id. */
 	public static ObjectCache animationCache = new ObjectCache(100);
 }

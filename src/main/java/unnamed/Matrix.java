@@ -120,7 +120,7 @@ public class Matrix {
 
 	/**
 	 * Lengths of the three columns of the upper 3×3: the x, y, z scale of a matrix built as
-	 * rotation × scale, the order ModelData2.applyTransform uses.
+	 * rotation × scale, the order KeyframeAnimation.applyTransform uses.
 	 */
 	public float[] getScale() {
 		float[] scale = new float[3];
@@ -133,7 +133,7 @@ public class Matrix {
 
 	/**
 	 * The x, y, z angles in radians of the rotation left once the scale is divided out, for a
-	 * rotation about z, then x, then y (the order of ModelData2.applyRotation). When x is a quarter
+	 * rotation about z, then x, then y (the order of KeyframeAnimation.applyRotation). When x is a quarter
 	 * turn, z is taken as 0.
 	 */
 	public float[] getRotationAngles() {

@@ -9,11 +9,11 @@ import java.util.concurrent.Callable;
 public class RangeTask implements Callable {
 
    private final StoreTask[] tasks;
-   private final ModelData2 owner;
+   private final KeyframeAnimation owner;
    private final int start;
    private final int end;
 
-   public RangeTask(ModelData2 owner, int start, int end, StoreTask[] tasks) {
+   public RangeTask(KeyframeAnimation owner, int start, int end, StoreTask[] tasks) {
       this.owner = owner;
       this.start = start;
       this.end = end;

@@ -47,7 +47,7 @@ public class Skeleton {
 
    /**
     * For each bone, pivot is the rotation angles of the inverted bone matrix, offset is elements
-    * 12-14, and axis is the scale. These are the defaults ModelData2 falls back to.
+    * 12-14, and axis is the scale. These are the defaults KeyframeAnimation falls back to.
     */
    private void initBindPose() {
       pivots = new float[transforms.length][3];

@@ -12,9 +12,9 @@ public class StoreTask implements Callable {
    private final TrackType kind;
    private final TransformComponent slot;
    private final int group;
-   private final ModelData2 owner;
+   private final KeyframeAnimation owner;
 
-   public StoreTask(ModelData2 owner, AnimationCurve track, TrackType kind, TransformComponent slot, int group) {
+   public StoreTask(KeyframeAnimation owner, AnimationCurve track, TrackType kind, TransformComponent slot, int group) {
       this.owner = owner;
       this.track = track;
       this.kind = kind;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * What a keyframe track animates. Its stored id is its position in the list ModelData2.decode looks
+ * What a keyframe track animates. Its stored id is its position in the list KeyframeAnimation.decode looks
  * ids up in (0-5).
  */
 public enum TrackType implements HasOrdinal {

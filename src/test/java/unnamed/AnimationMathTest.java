@@ -40,7 +40,7 @@ class AnimationMathTest {
     @Test
     void matrixMultiplyInvertAndDecompose() {
         Matrix rotation = new Matrix();
-        // The order ModelData2.applyRotation combines: z, then x, then y.
+        // The order KeyframeAnimation.applyRotation combines: z, then x, then y.
         Quaternion q = new Quaternion();
         float[] angles = {0.3f, -0.5f, 0.7f};
         for (int axis : new int[] {2, 0, 1}) {

@@ -74,18 +74,18 @@ class AnimatorTest {
         assertArrayEquals(pyramid.vertexX, still.vertexX);
     }
 
-    static ModelData2 keyframes(int id) throws InterruptedException {
+    static KeyframeAnimation keyframes(int id) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
-        while (ModelData2.getStatus(id) == 1 && System.currentTimeMillis() < end) {
+        while (KeyframeAnimation.getStatus(id) == 1 && System.currentTimeMillis() < end) {
             Thread.sleep(1);
         }
-        return ModelData2.fetch(id);
+        return KeyframeAnimation.fetch(id);
     }
 
     @Test
     void keyframeCurvesGiveTheBoneMatricesAtATick() throws Exception {
-        assertEquals(2, ModelData2.getStatus(5));
-        ModelData2 animation = keyframes(1);
+        assertEquals(2, KeyframeAnimation.getStatus(5));
+        KeyframeAnimation animation = keyframes(1);
         assertTrue(animation.isTransparent());
         // bone 1 (bound at x 100) is turned an eighth about z and put at x 50; bone 2 scales x by 2.25
         Model posed = new Animator(null, 1).animate(pyramid, 5);
@@ -112,7 +112,7 @@ class AnimatorTest {
 
     @Test
     void decodingOnThePoolFillsTheSameTablesAsDecodingInPlace() throws Exception {
-        ModelData2 pooled = keyframes(1);
+        KeyframeAnimation pooled = keyframes(1);
         ByteStream stream = new ByteStream(Js5ConfigRegistry.auxIndexC.getFile(0, 1));
         stream.position = 8;
         AnimationCurve[][][] inPlace = {new AnimationCurve[4][9], new AnimationCurve[6][9]};

@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
  * Animation decoded from auxIndexC plus a skin from npcIndex. Decoding runs on a shared pool, and
  * isReady reports when it is done.
  */
-public class ModelData2 extends Definition {
+public class KeyframeAnimation extends Definition {
 
    private boolean transparent;
    public AnimationCurve[][] typeTracks = null;
@@ -28,16 +28,16 @@ public class ModelData2 extends Definition {
     * Returns null unless status is 0. getStatus has already loaded and cached the entry, so the
     * lookup below normally hits the cache.
     */
-   public static ModelData2 fetch(int id) {
+   public static KeyframeAnimation fetch(int id) {
       if (getStatus(id) != 0) {
          return null;
       }
-      ModelData2 cached = (ModelData2) DefinitionCaches.animationCache.get(id);
-      ModelData2 result;
+      KeyframeAnimation cached = (KeyframeAnimation) DefinitionCaches.animationCache.get(id);
+      KeyframeAnimation result;
       if (cached != null) {
          result = cached;
       } else {
-         ModelData2 loaded = load(id, false);
+         KeyframeAnimation loaded = load(id, false);
          if (loaded != null) {
             DefinitionCaches.animationCache.put(loaded, id);
          }
@@ -48,12 +48,12 @@ public class ModelData2 extends Definition {
 
    // 0 = ready, 1 = still decoding, 2 = unavailable or failed to decode
    public static int getStatus(int id) {
-      ModelData2 cached = (ModelData2) DefinitionCaches.animationCache.get(id);
-      ModelData2 result;
+      KeyframeAnimation cached = (KeyframeAnimation) DefinitionCaches.animationCache.get(id);
+      KeyframeAnimation result;
       if (cached != null) {
          result = cached;
       } else {
-         ModelData2 loaded = load(id, false);
+         KeyframeAnimation loaded = load(id, false);
          if (loaded != null) {
             DefinitionCaches.animationCache.put(loaded, id);
          }
@@ -112,7 +112,7 @@ public class ModelData2 extends Definition {
       }
    }
 
-   public static ModelData2 load(int id, boolean flag) {
+   public static KeyframeAnimation load(int id, boolean flag) {
        // The high 16 bits pick the group and the low 16 the file: 0x00030005 is group 3, file 5.
        byte[] data = Js5ConfigRegistry.auxIndexC.getFile(id >> 16 & '\uffff', id & '\uffff');
       if (null == data) {
@@ -140,7 +140,7 @@ public class ModelData2 extends Definition {
 
          try {
              // Any exception from construction, including missing data, yields null.
-             return new ModelData2(id, flag);
+             return new KeyframeAnimation(id, flag);
          } catch (Exception e) {
             return null;
          }
@@ -151,7 +151,7 @@ public class ModelData2 extends Definition {
      * Relies on load having created the executor. The skin is built here, before any decoding
      * starts.
      */
-    ModelData2(int id, boolean flag) {
+    KeyframeAnimation(int id, boolean flag) {
       byte[] data = Js5ConfigRegistry.auxIndexC.getFile(id >> 16 & '\uffff', id & '\uffff');
       ByteStream stream = new ByteStream(data);
       int version = stream.readUnsignedByte();
