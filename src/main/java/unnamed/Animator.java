@@ -61,7 +61,7 @@ public class Animator {
 			return;
 		}
 		Skeleton skeleton = animation.meta.getSkeleton();
-		for (int bone = 0; bone < animation.typeTracks.length; bone++) {
+		for (int bone = 0; bone < animation.boneTracks.length; bone++) {
 			animation.applyTransform(time, skeleton, bone, time);
 			float[] m = skeleton.getTransform(bone).values;
 			for (int v = 0; v < model.vertexCount; v++) {

@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 public class KeyframeAnimation extends Definition {
 
    private boolean transparent;
-   public AnimationCurve[][] typeTracks = null;
+   public AnimationCurve[][] boneTracks = null;
    private int mode = 0;
    public AnimationCurve[][] otherTracks = null;
    public Skin meta;
@@ -180,7 +180,7 @@ public class KeyframeAnimation extends Definition {
       int trackCount = stream.readUnsignedShort();
       // Bone tracks are indexed by bone number and other tracks by group, so group must be below
       // the matching count.
-      this.typeTracks = new AnimationCurve[this.meta.getSkeleton().getBoneCount()] [];
+      this.boneTracks = new AnimationCurve[this.meta.getSkeleton().getBoneCount()] [];
       this.otherTracks = new AnimationCurve[this.meta.getGroupCount()] [];
       StoreTask[] storeTasks = new StoreTask[trackCount];
 
@@ -199,7 +199,7 @@ public class KeyframeAnimation extends Definition {
          int componentCount = type.getComponentCount();
          AnimationCurve[][] tracks;
          if (TrackType.BONE == type) {
-            tracks = this.typeTracks;
+            tracks = this.boneTracks;
          } else {
             tracks = this.otherTracks;
          }
@@ -268,10 +268,10 @@ public class KeyframeAnimation extends Definition {
       float angleY = pivot[1];
       float angleZ = pivot[2];
 
-      if (null != typeTracks[slot]) {
-         AnimationCurve xAnimation = this.typeTracks[slot][0];
-         AnimationCurve yAnimation = this.typeTracks[slot][1];
-         AnimationCurve zAnimation = this.typeTracks[slot][2];
+      if (null != boneTracks[slot]) {
+         AnimationCurve xAnimation = this.boneTracks[slot][0];
+         AnimationCurve yAnimation = this.boneTracks[slot][1];
+         AnimationCurve zAnimation = this.boneTracks[slot][2];
 
          if (xAnimation != null) {
              angleX = xAnimation.evaluate(time);
@@ -315,10 +315,10 @@ public class KeyframeAnimation extends Definition {
       float offsetX = offset[0];
       float offsetY = offset[1];
       float offsetZ = offset[2];
-      if (typeTracks[slot] != null) {
-         AnimationCurve xAnimation = this.typeTracks[slot][3];
-         AnimationCurve yAnimation = this.typeTracks[slot][4];
-         AnimationCurve zAnimation = this.typeTracks[slot][5];
+      if (boneTracks[slot] != null) {
+         AnimationCurve xAnimation = this.boneTracks[slot][3];
+         AnimationCurve yAnimation = this.boneTracks[slot][4];
+         AnimationCurve zAnimation = this.boneTracks[slot][5];
          if (xAnimation != null) {
             offsetX = xAnimation.evaluate(time);
          }
@@ -343,11 +343,11 @@ public class KeyframeAnimation extends Definition {
       float scaleY = axes[1];
       float scaleZ = axes[2];
 
-      if (typeTracks[slot] != null) {
+      if (boneTracks[slot] != null) {
          // Component 6 drives X scale, 7 drives Y and 8 drives Z, whatever the local names say.
-         AnimationCurve zAnimation = this.typeTracks[slot][6];
-         AnimationCurve yAnimation = this.typeTracks[slot][7];
-         AnimationCurve xAnimation = this.typeTracks[slot][8];
+         AnimationCurve zAnimation = this.boneTracks[slot][6];
+         AnimationCurve yAnimation = this.boneTracks[slot][7];
+         AnimationCurve xAnimation = this.boneTracks[slot][8];
 
          if (zAnimation != null) {
             scaleX = zAnimation.evaluate(time);

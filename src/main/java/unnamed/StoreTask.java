@@ -26,7 +26,7 @@ public class StoreTask implements Callable {
       track.prepare();
       AnimationCurve[][] tracks;
       if (this.kind == TrackType.BONE) {
-         tracks = this.owner.typeTracks;
+         tracks = this.owner.boneTracks;
       } else {
          tracks = this.owner.otherTracks;
       }

@@ -126,7 +126,7 @@ class AnimatorTest {
             inPlace[type == TrackType.BONE ? 0 : 1][group][component] = curve;
         }
         assertNull(Lookup.findById(TrackType.values(), 9));
-        AnimationCurve[][][] tables = {pooled.typeTracks, pooled.otherTracks};
+        AnimationCurve[][][] tables = {pooled.boneTracks, pooled.otherTracks};
         for (int t = 0; t < 2; t++) {
             for (int group = 0; group < inPlace[t].length; group++) {
                 for (int c = 0; c < 9; c++) {
