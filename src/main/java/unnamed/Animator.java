@@ -60,7 +60,7 @@ public class Animator {
 		if (animation == null || model.vertexLabels == null) {
 			return;
 		}
-		Skeleton skeleton = animation.meta.getSkeleton();
+		Skeleton skeleton = animation.skin.getSkeleton();
 		for (int bone = 0; bone < animation.boneTracks.length; bone++) {
 			animation.applyTransform(time, skeleton, bone, time);
 			float[] m = skeleton.getTransform(bone).values;

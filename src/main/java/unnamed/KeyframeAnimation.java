@@ -17,7 +17,7 @@ public class KeyframeAnimation extends Definition {
    public AnimationCurve[][] boneTracks = null;
    private int mode = 0;
    public AnimationCurve[][] otherTracks = null;
-   public Skin meta;
+   public Skin skin;
    private Future<Void> loadTask;
    private boolean failed;
    private List<Future<Void>> pendingTasks;
@@ -163,7 +163,7 @@ public class KeyframeAnimation extends Definition {
          skinData = Js5ConfigRegistry.npcIndex.getFile(skinId, 0);
       }
 
-      this.meta = new Skin(skinId, skinData);
+      this.skin = new Skin(skinId, skinData);
       // Must exist before the decode task is submitted, since decode adds to it.
       this.pendingTasks = new ArrayList();
       this.loadTask = executor.submit(new DecodeTask(this, stream, version));
@@ -180,8 +180,8 @@ public class KeyframeAnimation extends Definition {
       int trackCount = stream.readUnsignedShort();
       // Bone tracks are indexed by bone number and other tracks by group, so group must be below
       // the matching count.
-      this.boneTracks = new AnimationCurve[this.meta.getSkeleton().getBoneCount()] [];
-      this.otherTracks = new AnimationCurve[this.meta.getGroupCount()] [];
+      this.boneTracks = new AnimationCurve[this.skin.getSkeleton().getBoneCount()] [];
+      this.otherTracks = new AnimationCurve[this.skin.getGroupCount()] [];
       StoreTask[] storeTasks = new StoreTask[trackCount];
 
       for (int i = 0; i < trackCount; ++i) {

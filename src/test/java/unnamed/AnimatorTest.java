@@ -90,7 +90,7 @@ class AnimatorTest {
         // bone 1 (bound at x 100) is turned an eighth about z and put at x 50; bone 2 scales x by 2.25
         Model posed = new Animator(null, 1).animate(pyramid, 5);
         assertVertices(posed, new int[] {-21, 50, 225, 0, 50}, new int[] {-71, 0, 0, 0, -120}, new int[] {0, 0, 100, 100, 50});
-        Skeleton skeleton = animation.meta.getSkeleton();
+        Skeleton skeleton = animation.skin.getSkeleton();
         animation.applyTransform(5, skeleton, 1, 5);
         float[] bone1 = skeleton.getTransform(1).values;
         assertEquals(Math.sqrt(0.5), bone1[0], 1e-6);
