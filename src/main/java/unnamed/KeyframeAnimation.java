@@ -112,7 +112,7 @@ public class KeyframeAnimation extends Definition {
       }
    }
 
-   public static KeyframeAnimation load(int id, boolean flag) {
+   public static KeyframeAnimation load(int id, boolean legacy) {
        // The high 16 bits pick the group and the low 16 the file: 0x00030005 is group 3, file 5.
        byte[] data = Js5ConfigRegistry.auxIndexC.getFile(id >> 16 & '\uffff', id & '\uffff');
       if (null == data) {
@@ -121,7 +121,7 @@ public class KeyframeAnimation extends Definition {
          // Skin id is bytes 1-2, big-endian. Byte 0 is the version the constructor reads.
          int skinId = (data[1] & 255) << 8 | data[2] & 255;
          byte[] skinData;
-         if (flag) {
+         if (legacy) {
              skinData = Js5ConfigRegistry.npcIndex.getFile(0, skinId);
          } else {
              skinData = Js5ConfigRegistry.npcIndex.getFile(skinId, 0);
@@ -140,7 +140,7 @@ public class KeyframeAnimation extends Definition {
 
          try {
              // Any exception from construction, including missing data, yields null.
-             return new KeyframeAnimation(id, flag);
+             return new KeyframeAnimation(id, legacy);
          } catch (Exception e) {
             return null;
          }
@@ -151,13 +151,13 @@ public class KeyframeAnimation extends Definition {
      * Relies on load having created the executor. The skin is built here, before any decoding
      * starts.
      */
-    KeyframeAnimation(int id, boolean flag) {
+    KeyframeAnimation(int id, boolean legacy) {
       byte[] data = Js5ConfigRegistry.auxIndexC.getFile(id >> 16 & '\uffff', id & '\uffff');
       ByteStream stream = new ByteStream(data);
       int version = stream.readUnsignedByte();
       int skinId = stream.readUnsignedShort();
       byte[] skinData;
-      if (flag) {
+      if (legacy) {
          skinData = Js5ConfigRegistry.npcIndex.getFile(0, skinId);
       } else {
          skinData = Js5ConfigRegistry.npcIndex.getFile(skinId, 0);
