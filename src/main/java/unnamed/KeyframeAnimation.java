@@ -344,21 +344,21 @@ public class KeyframeAnimation extends Definition {
       float scaleZ = axes[2];
 
       if (boneTracks[slot] != null) {
-         // Component 6 drives X scale, 7 drives Y and 8 drives Z, whatever the local names say.
-         AnimationCurve zAnimation = this.boneTracks[slot][6];
+         // Components 6-8 give X, Y and Z scale.
+         AnimationCurve xAnimation = this.boneTracks[slot][6];
          AnimationCurve yAnimation = this.boneTracks[slot][7];
-         AnimationCurve xAnimation = this.boneTracks[slot][8];
+         AnimationCurve zAnimation = this.boneTracks[slot][8];
 
-         if (zAnimation != null) {
-            scaleX = zAnimation.evaluate(time);
+         if (xAnimation != null) {
+            scaleX = xAnimation.evaluate(time);
          }
 
          if (yAnimation != null) {
             scaleY = yAnimation.evaluate(time);
          }
 
-         if (xAnimation != null) {
-            scaleZ = xAnimation.evaluate(time);
+         if (zAnimation != null) {
+            scaleZ = zAnimation.evaluate(time);
          }
       }
 
