@@ -249,19 +249,19 @@ public class KeyframeAnimation extends Definition {
    }
 
    /**
-    * Rotation and scale are multiplied into m3 first. The offset is written into elements 12-14
+    * Rotation and scale are multiplied into transform first. The offset is written into elements 12-14
     * last, so it replaces the translation instead of being transformed by them.
     */
    public void applyTransform(int time, Skeleton skeleton, int slotId, int frameId) {
-      Matrix m3 = Matrix.obtain();
-      applyRotation(m3, slotId, skeleton, time);
-      applyScale(m3, slotId, skeleton, time);
-      applyOffset(m3, slotId, skeleton, time);
-      skeleton.setRoot(m3);
-      m3.release();
+      Matrix transform = Matrix.obtain();
+      applyRotation(transform, slotId, skeleton, time);
+      applyScale(transform, slotId, skeleton, time);
+      applyOffset(transform, slotId, skeleton, time);
+      skeleton.setRoot(transform);
+      transform.release();
    }
 
-   void applyRotation(Matrix m3, int slot, Skeleton skeleton, int time) {
+   void applyRotation(Matrix transform, int slot, Skeleton skeleton, int time) {
       // Defaults come from the skeleton entry at index mode, not at slot.
       float[] pivot = skeleton.getPivot(this.mode);
       float angleX = pivot[0];
@@ -299,7 +299,7 @@ public class KeyframeAnimation extends Definition {
       combined.multiply(rotationY);
       Matrix rotation = Matrix.obtain();
       rotation.setRotation(combined);
-      m3.multiply(rotation);
+      transform.multiply(rotation);
       rotationX.release();
       rotationY.release();
       rotationZ.release();
@@ -310,7 +310,7 @@ public class KeyframeAnimation extends Definition {
    /**
     * Components 3-5 give X, Y and Z translation.
     */
-   void applyOffset(Matrix m3, int slot, Skeleton skeleton, int time) {
+   void applyOffset(Matrix transform, int slot, Skeleton skeleton, int time) {
       float[] offset = skeleton.getOffset(this.mode);
       float offsetX = offset[0];
       float offsetY = offset[1];
@@ -332,12 +332,12 @@ public class KeyframeAnimation extends Definition {
          }
       }
 
-      m3.values[12] = offsetX;
-      m3.values[13] = offsetY;
-      m3.values[14] = offsetZ;
+      transform.values[12] = offsetX;
+      transform.values[13] = offsetY;
+      transform.values[14] = offsetZ;
    }
 
-   void applyScale(Matrix m3, int slot, Skeleton skeleton, int time) {
+   void applyScale(Matrix transform, int slot, Skeleton skeleton, int time) {
       float[] axes = skeleton.getAxis(this.mode);
       float scaleX = axes[0];
       float scaleY = axes[1];
@@ -364,7 +364,7 @@ public class KeyframeAnimation extends Definition {
 
       Matrix scale = Matrix.obtain();
       scale.setScale(scaleX, scaleY, scaleZ);
-      m3.multiply(scale);
+      transform.multiply(scale);
       scale.release();
    }
 

@@ -53,18 +53,18 @@ public class Skeleton {
       pivots = new float[transforms.length][3];
       offsets = new float[transforms.length][3];
       axes = new float[transforms.length][3];
-      Matrix m3 = Matrix.obtain();
+      Matrix inverse = Matrix.obtain();
       for (int jointId = 0; jointId < transforms.length; jointId++) {
           Matrix matrix = getBone(jointId);
-          m3.set(matrix);
-          m3.invert();
-          pivots[jointId] = m3.getRotationAngles();
+          inverse.set(matrix);
+          inverse.invert();
+          pivots[jointId] = inverse.getRotationAngles();
           offsets[jointId][0] = matrix.values[12];
           offsets[jointId][1] = matrix.values[13];
           offsets[jointId][2] = matrix.values[14];
           axes[jointId] = matrix.getScale();
       }
-      m3.release();
+      inverse.release();
    }
 
    public int getBoneCount() {
