@@ -24,17 +24,17 @@ public class Skeleton {
    final int revision;
 
    /**
-    * Each of count bones is a Matrix whose layout depends on flag, followed by three floats. The
+    * Each of count bones is a Matrix whose layout depends on affine, followed by three floats. The
     * revision short comes first.
     */
-   public Skeleton(int count, ByteStream stream, boolean flag) {
+   public Skeleton(int count, ByteStream stream, boolean affine) {
       revision = stream.readShort();
       transforms = new Matrix[count];
       transformCache = new Matrix[transforms.length];
       inverseCache = new Matrix[transforms.length];
       positions = new float[transforms.length][3];
       for (int i = 0; i < transforms.length; i++) {
-          transforms[i] = new Matrix(stream, flag);
+          transforms[i] = new Matrix(stream, affine);
           positions[i][0] = stream.readFloat();
           positions[i][1] = stream.readFloat();
           positions[i][2] = stream.readFloat();
