@@ -54,12 +54,12 @@ public class FrameList extends Definition {
             return frameList;
         }
 
-        FrameList frameList2 = loadFrameList(id, false);
-        if (frameList2 != null) {
-            Animator.frameListCache.put(frameList2, id);
+        FrameList loaded = loadFrameList(id, false);
+        if (loaded != null) {
+            Animator.frameListCache.put(loaded, id);
         }
 
-        return frameList2;
+        return loaded;
     }
 
     /**
