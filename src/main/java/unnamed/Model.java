@@ -73,7 +73,7 @@ public class Model extends SceneObject {
     }
 
     /** Scales every vertex by x/128, y/128, z/128 (128 = unit). */
-    public void rs$scale(int x, int y, int z) {
+    public void scale(int x, int y, int z) {
         for (int i = 0; i < vertexCount; i++) {
             vertexX[i] = vertexX[i] * x / 128;
             vertexY[i] = vertexY[i] * y / 128;

@@ -1090,7 +1090,7 @@ public class NpcDefinition extends Definition implements RSNPCComposition
 			// 128 is unit scale, so scaling is skipped unless one axis differs.
 			if (this.widthScale != 128 || this.heightScale != 128)
 			{
-				animatedModel.rs$scale(this.widthScale, this.heightScale, this.widthScale);
+				animatedModel.scale(this.widthScale, this.heightScale, this.widthScale);
 			}
 
 			return animatedModel;
