@@ -68,9 +68,9 @@ public class SequenceTimer {
 		return false;
 	}
 	
-	public SequenceTimer(Widget widget, int ri, int rewardIndex) {
+	public SequenceTimer(Widget widget, int rewardBase, int rewardIndex) {
 		this.widget = widget;
-		this.rewardBase = ri;
+		this.rewardBase = rewardBase;
 		this.rewardIndex = rewardIndex;
 		widget.opacity = (byte) 200;
 	}
