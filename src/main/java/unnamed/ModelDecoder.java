@@ -1016,13 +1016,13 @@ public class ModelDecoder {
         }
         model.faceColors = new short[model.faceCount];
         ByteStream stream1 = new ByteStream(header.data);
-        stream1.position = header.vertexDirOffset;
+        stream1.position = header.vertexFlagsOffset;
         ByteStream stream2 = new ByteStream(header.data);
-        stream2.position = header.originX;
+        stream2.position = header.vertexXOffset;
         ByteStream stream3 = new ByteStream(header.data);
-        stream3.position = header.originY;
+        stream3.position = header.vertexYOffset;
         ByteStream stream4 = new ByteStream(header.data);
-        stream4.position = header.originZ;
+        stream4.position = header.vertexZOffset;
         ByteStream stream5 = new ByteStream(header.data);
         stream5.position = header.vertexSkinOffset;
         int lastX = 0;

@@ -2,15 +2,15 @@ package unnamed;
 
 /**
  * Plain holder; this class checks no offset against data's length.
- * ModelDecoder.decodeFromHeader reads the sections at: vertex flags vertexDirOffset, X/Y/Z deltas
- * originX/Y/Z, face types faceTypeOffset, face compress types faceInfoOffset, texture coordinates
+ * ModelDecoder.decodeFromHeader reads the sections at: vertex flags vertexFlagsOffset, X/Y/Z deltas
+ * vertexX/Y/ZOffset, face types faceTypeOffset, face compress types faceInfoOffset, texture coordinates
  * texturePointerOffset, face priorities facePriorityOffset.
  */
 public final class ModelHeader {
     public byte[] data;
-    public int originX;
-    public int originY;
-    public int originZ;
+    public int vertexXOffset;
+    public int vertexYOffset;
+    public int vertexZOffset;
     public int vertexCount;
     public int faceCount;
     public int textureCount;
@@ -18,7 +18,7 @@ public final class ModelHeader {
     public int faceTypeOffset;
     public int faceLabelOffset;
     public int faceTextureOffset;
-    public int vertexDirOffset;
+    public int vertexFlagsOffset;
     public int faceColorOffset;
     public int faceInfoOffset;
     public int faceIndexOffset;
