@@ -44,11 +44,11 @@ public class ModelDecoder {
             short faceTextures = streams[0].readUnsignedByte();
             short vertexSkins = streams[0].readUnsignedByte();
 
-            int footerSize = streams[0].readUnsignedShort();
-            int vertexX = streams[0].readUnsignedShort();
-            int vertexY = streams[0].readUnsignedShort();
-            int vertexZ = streams[0].readUnsignedShort();
-            int vertexFlags = streams[0].readUnsignedShort();
+            int vertexXLength = streams[0].readUnsignedShort();
+            int vertexYLength = streams[0].readUnsignedShort();
+            int vertexZLength = streams[0].readUnsignedShort();
+            int faceIndicesLength = streams[0].readUnsignedShort();
+            int textureIndicesLength = streams[0].readUnsignedShort();
             int vertexLabelsLength = streams[0].readUnsignedShort();
             int faceAlphasLength = streams[0].readUnsignedShort();
 
@@ -126,11 +126,8 @@ public class ModelDecoder {
                 offset += model.faceCount;
             }
 
-            // vertexZ from the footer is used here as the byte length of the face index data, not
-            // as vertex coordinates; the footer lengths are consumed in a different order than
-            // they are named.
             int indexData = offset;
-            offset += vertexZ;
+            offset += faceIndicesLength;
 
             int faceTexturesOffset = offset;
             if (faceTextures == 1) {
@@ -138,20 +135,19 @@ public class ModelDecoder {
             }
 
             int textureIndexData = offset;
-            offset += vertexFlags;
+            offset += textureIndicesLength;
 
             int faceColors = offset;
             offset += model.faceCount * 2;
 
-            // The vertex X, Y and Z delta sections take their lengths from footerSize, vertexX and
-            // vertexY in turn; for example lengths 10, 12 and 8 put Y 10 bytes after X and Z 12
-            // bytes after Y.
+            // The vertex X, Y and Z delta sections follow one another; for example lengths 10, 12 and
+            // 8 put Y 10 bytes after X and Z 12 bytes after Y.
             int vertexXPos = offset;
-            offset += footerSize;
+            offset += vertexXLength;
             int vertexYOffset = offset;
-            offset += vertexX;
+            offset += vertexYLength;
             int vertexZOffset = offset;
-            offset += vertexY;
+            offset += vertexZLength;
 
             int offsetTextureMapCoords = offset;
             offset += countTextureType0 * 6;
