@@ -100,7 +100,7 @@ public class ModelDecoder {
             // one plus that section's length, so changing the order or a length shifts every later
             // section.
             int offset = 3 + model.textureCount;
-            int flagsOffsets = offset;
+            int vertexFlagsOffset = offset;
             offset += model.vertexCount; // flags
             int offsetTypeCodes = offset;
             if (customFaceTypes) {
@@ -110,7 +110,7 @@ public class ModelDecoder {
             int offsetCompressTypes = offset;
             offset += model.faceCount;
 
-            int facePriorities = offset;
+            int facePrioritiesOffset = offset;
             if (priority == 255) {
                 offset += model.faceCount;
             }
@@ -126,7 +126,7 @@ public class ModelDecoder {
                 offset += model.faceCount;
             }
 
-            int indexData = offset;
+            int faceIndicesOffset = offset;
             offset += faceIndicesLength;
 
             int faceTexturesOffset = offset;
@@ -134,10 +134,10 @@ public class ModelDecoder {
                 offset += model.faceCount * 2;
             }
 
-            int textureIndexData = offset;
+            int textureIndicesOffset = offset;
             offset += textureIndicesLength;
 
-            int faceColors = offset;
+            int faceColorsOffset = offset;
             offset += model.faceCount * 2;
 
             // The vertex X, Y and Z delta sections follow one another; for example lengths 10, 12 and
@@ -232,7 +232,7 @@ public class ModelDecoder {
 
             // Each vertex uses one flag byte; bits 0, 1 and 2 say whether an X, Y or Z delta is
             // present, and an absent delta means the coordinate repeats the previous vertex.
-            streams[0].setPosition(flagsOffsets);
+            streams[0].setPosition(vertexFlagsOffset);
             streams[1].setPosition(vertexXPos);
             streams[2].setPosition(vertexYOffset);
             streams[3].setPosition(vertexZOffset);
@@ -290,13 +290,13 @@ public class ModelDecoder {
 
             // All per-face sections are read together in one pass, each through its own stream at
             // its own offset.
-            streams[0].setPosition(faceColors);
+            streams[0].setPosition(faceColorsOffset);
             streams[1].setPosition(offsetTypeCodes);
-            streams[2].setPosition(facePriorities);
+            streams[2].setPosition(facePrioritiesOffset);
             streams[3].setPosition(faceLabelsOffset);
             streams[4].setPosition(faceAlphasOffset);
             streams[5].setPosition(faceTexturesOffset);
-            streams[6].setPosition(textureIndexData);
+            streams[6].setPosition(textureIndicesOffset);
 
             for (int face = 0; face < model.faceCount; face++) {
                 model.faceColors[face] = (short) streams[0].readUnsignedShort();
@@ -338,7 +338,7 @@ public class ModelDecoder {
 
             // maxVertexIndex starts at -1 so a model with no faces reports no vertex in use.
             model.maxVertexIndex = -1;
-            streams[0].setPosition(indexData);
+            streams[0].setPosition(faceIndicesOffset);
             streams[1].setPosition(offsetCompressTypes);
             streams[2].setPosition(skinsOffset);
             readFaceData(model, streams[0], streams[1], streams[2]);
