@@ -584,11 +584,11 @@ public class ModelDecoder {
         int face_textures = modelStream_size.readUnsignedByte();
         int vertexskins = modelStream_size.readUnsignedByte();
 
-        int modelStartOfs = modelStream_size.readUnsignedShort();
-        int modelX = modelStream_size.readUnsignedShort();
-        int modelY = modelStream_size.readUnsignedShort();
-        int modelZ = modelStream_size.readUnsignedShort();
-        int modelFacesOfs = modelStream_size.readUnsignedShort();
+        int vertexXLength = modelStream_size.readUnsignedShort();
+        int vertexYLength = modelStream_size.readUnsignedShort();
+        int vertexZLength = modelStream_size.readUnsignedShort();
+        int faceIndicesLength = modelStream_size.readUnsignedShort();
+        int textureIndicesLength = modelStream_size.readUnsignedShort();
 
         int textureType0Count = 0;
         int textureType123Count = 0;
@@ -656,20 +656,20 @@ public class ModelDecoder {
         if (labels == 1)
             pos += fcount;
         int indices_pos = pos;
-        pos += modelZ;
+        pos += faceIndicesLength;
         int textures_pos = pos;
         if (face_textures == 1)
             pos += fcount * 2;
         int texture_coords_pos = pos;
-        pos += modelFacesOfs;
+        pos += textureIndicesLength;
         int colors_pos = pos;
         pos += fcount * 2;
-        int vertex_pos = pos;
-        pos += modelStartOfs;
-        int vertex_y = pos;
-        pos += modelX;
-        int vertex_z = pos;
-        pos += modelY;
+        int vertex_x_pos = pos;
+        pos += vertexXLength;
+        int vertex_y_pos = pos;
+        pos += vertexYLength;
+        int vertex_z_pos = pos;
+        pos += vertexZLength;
         int tex_plain_pos = pos;
         pos += textureType0Count * 6;
         int tex_corners_pos = pos;
@@ -761,9 +761,9 @@ public class ModelDecoder {
             }
         }
         modelStream_size.position = flags_pos;
-        modelStream_x.position = vertex_pos;
-        modelStream_y.position = vertex_y;
-        modelStream_z.position = vertex_z;
+        modelStream_x.position = vertex_x_pos;
+        modelStream_y.position = vertex_y_pos;
+        modelStream_z.position = vertex_z_pos;
         modelStream_timg.position = vertex_labels_pos;
         int lastX = 0;
         int lastY = 0;
@@ -1150,13 +1150,13 @@ public class ModelDecoder {
         int alphas = modelStream_size.readUnsignedByte();
         int face_textures = modelStream_size.readUnsignedByte();
         int vertexskins = modelStream_size.readUnsignedByte();
-        // The five footer lengths are used, in order, for vertex X, Y, Z deltas, face indices and
-        // texture coordinates, not as their names suggest.
-        int face_pos = modelStream_size.readUnsignedShort();
-        int trianglepos_z = modelStream_size.readUnsignedShort();
-        int colorpos = modelStream_size.readUnsignedShort();
-        int vertex_3 = modelStream_size.readUnsignedShort();
-        int vertex_pos = modelStream_size.readUnsignedShort();
+        // The five footer lengths are, in order, those of the vertex X, Y, Z deltas, face indices
+        // and face texture indices.
+        int vertexXLength = modelStream_size.readUnsignedShort();
+        int vertexYLength = modelStream_size.readUnsignedShort();
+        int vertexZLength = modelStream_size.readUnsignedShort();
+        int faceIndicesLength = modelStream_size.readUnsignedShort();
+        int textureIndicesLength = modelStream_size.readUnsignedShort();
 
         int textureType0Count = 0;
         int textureType123Count = 0;
@@ -1213,20 +1213,20 @@ public class ModelDecoder {
         if (labels == 1)
             pos += fcount;
         int indices_pos = pos;
-        pos += vertex_3;
+        pos += faceIndicesLength;
         int textures_pos = pos;
         if (face_textures == 1)
             pos += fcount * 2;
         int texture_coords_pos = pos;
-        pos += vertex_pos;
+        pos += textureIndicesLength;
         int colors_pos = pos;
         pos += fcount * 2;
         int vertex_pos_x = pos;
-        pos += face_pos;
+        pos += vertexXLength;
         int vertex_pos_y = pos;
-        pos += trianglepos_z;
+        pos += vertexYLength;
         int vertex_pos_z = pos;
-        pos += colorpos;
+        pos += vertexZLength;
         int tex_plain_pos = pos;
         pos += textureType0Count * 6;
         int tex_corners_pos = pos;
