@@ -541,9 +541,9 @@ public class ModelDecoder {
         ByteStream modelStream_x = new ByteStream(d);
         ByteStream modelStream_y = new ByteStream(d);
         ByteStream modelStream_z = new ByteStream(d);
-        ByteStream modelStream_timg = new ByteStream(d);
-        ByteStream modelStream_facetherder = new ByteStream(d);
-        ByteStream modelstream_facethetype2 = new ByteStream(d);
+        ByteStream modelStream_labels = new ByteStream(d);
+        ByteStream modelStream_textures = new ByteStream(d);
+        ByteStream modelStream_texture_indices = new ByteStream(d);
         // This format has a 23-byte footer: two shorts, one count byte, the flag byte, five
         // one-byte fields and five shorts.
         modelStream_size.position = d.length - 23;
@@ -764,7 +764,7 @@ public class ModelDecoder {
         modelStream_x.position = vertex_x_pos;
         modelStream_y.position = vertex_y_pos;
         modelStream_z.position = vertex_z_pos;
-        modelStream_timg.position = vertex_labels_pos;
+        modelStream_labels.position = vertex_labels_pos;
         int lastX = 0;
         int lastY = 0;
         int lastZ = 0;
@@ -786,16 +786,16 @@ public class ModelDecoder {
             lastY = model_pos_y[vertex];
             lastZ = model_pos_z[vertex];
             if (m.vertexLabels != null)
-                m.vertexLabels[vertex] = modelStream_timg.readUnsignedByte();
+                m.vertexLabels[vertex] = modelStream_labels.readUnsignedByte();
         }
 
         modelStream_size.position = colors_pos;
         modelStream_x.position = face_types_pos;
         modelStream_y.position = prios_pos;
         modelStream_z.position = labels_pos;
-        modelStream_timg.position = alpha_pos;
-        modelStream_facetherder.position = textures_pos;
-        modelstream_facethetype2.position = texture_coords_pos;
+        modelStream_labels.position = alpha_pos;
+        modelStream_textures.position = textures_pos;
+        modelStream_texture_indices.position = texture_coords_pos;
         for (int face = 0; face < fcount; face++) {
             faceColors[face] = (short) modelStream_size.readUnsignedShort();
             // Face types are read when flag bit 0 is set; a type of 2 blanks the face colour to -1
@@ -815,12 +815,12 @@ public class ModelDecoder {
                     m.faceLabels[face] = (byte) (256 + m.faceLabels[face]);
             }
             if (alphas == 1)
-                m.faceAlphas[face] = modelStream_timg.readUnsignedByte();
+                m.faceAlphas[face] = modelStream_labels.readUnsignedByte();
             if (face_textures == 1)
-                texture_field_core2[face] = (short) ((modelStream_facetherder.readUnsignedShort()) - 1);
+                texture_field_core2[face] = (short) ((modelStream_textures.readUnsignedShort()) - 1);
             if (texture_field_core != null)
                 if (texture_field_core2[face] != -1) {
-                        texture_field_core[face] = (byte) ((modelstream_facethetype2.readUnsignedByte()) - 1);
+                        texture_field_core[face] = (byte) ((modelStream_texture_indices.readUnsignedByte()) - 1);
                 } else
                     texture_field_core[face] = (byte) -1;
         }
@@ -876,8 +876,8 @@ public class ModelDecoder {
         modelStream_x.position = tex_corners_pos;
         modelStream_y.position = tex_datatype_pos;
         modelStream_z.position = tex_third_stuff_pos;
-        modelStream_timg.position = tex_p_type_pos;
-        modelStream_facetherder.position = tex_first_stuff_pos;
+        modelStream_labels.position = tex_p_type_pos;
+        modelStream_textures.position = tex_first_stuff_pos;
 
         for (int texture_field = 0; texture_field < tcount; texture_field++) {
             int face_render_type = texture_render_types[texture_field] & 255;
@@ -904,8 +904,8 @@ public class ModelDecoder {
                     texture_field_third_datatype[texture_field] = modelStream_y.readMedium();
                 }
                 texture_field_third_datatype_stuff[texture_field] = modelStream_z.readByte();
-                texture_p_type_3[texture_field] = modelStream_timg.readByte();
-                texture_field_first_datatype_stuff[texture_field] = modelStream_facetherder.readByte();
+                texture_p_type_3[texture_field] = modelStream_labels.readByte();
+                texture_field_first_datatype_stuff[texture_field] = modelStream_textures.readByte();
             }
             if (face_render_type == 2) {
                 texture_field_noidea2[texture_field] = modelStream_x.readUnsignedShort();
@@ -925,10 +925,10 @@ public class ModelDecoder {
                     texture_field_third_datatype[texture_field] = modelStream_y.readUnsignedShort();
                 }
                 texture_field_third_datatype_stuff[texture_field] = modelStream_z.readByte();
-                texture_p_type_3[texture_field] = modelStream_timg.readByte();
-                texture_field_first_datatype_stuff[texture_field] = modelStream_facetherder.readByte();
-                texture_field_fourth_datatype_stuff[texture_field] = modelStream_facetherder.readByte();
-                texture_field_second_datatype_stuff[texture_field] = modelStream_facetherder.readByte();
+                texture_p_type_3[texture_field] = modelStream_labels.readByte();
+                texture_field_first_datatype_stuff[texture_field] = modelStream_textures.readByte();
+                texture_field_fourth_datatype_stuff[texture_field] = modelStream_textures.readByte();
+                texture_field_second_datatype_stuff[texture_field] = modelStream_textures.readByte();
             }
             if (face_render_type == 3) {
                 texture_field_noidea2[texture_field] = modelStream_x.readUnsignedShort();
@@ -948,8 +948,8 @@ public class ModelDecoder {
                     texture_field_third_datatype[texture_field] = modelStream_y.readMedium();
                 }
                 texture_field_third_datatype_stuff[texture_field] = modelStream_z.readByte();
-                texture_p_type_3[texture_field] = modelStream_timg.readByte();
-                texture_field_first_datatype_stuff[texture_field] = modelStream_facetherder.readByte();
+                texture_p_type_3[texture_field] = modelStream_labels.readByte();
+                texture_field_first_datatype_stuff[texture_field] = modelStream_textures.readByte();
             }
         }
         modelStream_size.position = end_pos;
@@ -1129,9 +1129,9 @@ public class ModelDecoder {
         ByteStream modelStream_x = new ByteStream(d);
         ByteStream modelStream_y = new ByteStream(d);
         ByteStream modelStream_z = new ByteStream(d);
-        ByteStream modelStream_timg = new ByteStream(d);
-        ByteStream modelstream_facethetype2 = new ByteStream(d);
-        ByteStream modelstream_facethetype = new ByteStream(d);
+        ByteStream modelStream_labels = new ByteStream(d);
+        ByteStream modelStream_textures = new ByteStream(d);
+        ByteStream modelStream_texture_indices = new ByteStream(d);
         modelStream_size.position = d.length - 23;
         int vcount = modelStream_size.readUnsignedShort();
         int fcount = modelStream_size.readUnsignedShort();
@@ -1303,7 +1303,7 @@ public class ModelDecoder {
         modelStream_x.position = vertex_pos_x;
         modelStream_y.position = vertex_pos_y;
         modelStream_z.position = vertex_pos_z;
-        modelStream_timg.position = vertex_labels_pos;
+        modelStream_labels.position = vertex_labels_pos;
         int lastX = 0;
         int lastY = 0;
         int lastZ = 0;
@@ -1325,16 +1325,16 @@ public class ModelDecoder {
             lastY = model_pos_y[vertex];
             lastZ = model_pos_z[vertex];
             if (m.vertexLabels != null)
-                m.vertexLabels[vertex] = modelStream_timg.readUnsignedByte();
+                m.vertexLabels[vertex] = modelStream_labels.readUnsignedByte();
         }
 
         modelStream_size.position = colors_pos;
         modelStream_x.position = face_types_pos;
         modelStream_y.position = prios_pos;
         modelStream_z.position = labels_pos;
-        modelStream_timg.position = alpha_pos;
-        modelstream_facethetype2.position = textures_pos;
-        modelstream_facethetype.position = texture_coords_pos;
+        modelStream_labels.position = alpha_pos;
+        modelStream_textures.position = textures_pos;
+        modelStream_texture_indices.position = texture_coords_pos;
         for (int face = 0; face < fcount; face++) {
             faceColors[face] = (short) modelStream_size.readUnsignedShort();
             if (s1 == 1) {
@@ -1352,12 +1352,12 @@ public class ModelDecoder {
                     m.faceLabels[face] = (byte) (256 + m.faceLabels[face]);
             }
             if (alphas == 1)
-                m.faceAlphas[face] = modelStream_timg.readUnsignedByte();
+                m.faceAlphas[face] = modelStream_labels.readUnsignedByte();
             if (face_textures == 1)
-                texture_field_core2[face] = (short) ((modelstream_facethetype2.readUnsignedShort()) - 1);
+                texture_field_core2[face] = (short) ((modelStream_textures.readUnsignedShort()) - 1);
             if (texture_field_core != null)
                 if (texture_field_core2[face] != -1) {
-                    texture_field_core[face] = (byte) ((modelstream_facethetype.readUnsignedByte()) - 1);
+                    texture_field_core[face] = (byte) ((modelStream_texture_indices.readUnsignedByte()) - 1);
                 } else
                     texture_field_core[face] = (byte) -1;
         }
@@ -1410,8 +1410,8 @@ public class ModelDecoder {
         modelStream_x.position = tex_corners_pos;
         modelStream_y.position = tex_datatype_pos;
         modelStream_z.position = tex_third_stuff_pos;
-        modelStream_timg.position = tex_p_type_pos;
-        modelstream_facethetype2.position = tex_first_stuff_pos;
+        modelStream_labels.position = tex_p_type_pos;
+        modelStream_textures.position = tex_first_stuff_pos;
         for (int texture_field = 0; texture_field < tcount; texture_field++) {
             int face_render_type = texture_render_types[texture_field] & 255;
             if (face_render_type == 0) {
@@ -1427,8 +1427,8 @@ public class ModelDecoder {
                 texture_field_second_datatype[texture_field] = modelStream_y.readUnsignedShort();
                 texture_field_third_datatype[texture_field] = modelStream_y.readUnsignedShort();
                 texture_field_third_datatype_stuff[texture_field] = modelStream_z.readByte();
-                texture_p_type_3[texture_field] = modelStream_timg.readByte();
-                texture_field_first_datatype_stuff[texture_field] = modelstream_facethetype2.readByte();
+                texture_p_type_3[texture_field] = modelStream_labels.readByte();
+                texture_field_first_datatype_stuff[texture_field] = modelStream_textures.readByte();
             }
             if (face_render_type == 2) {
                 texture_field_noidea2[texture_field] = modelStream_x.readUnsignedShort();
@@ -1438,10 +1438,10 @@ public class ModelDecoder {
                 texture_field_second_datatype[texture_field] = modelStream_y.readUnsignedShort();
                 texture_field_third_datatype[texture_field] = modelStream_y.readUnsignedShort();
                 texture_field_third_datatype_stuff[texture_field] = modelStream_z.readByte();
-                texture_p_type_3[texture_field] = modelStream_timg.readByte();
-                texture_field_first_datatype_stuff[texture_field] = modelstream_facethetype2.readByte();
-                texture_field_fourth_datatype_stuff[texture_field] = modelstream_facethetype2.readByte();
-                texture_field_second_datatype_stuff[texture_field] = modelstream_facethetype2.readByte();
+                texture_p_type_3[texture_field] = modelStream_labels.readByte();
+                texture_field_first_datatype_stuff[texture_field] = modelStream_textures.readByte();
+                texture_field_fourth_datatype_stuff[texture_field] = modelStream_textures.readByte();
+                texture_field_second_datatype_stuff[texture_field] = modelStream_textures.readByte();
             }
             if (face_render_type == 3) {
                 texture_field_noidea2[texture_field] = modelStream_x.readUnsignedShort();
@@ -1451,8 +1451,8 @@ public class ModelDecoder {
                 texture_field_second_datatype[texture_field] = modelStream_y.readUnsignedShort();
                 texture_field_third_datatype[texture_field] = modelStream_y.readUnsignedShort();
                 texture_field_third_datatype_stuff[texture_field] = modelStream_z.readByte();
-                texture_p_type_3[texture_field] = modelStream_timg.readByte();
-                texture_field_first_datatype_stuff[texture_field] = modelstream_facethetype2.readByte();
+                texture_p_type_3[texture_field] = modelStream_labels.readByte();
+                texture_field_first_datatype_stuff[texture_field] = modelStream_textures.readByte();
             }
         }
         // Per-face priorities are overwritten only when no per-face section exists;
