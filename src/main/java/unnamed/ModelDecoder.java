@@ -601,14 +601,14 @@ public class ModelDecoder {
         byte[] texture_render_types = null;
         byte[] texture_field_second_datatype_stuff = null;
         byte[] texture_p_type_3 = null;
-        byte[] texture_field_core = null;
+        byte[] face_texture_indices = null;
         byte[] texture_field_third_datatype_stuff = null;
         byte[] texture_field_first_datatype_stuff = null;
         byte[] texture_field_fourth_datatype_stuff = null;
         int[] texture_field_first_datatype = null;
         int[] texture_field_second_datatype = null;
         int[] texture_field_third_datatype = null;
-        short[] texture_field_core2 = null;
+        short[] face_texture_ids = null;
         short[] texture_field_core3 = new short[fcount];
         if (tcount > 0) {
             texture_render_types = new byte[tcount];
@@ -660,7 +660,7 @@ public class ModelDecoder {
         int textures_pos = pos;
         if (face_textures == 1)
             pos += fcount * 2;
-        int texture_coords_pos = pos;
+        int texture_indices_pos = pos;
         pos += textureIndicesLength;
         int colors_pos = pos;
         pos += fcount * 2;
@@ -730,22 +730,22 @@ public class ModelDecoder {
             m.faceAlphas = new int[fcount];
         }
         if (face_textures == 1) {
-            texture_field_core2 = new short[fcount];
+            face_texture_ids = new short[fcount];
         }
         if (face_textures == 1 && tcount > 0) {
-            texture_field_core = new byte[fcount];
+            face_texture_indices = new byte[fcount];
         }
         short[] faceColors = new short[fcount];
         int end_pos = pos;
-        int[] texture_field_noidea = null;
+        int[] texture_c = null;
 
-        int[] texture_field_noidea2 = null;
-        int[] texture_field_noidea3 = null;
+        int[] texture_a = null;
+        int[] texture_b = null;
 
         if (tcount > 0) {
-            texture_field_noidea2 = new int[tcount];
-            texture_field_noidea3 = new int[tcount];
-            texture_field_noidea = new int[tcount];
+            texture_a = new int[tcount];
+            texture_b = new int[tcount];
+            texture_c = new int[tcount];
             if (textureType123Count > 0) {
                 texture_field_first_datatype = new int[tcount];
                 texture_field_second_datatype = new int[tcount];
@@ -795,7 +795,7 @@ public class ModelDecoder {
         modelStream_z.position = labels_pos;
         modelStream_labels.position = alpha_pos;
         modelStream_textures.position = textures_pos;
-        modelStream_texture_indices.position = texture_coords_pos;
+        modelStream_texture_indices.position = texture_indices_pos;
         for (int face = 0; face < fcount; face++) {
             faceColors[face] = (short) modelStream_size.readUnsignedShort();
             // Face types are read when flag bit 0 is set; a type of 2 blanks the face colour to -1
@@ -817,12 +817,12 @@ public class ModelDecoder {
             if (alphas == 1)
                 m.faceAlphas[face] = modelStream_labels.readUnsignedByte();
             if (face_textures == 1)
-                texture_field_core2[face] = (short) ((modelStream_textures.readUnsignedShort()) - 1);
-            if (texture_field_core != null)
-                if (texture_field_core2[face] != -1) {
-                        texture_field_core[face] = (byte) ((modelStream_texture_indices.readUnsignedByte()) - 1);
+                face_texture_ids[face] = (short) ((modelStream_textures.readUnsignedShort()) - 1);
+            if (face_texture_indices != null)
+                if (face_texture_ids[face] != -1) {
+                        face_texture_indices[face] = (byte) ((modelStream_texture_indices.readUnsignedByte()) - 1);
                 } else
-                    texture_field_core[face] = (byte) -1;
+                    face_texture_indices[face] = (byte) -1;
         }
         modelStream_size.position = indices_pos;
         modelStream_x.position = type_pos;
@@ -882,14 +882,14 @@ public class ModelDecoder {
         for (int texture_field = 0; texture_field < tcount; texture_field++) {
             int face_render_type = texture_render_types[texture_field] & 255;
             if (face_render_type == 0) {
-                texture_field_noidea2[texture_field] = modelStream_size.readUnsignedShort();
-                texture_field_noidea3[texture_field] = modelStream_size.readUnsignedShort();
-                texture_field_noidea[texture_field] = modelStream_size.readUnsignedShort();
+                texture_a[texture_field] = modelStream_size.readUnsignedShort();
+                texture_b[texture_field] = modelStream_size.readUnsignedShort();
+                texture_c[texture_field] = modelStream_size.readUnsignedShort();
             }
             if (face_render_type == 1) {
-                texture_field_noidea2[texture_field] = modelStream_x.readUnsignedShort();
-                texture_field_noidea3[texture_field] = modelStream_x.readUnsignedShort();
-                texture_field_noidea[texture_field] = modelStream_x.readUnsignedShort();
+                texture_a[texture_field] = modelStream_x.readUnsignedShort();
+                texture_b[texture_field] = modelStream_x.readUnsignedShort();
+                texture_c[texture_field] = modelStream_x.readUnsignedShort();
                 if (m_field_version < 15) {
                     texture_field_first_datatype[texture_field] = modelStream_y.readUnsignedShort();
                     if (m_field_version >= 14) {
@@ -908,9 +908,9 @@ public class ModelDecoder {
                 texture_field_first_datatype_stuff[texture_field] = modelStream_textures.readByte();
             }
             if (face_render_type == 2) {
-                texture_field_noidea2[texture_field] = modelStream_x.readUnsignedShort();
-                texture_field_noidea3[texture_field] = modelStream_x.readUnsignedShort();
-                texture_field_noidea[texture_field] = modelStream_x.readUnsignedShort();
+                texture_a[texture_field] = modelStream_x.readUnsignedShort();
+                texture_b[texture_field] = modelStream_x.readUnsignedShort();
+                texture_c[texture_field] = modelStream_x.readUnsignedShort();
                 if (m_field_version >= 15) {
                     texture_field_first_datatype[texture_field] = modelStream_y.readMedium();
                     texture_field_second_datatype[texture_field] = modelStream_y.readMedium();
@@ -931,9 +931,9 @@ public class ModelDecoder {
                 texture_field_second_datatype_stuff[texture_field] = modelStream_textures.readByte();
             }
             if (face_render_type == 3) {
-                texture_field_noidea2[texture_field] = modelStream_x.readUnsignedShort();
-                texture_field_noidea3[texture_field] = modelStream_x.readUnsignedShort();
-                texture_field_noidea[texture_field] = modelStream_x.readUnsignedShort();
+                texture_a[texture_field] = modelStream_x.readUnsignedShort();
+                texture_b[texture_field] = modelStream_x.readUnsignedShort();
+                texture_c[texture_field] = modelStream_x.readUnsignedShort();
                 if (m_field_version < 15) {
                     texture_field_first_datatype[texture_field] = modelStream_y.readUnsignedShort();
                     if (m_field_version < 14) {
@@ -1164,14 +1164,14 @@ public class ModelDecoder {
         byte[] texture_render_types = null;
         byte[] texture_field_second_datatype_stuff = null;
         byte[] texture_p_type_3 = null;
-        byte[] texture_field_core = null;
+        byte[] face_texture_indices = null;
         byte[] texture_field_third_datatype_stuff = null;
         byte[] texture_field_first_datatype_stuff = null;
         byte[] texture_field_fourth_datatype_stuff = null;
         int[] texture_field_first_datatype = null;
         int[] texture_field_second_datatype = null;
         int[] texture_field_third_datatype = null;
-        short[] texture_field_core2 = null;
+        short[] face_texture_ids = null;
         short[] texture_field_core3 = new short[fcount];
         if (tcount > 0) {
             texture_render_types = new byte[tcount];
@@ -1217,7 +1217,7 @@ public class ModelDecoder {
         int textures_pos = pos;
         if (face_textures == 1)
             pos += fcount * 2;
-        int texture_coords_pos = pos;
+        int texture_indices_pos = pos;
         pos += textureIndicesLength;
         int colors_pos = pos;
         pos += fcount * 2;
@@ -1271,21 +1271,21 @@ public class ModelDecoder {
             m.faceAlphas = new int[fcount];
         }
         if (face_textures == 1) {
-            texture_field_core2 = new short[fcount];
+            face_texture_ids = new short[fcount];
         }
         if (face_textures == 1 && tcount > 0) {
-            texture_field_core = new byte[fcount];
+            face_texture_indices = new byte[fcount];
         }
         short[] faceColors = new short[fcount];
-        int[] texture_field_noidea = null;
+        int[] texture_c = null;
 
-        int[] texture_field_noidea2 = null;
-        int[] texture_field_noidea3 = null;
+        int[] texture_a = null;
+        int[] texture_b = null;
 
         if (tcount > 0) {
-            texture_field_noidea2 = new int[tcount];
-            texture_field_noidea3 = new int[tcount];
-            texture_field_noidea = new int[tcount];
+            texture_a = new int[tcount];
+            texture_b = new int[tcount];
+            texture_c = new int[tcount];
             if (textureType123Count > 0) {
                 texture_field_first_datatype = new int[tcount];
                 texture_field_second_datatype = new int[tcount];
@@ -1334,7 +1334,7 @@ public class ModelDecoder {
         modelStream_z.position = labels_pos;
         modelStream_labels.position = alpha_pos;
         modelStream_textures.position = textures_pos;
-        modelStream_texture_indices.position = texture_coords_pos;
+        modelStream_texture_indices.position = texture_indices_pos;
         for (int face = 0; face < fcount; face++) {
             faceColors[face] = (short) modelStream_size.readUnsignedShort();
             if (s1 == 1) {
@@ -1354,12 +1354,12 @@ public class ModelDecoder {
             if (alphas == 1)
                 m.faceAlphas[face] = modelStream_labels.readUnsignedByte();
             if (face_textures == 1)
-                texture_field_core2[face] = (short) ((modelStream_textures.readUnsignedShort()) - 1);
-            if (texture_field_core != null)
-                if (texture_field_core2[face] != -1) {
-                    texture_field_core[face] = (byte) ((modelStream_texture_indices.readUnsignedByte()) - 1);
+                face_texture_ids[face] = (short) ((modelStream_textures.readUnsignedShort()) - 1);
+            if (face_texture_indices != null)
+                if (face_texture_ids[face] != -1) {
+                    face_texture_indices[face] = (byte) ((modelStream_texture_indices.readUnsignedByte()) - 1);
                 } else
-                    texture_field_core[face] = (byte) -1;
+                    face_texture_indices[face] = (byte) -1;
         }
         modelStream_size.position = indices_pos;
         modelStream_x.position = type_pos;
@@ -1415,14 +1415,14 @@ public class ModelDecoder {
         for (int texture_field = 0; texture_field < tcount; texture_field++) {
             int face_render_type = texture_render_types[texture_field] & 255;
             if (face_render_type == 0) {
-                texture_field_noidea2[texture_field] = modelStream_size.readUnsignedShort();
-                texture_field_noidea3[texture_field] = modelStream_size.readUnsignedShort();
-                texture_field_noidea[texture_field] = modelStream_size.readUnsignedShort();
+                texture_a[texture_field] = modelStream_size.readUnsignedShort();
+                texture_b[texture_field] = modelStream_size.readUnsignedShort();
+                texture_c[texture_field] = modelStream_size.readUnsignedShort();
             }
             if (face_render_type == 1) {
-                texture_field_noidea2[texture_field] = modelStream_x.readUnsignedShort();
-                texture_field_noidea3[texture_field] = modelStream_x.readUnsignedShort();
-                texture_field_noidea[texture_field] = modelStream_x.readUnsignedShort();
+                texture_a[texture_field] = modelStream_x.readUnsignedShort();
+                texture_b[texture_field] = modelStream_x.readUnsignedShort();
+                texture_c[texture_field] = modelStream_x.readUnsignedShort();
                 texture_field_first_datatype[texture_field] = modelStream_y.readUnsignedShort();
                 texture_field_second_datatype[texture_field] = modelStream_y.readUnsignedShort();
                 texture_field_third_datatype[texture_field] = modelStream_y.readUnsignedShort();
@@ -1431,9 +1431,9 @@ public class ModelDecoder {
                 texture_field_first_datatype_stuff[texture_field] = modelStream_textures.readByte();
             }
             if (face_render_type == 2) {
-                texture_field_noidea2[texture_field] = modelStream_x.readUnsignedShort();
-                texture_field_noidea3[texture_field] = modelStream_x.readUnsignedShort();
-                texture_field_noidea[texture_field] = modelStream_x.readUnsignedShort();
+                texture_a[texture_field] = modelStream_x.readUnsignedShort();
+                texture_b[texture_field] = modelStream_x.readUnsignedShort();
+                texture_c[texture_field] = modelStream_x.readUnsignedShort();
                 texture_field_first_datatype[texture_field] = modelStream_y.readUnsignedShort();
                 texture_field_second_datatype[texture_field] = modelStream_y.readUnsignedShort();
                 texture_field_third_datatype[texture_field] = modelStream_y.readUnsignedShort();
@@ -1444,9 +1444,9 @@ public class ModelDecoder {
                 texture_field_second_datatype_stuff[texture_field] = modelStream_textures.readByte();
             }
             if (face_render_type == 3) {
-                texture_field_noidea2[texture_field] = modelStream_x.readUnsignedShort();
-                texture_field_noidea3[texture_field] = modelStream_x.readUnsignedShort();
-                texture_field_noidea[texture_field] = modelStream_x.readUnsignedShort();
+                texture_a[texture_field] = modelStream_x.readUnsignedShort();
+                texture_b[texture_field] = modelStream_x.readUnsignedShort();
+                texture_c[texture_field] = modelStream_x.readUnsignedShort();
                 texture_field_first_datatype[texture_field] = modelStream_y.readUnsignedShort();
                 texture_field_second_datatype[texture_field] = modelStream_y.readUnsignedShort();
                 texture_field_third_datatype[texture_field] = modelStream_y.readUnsignedShort();
