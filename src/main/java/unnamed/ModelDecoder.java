@@ -570,11 +570,11 @@ public class ModelDecoder {
             decodeLegacyModel(m, d, slot);
             return;
         }
-        int m_field_version = 0;
+        int version = 0;
         if (hasVersion) {
             // the version byte sits seven bytes before the remaining header fields
             modelStream_size.position -= 7;
-            m_field_version = modelStream_size.readUnsignedByte();
+            version = modelStream_size.readUnsignedByte();
             modelStream_size.position += 6;
         }
 
@@ -679,8 +679,8 @@ public class ModelDecoder {
 
         // The texture datatype entry is 6 bytes below version 14, 7 at version 14 and 9 from
         // version 15, matching the short and medium reads below.
-        if (m_field_version != 14) {
-            if (m_field_version >= 15)
+        if (version != 14) {
+            if (version >= 15)
                 tex_datatype_size = 9;
         } else
             tex_datatype_size = 7;
@@ -879,77 +879,77 @@ public class ModelDecoder {
         modelStream_labels.position = tex_p_type_pos;
         modelStream_textures.position = tex_first_stuff_pos;
 
-        for (int texture_field = 0; texture_field < tcount; texture_field++) {
-            int face_render_type = texture_render_types[texture_field] & 255;
-            if (face_render_type == 0) {
-                texture_a[texture_field] = modelStream_size.readUnsignedShort();
-                texture_b[texture_field] = modelStream_size.readUnsignedShort();
-                texture_c[texture_field] = modelStream_size.readUnsignedShort();
+        for (int texture = 0; texture < tcount; texture++) {
+            int texture_type = texture_render_types[texture] & 255;
+            if (texture_type == 0) {
+                texture_a[texture] = modelStream_size.readUnsignedShort();
+                texture_b[texture] = modelStream_size.readUnsignedShort();
+                texture_c[texture] = modelStream_size.readUnsignedShort();
             }
-            if (face_render_type == 1) {
-                texture_a[texture_field] = modelStream_x.readUnsignedShort();
-                texture_b[texture_field] = modelStream_x.readUnsignedShort();
-                texture_c[texture_field] = modelStream_x.readUnsignedShort();
-                if (m_field_version < 15) {
-                    texture_field_first_datatype[texture_field] = modelStream_y.readUnsignedShort();
-                    if (m_field_version >= 14) {
-                        texture_field_second_datatype[texture_field] = modelStream_y.readMedium();
+            if (texture_type == 1) {
+                texture_a[texture] = modelStream_x.readUnsignedShort();
+                texture_b[texture] = modelStream_x.readUnsignedShort();
+                texture_c[texture] = modelStream_x.readUnsignedShort();
+                if (version < 15) {
+                    texture_field_first_datatype[texture] = modelStream_y.readUnsignedShort();
+                    if (version >= 14) {
+                        texture_field_second_datatype[texture] = modelStream_y.readMedium();
                     } else {
-                        texture_field_second_datatype[texture_field] = modelStream_y.readUnsignedShort();
+                        texture_field_second_datatype[texture] = modelStream_y.readUnsignedShort();
                     }
-                    texture_field_third_datatype[texture_field] = modelStream_y.readUnsignedShort();
+                    texture_field_third_datatype[texture] = modelStream_y.readUnsignedShort();
                 } else {
-                    texture_field_first_datatype[texture_field] = modelStream_y.readMedium();
-                    texture_field_second_datatype[texture_field] = modelStream_y.readMedium();
-                    texture_field_third_datatype[texture_field] = modelStream_y.readMedium();
+                    texture_field_first_datatype[texture] = modelStream_y.readMedium();
+                    texture_field_second_datatype[texture] = modelStream_y.readMedium();
+                    texture_field_third_datatype[texture] = modelStream_y.readMedium();
                 }
-                texture_field_third_datatype_stuff[texture_field] = modelStream_z.readByte();
-                texture_p_type_3[texture_field] = modelStream_labels.readByte();
-                texture_field_first_datatype_stuff[texture_field] = modelStream_textures.readByte();
+                texture_field_third_datatype_stuff[texture] = modelStream_z.readByte();
+                texture_p_type_3[texture] = modelStream_labels.readByte();
+                texture_field_first_datatype_stuff[texture] = modelStream_textures.readByte();
             }
-            if (face_render_type == 2) {
-                texture_a[texture_field] = modelStream_x.readUnsignedShort();
-                texture_b[texture_field] = modelStream_x.readUnsignedShort();
-                texture_c[texture_field] = modelStream_x.readUnsignedShort();
-                if (m_field_version >= 15) {
-                    texture_field_first_datatype[texture_field] = modelStream_y.readMedium();
-                    texture_field_second_datatype[texture_field] = modelStream_y.readMedium();
-                    texture_field_third_datatype[texture_field] = modelStream_y.readMedium();
+            if (texture_type == 2) {
+                texture_a[texture] = modelStream_x.readUnsignedShort();
+                texture_b[texture] = modelStream_x.readUnsignedShort();
+                texture_c[texture] = modelStream_x.readUnsignedShort();
+                if (version >= 15) {
+                    texture_field_first_datatype[texture] = modelStream_y.readMedium();
+                    texture_field_second_datatype[texture] = modelStream_y.readMedium();
+                    texture_field_third_datatype[texture] = modelStream_y.readMedium();
                 } else {
-                    texture_field_first_datatype[texture_field] = modelStream_y.readUnsignedShort();
-                    if (m_field_version < 14) {
-                        texture_field_second_datatype[texture_field] = modelStream_y.readUnsignedShort();
+                    texture_field_first_datatype[texture] = modelStream_y.readUnsignedShort();
+                    if (version < 14) {
+                        texture_field_second_datatype[texture] = modelStream_y.readUnsignedShort();
                     } else {
-                        texture_field_second_datatype[texture_field] = modelStream_y.readMedium();
+                        texture_field_second_datatype[texture] = modelStream_y.readMedium();
                     }
-                    texture_field_third_datatype[texture_field] = modelStream_y.readUnsignedShort();
+                    texture_field_third_datatype[texture] = modelStream_y.readUnsignedShort();
                 }
-                texture_field_third_datatype_stuff[texture_field] = modelStream_z.readByte();
-                texture_p_type_3[texture_field] = modelStream_labels.readByte();
-                texture_field_first_datatype_stuff[texture_field] = modelStream_textures.readByte();
-                texture_field_fourth_datatype_stuff[texture_field] = modelStream_textures.readByte();
-                texture_field_second_datatype_stuff[texture_field] = modelStream_textures.readByte();
+                texture_field_third_datatype_stuff[texture] = modelStream_z.readByte();
+                texture_p_type_3[texture] = modelStream_labels.readByte();
+                texture_field_first_datatype_stuff[texture] = modelStream_textures.readByte();
+                texture_field_fourth_datatype_stuff[texture] = modelStream_textures.readByte();
+                texture_field_second_datatype_stuff[texture] = modelStream_textures.readByte();
             }
-            if (face_render_type == 3) {
-                texture_a[texture_field] = modelStream_x.readUnsignedShort();
-                texture_b[texture_field] = modelStream_x.readUnsignedShort();
-                texture_c[texture_field] = modelStream_x.readUnsignedShort();
-                if (m_field_version < 15) {
-                    texture_field_first_datatype[texture_field] = modelStream_y.readUnsignedShort();
-                    if (m_field_version < 14) {
-                        texture_field_second_datatype[texture_field] = modelStream_y.readUnsignedShort();
+            if (texture_type == 3) {
+                texture_a[texture] = modelStream_x.readUnsignedShort();
+                texture_b[texture] = modelStream_x.readUnsignedShort();
+                texture_c[texture] = modelStream_x.readUnsignedShort();
+                if (version < 15) {
+                    texture_field_first_datatype[texture] = modelStream_y.readUnsignedShort();
+                    if (version < 14) {
+                        texture_field_second_datatype[texture] = modelStream_y.readUnsignedShort();
                     } else {
-                        texture_field_second_datatype[texture_field] = modelStream_y.readMedium();
+                        texture_field_second_datatype[texture] = modelStream_y.readMedium();
                     }
-                    texture_field_third_datatype[texture_field] = modelStream_y.readUnsignedShort();
+                    texture_field_third_datatype[texture] = modelStream_y.readUnsignedShort();
                 } else {
-                    texture_field_first_datatype[texture_field] = modelStream_y.readMedium();
-                    texture_field_second_datatype[texture_field] = modelStream_y.readMedium();
-                    texture_field_third_datatype[texture_field] = modelStream_y.readMedium();
+                    texture_field_first_datatype[texture] = modelStream_y.readMedium();
+                    texture_field_second_datatype[texture] = modelStream_y.readMedium();
+                    texture_field_third_datatype[texture] = modelStream_y.readMedium();
                 }
-                texture_field_third_datatype_stuff[texture_field] = modelStream_z.readByte();
-                texture_p_type_3[texture_field] = modelStream_labels.readByte();
-                texture_field_first_datatype_stuff[texture_field] = modelStream_textures.readByte();
+                texture_field_third_datatype_stuff[texture] = modelStream_z.readByte();
+                texture_p_type_3[texture] = modelStream_labels.readByte();
+                texture_field_first_datatype_stuff[texture] = modelStream_textures.readByte();
             }
         }
         modelStream_size.position = end_pos;
@@ -1412,47 +1412,47 @@ public class ModelDecoder {
         modelStream_z.position = tex_third_stuff_pos;
         modelStream_labels.position = tex_p_type_pos;
         modelStream_textures.position = tex_first_stuff_pos;
-        for (int texture_field = 0; texture_field < tcount; texture_field++) {
-            int face_render_type = texture_render_types[texture_field] & 255;
-            if (face_render_type == 0) {
-                texture_a[texture_field] = modelStream_size.readUnsignedShort();
-                texture_b[texture_field] = modelStream_size.readUnsignedShort();
-                texture_c[texture_field] = modelStream_size.readUnsignedShort();
+        for (int texture = 0; texture < tcount; texture++) {
+            int texture_type = texture_render_types[texture] & 255;
+            if (texture_type == 0) {
+                texture_a[texture] = modelStream_size.readUnsignedShort();
+                texture_b[texture] = modelStream_size.readUnsignedShort();
+                texture_c[texture] = modelStream_size.readUnsignedShort();
             }
-            if (face_render_type == 1) {
-                texture_a[texture_field] = modelStream_x.readUnsignedShort();
-                texture_b[texture_field] = modelStream_x.readUnsignedShort();
-                texture_c[texture_field] = modelStream_x.readUnsignedShort();
-                texture_field_first_datatype[texture_field] = modelStream_y.readUnsignedShort();
-                texture_field_second_datatype[texture_field] = modelStream_y.readUnsignedShort();
-                texture_field_third_datatype[texture_field] = modelStream_y.readUnsignedShort();
-                texture_field_third_datatype_stuff[texture_field] = modelStream_z.readByte();
-                texture_p_type_3[texture_field] = modelStream_labels.readByte();
-                texture_field_first_datatype_stuff[texture_field] = modelStream_textures.readByte();
+            if (texture_type == 1) {
+                texture_a[texture] = modelStream_x.readUnsignedShort();
+                texture_b[texture] = modelStream_x.readUnsignedShort();
+                texture_c[texture] = modelStream_x.readUnsignedShort();
+                texture_field_first_datatype[texture] = modelStream_y.readUnsignedShort();
+                texture_field_second_datatype[texture] = modelStream_y.readUnsignedShort();
+                texture_field_third_datatype[texture] = modelStream_y.readUnsignedShort();
+                texture_field_third_datatype_stuff[texture] = modelStream_z.readByte();
+                texture_p_type_3[texture] = modelStream_labels.readByte();
+                texture_field_first_datatype_stuff[texture] = modelStream_textures.readByte();
             }
-            if (face_render_type == 2) {
-                texture_a[texture_field] = modelStream_x.readUnsignedShort();
-                texture_b[texture_field] = modelStream_x.readUnsignedShort();
-                texture_c[texture_field] = modelStream_x.readUnsignedShort();
-                texture_field_first_datatype[texture_field] = modelStream_y.readUnsignedShort();
-                texture_field_second_datatype[texture_field] = modelStream_y.readUnsignedShort();
-                texture_field_third_datatype[texture_field] = modelStream_y.readUnsignedShort();
-                texture_field_third_datatype_stuff[texture_field] = modelStream_z.readByte();
-                texture_p_type_3[texture_field] = modelStream_labels.readByte();
-                texture_field_first_datatype_stuff[texture_field] = modelStream_textures.readByte();
-                texture_field_fourth_datatype_stuff[texture_field] = modelStream_textures.readByte();
-                texture_field_second_datatype_stuff[texture_field] = modelStream_textures.readByte();
+            if (texture_type == 2) {
+                texture_a[texture] = modelStream_x.readUnsignedShort();
+                texture_b[texture] = modelStream_x.readUnsignedShort();
+                texture_c[texture] = modelStream_x.readUnsignedShort();
+                texture_field_first_datatype[texture] = modelStream_y.readUnsignedShort();
+                texture_field_second_datatype[texture] = modelStream_y.readUnsignedShort();
+                texture_field_third_datatype[texture] = modelStream_y.readUnsignedShort();
+                texture_field_third_datatype_stuff[texture] = modelStream_z.readByte();
+                texture_p_type_3[texture] = modelStream_labels.readByte();
+                texture_field_first_datatype_stuff[texture] = modelStream_textures.readByte();
+                texture_field_fourth_datatype_stuff[texture] = modelStream_textures.readByte();
+                texture_field_second_datatype_stuff[texture] = modelStream_textures.readByte();
             }
-            if (face_render_type == 3) {
-                texture_a[texture_field] = modelStream_x.readUnsignedShort();
-                texture_b[texture_field] = modelStream_x.readUnsignedShort();
-                texture_c[texture_field] = modelStream_x.readUnsignedShort();
-                texture_field_first_datatype[texture_field] = modelStream_y.readUnsignedShort();
-                texture_field_second_datatype[texture_field] = modelStream_y.readUnsignedShort();
-                texture_field_third_datatype[texture_field] = modelStream_y.readUnsignedShort();
-                texture_field_third_datatype_stuff[texture_field] = modelStream_z.readByte();
-                texture_p_type_3[texture_field] = modelStream_labels.readByte();
-                texture_field_first_datatype_stuff[texture_field] = modelStream_textures.readByte();
+            if (texture_type == 3) {
+                texture_a[texture] = modelStream_x.readUnsignedShort();
+                texture_b[texture] = modelStream_x.readUnsignedShort();
+                texture_c[texture] = modelStream_x.readUnsignedShort();
+                texture_field_first_datatype[texture] = modelStream_y.readUnsignedShort();
+                texture_field_second_datatype[texture] = modelStream_y.readUnsignedShort();
+                texture_field_third_datatype[texture] = modelStream_y.readUnsignedShort();
+                texture_field_third_datatype_stuff[texture] = modelStream_z.readByte();
+                texture_p_type_3[texture] = modelStream_labels.readByte();
+                texture_field_first_datatype_stuff[texture] = modelStream_textures.readByte();
             }
         }
         // Per-face priorities are overwritten only when no per-face section exists;
