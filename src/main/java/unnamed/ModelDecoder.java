@@ -550,20 +550,20 @@ public class ModelDecoder {
         int vcount = modelStream_size.readUnsignedShort();
         int fcount = modelStream_size.readUnsignedShort();
         int tcount = modelStream_size.readUnsignedByte();
-        int s1;
+        int flags;
         ModelHeader header = ModelData.headers[slot] = new ModelHeader();
         header.faceCount = fcount;
         header.textureCount = tcount;
         header.data = d;
         header.vertexCount = vcount;
-        s1 = modelStream_size.readUnsignedByte();
-        final boolean flag = (1 & s1) == 1;
-        final boolean flag2 = (s1 & 2) == 2;
-        final boolean flag4 = (s1 & 4) == 4;
-        final boolean hasVersion = (s1 & 8) == 8;
-        final boolean flag16 = (s1 & 16) == 16;
-        final boolean flag32 = (s1 & 32) == 32;
-        final boolean flag64 = (s1 & 64) == 64;
+        flags = modelStream_size.readUnsignedByte();
+        final boolean hasFaceTypes = (1 & flags) == 1;
+        final boolean flag2 = (flags & 2) == 2;
+        final boolean flag4 = (flags & 4) == 4;
+        final boolean hasVersion = (flags & 8) == 8;
+        final boolean flag16 = (flags & 16) == 16;
+        final boolean flag32 = (flags & 32) == 32;
+        final boolean flag64 = (flags & 64) == 64;
         // Without the version bit the data is decoded by the legacy path with the same buffer and
         // slot.
         if (!hasVersion) {
@@ -635,11 +635,11 @@ public class ModelDecoder {
         int flags_pos = pos;
         pos += vcount;
         int face_types_pos = pos;
-        if (flag)
+        if (hasFaceTypes)
             pos += fcount;
-        // When s1 is exactly 1, flag is also true, so face types advance pos twice; the face type
-        // stream still starts at face_types_pos.
-        if (s1 == 1)
+        // When flags is exactly 1, hasFaceTypes is also true, so face types advance pos twice; the
+        // face type stream still starts at face_types_pos.
+        if (flags == 1)
             pos += fcount;
         int type_pos = pos;
         pos += fcount;
@@ -715,7 +715,7 @@ public class ModelDecoder {
         if (vertexskins == 1) {
             m.vertexLabels = new int[vcount];
         }
-        if (flag) {
+        if (hasFaceTypes) {
             m.faceTypes = new byte[fcount];
         }
         if (prio == 255) {
@@ -800,7 +800,7 @@ public class ModelDecoder {
             faceColors[face] = (short) modelStream_size.readUnsignedShort();
             // Face types are read when flag bit 0 is set; a type of 2 blanks the face colour to -1
             // and every stored type is then reset to 0.
-            if (flag) {
+            if (hasFaceTypes) {
                 m.faceTypes[face] = modelStream_x.readByte();
                 if (m.faceTypes[face] == 2) {
                     faceColors[face] = (short) (-1);
@@ -1136,15 +1136,15 @@ public class ModelDecoder {
         int vcount = modelStream_size.readUnsignedShort();
         int fcount = modelStream_size.readUnsignedShort();
         int tcount = modelStream_size.readUnsignedByte();
-        int s1;
+        int flags;
         ModelHeader header = ModelData.headers[slot] = new ModelHeader();
         header.data = d;
         header.vertexCount = vcount;
         header.faceCount = fcount;
         header.textureCount = tcount;
-        s1 = modelStream_size.readUnsignedByte();
-        // ~(s1 & 1) equals -2 only when bit 0 is set, since ~1 is -2.
-        final boolean flag = ~(s1 & 1) == -2;
+        flags = modelStream_size.readUnsignedByte();
+        // ~(flags & 1) equals -2 only when bit 0 is set, since ~1 is -2.
+        final boolean hasFaceTypes = ~(flags & 1) == -2;
         int prio = modelStream_size.readUnsignedByte();
         int labels = modelStream_size.readUnsignedByte();
         int alphas = modelStream_size.readUnsignedByte();
@@ -1196,7 +1196,7 @@ public class ModelDecoder {
         int flags_pos = pos;
         pos += vcount;
         int face_types_pos = pos;
-        if (s1 == 1)
+        if (flags == 1)
             pos += fcount;
         int type_pos = pos;
         pos += fcount;
@@ -1256,7 +1256,7 @@ public class ModelDecoder {
         if (vertexskins == 1) {
             m.vertexLabels = new int[vcount];
         }
-        if (flag) {
+        if (hasFaceTypes) {
             m.faceTypes = new byte[fcount];
         }
         if (prio == 255) {
@@ -1337,7 +1337,7 @@ public class ModelDecoder {
         modelStream_texture_indices.position = texture_indices_pos;
         for (int face = 0; face < fcount; face++) {
             faceColors[face] = (short) modelStream_size.readUnsignedShort();
-            if (s1 == 1) {
+            if (flags == 1) {
                 m.faceTypes[face] = modelStream_x.readByte();
                 if (m.faceTypes[face] == 2) {
                     faceColors[face] = (short) (-1);
