@@ -558,12 +558,7 @@ public class ModelDecoder {
         header.vertexCount = vcount;
         flags = modelStream_size.readUnsignedByte();
         final boolean hasFaceTypes = (1 & flags) == 1;
-        final boolean flag2 = (flags & 2) == 2;
-        final boolean flag4 = (flags & 4) == 4;
         final boolean hasVersion = (flags & 8) == 8;
-        final boolean flag16 = (flags & 16) == 16;
-        final boolean flag32 = (flags & 32) == 32;
-        final boolean flag64 = (flags & 64) == 64;
         // Without the version bit the data is decoded by the legacy path with the same buffer and
         // slot.
         if (!hasVersion) {
@@ -593,10 +588,6 @@ public class ModelDecoder {
         int textureType0Count = 0;
         int textureType123Count = 0;
         int textureType2Count = 0;
-        int reservedCount1 = 0;
-        int reservedCount2 = 0;
-        int reservedCount3 = 0;
-        int reservedCount4 = 0;
 
         byte[] texture_render_types = null;
         byte[] texture_field_second_datatype_stuff = null;
@@ -609,7 +600,6 @@ public class ModelDecoder {
         int[] texture_field_second_datatype = null;
         int[] texture_field_third_datatype = null;
         short[] face_texture_ids = null;
-        short[] texture_field_core3 = new short[fcount];
         if (tcount > 0) {
             texture_render_types = new byte[tcount];
             // The texture type list starts at offset 0 in this format, so sections begin at
@@ -693,16 +683,12 @@ public class ModelDecoder {
         int tex_first_stuff_pos = pos;
         pos += textureType123Count + (textureType2Count * 2);
 
-        int vertexTotal = vcount;
-        int trisCount = fcount;
-        int textureTotal = tcount;
-
         int[] model_pos_x = new int[vcount];
         int[] model_pos_y = new int[vcount];
         int[] model_pos_z = new int[vcount];
-        int[] faceIndices_a = new int[trisCount];
-        int[] faceIndices_b = new int[trisCount];
-        int[] faceIndices_c = new int[trisCount];
+        int[] faceIndices_a = new int[fcount];
+        int[] faceIndices_b = new int[fcount];
+        int[] faceIndices_c = new int[fcount];
 
 
         // These arrays are always allocated here, and the conditional allocations only replace
@@ -978,7 +964,6 @@ public class ModelDecoder {
      * Fills the model from the offsets and counts of the header stored in the slot.
      */
     public static void decodeFromHeader(ModelData model, int slot) {
-        int opaqueValue = -870;
         ModelHeader header = ModelData.headers[slot];
         model.vertexCount = header.vertexCount;
         model.faceCount = header.faceCount;
@@ -1172,7 +1157,6 @@ public class ModelDecoder {
         int[] texture_field_second_datatype = null;
         int[] texture_field_third_datatype = null;
         short[] face_texture_ids = null;
-        short[] texture_field_core3 = new short[fcount];
         if (tcount > 0) {
             texture_render_types = new byte[tcount];
             modelStream_size.position = 0;
