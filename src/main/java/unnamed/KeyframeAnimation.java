@@ -114,7 +114,7 @@ public class KeyframeAnimation extends Definition {
 
    public static KeyframeAnimation load(int id, boolean legacy) {
        // The high 16 bits pick the group and the low 16 the file: 0x00030005 is group 3, file 5.
-       byte[] data = Js5ConfigRegistry.auxIndexC.getFile(id >> 16 & '\uffff', id & '\uffff');
+       byte[] data = Js5ConfigRegistry.auxIndexC.getFile(id >> 16 & 0xFFFF, id & 0xFFFF);
       if (null == data) {
          return null;
       } else {
@@ -152,7 +152,7 @@ public class KeyframeAnimation extends Definition {
      * starts.
      */
     KeyframeAnimation(int id, boolean legacy) {
-      byte[] data = Js5ConfigRegistry.auxIndexC.getFile(id >> 16 & '\uffff', id & '\uffff');
+      byte[] data = Js5ConfigRegistry.auxIndexC.getFile(id >> 16 & 0xFFFF, id & 0xFFFF);
       ByteStream stream = new ByteStream(data);
       int version = stream.readUnsignedByte();
       int skinId = stream.readUnsignedShort();
