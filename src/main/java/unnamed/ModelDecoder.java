@@ -789,7 +789,7 @@ public class ModelDecoder {
             if (hasFaceTypes) {
                 m.faceTypes[face] = modelStream_x.readByte();
                 if (m.faceTypes[face] == 2) {
-                    faceColors[face] = (short) (-1);
+                    faceColors[face] = -1;
                 }
                 m.faceTypes[face] = 0;
             }
@@ -808,7 +808,7 @@ public class ModelDecoder {
                 if (face_texture_ids[face] != -1) {
                         face_texture_indices[face] = (byte) ((modelStream_texture_indices.readUnsignedByte()) - 1);
                 } else
-                    face_texture_indices[face] = (byte) -1;
+                    face_texture_indices[face] = -1;
         }
         modelStream_size.position = indices_pos;
         modelStream_x.position = type_pos;
@@ -1324,7 +1324,7 @@ public class ModelDecoder {
             if (flags == 1) {
                 m.faceTypes[face] = modelStream_x.readByte();
                 if (m.faceTypes[face] == 2) {
-                    faceColors[face] = (short) (-1);
+                    faceColors[face] = -1;
                 }
                 m.faceTypes[face] = 0;
             }
@@ -1343,7 +1343,7 @@ public class ModelDecoder {
                 if (face_texture_ids[face] != -1) {
                     face_texture_indices[face] = (byte) ((modelStream_texture_indices.readUnsignedByte()) - 1);
                 } else
-                    face_texture_indices[face] = (byte) -1;
+                    face_texture_indices[face] = -1;
         }
         modelStream_size.position = indices_pos;
         modelStream_x.position = type_pos;
