@@ -6,7 +6,7 @@ package unnamed;
  * is the player's.
  */
 public class ModelOptions {
-    public int[] indices;
+    public int[] modelIds;
     public long hash;
     public boolean usePlayerModel;
 }

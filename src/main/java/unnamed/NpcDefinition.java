@@ -927,9 +927,9 @@ public class NpcDefinition extends Definition implements RSNPCComposition
 	{
 		int[] ids = indices;
 		// Model ids from options replace the definition's own list when they are given.
-		if (options != null && options.indices != null)
+		if (options != null && options.modelIds != null)
 		{
-			ids = options.indices;
+			ids = options.modelIds;
 		}
 		if (ids == null)
 		{

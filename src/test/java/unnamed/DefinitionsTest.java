@@ -191,7 +191,7 @@ class DefinitionsTest {
         assertArrayEquals(model.vertexX, guard.getAnimatedModel(null, 0, null, 0, null).vertexX);
         assertArrayEquals(new int[] {0, 100, 100, 0, 50}, ((Model) NpcDefinition.modelCache.get(1)).vertexX);
         ModelOptions options = new ModelOptions();
-        options.indices = new int[] {1};
+        options.modelIds = new int[] {1};
         ModelData data = guard.getModelData(options);
         assertArrayEquals(new short[] {1000, 2000, 3000, 4000, 6000, 6000}, data.faceColors);
         assertArrayEquals(new short[] {-1, -1, -1, -1, 9, 9}, data.faceTextureIds);
