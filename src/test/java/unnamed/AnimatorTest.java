@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 import com.gallara.js5.util.Js5ArchiveIndex;
 import com.gallara.stubs.UpdateServer;
 
-/** Frames, skins and keyframe animations of the sample cache, served over loopback, moving part 5's pyramid. */
+/** Frames, skins and keyframe animations of the sample cache, served over loopback, moving the sample pyramid. */
 class AnimatorTest {
     static UpdateServer server;
     /** Vertices (0,0,0) (100,0,0) labelled 1, (100,0,100) (0,0,100) labelled 2, apex (50,-120,50) labelled 3. */
