@@ -17,14 +17,14 @@ public class Vec3
 	/**
 	 *  Create a vector from three floats
 	 *
-	 *  @param  x1  x
-	 *  @param  y1  y
-	 *  @param  z1  z
+	 *  @param  x  x
+	 *  @param  y  y
+	 *  @param  z  z
 	 */
-	Vec3( float x1, float y1, float z1 ) {
-		x = x1;
-		y = y1;
-		z = z1;
+	Vec3( float x, float y, float z ) {
+		this.x = x;
+		this.y = y;
+		this.z = z;
 	}
 	
 	/**
