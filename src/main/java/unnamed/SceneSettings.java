@@ -9,9 +9,9 @@ public class SceneSettings implements HasOrdinal {
 	final int maskAll;
 	final int ordinal;
 
-	SceneSettings(int key, int defaultRsOrdinal, int maskX, int maskY, int maskZ, int maskAll) {
+	SceneSettings(int key, int ordinal, int maskX, int maskY, int maskZ, int maskAll) {
 		this.key = key;
-		this.ordinal = defaultRsOrdinal;
+		this.ordinal = ordinal;
 		this.maskX = maskX;
 		this.maskY = maskY;
 		this.maskZ = maskZ;
@@ -113,7 +113,6 @@ public class SceneSettings implements HasOrdinal {
 	 */
 	static final float scaleFromLevel(int level) {
 		float divisor = 10075.0f - level;
-		float ret = (1.0075567f * divisor - 75.56675f) / divisor;
-		return ret;
+		return (1.0075567f * divisor - 75.56675f) / divisor;
 	}
 }
