@@ -1,8 +1,0 @@
-package unnamed
-
-/**
- * Returns 16750623, the same text color as the invite label.
- */
-object ConstIntegerSupplier16750623B : Function0<Int> {
-    override operator fun invoke(): Int = 16750623
-}

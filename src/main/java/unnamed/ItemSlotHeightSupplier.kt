@@ -1,8 +1,0 @@
-package unnamed
-
-/**
- * Always returns 25; it takes no input and keeps no state.
- */
-object ItemSlotHeightSupplier : () -> Int {
-    override fun invoke() = 25
-}
