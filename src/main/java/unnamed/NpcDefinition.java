@@ -922,9 +922,9 @@ public class NpcDefinition extends Definition implements RSNPCComposition
 	{
 		int[] ids = modelIds;
 		// Model ids from options replace the definition's own list when they are given.
-		if (options != null && options.indices != null)
+		if (options != null && options.modelIds != null)
 		{
-			ids = options.indices;
+			ids = options.modelIds;
 		}
 		if (ids == null)
 		{
@@ -1085,7 +1085,7 @@ public class NpcDefinition extends Definition implements RSNPCComposition
 			// 128 is unit scale, so scaling is skipped unless one axis differs.
 			if (this.widthScale != 128 || this.heightScale != 128)
 			{
-				animatedModel.rs$scale(this.widthScale, this.heightScale, this.widthScale);
+				animatedModel.scale(this.widthScale, this.heightScale, this.widthScale);
 			}
 
 			return animatedModel;

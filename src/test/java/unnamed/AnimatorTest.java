@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 import com.gallara.js5.util.Js5ArchiveIndex;
 import com.gallara.stubs.UpdateServer;
 
-/** Frames, skins and keyframe animations of the sample cache, served over loopback, moving part 5's pyramid. */
+/** Frames, skins and keyframe animations of the sample cache, served over loopback, moving the sample pyramid. */
 class AnimatorTest {
     static UpdateServer server;
     /** Vertices (0,0,0) (100,0,0) labelled 1, (100,0,100) (0,0,100) labelled 2, apex (50,-120,50) labelled 3. */
@@ -74,23 +74,23 @@ class AnimatorTest {
         assertArrayEquals(pyramid.vertexX, still.vertexX);
     }
 
-    static ModelData2 keyframes(int id) throws InterruptedException {
+    static KeyframeAnimation keyframes(int id) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
-        while (ModelData2.getStatus(id) == 1 && System.currentTimeMillis() < end) {
+        while (KeyframeAnimation.getStatus(id) == 1 && System.currentTimeMillis() < end) {
             Thread.sleep(1);
         }
-        return ModelData2.fetch(id);
+        return KeyframeAnimation.fetch(id);
     }
 
     @Test
     void keyframeCurvesGiveTheBoneMatricesAtATick() throws Exception {
-        assertEquals(2, ModelData2.getStatus(5));
-        ModelData2 animation = keyframes(1);
+        assertEquals(2, KeyframeAnimation.getStatus(5));
+        KeyframeAnimation animation = keyframes(1);
         assertTrue(animation.isTransparent());
         // bone 1 (bound at x 100) is turned an eighth about z and put at x 50; bone 2 scales x by 2.25
         Model posed = new Animator(null, 1).animate(pyramid, 5);
         assertVertices(posed, new int[] {-21, 50, 225, 0, 50}, new int[] {-71, 0, 0, 0, -120}, new int[] {0, 0, 100, 100, 50});
-        Skeleton skeleton = animation.meta.getSkeleton();
+        Skeleton skeleton = animation.skin.getSkeleton();
         animation.applyTransform(5, skeleton, 1, 5);
         float[] bone1 = skeleton.getTransform(1).values;
         assertEquals(Math.sqrt(0.5), bone1[0], 1e-6);
@@ -112,7 +112,7 @@ class AnimatorTest {
 
     @Test
     void decodingOnThePoolFillsTheSameTablesAsDecodingInPlace() throws Exception {
-        ModelData2 pooled = keyframes(1);
+        KeyframeAnimation pooled = keyframes(1);
         ByteStream stream = new ByteStream(Js5ConfigRegistry.auxIndexC.getFile(0, 1));
         stream.position = 8;
         AnimationCurve[][][] inPlace = {new AnimationCurve[4][9], new AnimationCurve[6][9]};
@@ -126,7 +126,7 @@ class AnimatorTest {
             inPlace[type == TrackType.BONE ? 0 : 1][group][component] = curve;
         }
         assertNull(Lookup.findById(TrackType.values(), 9));
-        AnimationCurve[][][] tables = {pooled.typeTracks, pooled.otherTracks};
+        AnimationCurve[][][] tables = {pooled.boneTracks, pooled.otherTracks};
         for (int t = 0; t < 2; t++) {
             for (int group = 0; group < inPlace[t].length; group++) {
                 for (int c = 0; c < 9; c++) {

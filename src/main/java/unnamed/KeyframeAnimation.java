@@ -11,13 +11,13 @@ import java.util.concurrent.TimeUnit;
  * Animation decoded from auxIndexC plus a skin from npcIndex. Decoding runs on a shared pool, and
  * isReady reports when it is done.
  */
-public class ModelData2 extends Definition {
+public class KeyframeAnimation extends Definition {
 
    private boolean transparent;
-   public AnimationCurve[][] typeTracks = null;
+   public AnimationCurve[][] boneTracks = null;
    private int mode = 0;
    public AnimationCurve[][] otherTracks = null;
-   public Skin meta;
+   public Skin skin;
    private Future<Void> loadTask;
    private boolean failed;
    private List<Future<Void>> pendingTasks;
@@ -28,16 +28,16 @@ public class ModelData2 extends Definition {
     * Returns null unless status is 0. getStatus has already loaded and cached the entry, so the
     * lookup below normally hits the cache.
     */
-   public static ModelData2 fetch(int id) {
+   public static KeyframeAnimation fetch(int id) {
       if (getStatus(id) != 0) {
          return null;
       }
-      ModelData2 cached = (ModelData2) DefinitionCaches.animationCache.get(id);
-      ModelData2 result;
+      KeyframeAnimation cached = (KeyframeAnimation) DefinitionCaches.animationCache.get(id);
+      KeyframeAnimation result;
       if (cached != null) {
          result = cached;
       } else {
-         ModelData2 loaded = load(id, false);
+         KeyframeAnimation loaded = load(id, false);
          if (loaded != null) {
             DefinitionCaches.animationCache.put(loaded, id);
          }
@@ -48,12 +48,12 @@ public class ModelData2 extends Definition {
 
    // 0 = ready, 1 = still decoding, 2 = unavailable or failed to decode
    public static int getStatus(int id) {
-      ModelData2 cached = (ModelData2) DefinitionCaches.animationCache.get(id);
-      ModelData2 result;
+      KeyframeAnimation cached = (KeyframeAnimation) DefinitionCaches.animationCache.get(id);
+      KeyframeAnimation result;
       if (cached != null) {
          result = cached;
       } else {
-         ModelData2 loaded = load(id, false);
+         KeyframeAnimation loaded = load(id, false);
          if (loaded != null) {
             DefinitionCaches.animationCache.put(loaded, id);
          }
@@ -112,16 +112,16 @@ public class ModelData2 extends Definition {
       }
    }
 
-   public static ModelData2 load(int id, boolean flag) {
+   public static KeyframeAnimation load(int id, boolean legacy) {
        // The high 16 bits pick the group and the low 16 the file: 0x00030005 is group 3, file 5.
-       byte[] data = Js5ConfigRegistry.auxIndexC.getFile(id >> 16 & '\uffff', id & '\uffff');
+       byte[] data = Js5ConfigRegistry.auxIndexC.getFile(id >> 16 & 0xFFFF, id & 0xFFFF);
       if (null == data) {
          return null;
       } else {
          // Skin id is bytes 1-2, big-endian. Byte 0 is the version the constructor reads.
          int skinId = (data[1] & 255) << 8 | data[2] & 255;
          byte[] skinData;
-         if (flag) {
+         if (legacy) {
              skinData = Js5ConfigRegistry.npcIndex.getFile(0, skinId);
          } else {
              skinData = Js5ConfigRegistry.npcIndex.getFile(skinId, 0);
@@ -140,7 +140,7 @@ public class ModelData2 extends Definition {
 
          try {
              // Any exception from construction, including missing data, yields null.
-             return new ModelData2(id, flag);
+             return new KeyframeAnimation(id, legacy);
          } catch (Exception e) {
             return null;
          }
@@ -151,19 +151,19 @@ public class ModelData2 extends Definition {
      * Relies on load having created the executor. The skin is built here, before any decoding
      * starts.
      */
-    ModelData2(int id, boolean flag) {
-      byte[] data = Js5ConfigRegistry.auxIndexC.getFile(id >> 16 & '\uffff', id & '\uffff');
+    KeyframeAnimation(int id, boolean legacy) {
+      byte[] data = Js5ConfigRegistry.auxIndexC.getFile(id >> 16 & 0xFFFF, id & 0xFFFF);
       ByteStream stream = new ByteStream(data);
       int version = stream.readUnsignedByte();
       int skinId = stream.readUnsignedShort();
       byte[] skinData;
-      if (flag) {
+      if (legacy) {
          skinData = Js5ConfigRegistry.npcIndex.getFile(0, skinId);
       } else {
          skinData = Js5ConfigRegistry.npcIndex.getFile(skinId, 0);
       }
 
-      this.meta = new Skin(skinId, skinData);
+      this.skin = new Skin(skinId, skinData);
       // Must exist before the decode task is submitted, since decode adds to it.
       this.pendingTasks = new ArrayList();
       this.loadTask = executor.submit(new DecodeTask(this, stream, version));
@@ -180,8 +180,8 @@ public class ModelData2 extends Definition {
       int trackCount = stream.readUnsignedShort();
       // Bone tracks are indexed by bone number and other tracks by group, so group must be below
       // the matching count.
-      this.typeTracks = new AnimationCurve[this.meta.getSkeleton().getBoneCount()] [];
-      this.otherTracks = new AnimationCurve[this.meta.getGroupCount()] [];
+      this.boneTracks = new AnimationCurve[this.skin.getSkeleton().getBoneCount()] [];
+      this.otherTracks = new AnimationCurve[this.skin.getGroupCount()] [];
       StoreTask[] storeTasks = new StoreTask[trackCount];
 
       for (int i = 0; i < trackCount; ++i) {
@@ -199,7 +199,7 @@ public class ModelData2 extends Definition {
          int componentCount = type.getComponentCount();
          AnimationCurve[][] tracks;
          if (TrackType.BONE == type) {
-            tracks = this.typeTracks;
+            tracks = this.boneTracks;
          } else {
             tracks = this.otherTracks;
          }
@@ -249,29 +249,29 @@ public class ModelData2 extends Definition {
    }
 
    /**
-    * Rotation and scale are multiplied into m3 first. The offset is written into elements 12-14
+    * Rotation and scale are multiplied into transform first. The offset is written into elements 12-14
     * last, so it replaces the translation instead of being transformed by them.
     */
    public void applyTransform(int time, Skeleton skeleton, int slotId, int frameId) {
-      Matrix m3 = Matrix.obtain();
-      applyRotation(m3, slotId, skeleton, time);
-      applyScale(m3, slotId, skeleton, time);
-      applyOffset(m3, slotId, skeleton, time);
-      skeleton.setRoot(m3);
-      m3.release();
+      Matrix transform = Matrix.obtain();
+      applyRotation(transform, slotId, skeleton, time);
+      applyScale(transform, slotId, skeleton, time);
+      applyOffset(transform, slotId, skeleton, time);
+      skeleton.setRoot(transform);
+      transform.release();
    }
 
-   void applyRotation(Matrix m3, int slot, Skeleton skeleton, int time) {
+   void applyRotation(Matrix transform, int slot, Skeleton skeleton, int time) {
       // Defaults come from the skeleton entry at index mode, not at slot.
       float[] pivot = skeleton.getPivot(this.mode);
       float angleX = pivot[0];
       float angleY = pivot[1];
       float angleZ = pivot[2];
 
-      if (null != typeTracks[slot]) {
-         AnimationCurve xAnimation = this.typeTracks[slot][0];
-         AnimationCurve yAnimation = this.typeTracks[slot][1];
-         AnimationCurve zAnimation = this.typeTracks[slot][2];
+      if (null != boneTracks[slot]) {
+         AnimationCurve xAnimation = this.boneTracks[slot][0];
+         AnimationCurve yAnimation = this.boneTracks[slot][1];
+         AnimationCurve zAnimation = this.boneTracks[slot][2];
 
          if (xAnimation != null) {
              angleX = xAnimation.evaluate(time);
@@ -299,7 +299,7 @@ public class ModelData2 extends Definition {
       combined.multiply(rotationY);
       Matrix rotation = Matrix.obtain();
       rotation.setRotation(combined);
-      m3.multiply(rotation);
+      transform.multiply(rotation);
       rotationX.release();
       rotationY.release();
       rotationZ.release();
@@ -310,15 +310,15 @@ public class ModelData2 extends Definition {
    /**
     * Components 3-5 give X, Y and Z translation.
     */
-   void applyOffset(Matrix m3, int slot, Skeleton skeleton, int time) {
+   void applyOffset(Matrix transform, int slot, Skeleton skeleton, int time) {
       float[] offset = skeleton.getOffset(this.mode);
       float offsetX = offset[0];
       float offsetY = offset[1];
       float offsetZ = offset[2];
-      if (typeTracks[slot] != null) {
-         AnimationCurve xAnimation = this.typeTracks[slot][3];
-         AnimationCurve yAnimation = this.typeTracks[slot][4];
-         AnimationCurve zAnimation = this.typeTracks[slot][5];
+      if (boneTracks[slot] != null) {
+         AnimationCurve xAnimation = this.boneTracks[slot][3];
+         AnimationCurve yAnimation = this.boneTracks[slot][4];
+         AnimationCurve zAnimation = this.boneTracks[slot][5];
          if (xAnimation != null) {
             offsetX = xAnimation.evaluate(time);
          }
@@ -332,39 +332,39 @@ public class ModelData2 extends Definition {
          }
       }
 
-      m3.values[12] = offsetX;
-      m3.values[13] = offsetY;
-      m3.values[14] = offsetZ;
+      transform.values[12] = offsetX;
+      transform.values[13] = offsetY;
+      transform.values[14] = offsetZ;
    }
 
-   void applyScale(Matrix m3, int slot, Skeleton skeleton, int time) {
+   void applyScale(Matrix transform, int slot, Skeleton skeleton, int time) {
       float[] axes = skeleton.getAxis(this.mode);
       float scaleX = axes[0];
       float scaleY = axes[1];
       float scaleZ = axes[2];
 
-      if (typeTracks[slot] != null) {
-         // Component 6 drives X scale, 7 drives Y and 8 drives Z, whatever the local names say.
-         AnimationCurve zAnimation = this.typeTracks[slot][6];
-         AnimationCurve yAnimation = this.typeTracks[slot][7];
-         AnimationCurve xAnimation = this.typeTracks[slot][8];
+      if (boneTracks[slot] != null) {
+         // Components 6-8 give X, Y and Z scale.
+         AnimationCurve xAnimation = this.boneTracks[slot][6];
+         AnimationCurve yAnimation = this.boneTracks[slot][7];
+         AnimationCurve zAnimation = this.boneTracks[slot][8];
 
-         if (zAnimation != null) {
-            scaleX = zAnimation.evaluate(time);
+         if (xAnimation != null) {
+            scaleX = xAnimation.evaluate(time);
          }
 
          if (yAnimation != null) {
             scaleY = yAnimation.evaluate(time);
          }
 
-         if (xAnimation != null) {
-            scaleZ = xAnimation.evaluate(time);
+         if (zAnimation != null) {
+            scaleZ = zAnimation.evaluate(time);
          }
       }
 
       Matrix scale = Matrix.obtain();
       scale.setScale(scaleX, scaleY, scaleZ);
-      m3.multiply(scale);
+      transform.multiply(scale);
       scale.release();
    }
 
