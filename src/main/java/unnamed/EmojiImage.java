@@ -172,7 +172,7 @@ public final class EmojiImage extends TileGrid {
     this.pixels = new int[pixelCount];
     // These masks make each pixel a packed ARGB int: alpha in the top byte, then red, green and
     // blue.
-    final DirectColorModel colorModel = new DirectColorModel(32, 0xFF0000, 65280, 255, -16777216);
+    final DirectColorModel colorModel = new DirectColorModel(32, 0xFF0000, 0xFF00, 0xFF, 0xFF000000);
     // DataBufferInt wraps the pixels array itself, so whatever Graphics draws into buffer lands in
     // pixels, which resetRaster hands to the inherited raster.
     this.buffer = new BufferedImage(colorModel, Raster.createWritableRaster(colorModel.createCompatibleSampleModel(scaledWidthValue, scaledHeightValue), new DataBufferInt(pixels, pixelCount), null), false, new Hashtable());
@@ -187,15 +187,15 @@ public final class EmojiImage extends TileGrid {
    * Builds a copy at a new size that shares the source's AWT image but has its own pixel buffer;
    * the detail mode and redraw flag are copied.
    */
-  private EmojiImage(final EmojiImage sourceEnsta, final int width, final int height, final boolean exactSize) {
-    if (sourceEnsta == null) {
+  private EmojiImage(final EmojiImage source, final int width, final int height, final boolean exactSize) {
+    if (source == null) {
       throw new NullPointerException();
     }
-    sourceImage = sourceEnsta.sourceImage;
-    observer = sourceEnsta.observer;
+    sourceImage = source.sourceImage;
+    observer = source.observer;
 
-    originalWidth = sourceEnsta.originalWidth;
-    originalHeight = sourceEnsta.originalHeight;
+    originalWidth = source.originalWidth;
+    originalHeight = source.originalHeight;
 
     final boolean hasRequestedScale = originalWidth > 0 && originalHeight > 0 && width > 0 && height > 0 && (width != originalWidth || height != originalHeight);
     int scaledWidthValue = originalWidth;
@@ -207,12 +207,12 @@ public final class EmojiImage extends TileGrid {
       } else {
         // The request is measured against the source's current scaled size. For example, original
         // 100 wide, source scaled to 50, request 25 gives 100 * 25 / 50 = 50.
-        scaledWidthValue = scaledWidthValue * width / sourceEnsta.scaledWidth;
-        scaledHeightValue = scaledHeightValue * height / sourceEnsta.scaledHeight;
+        scaledWidthValue = scaledWidthValue * width / source.scaledWidth;
+        scaledHeightValue = scaledHeightValue * height / source.scaledHeight;
       }
     } else if (!exactSize) {
-      scaledWidthValue = sourceEnsta.scaledWidth;
-      scaledHeightValue = sourceEnsta.scaledHeight;
+      scaledWidthValue = source.scaledWidth;
+      scaledHeightValue = source.scaledHeight;
     }
     // Integer division can round down to 0, so both sides are clamped to at least 1.
     if (scaledWidthValue < 1) {
@@ -226,10 +226,10 @@ public final class EmojiImage extends TileGrid {
     this.scaledHeight = scaledHeightValue;
     final int pixelCount = scaledWidthValue * scaledHeightValue;
     this.pixels = new int[pixelCount];
-    final DirectColorModel colorModel = new DirectColorModel(32, 16711680, 65280, 255, -16777216);
+    final DirectColorModel colorModel = new DirectColorModel(32, 0xFF0000, 0xFF00, 0xFF, 0xFF000000);
     this.buffer = new BufferedImage(colorModel, Raster.createWritableRaster(colorModel.createCompatibleSampleModel(scaledWidthValue, scaledHeightValue), new DataBufferInt(pixels, pixelCount), null), false, new Hashtable());
-    this.scaleDetail = sourceEnsta.scaleDetail;
-    this.autoRedraw = sourceEnsta.autoRedraw;
+    this.scaleDetail = source.scaleDetail;
+    this.autoRedraw = source.autoRedraw;
 
     redraw();
   }
@@ -281,14 +281,14 @@ public final class EmojiImage extends TileGrid {
   }
 
   /**
-   * Blends rows of sourceStride pixels for the given number of rows. Counters run from a negative
+   * Blends rows of rowWidth pixels for the given number of rows. Counters run from a negative
    * count up to zero, and the inner loop is unrolled by four: width 10 is two blocks of four plus
    * two single pixels. Width and row count must not be negative; zero draws nothing.
    */
-  public void blendMasked(final int[] sourceData, final int sourceStride, final byte[] alphaMap, final int rows, final int[] destinationData, final int blendColor, final int destinationStride,
-                      int destinationOffset, final int destinationEvery, int sourceOffset) {
-    final int quadBlocks = -(sourceStride >> 2);
-    final int remainingPixels = -(sourceStride & 3);
+  public void blendMasked(final int[] sourceData, final int rowWidth, final byte[] alphaMap, final int rows, final int[] destinationData, final int blendColor, final int destinationStride,
+                      int destinationOffset, final int sourceStride, int sourceOffset) {
+    final int quadBlocks = -(rowWidth >> 2);
+    final int remainingPixels = -(rowWidth & 3);
 
     for (int row = -rows; row != 0; row++) {
       for (int column = quadBlocks; column != 0; column++) {
@@ -327,61 +327,61 @@ public final class EmojiImage extends TileGrid {
           sourceOffset++;
         }
       }
-      // destinationStride and destinationEvery are gaps added after each row, not full row
+      // destinationStride and sourceStride are gaps added after each row, not full row
       // lengths: a 10-pixel row in a 640-wide destination needs 630.
       destinationOffset += destinationStride;
-      sourceOffset += destinationEvery;
+      sourceOffset += sourceStride;
     }
   }
 
   /**
-   * Blends rowWidth by blockHeight pixels from sourceData, starting at rowOffset, into
-   * destinationData, starting at startingOffset, with each source alpha scaled by opacity. It uses
+   * Blends rowWidth by rows pixels from sourceData, starting at sourceOffset, into
+   * destinationData, starting at destinationOffset, with each source alpha scaled by opacity. It uses
    * the same loop shape and non-negative rule as blendMasked.
    */
-  public void blendAlphaRows(int rowOffset, final int rowWidth, final int[] destinationData, final int[] sourceData, final int sourceOffset, final int blockHeight, final int destinationStartOffset,
-                           final int opacity, int startingOffset) {
+  public void blendAlphaRows(int sourceOffset, final int rowWidth, final int[] destinationData, final int[] sourceData, final int sourceStride, final int rows, final int destinationStride,
+                           final int opacity, int destinationOffset) {
     final int quadBlocks = -(rowWidth >> 2);
     final int remainingPixels = -(rowWidth & 3);
 
-    for (int row = -blockHeight; row != 0; row++) {
+    for (int row = -rows; row != 0; row++) {
       for (int column = quadBlocks; column != 0; column++) {
-        destinationData[startingOffset] = blendPixelAlpha(destinationData[startingOffset++], sourceData[rowOffset++], opacity);
-        destinationData[startingOffset] = blendPixelAlpha(destinationData[startingOffset++], sourceData[rowOffset++], opacity);
-        destinationData[startingOffset] = blendPixelAlpha(destinationData[startingOffset++], sourceData[rowOffset++], opacity);
-        destinationData[startingOffset] = blendPixelAlpha(destinationData[startingOffset++], sourceData[rowOffset++], opacity);
+        destinationData[destinationOffset] = blendPixelAlpha(destinationData[destinationOffset++], sourceData[sourceOffset++], opacity);
+        destinationData[destinationOffset] = blendPixelAlpha(destinationData[destinationOffset++], sourceData[sourceOffset++], opacity);
+        destinationData[destinationOffset] = blendPixelAlpha(destinationData[destinationOffset++], sourceData[sourceOffset++], opacity);
+        destinationData[destinationOffset] = blendPixelAlpha(destinationData[destinationOffset++], sourceData[sourceOffset++], opacity);
       }
       for (int column = remainingPixels; column != 0; column++) {
-        destinationData[startingOffset] = blendPixelAlpha(destinationData[startingOffset++], sourceData[rowOffset++], opacity);
+        destinationData[destinationOffset] = blendPixelAlpha(destinationData[destinationOffset++], sourceData[sourceOffset++], opacity);
       }
-      // destinationStartOffset and sourceOffset are the per-row gaps for destination and source.
-      startingOffset += destinationStartOffset;
-      rowOffset += sourceOffset;
+      // destinationStride and sourceStride are the per-row gaps for destination and source.
+      destinationOffset += destinationStride;
+      sourceOffset += sourceStride;
     }
   }
 
   /**
-   * destinationOffset indexes destinationData and sourceRowOffset indexes sourceData.
-   * destinationStride and sourceOffset are the gaps added after each row, and the loop shape
+   * destinationOffset indexes destinationData and sourceOffset indexes sourceData.
+   * destinationStride and sourceStride are the gaps added after each row, and the loop shape
    * matches blendMasked.
    */
-  public void blendFromRows(int destinationOffset, final int rowWidth, final int rows, final int sourceOffset, int sourceRowOffset, final int destinationStride, final int[] sourceData,
+  public void blendFromRows(int destinationOffset, final int rowWidth, final int rows, final int sourceStride, int sourceOffset, final int destinationStride, final int[] sourceData,
                         final int[] destinationData) {
     final int quadBlocks = -(rowWidth >> 2);
     final int remainingPixels = -(rowWidth & 3);
 
     for (int row = -rows; row != 0; row++) {
       for (int column = quadBlocks; column != 0; column++) {
-        destinationData[destinationOffset] = blendPixel(destinationData[destinationOffset++], sourceData[sourceRowOffset++]);
-        destinationData[destinationOffset] = blendPixel(destinationData[destinationOffset++], sourceData[sourceRowOffset++]);
-        destinationData[destinationOffset] = blendPixel(destinationData[destinationOffset++], sourceData[sourceRowOffset++]);
-        destinationData[destinationOffset] = blendPixel(destinationData[destinationOffset++], sourceData[sourceRowOffset++]);
+        destinationData[destinationOffset] = blendPixel(destinationData[destinationOffset++], sourceData[sourceOffset++]);
+        destinationData[destinationOffset] = blendPixel(destinationData[destinationOffset++], sourceData[sourceOffset++]);
+        destinationData[destinationOffset] = blendPixel(destinationData[destinationOffset++], sourceData[sourceOffset++]);
+        destinationData[destinationOffset] = blendPixel(destinationData[destinationOffset++], sourceData[sourceOffset++]);
       }
       for (int column = remainingPixels; column != 0; column++) {
-        destinationData[destinationOffset] = blendPixel(destinationData[destinationOffset++], sourceData[sourceRowOffset++]);
+        destinationData[destinationOffset] = blendPixel(destinationData[destinationOffset++], sourceData[sourceOffset++]);
       }
       destinationOffset += destinationStride;
-      sourceRowOffset += sourceOffset;
+      sourceOffset += sourceStride;
     }
   }
 
@@ -489,7 +489,7 @@ public final class EmojiImage extends TileGrid {
     }
     final long fileSize = file.length();
     // Java arrays are indexed by int, so larger files cannot be held.
-    if (fileSize < 0L || fileSize > 2147483647L) {
+    if (fileSize < 0L || fileSize > Integer.MAX_VALUE) {
       return null;
     }
     int remainingBytes = (int) fileSize;
@@ -638,8 +638,7 @@ public final class EmojiImage extends TileGrid {
    * Any value other than quality or speed counts as default.
    */
   public boolean isDetailDefault() {
-    final int detailMode = scaleDetail;
-    return detailMode != DETAIL_QUALITY && detailMode != DETAIL_SPEED;
+    return scaleDetail != DETAIL_QUALITY && scaleDetail != DETAIL_SPEED;
   }
 
   public boolean isQualityDetail() {
@@ -655,8 +654,7 @@ public final class EmojiImage extends TileGrid {
   }
 
   public void checkAutoRedraw() {
-    // Only reads the flag; has no effect.
-    final boolean previousValue = autoRedraw;
+    // Has no effect.
   }
 
   public boolean isAutoRedraw() {

@@ -12,7 +12,7 @@ public class GameLoader {
     public static boolean readyFlag = false;
     public static boolean gameStartedFlag;
 
-    public static int cacheHits;
+    public static int queuedGroupCount;
     public static int cacheMisses;
     public static int retryCount;
     public static int retryLimit;
@@ -39,7 +39,7 @@ public class GameLoader {
     public static void runStep() {
         if (state == LoadState.CONNECT) {
             Client.instance.setLoginEnabled(false);
-            GraphicsSetup.load();
+            ExtraDefs.load();
             Client.instance.imageBuffer = new ImageBuffer(512, 512);
             // The boolean flags are passed through unchanged to the request factory. Only the
             // graphic frames request differs, with its final flag set to true.
@@ -123,7 +123,7 @@ public class GameLoader {
         } else if (state == LoadState.LOGIN_SCREEN) {
             // This is a terminal state. Every later step only re-sets game state 10, so the loader
             // stops advancing here.
-            Client.instance.setGameState(10);
+            Client.instance.setGameState(GameState.LOGIN_SCREEN);
         } else if (state == LoadState.MODEL_UPDATE) {
             Js5ConfigRegistry.objectIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.ANIMATIONS,  false, true, true, false);
             Js5ConfigRegistry.auxIndexC = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.SKELETONS_FRAMES,  false, true, true, true);
@@ -312,14 +312,12 @@ public class GameLoader {
         } else if (state == LoadState.READY) {
             Client.instance.setLoadProgress(100, "Ready");
             SoundEngineSetup.finish();
-            // The login setup is timed. Login on start then proceeds to game start; otherwise the
+            // Login on start then proceeds to game start; otherwise the
             // loader parks at the login screen.
             Client.instance.setGameState(GameState.LOGIN_SCREEN);
             Client.instance.loginMessage = "Enter your Username & Password";
             Client.connecting = false;
-            long now = System.currentTimeMillis();
             Client.instance.initLogin();
-            long duration = System.currentTimeMillis() - now;
             if (loginOnStart) {
                 setState(LoadState.GAME_START);
             } else {

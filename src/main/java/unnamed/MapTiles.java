@@ -67,9 +67,9 @@ final public class MapTiles {
 	 * Integer hash noise from 0 to 255; 32-bit overflow is part of the result.
 	 */
 	static final int hashNoise(int x, int y) {
-		int hashMe = x + y * 57;
-		hashMe ^= hashMe << 13;
-		int hash = (hashMe * hashMe * 15731 + 789221) * hashMe + 1376312589 & 0x7fffffff;
+		int n = x + y * 57;
+		n ^= n << 13;
+		int hash = (n * n * 15731 + 789221) * n + 1376312589 & 0x7fffffff;
 		hash = hash >> 19 & 0xff;
 		return hash;
 	}
@@ -78,12 +78,12 @@ final public class MapTiles {
 	 * Weights sum to one: corners a sixteenth each, sides an eighth, centre a quarter.
 	 */
 	static final int smoothNoise(int x, int y) {
-		int findAverageAroundTile = hashNoise(x - 1, y - 1)
+		int corners = hashNoise(x - 1, y - 1)
 				+ hashNoise(x + 1, y - 1) + hashNoise(x - 1, y + 1)
 				+ hashNoise(x + 1, y + 1);
-		int average_direct = hashNoise(x - 1, y) + hashNoise(x + 1, y)
+		int sides = hashNoise(x - 1, y) + hashNoise(x + 1, y)
 				+ hashNoise(x, y - 1) + hashNoise(x, y + 1);
-		return findAverageAroundTile / 16 + average_direct / 8 + hashNoise(x, y) / 4;
+		return corners / 16 + sides / 8 + hashNoise(x, y) / 4;
 	}
 
 	/**
@@ -103,15 +103,12 @@ final public class MapTiles {
 				/ scale] >> 1;
 		int south = (southWest * (65536 - blendX) >> 16)
 				+ (southEast * blendX >> 16);
-		int blendX2 = 65536 - Display.cosine[1024 * fracX
-				/ scale] >> 1;
-		int north = (northWest * (65536 - blendX2) >> 16)
-				+ (northEast * blendX2 >> 16);
+		int north = (northWest * (65536 - blendX) >> 16)
+				+ (northEast * blendX >> 16);
 		int blendY = 65536 - Display.cosine[1024 * fracY
 				/ scale] >> 1;
-		int result = (south * (65536 - blendY) >> 16)
+		return (south * (65536 - blendY) >> 16)
 				+ (north * blendY >> 16);
-		return result;
 	}
 
 	/**
@@ -139,7 +136,7 @@ final public class MapTiles {
 	}
 
 	public static final void placeLocation(WorldView region, int z, int type, int x,
-			int y, int objectId, int orientation, int objectType, int modelIndex) {
+			int y, int objectId, int orientation, int objectType, int animationOverride) {
 		WorldScene gameScene = region.scene;
 		// The scene's outer ring is never changed.
 		if (x < 1 || y < 1 || x >= region.sizeX - 1 || y >= region.sizeY - 1) {
@@ -149,34 +146,34 @@ final public class MapTiles {
 		if (Client.lowMemory && region.plane != z) {
 			return;
 		}
-		long surroundingLocKey = 0L;
+		long existingKey = 0L;
 		// The type here selects the scene slot: 0 wall, 1 wall decoration, 2 game object, 3 ground
 		// decoration.
 		if (type == 0) {
-			surroundingLocKey = gameScene.getWallKey(z, x, y);
+			existingKey = gameScene.getWallKey(z, x, y);
 		}
 		if (type == 1) {
-			surroundingLocKey = gameScene.getWallDecorationKey(z, x, y);
+			existingKey = gameScene.getWallDecorationKey(z, x, y);
 		}
 		if (type == 2) {
-			surroundingLocKey = gameScene.getGameObjectKey(z, x, y);
+			existingKey = gameScene.getGameObjectKey(z, x, y);
 		}
 		if (type == 3) {
-			surroundingLocKey = gameScene.getGroundDecorationKey(z, x, y);
+			existingKey = gameScene.getGroundDecorationKey(z, x, y);
 		}
 		// Whatever occupies the slot is removed, with its collision, before the new location goes
 		// in.
-		if (surroundingLocKey != 0L) {
-			int config = gameScene.getObjectConfig(z, x, y, surroundingLocKey);
-			int id = LocationKey.getObjectId(surroundingLocKey);
+		if (existingKey != 0L) {
+			int config = gameScene.getObjectConfig(z, x, y, existingKey);
+			int id = LocationKey.getObjectId(existingKey);
 			// Type sits in the low 5 bits of the config and orientation in bits 6 and 7.
-			int type2 = config & 31;
+			int existingType = config & 31;
 			int existingOrientation = config >> 6 & 3;
-			MapLocation localLocation = MapLocation.forId(id);
+			MapLocation location = MapLocation.forId(id);
 			if (type == 0) {
 				gameScene.removeWall(z, x, y);
-				if (localLocation.clipType != 0) {
-					region.collisionMaps[z].removeWall(x, y, type2, existingOrientation, localLocation.blocksProjectiles);
+				if (location.clipType != 0) {
+					region.collisionMaps[z].removeWall(x, y, existingType, existingOrientation, location.blocksProjectiles);
 				}
 			}
 			if (type == 1) {
@@ -185,16 +182,16 @@ final public class MapTiles {
 			if (type == 2) {
 				gameScene.removeGameObject(z, x, y);
 				// An object reaching the scene edge keeps its collision.
-				if (x + localLocation.sizeX > region.sizeX - 1 || y + localLocation.sizeX > region.sizeY - 1 || x + localLocation.sizeY > region.sizeX - 1 || y + localLocation.sizeY > region.sizeY - 1) {
+				if (x + location.sizeX > region.sizeX - 1 || y + location.sizeX > region.sizeY - 1 || x + location.sizeY > region.sizeX - 1 || y + location.sizeY > region.sizeY - 1) {
 					return;
 				}
-				if (localLocation.clipType != 0) {
-					region.collisionMaps[z].removeObject(x, y, localLocation.sizeX, localLocation.sizeY, existingOrientation, localLocation.blocksProjectiles);
+				if (location.clipType != 0) {
+					region.collisionMaps[z].removeObject(x, y, location.sizeX, location.sizeY, existingOrientation, location.blocksProjectiles);
 				}
 			}
 			if (type == 3) {
 				gameScene.removeGroundDecoration(z, x, y);
-				if (localLocation.clipType == 1) {
+				if (location.clipType == 1) {
 					region.collisionMaps[z].removeFloorDecoration(x, y);
 				}
 			}
@@ -208,27 +205,27 @@ final public class MapTiles {
 				plane = z + 1;
 			}
 			placeLocationModel(region, z, plane, x, y, objectId, orientation, objectType,
-					modelIndex, region.collisionMaps[z]);
-			MapLocation localLocation = MapLocation.forId(objectId);
-			if (localLocation != null && localLocation.hasActions()) {
+					animationOverride, region.collisionMaps[z]);
+			MapLocation location = MapLocation.forId(objectId);
+			if (location != null && location.hasActions()) {
 			}
 			
 		}
 	}
 
 	/**
-	 * Places an object model to the world, or a referenced model.
+	 * Places an object model, or one that animates or transforms, in the scene.
 	 * 
 	 * @param region
 	 *            - region to place the object in
-	 * @param regionHeightOffset
+	 * @param plane
 	 *            - plane of the scene the object is added to
 	 * @param currentPlane
 	 *            - plane whose tile heights are used
-	 * @param worldX
-	 *            - world x coordinate
-	 * @param worldY
-	 *            - world y coordinate
+	 * @param tileX
+	 *            - scene tile x
+	 * @param tileY
+	 *            - scene tile y
 	 * @param objectId
 	 *            - ID of the object to place
 	 * @param orientation
@@ -236,299 +233,298 @@ final public class MapTiles {
 	 * @param type
 	 *            - used for distinguishing placement in GameScene packed nodes,
 	 *            it's the 'tag' of an instance of an object
-	 * @param replacedId
-	 *            - replaced object ID, used for replacing object models that
-	 *            way
+	 * @param animationOverride
+	 *            - animation id used instead of the definition's one; -1 for
+	 *            none
 	 * @param collisionMap
 	 *            - used to build collision when placing object
 	 */
 	/* Package */static final void placeLocationModel(WorldView region,
-			int regionHeightOffset, int currentPlane,
-			int worldX, int worldY, int objectId, int orientation, int type,
-			int replacedId, CollisionMap collisionMap) {
-		// referenced model index
-		MapLocation localLocation = MapLocation.forId(objectId);
-		// A replacement id wins over the definition's animation id; either triggers a
+			int plane, int currentPlane,
+			int tileX, int tileY, int objectId, int orientation, int type,
+			int animationOverride, CollisionMap collisionMap) {
+		MapLocation location = MapLocation.forId(objectId);
+		// An override wins over the definition's animation id; either triggers a
 		// DynamicLocation.
-		int referencedId = replacedId >= 0 ? replacedId : localLocation.animationId;
+		int animationId = animationOverride >= 0 ? animationOverride : location.animationId;
 
 		int sizeX;
 		int sizeY;
 
-		// hax rotation
+		// odd orientations turn the footprint a quarter, swapping its sides
 		if (!((orientation == 1) || (orientation == 3))) {
-			sizeX = localLocation.sizeX;
-			sizeY = localLocation.sizeY;
+			sizeX = location.sizeX;
+			sizeY = location.sizeY;
 		} else {
-			sizeX = localLocation.sizeY;
-			sizeY = localLocation.sizeX;
+			sizeX = location.sizeY;
+			sizeY = location.sizeX;
 		}
 
-		// offset X, Y
-		int offsetX;
-		int offsetX2;
-		if (worldX + sizeX <= region.sizeX) {
-			offsetX2 = (sizeX + 1 >> 1) + worldX;
-			offsetX = worldX + (sizeX >> 1);
+		// corners around the footprint middle
+		int westX;
+		int eastX;
+		if (tileX + sizeX <= region.sizeX) {
+			eastX = (sizeX + 1 >> 1) + tileX;
+			westX = tileX + (sizeX >> 1);
 		} else {
-			offsetX = worldX;
-			offsetX2 = worldX + 1;
+			westX = tileX;
+			eastX = tileX + 1;
 		}
-		int offsetY2;
-		int offsetY;
-		if (sizeY + worldY <= region.sizeY) {
-			offsetY2 = (sizeY + 1 >> 1) + worldY;
-			offsetY = worldY + (sizeY >> 1);
+		int northY;
+		int southY;
+		if (sizeY + tileY <= region.sizeY) {
+			northY = (sizeY + 1 >> 1) + tileY;
+			southY = tileY + (sizeY >> 1);
 		} else {
-			offsetY2 = 1 + worldY;
-			offsetY = worldY;
+			northY = 1 + tileY;
+			southY = tileY;
 		}
-		int[][] objectHeight = region.tileHeights[currentPlane];
-		int centralHeight2 = objectHeight[offsetX2][offsetY2]
-				+ objectHeight[offsetX][offsetY2] + objectHeight[offsetX2]
-					[offsetY] + objectHeight[offsetX][offsetY] >> 2;
-		int x = (worldX << 7) + (sizeX << 6);
-		int centerY = (worldY << 7) + (sizeY << 6);
+		int[][] heights = region.tileHeights[currentPlane];
+		int centerHeight = heights[eastX][northY]
+				+ heights[westX][northY] + heights[eastX]
+					[southY] + heights[westX][southY] >> 2;
+		int centerX = (tileX << 7) + (sizeX << 6);
+		int centerY = (tileY << 7) + (sizeY << 6);
 
 		// current structure we operate on
 		WorldScene gameScene = region.scene;
-		long key = LocationKey.create(regionHeightOffset,
-					worldX, worldY, 2, localLocation.interactType == 0, objectId, region.id);
+		long key = LocationKey.create(plane,
+					tileX, tileY, 2, location.interactType == 0, objectId, region.id);
 		// Config layout matches placeLocationChecked.
 		int config = type + (orientation << 6);
-		if (localLocation.configFlag == 1) {
+		if (location.configFlag == 1) {
 			config += 256;
 		}
 
 		if (type == 22) {
 			SceneObject object;
-			if (referencedId == -1 && localLocation.transforms == null) {
+			if (animationId == -1 && location.transforms == null) {
 				// we do not have referenced model ID here so we just use
 				// the base model
-				object = localLocation
-						.createModel(22, orientation, objectHeight, x, centralHeight2,
+				object = location
+						.createModel(22, orientation, heights, centerX, centerHeight,
 								centerY);
 			} else {
 				object = new DynamicLocation(region,
-						objectId, 22, orientation, currentPlane, worldX, worldY, referencedId, localLocation.randomAnimStart, null);
+						objectId, 22, orientation, currentPlane, tileX, tileY, animationId, location.randomAnimStart, null);
 			}
-			gameScene.addGroundDecoration(regionHeightOffset, worldX, worldY,
-					centralHeight2, object, key, config);
-			if (localLocation.clipType == 1 && collisionMap != null) {
-				collisionMap.addFloorDecoration(worldX, worldY);
+			gameScene.addGroundDecoration(plane, tileX, tileY,
+					centerHeight, object, key, config);
+			if (location.clipType == 1 && collisionMap != null) {
+				collisionMap.addFloorDecoration(tileX, tileY);
 			}
 
 		} else if (type == 10 || type == 11) {
 
 			SceneObject model;
-			if (referencedId == -1 && localLocation.transforms == null) {
+			if (animationId == -1 && location.transforms == null) {
 				// we do not have referenced model ID here so we just use
 				// the base model
-				model = localLocation.createModel(10, orientation, objectHeight,
-						x, centralHeight2, centerY);
+				model = location.createModel(10, orientation, heights,
+						centerX, centerHeight, centerY);
 
 			} else {
 				model = new DynamicLocation(region, objectId, 10,
-						orientation, currentPlane, worldX, worldY, referencedId, localLocation.randomAnimStart, null);
+						orientation, currentPlane, tileX, tileY, animationId, location.randomAnimStart, null);
 			}
 
 			if (model != null) {
-				gameScene.addGameObject(regionHeightOffset,
-						worldX, worldY, centralHeight2, sizeX, sizeY,
+				gameScene.addGameObject(plane,
+						tileX, tileY, centerHeight, sizeX, sizeY,
 						model, type == 11 ? 256 : 0, key, config);
 			}
-			if (localLocation.clipType != 0 && collisionMap != null) {
-				collisionMap.addObject(worldX, worldY, sizeX, sizeY,
-						localLocation.blocksProjectiles);
+			if (location.clipType != 0 && collisionMap != null) {
+				collisionMap.addObject(tileX, tileY, sizeX, sizeY,
+						location.blocksProjectiles);
 			}
 		} else {
 			// Types 12 and up take a single scene tile but use the full footprint for collision.
 			if (type >= 12) {
-				SceneObject local;
+				SceneObject object;
 				// we do not have referenced model ID here so we just use
 				// the base model
-				if (referencedId == -1 && localLocation.transforms == null) {
-					local = localLocation.createModel(type, orientation,
-							objectHeight, x, centralHeight2, centerY);
+				if (animationId == -1 && location.transforms == null) {
+					object = location.createModel(type, orientation,
+							heights, centerX, centerHeight, centerY);
 				} else {
-					local = new DynamicLocation(region, objectId, type,
-							orientation, currentPlane, worldX, worldY, referencedId, localLocation.randomAnimStart, null);
+					object = new DynamicLocation(region, objectId, type,
+							orientation, currentPlane, tileX, tileY, animationId, location.randomAnimStart, null);
 				}
-				gameScene.addGameObject(regionHeightOffset, worldX,
-						worldY, centralHeight2, 1, 1, local, 0, key, config);
-				if (localLocation.clipType != 0 && collisionMap != null) {
-					collisionMap.addObject(worldX, worldY, sizeX, sizeY,
-							localLocation.blocksProjectiles);
+				gameScene.addGameObject(plane, tileX,
+						tileY, centerHeight, 1, 1, object, 0, key, config);
+				if (location.clipType != 0 && collisionMap != null) {
+					collisionMap.addObject(tileX, tileY, sizeX, sizeY,
+							location.blocksProjectiles);
 
 				}
 			} else {
 				// wall segment
 				if (type == 0) {
 					SceneObject object;
-					if (referencedId == -1 && localLocation.transforms == null) {
+					if (animationId == -1 && location.transforms == null) {
 						// we do not have referenced model ID here so we
 						// just use
 						// the base model
-						object = localLocation.createModel(0, orientation,
-								objectHeight, x, centralHeight2, centerY);
+						object = location.createModel(0, orientation,
+								heights, centerX, centerHeight, centerY);
 					} else {
 						object = new DynamicLocation(region, objectId, 0,
-								orientation, currentPlane, worldX, worldY, referencedId, localLocation.randomAnimStart, null);
+								orientation, currentPlane, tileX, tileY, animationId, location.randomAnimStart, null);
 					}
-					gameScene.addWall(regionHeightOffset, worldX,
-							worldY, centralHeight2, object, null,
+					gameScene.addWall(plane, tileX,
+							tileY, centerHeight, object, null,
 							MapRegion.wallOrientationFlags[orientation], 0, key, config);
-					if (localLocation.clipType != 0 && collisionMap != null) {
-						collisionMap.addWall(worldX, worldY, type,
-								orientation, localLocation.blocksProjectiles);
+					if (location.clipType != 0 && collisionMap != null) {
+						collisionMap.addWall(tileX, tileY, type,
+								orientation, location.blocksProjectiles);
 					}
 				} else if (type == 1) {
 					SceneObject object;
-					if (referencedId == -1 && localLocation.transforms == null) {
+					if (animationId == -1 && location.transforms == null) {
 						// we do not have referenced model ID here so we
 						// just use
 						// the base model
-						object = localLocation.createModel(1, orientation,
-								objectHeight, x, centralHeight2, centerY);
+						object = location.createModel(1, orientation,
+								heights, centerX, centerHeight, centerY);
 					} else {
 						object = new DynamicLocation(region, objectId, 1,
-								orientation, currentPlane, worldX, worldY, referencedId, localLocation.randomAnimStart, null);
+								orientation, currentPlane, tileX, tileY, animationId, location.randomAnimStart, null);
 					}
-					gameScene.addWall(regionHeightOffset, worldX,
-							worldY, centralHeight2, object, null,
+					gameScene.addWall(plane, tileX,
+							tileY, centerHeight, object, null,
 							MapRegion.cornerOrientationFlags[orientation],
 							0, key, config);
-					if (localLocation.clipType != 0 && collisionMap != null) {
-						collisionMap.addWall(worldX, worldY, type,
-								orientation, localLocation.blocksProjectiles);
+					if (location.clipType != 0 && collisionMap != null) {
+						collisionMap.addWall(tileX, tileY, type,
+								orientation, location.blocksProjectiles);
 					}
 				} else if (type == 2) {
 					// Type 2 corners use two segments, the second turned one step clockwise.
-					int nxtOrientation = orientation + 1 & 3;
+					int nextOrientation = orientation + 1 & 3;
 					SceneObject object;
 					SceneObject secondObject;
-					if (referencedId == -1 && localLocation.transforms == null) {
+					if (animationId == -1 && location.transforms == null) {
 						// we do not have referenced model ID here so we
 						// just use
 						// the base model
-						object = localLocation.createModel(2, orientation + 4,
-								objectHeight, x, centralHeight2, centerY);
-						secondObject = (localLocation.createModel(2, nxtOrientation,
-								objectHeight, x, centralHeight2, centerY));
+						object = location.createModel(2, orientation + 4,
+								heights, centerX, centerHeight, centerY);
+						secondObject = (location.createModel(2, nextOrientation,
+								heights, centerX, centerHeight, centerY));
 					} else {
 						object = new DynamicLocation(region, objectId, 2,
-								orientation + 4, currentPlane, worldX, worldY, referencedId, localLocation.randomAnimStart, null);
+								orientation + 4, currentPlane, tileX, tileY, animationId, location.randomAnimStart, null);
 						secondObject = (new DynamicLocation(region, objectId, 2,
-								nxtOrientation, currentPlane, worldX, worldY, referencedId, localLocation.randomAnimStart, null));
+								nextOrientation, currentPlane, tileX, tileY, animationId, location.randomAnimStart, null));
 					}
-					gameScene.addWall(regionHeightOffset, worldX,
-							worldY, centralHeight2, object,
+					gameScene.addWall(plane, tileX,
+							tileY, centerHeight, object,
 							secondObject, MapRegion.wallOrientationFlags[orientation],
-							MapRegion.wallOrientationFlags[nxtOrientation], key, config);
-					if (localLocation.clipType != 0 && collisionMap != null) {
-						collisionMap.addWall(worldX, worldY, type,
-								orientation, localLocation.blocksProjectiles);
+							MapRegion.wallOrientationFlags[nextOrientation], key, config);
+					if (location.clipType != 0 && collisionMap != null) {
+						collisionMap.addWall(tileX, tileY, type,
+								orientation, location.blocksProjectiles);
 					}
 				} else if (type == 3) {
 					SceneObject object;
-					if (referencedId == -1 && localLocation.transforms == null) {
+					if (animationId == -1 && location.transforms == null) {
 						// we do not have referenced model ID here so we
 						// just use
 						// the base model
-						object = localLocation.createModel(3, orientation,
-								objectHeight, x, centralHeight2, centerY);
+						object = location.createModel(3, orientation,
+								heights, centerX, centerHeight, centerY);
 					} else {
 						object = new DynamicLocation(region, objectId, 3,
-								orientation, currentPlane, worldX, worldY, referencedId, localLocation.randomAnimStart, null);
+								orientation, currentPlane, tileX, tileY, animationId, location.randomAnimStart, null);
 					}
-					gameScene.addWall(regionHeightOffset, worldX,
-							worldY, centralHeight2, object,
+					gameScene.addWall(plane, tileX,
+							tileY, centerHeight, object,
 							null, MapRegion.cornerOrientationFlags[orientation], 0,
 							key, config);
-					if (localLocation.clipType != 0 && collisionMap != null) {
-						collisionMap.addWall(worldX, worldY, type,
-								orientation, localLocation.blocksProjectiles);
+					if (location.clipType != 0 && collisionMap != null) {
+						collisionMap.addWall(tileX, tileY, type,
+								orientation, location.blocksProjectiles);
 					}
 				} else if (type == 9) {
 					SceneObject object;
-					if (referencedId == -1 && localLocation.transforms == null) {
+					if (animationId == -1 && location.transforms == null) {
 						// we do not have referenced model ID here so we
 						// just use
 						// the base model
-						object = localLocation.createModel(type, orientation,
-								objectHeight, x, centralHeight2, centerY);
+						object = location.createModel(type, orientation,
+								heights, centerX, centerHeight, centerY);
 					} else {
 						object = new DynamicLocation(region, objectId, type,
-								orientation, currentPlane, worldX, worldY, referencedId, localLocation.randomAnimStart, null);
+								orientation, currentPlane, tileX, tileY, animationId, location.randomAnimStart, null);
 					}
-					gameScene.addGameObject(regionHeightOffset, worldX,
-							worldY, centralHeight2, 1, 1, object, 0,
+					gameScene.addGameObject(plane, tileX,
+							tileY, centerHeight, 1, 1, object, 0,
 							key, config);
-					if (localLocation.clipType != 0 && collisionMap != null) {
-						collisionMap.addObject(worldX, worldY, sizeX, sizeY,
-								localLocation.blocksProjectiles);
+					if (location.clipType != 0 && collisionMap != null) {
+						collisionMap.addObject(tileX, tileY, sizeX, sizeY,
+								location.blocksProjectiles);
 					}
 				} else if (type == 4) {
 					SceneObject object;
-					if (referencedId == -1 && localLocation.transforms == null) {
+					if (animationId == -1 && location.transforms == null) {
 						// we do not have referenced model ID here so we
 						// just use
 						// the base model
-						object = localLocation.createModel(4, orientation,
-								objectHeight, x, centralHeight2, centerY);
+						object = location.createModel(4, orientation,
+								heights, centerX, centerHeight, centerY);
 					} else {
 						object = new DynamicLocation(region, objectId, 4,
-								orientation, currentPlane, worldX, worldY, referencedId, localLocation.randomAnimStart, null);
+								orientation, currentPlane, tileX, tileY, animationId, location.randomAnimStart, null);
 					}
-					gameScene.addWallDecoration(regionHeightOffset, worldX,
-							worldY, centralHeight2, object, null,
+					gameScene.addWallDecoration(plane, tileX,
+							tileY, centerHeight, object, null,
 							MapRegion.wallOrientationFlags[orientation], 0, 0, 0,
 							key, config);
 				} else if (type == 5) {
 					// Wall decoration offset comes from the wall already on the tile, defaulting
 					// to 16, or 8 for diagonal types.
 					int displacement = 16;
-					long key2 = gameScene.getWallKey(
-							regionHeightOffset, worldX, worldY);
-					if (key2 != 0L) {
-						displacement = MapLocation.forId(LocationKey.getObjectId(key2)).decorDisplacement;
+					long wallKey = gameScene.getWallKey(
+							plane, tileX, tileY);
+					if (wallKey != 0L) {
+						displacement = MapLocation.forId(LocationKey.getObjectId(wallKey)).decorDisplacement;
 					}
 					SceneObject object;
-					if (referencedId == -1 && localLocation.transforms == null) {
+					if (animationId == -1 && location.transforms == null) {
 						// we do not have referenced model ID here so we
 						// just use
 						// the base model
-						object = localLocation.createModel(4, orientation,
-								objectHeight, x, centralHeight2, centerY);
+						object = location.createModel(4, orientation,
+								heights, centerX, centerHeight, centerY);
 					} else {
 						object = new DynamicLocation(region, objectId, 4,
-								orientation, currentPlane, worldX, worldY, referencedId, localLocation.randomAnimStart, null);
+								orientation, currentPlane, tileX, tileY, animationId, location.randomAnimStart, null);
 					}
-					gameScene.addWallDecoration(regionHeightOffset, worldX,
-							worldY, centralHeight2, object, null,
+					gameScene.addWallDecoration(plane, tileX,
+							tileY, centerHeight, object, null,
 							MapRegion.wallOrientationFlags[orientation], 0,
 							displacement * MapRegion.decorOffsetX[orientation], displacement
 							* MapRegion.decorOffsetY[orientation], key, config);
 				} else if (type == 6) {
 					int displacement = 8;
-					long key2 = gameScene.getWallKey(
-							regionHeightOffset, worldX, worldY);
-					if (key2 != 0L) {
-						displacement = MapLocation.forId(LocationKey.getObjectId(key2)).decorDisplacement / 2;
+					long wallKey = gameScene.getWallKey(
+							plane, tileX, tileY);
+					if (wallKey != 0L) {
+						displacement = MapLocation.forId(LocationKey.getObjectId(wallKey)).decorDisplacement / 2;
 					}
 					SceneObject object;
-					if (referencedId == -1 && localLocation.transforms == null) {
+					if (animationId == -1 && location.transforms == null) {
 						// we do not have referenced model ID here so we
 						// just use
 						// the base model
-						object = localLocation.createModel(4, orientation + 4,
-								objectHeight, x, centralHeight2, centerY);
+						object = location.createModel(4, orientation + 4,
+								heights, centerX, centerHeight, centerY);
 					} else {
 						object = new DynamicLocation(region, objectId, 4,
-								orientation + 4, currentPlane, worldX, worldY, referencedId, localLocation.randomAnimStart, null);
+								orientation + 4, currentPlane, tileX, tileY, animationId, location.randomAnimStart, null);
 					}
-					gameScene.addWallDecoration(regionHeightOffset, worldX,
-							worldY, centralHeight2, object, null, 256,
+					gameScene.addWallDecoration(plane, tileX,
+							tileY, centerHeight, object, null, 256,
 							orientation, displacement * MapRegion.diagonalOffsetX[orientation],
 							displacement * MapRegion.diagonalOffsetY[orientation], key, config);
 				} else if (type == 7) {
@@ -536,49 +532,49 @@ final public class MapTiles {
 					int rotated = orientation + 2 & 3;
 
 					SceneObject object;
-					if (referencedId == -1 && localLocation.transforms == null) {
+					if (animationId == -1 && location.transforms == null) {
 						// we do not have referenced model ID here so we
 						// just use
 						// the base model
-						object = localLocation.createModel(4, rotated + 4,
-								objectHeight, x, centralHeight2, centerY);
+						object = location.createModel(4, rotated + 4,
+								heights, centerX, centerHeight, centerY);
 					} else {
 						object = new DynamicLocation(region, objectId, 4,
-								rotated + 4, currentPlane, worldX, worldY,
-								referencedId, localLocation.randomAnimStart, null);
+								rotated + 4, currentPlane, tileX, tileY,
+								animationId, location.randomAnimStart, null);
 					}
-					gameScene.addWallDecoration(regionHeightOffset, worldX,
-							worldY, centralHeight2, object, null, 256,
+					gameScene.addWallDecoration(plane, tileX,
+							tileY, centerHeight, object, null, 256,
 							rotated, 0, 0, key, config);
 				} else if (type == 8) {
 					int displacement = 8;
-					long key2 = gameScene.getWallKey(
-							regionHeightOffset, worldX, worldY);
-					if (key2 != 0L) {
-						displacement = MapLocation.forId(LocationKey.getObjectId(key2)).decorDisplacement / 2;
+					long wallKey = gameScene.getWallKey(
+							plane, tileX, tileY);
+					if (wallKey != 0L) {
+						displacement = MapLocation.forId(LocationKey.getObjectId(wallKey)).decorDisplacement / 2;
 
 					}
 					int rotated = orientation + 2 & 3;
 
 					SceneObject object;
 					SceneObject secondObject;
-					if (referencedId == -1 && localLocation.transforms == null) {
+					if (animationId == -1 && location.transforms == null) {
 						// we do not have referenced model ID here so we
 						// just use
 						// the base model
-						object = localLocation.createModel(4, orientation + 4,
-								objectHeight, x, centralHeight2, centerY);
-						secondObject = localLocation.createModel(4, rotated + 4,
-								objectHeight, x, centralHeight2, centerY);
+						object = location.createModel(4, orientation + 4,
+								heights, centerX, centerHeight, centerY);
+						secondObject = location.createModel(4, rotated + 4,
+								heights, centerX, centerHeight, centerY);
 					} else {
 						object = new DynamicLocation(region, objectId, 4,
-								orientation + 4, currentPlane, worldX, worldY, referencedId, localLocation.randomAnimStart, null);
+								orientation + 4, currentPlane, tileX, tileY, animationId, location.randomAnimStart, null);
 						secondObject = new DynamicLocation(region, objectId, 4,
-								rotated + 4, currentPlane, worldX, worldY,
-								referencedId, localLocation.randomAnimStart, null);
+								rotated + 4, currentPlane, tileX, tileY,
+								animationId, location.randomAnimStart, null);
 					}
-					gameScene.addWallDecoration(regionHeightOffset, worldX,
-							worldY, centralHeight2, object, secondObject,
+					gameScene.addWallDecoration(plane, tileX,
+							tileY, centerHeight, object, secondObject,
 							256, orientation, displacement * MapRegion.diagonalOffsetX[orientation],
 							displacement * MapRegion.diagonalOffsetY[orientation], key, config);
 
@@ -591,14 +587,14 @@ final public class MapTiles {
 	 * Places an object on the given tile, updating shading, culling and
 	 * collision data.
 	 * 
-	 * @param regionRef
+	 * @param region
 	 *            - region to place the object in
-	 * @param regionHeightOffset
+	 * @param plane
 	 *            - z [height level]
-	 * @param worldX
-	 *            - world x coordinate
-	 * @param worldY
-	 *            - world y coordinate
+	 * @param tileX
+	 *            - scene tile x
+	 * @param tileY
+	 *            - scene tile y
 	 * @param objectId
 	 *            - id of the object
 	 * @param orientation
@@ -608,119 +604,119 @@ final public class MapTiles {
 	 * @param collisionMap
 	 *            - collision map to update, may be null
 	 */
-	/* Package */static final void placeLocationChecked(WorldView regionRef,
-			int regionHeightOffset, int worldX, int worldY, int objectId,
+	/* Package */static final void placeLocationChecked(WorldView region,
+			int plane, int tileX, int tileY, int objectId,
 			int orientation, int objectType, CollisionMap collisionMap) {
 
 		// In low memory, skip tiles flagged 16 on this plane unless plane 0 marks them as a
 		// bridge.
-		if (Client.lowMemory && (2 & regionRef.tileSettings[0][worldX][worldY]) == 0 && (16 & (regionRef.tileSettings[regionHeightOffset])[worldX][worldY]) != 0) {
+		if (Client.lowMemory && (2 & region.tileSettings[0][tileX][tileY]) == 0 && (16 & (region.tileSettings[plane])[tileX][tileY]) != 0) {
 			return;
 		}
 		// Track the lowest plane that received a location.
-		if (regionHeightOffset < MapRegion.minimumPlane) {
-			MapRegion.minimumPlane = regionHeightOffset;
+		if (plane < MapRegion.minimumPlane) {
+			MapRegion.minimumPlane = plane;
 		}
-		MapLocation localLocation = MapLocation.forId(objectId);
+		MapLocation location = MapLocation.forId(objectId);
 		int sizeX;
 		int sizeY;
-		// hax rotation
+		// odd orientations turn the footprint a quarter, swapping its sides
 		if (!((orientation == 1) || (orientation == 3))) {
-			sizeX = localLocation.sizeX;
-			sizeY = localLocation.sizeY;
+			sizeX = location.sizeX;
+			sizeY = location.sizeY;
 		} else {
-			sizeX = localLocation.sizeY;
-			sizeY = localLocation.sizeX;
+			sizeX = location.sizeY;
+			sizeY = location.sizeX;
 		}
 
-		// offset X, Y
-		int offsetX;
-		int offsetX2;
+		// corners around the footprint middle
+		int westX;
+		int eastX;
 		// Heights are sampled at the footprint's middle corners; near the scene edge the footprint
 		// falls back to the single origin tile.
-		if (worldX + sizeX <= regionRef.sizeX) {
-			offsetX2 = (sizeX + 1 >> 1) + worldX;
-			offsetX = worldX + (sizeX >> 1);
+		if (tileX + sizeX <= region.sizeX) {
+			eastX = (sizeX + 1 >> 1) + tileX;
+			westX = tileX + (sizeX >> 1);
 		} else {
-			offsetX = worldX;
-			offsetX2 = worldX + 1;
+			westX = tileX;
+			eastX = tileX + 1;
 		}
-		int offsetY2;
-		int offsetY;
-		if (sizeY + worldY <= regionRef.sizeY) {
-			offsetY2 = (sizeY + 1 >> 1) + worldY;
-			offsetY = worldY + (sizeY >> 1);
+		int northY;
+		int southY;
+		if (sizeY + tileY <= region.sizeY) {
+			northY = (sizeY + 1 >> 1) + tileY;
+			southY = tileY + (sizeY >> 1);
 		} else {
-			offsetY2 = 1 + worldY;
-			offsetY = worldY;
+			northY = 1 + tileY;
+			southY = tileY;
 		}
-		int[][] relativeHeights = regionRef.tileHeights[regionHeightOffset];
+		int[][] heights = region.tileHeights[plane];
 		// Average of four corner heights, e.g. 100, 104, 96, 100 gives 100.
-		int centralHeight2 = relativeHeights[offsetX][offsetY2]
-				+ relativeHeights[offsetX2][offsetY] + relativeHeights[offsetX][offsetY]
-					+ relativeHeights[offsetX2][offsetY2] >> 2;
+		int centerHeight = heights[westX][northY]
+				+ heights[eastX][southY] + heights[westX][southY]
+					+ heights[eastX][northY] >> 2;
 		// Scene units are 128 per tile, so the centre is the tile origin plus half the footprint,
 		// e.g. tile 10 and size 2 gives 1408.
-		int x = (worldX << 7) + (sizeX << 6);
-		int centerY = (worldY << 7) + (sizeY << 6);
-		long key = LocationKey.create(regionHeightOffset,
-					worldX, worldY, 2, localLocation.interactType == 0, objectId, regionRef.id);
+		int centerX = (tileX << 7) + (sizeX << 6);
+		int centerY = (tileY << 7) + (sizeY << 6);
+		long key = LocationKey.create(plane,
+					tileX, tileY, 2, location.interactType == 0, objectId, region.id);
 		// The config packs the type in the low bits, the orientation from bit 6, and 256 when
 		// configFlag is 1.
 		int config = (orientation << 6) + objectType;
-		if (localLocation.configFlag == 1) {
+		if (location.configFlag == 1) {
 			config += 256;
 		}
 
-		if (localLocation.hasActions()) {
+		if (location.hasActions()) {
 		}
 
-		WorldScene gameScene = regionRef.scene;
+		WorldScene gameScene = region.scene;
 		if (objectType == 22) {
 			// In low memory, plain floor decoration that neither blocks nor is marked for low
 			// memory is dropped.
-			if (!Client.lowMemory || localLocation.interactType != 0
-					|| localLocation.clipType == 1
-					|| localLocation.renderInLowMemory) {
+			if (!Client.lowMemory || location.interactType != 0
+					|| location.clipType == 1
+					|| location.renderInLowMemory) {
 				SceneObject sceneObject;
-				if (localLocation.animationId == -1
-						&& localLocation.transforms == null) {
+				if (location.animationId == -1
+						&& location.transforms == null) {
 					// we do not have referenced model ID here so we just use
 					// the base model
-					sceneObject = localLocation.getModel(22, orientation,
-							relativeHeights, x, centralHeight2, centerY);
+					sceneObject = location.getModel(22, orientation,
+							heights, centerX, centerHeight, centerY);
 				} else {
-					sceneObject = new DynamicLocation(regionRef, objectId,
-							22, orientation, regionHeightOffset, worldX, worldY,
-							localLocation.animationId, localLocation.randomAnimStart, null);
+					sceneObject = new DynamicLocation(region, objectId,
+							22, orientation, plane, tileX, tileY,
+							location.animationId, location.randomAnimStart, null);
 				}
-				gameScene.addGroundDecoration(regionHeightOffset, worldX,
-						worldY, centralHeight2, sceneObject, key, config);
-				if (localLocation.clipType == 1
+				gameScene.addGroundDecoration(plane, tileX,
+						tileY, centerHeight, sceneObject, key, config);
+				if (location.clipType == 1
 						&& collisionMap != null) {
-					collisionMap.addFloorDecoration(worldX, worldY);
+					collisionMap.addFloorDecoration(tileX, tileY);
 				}
 			}
 		} else if (objectType == 10 || objectType == 11) {
 			SceneObject sceneObject;
-			if (localLocation.animationId == -1
-					&& localLocation.transforms == null) {
+			if (location.animationId == -1
+					&& location.transforms == null) {
 				// we do not have referenced model ID here so we just use
 				// the base model
-				sceneObject = localLocation.getModel(10, orientation,
-						relativeHeights, x, centralHeight2, centerY);
+				sceneObject = location.getModel(10, orientation,
+						heights, centerX, centerHeight, centerY);
 			} else {
-				sceneObject = new DynamicLocation(regionRef, objectId, 10,
-						orientation, regionHeightOffset, worldX, worldY, localLocation.animationId,
-						localLocation.randomAnimStart, null);
+				sceneObject = new DynamicLocation(region, objectId, 10,
+						orientation, plane, tileX, tileY, location.animationId,
+						location.randomAnimStart, null);
 			}
 
 			// Shadows are only added when the scene accepted the object.
 			if (sceneObject != null
-					&& gameScene.addGameObject(regionHeightOffset, worldX,
-					worldY, centralHeight2, sizeX, sizeY, sceneObject,
+					&& gameScene.addGameObject(plane, tileX,
+					tileY, centerHeight, sizeX, sizeY, sceneObject,
 					objectType == 11 ? 256 : 0, key, config)) {
-				if (localLocation.castsShadow) {
+				if (location.castsShadow) {
 					int shadow = 15;
 					if (sceneObject instanceof Model) {
 						// shadow strength follows the model height, capped at 30
@@ -731,357 +727,357 @@ final public class MapTiles {
 					}
 					// The loop covers sizeX + 1 by sizeY + 1 corners, touching one tile past the
 					// footprint, and only raises existing values.
-					for (int x1 = 0; x1 <= sizeX; x1++) {
+					for (int x = 0; x <= sizeX; x++) {
 						for (int y = 0; y <= sizeY; y++) {
-							if (shadow > MapRegion.shadowIntensity[regionHeightOffset][worldX + x1][worldY
+							if (shadow > MapRegion.shadowIntensity[plane][tileX + x][tileY
 							                                                  + y]) {
-								MapRegion.shadowIntensity[regionHeightOffset][worldX + x1][worldY + y] = (byte) shadow;
+								MapRegion.shadowIntensity[plane][tileX + x][tileY + y] = (byte) shadow;
 							}
 						}
 					}
 				}
 			}
-			if (localLocation.clipType != 0
+			if (location.clipType != 0
 					&& collisionMap != null) {
-				collisionMap.addObject(worldX, worldY, sizeX, sizeY,
-						localLocation.blocksProjectiles);
+				collisionMap.addObject(tileX, tileY, sizeX, sizeY,
+						location.blocksProjectiles);
 			}
 		} else {
 			if (objectType >= 12) {
 				SceneObject sceneObject;
-				if (localLocation.animationId == -1
-						&& localLocation.transforms == null) {
+				if (location.animationId == -1
+						&& location.transforms == null) {
 					// we do not have referenced model ID here so we just use
 					// the base model
-					sceneObject = localLocation.getModel(objectType, orientation,
-							relativeHeights, x, centralHeight2, centerY);
+					sceneObject = location.getModel(objectType, orientation,
+							heights, centerX, centerHeight, centerY);
 				} else {
-					sceneObject = new DynamicLocation(regionRef, objectId, objectType,
-							orientation, regionHeightOffset, worldX, worldY, localLocation.animationId, localLocation.randomAnimStart, null);
+					sceneObject = new DynamicLocation(region, objectId, objectType,
+							orientation, plane, tileX, tileY, location.animationId, location.randomAnimStart, null);
 				}
-				gameScene.addGameObject(regionHeightOffset, worldX,
-						worldY, centralHeight2, 1, 1, sceneObject, 0, key, config);
+				gameScene.addGameObject(plane, tileX,
+						tileY, centerHeight, 1, 1, sceneObject, 0, key, config);
 				// Types 12 to 17 except 13 mark culling flags only above plane 0.
 				if (objectType >= 12
 						&& objectType <= 17
 						&& objectType != 13
-						&& regionHeightOffset > 0) {
-					MapRegion.tileCullingFlags[regionHeightOffset][worldX][worldY] |= 2340;
+						&& plane > 0) {
+					MapRegion.tileCullingFlags[plane][tileX][tileY] |= 2340;
 				}
-				if (localLocation.clipType != 0
+				if (location.clipType != 0
 						&& collisionMap != null) {
-					collisionMap.addObject(worldX, worldY, sizeX, sizeY,
-							localLocation.blocksProjectiles);
+					collisionMap.addObject(tileX, tileY, sizeX, sizeY,
+							location.blocksProjectiles);
 
 				}
 			} else {
 				// wall segment
 				if (objectType == 0) {
 					SceneObject sceneObject;
-					if (localLocation.animationId == -1
-							&& localLocation.transforms == null) {
+					if (location.animationId == -1
+							&& location.transforms == null) {
 						// we do not have referenced model ID here so we just
 						// use the base model
-						sceneObject = localLocation.getModel(objectType, orientation,
-								relativeHeights, x, centralHeight2, centerY);
+						sceneObject = location.getModel(objectType, orientation,
+								heights, centerX, centerHeight, centerY);
 					} else {
-						sceneObject = new DynamicLocation(regionRef, objectId, objectType,
-								orientation, regionHeightOffset, worldX, worldY,
-								localLocation.animationId, localLocation.randomAnimStart, null);
+						sceneObject = new DynamicLocation(region, objectId, objectType,
+								orientation, plane, tileX, tileY,
+								location.animationId, location.randomAnimStart, null);
 					}
-					gameScene.addWall(regionHeightOffset, worldX,
-							worldY, centralHeight2, sceneObject, null,
+					gameScene.addWall(plane, tileX,
+							tileY, centerHeight, sceneObject, null,
 							MapRegion.wallOrientationFlags[orientation], 0, key, config);
 					// Each orientation puts the 50 shadow on the two tiles along that wall's edge,
 					// with matching culling flags.
 					if (orientation == 0) {
-						if (localLocation.castsShadow) {
-							MapRegion.shadowIntensity[regionHeightOffset][worldX][worldY] = 50;
-							MapRegion.shadowIntensity[regionHeightOffset][worldX][1 + worldY] = 50;
+						if (location.castsShadow) {
+							MapRegion.shadowIntensity[plane][tileX][tileY] = 50;
+							MapRegion.shadowIntensity[plane][tileX][1 + tileY] = 50;
 						}
-						if (localLocation.occludes) {
-							MapRegion.tileCullingFlags[regionHeightOffset][worldX][worldY] |= 585;
+						if (location.occludes) {
+							MapRegion.tileCullingFlags[plane][tileX][tileY] |= 585;
 						}
 					} else if (orientation == 1) {
-						if (localLocation.castsShadow) {
-							MapRegion.shadowIntensity[regionHeightOffset][worldX][worldY + 1] = 50;
-							MapRegion.shadowIntensity[regionHeightOffset][1 + worldX][worldY + 1] = 50;
+						if (location.castsShadow) {
+							MapRegion.shadowIntensity[plane][tileX][tileY + 1] = 50;
+							MapRegion.shadowIntensity[plane][1 + tileX][tileY + 1] = 50;
 						}
-						if (localLocation.occludes) {
-							MapRegion.tileCullingFlags[regionHeightOffset][worldX][worldY + 1] |= 1170;
+						if (location.occludes) {
+							MapRegion.tileCullingFlags[plane][tileX][tileY + 1] |= 1170;
 						}
 					} else if (orientation == 2) {
-						if (localLocation.castsShadow) {
-							MapRegion.shadowIntensity[regionHeightOffset][1 + worldX][worldY] = 50;
-							MapRegion.shadowIntensity[regionHeightOffset][1 + worldX][worldY + 1] = 50;
+						if (location.castsShadow) {
+							MapRegion.shadowIntensity[plane][1 + tileX][tileY] = 50;
+							MapRegion.shadowIntensity[plane][1 + tileX][tileY + 1] = 50;
 						}
-						if (localLocation.occludes) {
-							MapRegion.tileCullingFlags[regionHeightOffset][1 + worldX][worldY] |= 585;
+						if (location.occludes) {
+							MapRegion.tileCullingFlags[plane][1 + tileX][tileY] |= 585;
 						}
 					} else if (orientation == 3) {
-						if (localLocation.castsShadow) {
-							MapRegion.shadowIntensity[regionHeightOffset][worldX][worldY] = 50;
-							MapRegion.shadowIntensity[regionHeightOffset][1 + worldX][worldY] = 50;
+						if (location.castsShadow) {
+							MapRegion.shadowIntensity[plane][tileX][tileY] = 50;
+							MapRegion.shadowIntensity[plane][1 + tileX][tileY] = 50;
 						}
-						if (localLocation.occludes) {
-							MapRegion.tileCullingFlags[regionHeightOffset][worldX][worldY] |= 1170;
+						if (location.occludes) {
+							MapRegion.tileCullingFlags[plane][tileX][tileY] |= 1170;
 						}
 					}
-					if (localLocation.clipType != 0
+					if (location.clipType != 0
 							&& collisionMap != null) {
-						collisionMap.addWall(worldX, worldY, objectType,
-								orientation, localLocation.blocksProjectiles);
+						collisionMap.addWall(tileX, tileY, objectType,
+								orientation, location.blocksProjectiles);
 					}
 					// A non-default displacement is stored so wall decorations on this tile sit at
 					// that offset.
-					if (localLocation.decorDisplacement != 16) {
-						gameScene.setWallDecorationDisplacement(regionHeightOffset, worldX, worldY,
-								localLocation.decorDisplacement);
+					if (location.decorDisplacement != 16) {
+						gameScene.setWallDecorationDisplacement(plane, tileX, tileY,
+								location.decorDisplacement);
 					}
 				} else if (objectType == 1) {
 					SceneObject sceneObject;
-					if (localLocation.animationId == -1
-							&& localLocation.transforms == null) {
+					if (location.animationId == -1
+							&& location.transforms == null) {
 						// we do not have referenced model ID here so we just
 						// use the base model
-						sceneObject = localLocation.getModel(objectType, orientation,
-								relativeHeights, x, centralHeight2, centerY);
+						sceneObject = location.getModel(objectType, orientation,
+								heights, centerX, centerHeight, centerY);
 
 					} else {
-						sceneObject = new DynamicLocation(regionRef, objectId, objectType,
-								orientation, regionHeightOffset, worldX, worldY,
-								localLocation.animationId, localLocation.randomAnimStart, null);
+						sceneObject = new DynamicLocation(region, objectId, objectType,
+								orientation, plane, tileX, tileY,
+								location.animationId, location.randomAnimStart, null);
 					}
-					gameScene.addWall(regionHeightOffset, worldX,
-							worldY, centralHeight2, sceneObject, null,
+					gameScene.addWall(plane, tileX,
+							tileY, centerHeight, sceneObject, null,
 							MapRegion.cornerOrientationFlags[orientation], 0, key, config);
-					if (localLocation.castsShadow) {
+					if (location.castsShadow) {
 						if (orientation == 0) {
-							MapRegion.shadowIntensity[regionHeightOffset][worldX][worldY + 1] = 50;
+							MapRegion.shadowIntensity[plane][tileX][tileY + 1] = 50;
 						} else if (orientation == 1) {
-							MapRegion.shadowIntensity[regionHeightOffset][1 + worldX][1 + worldY] = 50;
+							MapRegion.shadowIntensity[plane][1 + tileX][1 + tileY] = 50;
 						} else if (orientation == 2) {
-							MapRegion.shadowIntensity[regionHeightOffset][1 + worldX][worldY] = 50;
+							MapRegion.shadowIntensity[plane][1 + tileX][tileY] = 50;
 						} else if (orientation == 3) {
-							MapRegion.shadowIntensity[regionHeightOffset][worldX][worldY] = 50;
+							MapRegion.shadowIntensity[plane][tileX][tileY] = 50;
 						}
 					}
-					if (localLocation.clipType != 0
+					if (location.clipType != 0
 							&& collisionMap != null) {
-						collisionMap.addWall(worldX, worldY, objectType,
-								orientation, localLocation.blocksProjectiles);
+						collisionMap.addWall(tileX, tileY, objectType,
+								orientation, location.blocksProjectiles);
 					}
 				} else if (objectType == 2) {
 					int nextOrientation = orientation + 1 & 3;
 					SceneObject sceneObject;
-					SceneObject sceneObject2;
-					if (localLocation.animationId == -1
-							&& localLocation.transforms == null) {
+					SceneObject secondObject;
+					if (location.animationId == -1
+							&& location.transforms == null) {
 						// we do not have referenced model ID here so we just
 						// use the base model
-						sceneObject = localLocation.getModel(objectType, 4
-								+ orientation, relativeHeights, x, centralHeight2, centerY);
-						sceneObject2 = localLocation.getModel(objectType, nextOrientation,
-								relativeHeights, x, centralHeight2, centerY);
+						sceneObject = location.getModel(objectType, 4
+								+ orientation, heights, centerX, centerHeight, centerY);
+						secondObject = location.getModel(objectType, nextOrientation,
+								heights, centerX, centerHeight, centerY);
 					} else {
-						sceneObject = new DynamicLocation(regionRef, objectId, objectType,
-								4 + orientation, regionHeightOffset, worldX, worldY,
-								localLocation.animationId, localLocation.randomAnimStart, null);
-						sceneObject2 = new DynamicLocation(regionRef, objectId, objectType,
-								nextOrientation, regionHeightOffset, worldX, worldY,
-								localLocation.animationId, localLocation.randomAnimStart, null);
+						sceneObject = new DynamicLocation(region, objectId, objectType,
+								4 + orientation, plane, tileX, tileY,
+								location.animationId, location.randomAnimStart, null);
+						secondObject = new DynamicLocation(region, objectId, objectType,
+								nextOrientation, plane, tileX, tileY,
+								location.animationId, location.randomAnimStart, null);
 					}
-					gameScene.addWall(regionHeightOffset, worldX,
-							worldY, centralHeight2, sceneObject, sceneObject2,
+					gameScene.addWall(plane, tileX,
+							tileY, centerHeight, sceneObject, secondObject,
 							MapRegion.wallOrientationFlags[orientation], MapRegion.wallOrientationFlags[nextOrientation], key, config);
-					if (localLocation.occludes) {
+					if (location.occludes) {
 						if (orientation == 0) {
-							MapRegion.tileCullingFlags[regionHeightOffset][worldX][worldY] |= 585;
-							MapRegion.tileCullingFlags[regionHeightOffset][worldX][worldY + 1] |= 1170;
+							MapRegion.tileCullingFlags[plane][tileX][tileY] |= 585;
+							MapRegion.tileCullingFlags[plane][tileX][tileY + 1] |= 1170;
 						} else if (orientation == 1) {
-							MapRegion.tileCullingFlags[regionHeightOffset][worldX][worldY + 1] |= 1170;
-							MapRegion.tileCullingFlags[regionHeightOffset][worldX + 1][worldY] |= 585;
+							MapRegion.tileCullingFlags[plane][tileX][tileY + 1] |= 1170;
+							MapRegion.tileCullingFlags[plane][tileX + 1][tileY] |= 585;
 						} else if (orientation == 2) {
-							MapRegion.tileCullingFlags[regionHeightOffset][worldX + 1][worldY] |= 585;
-							MapRegion.tileCullingFlags[regionHeightOffset][worldX][worldY] |= 1170;
+							MapRegion.tileCullingFlags[plane][tileX + 1][tileY] |= 585;
+							MapRegion.tileCullingFlags[plane][tileX][tileY] |= 1170;
 						} else if (orientation == 3) {
-							MapRegion.tileCullingFlags[regionHeightOffset][worldX][worldY] |= 1170;
-							MapRegion.tileCullingFlags[regionHeightOffset][worldX][worldY] |= 585;
+							MapRegion.tileCullingFlags[plane][tileX][tileY] |= 1170;
+							MapRegion.tileCullingFlags[plane][tileX][tileY] |= 585;
 						}
 					}
-					if (localLocation.clipType != 0
+					if (location.clipType != 0
 							&& collisionMap != null) {
-						collisionMap.addWall(worldX, worldY, objectType,
-								orientation, localLocation.blocksProjectiles);
+						collisionMap.addWall(tileX, tileY, objectType,
+								orientation, location.blocksProjectiles);
 					}
-					if (localLocation.decorDisplacement != 16) {
-						gameScene.setWallDecorationDisplacement(regionHeightOffset, worldX, worldY,
-								localLocation.decorDisplacement);
+					if (location.decorDisplacement != 16) {
+						gameScene.setWallDecorationDisplacement(plane, tileX, tileY,
+								location.decorDisplacement);
 					}
 				} else if (objectType == 3) {
 					SceneObject sceneObject;
-					if (localLocation.animationId == -1
-							&& localLocation.transforms == null) {
+					if (location.animationId == -1
+							&& location.transforms == null) {
 						// we do not have referenced model ID here so we just
 						// use the base model
-						sceneObject = localLocation.getModel(objectType, orientation,
-								relativeHeights, x, centralHeight2, centerY);
+						sceneObject = location.getModel(objectType, orientation,
+								heights, centerX, centerHeight, centerY);
 					} else {
-						sceneObject = new DynamicLocation(regionRef, objectId, objectType,
-								orientation, regionHeightOffset, worldX, worldY,
-								localLocation.animationId, localLocation.randomAnimStart, null);
+						sceneObject = new DynamicLocation(region, objectId, objectType,
+								orientation, plane, tileX, tileY,
+								location.animationId, location.randomAnimStart, null);
 					}
-					gameScene.addWall(regionHeightOffset, worldX,
-							worldY, centralHeight2, sceneObject, null,
+					gameScene.addWall(plane, tileX,
+							tileY, centerHeight, sceneObject, null,
 							MapRegion.cornerOrientationFlags[orientation], 0, key, config);
-					if (localLocation.castsShadow) {
+					if (location.castsShadow) {
 						if (orientation == 0) {
-							MapRegion.shadowIntensity[regionHeightOffset][worldX][worldY + 1] = 50;
+							MapRegion.shadowIntensity[plane][tileX][tileY + 1] = 50;
 						} else if (orientation == 1) {
-							MapRegion.shadowIntensity[regionHeightOffset][1 + worldX][worldY + 1] = 50;
+							MapRegion.shadowIntensity[plane][1 + tileX][tileY + 1] = 50;
 						} else if (orientation == 2) {
-							MapRegion.shadowIntensity[regionHeightOffset][1 + worldX][worldY] = 50;
+							MapRegion.shadowIntensity[plane][1 + tileX][tileY] = 50;
 						} else if (orientation == 3) {
-							MapRegion.shadowIntensity[regionHeightOffset][worldX][worldY] = 50;
+							MapRegion.shadowIntensity[plane][tileX][tileY] = 50;
 						}
 					}
-					if (localLocation.clipType != 0
+					if (location.clipType != 0
 							&& collisionMap != null) {
-						collisionMap.addWall(worldX, worldY, objectType,
-								orientation, localLocation.blocksProjectiles);
+						collisionMap.addWall(tileX, tileY, objectType,
+								orientation, location.blocksProjectiles);
 					}
 				} else if (objectType == 9) {
 					SceneObject sceneObject;
-					if (localLocation.animationId == -1
-							&& localLocation.transforms == null) {
+					if (location.animationId == -1
+							&& location.transforms == null) {
 						// we do not have referenced model ID here so we just
 						// use the base model
-						sceneObject = localLocation.getModel(objectType, orientation,
-								relativeHeights, x, centralHeight2, centerY);
+						sceneObject = location.getModel(objectType, orientation,
+								heights, centerX, centerHeight, centerY);
 					} else {
-						sceneObject = new DynamicLocation(regionRef, objectId, objectType,
-								orientation, regionHeightOffset, worldX, worldY,
-								localLocation.animationId, localLocation.randomAnimStart, null);
+						sceneObject = new DynamicLocation(region, objectId, objectType,
+								orientation, plane, tileX, tileY,
+								location.animationId, location.randomAnimStart, null);
 					}
-					gameScene.addGameObject(regionHeightOffset, worldX,
-							worldY, centralHeight2, 1, 1, sceneObject, 0, key, config);
-					if (localLocation.clipType != 0
+					gameScene.addGameObject(plane, tileX,
+							tileY, centerHeight, 1, 1, sceneObject, 0, key, config);
+					if (location.clipType != 0
 							&& collisionMap != null) {
-						collisionMap.addObject(worldX, worldY, sizeX, sizeY,
-								localLocation.blocksProjectiles);
+						collisionMap.addObject(tileX, tileY, sizeX, sizeY,
+								location.blocksProjectiles);
 					}
-					if (localLocation.decorDisplacement != 16) {
-						gameScene.setWallDecorationDisplacement(regionHeightOffset, worldX, worldY,
-								localLocation.decorDisplacement);
+					if (location.decorDisplacement != 16) {
+						gameScene.setWallDecorationDisplacement(plane, tileX, tileY,
+								location.decorDisplacement);
 					}
 				} else if (objectType == 4) {
 					SceneObject sceneObject;
-					if (localLocation.animationId == -1
-							&& localLocation.transforms == null) {
+					if (location.animationId == -1
+							&& location.transforms == null) {
 						// we do not have referenced model ID here so we just
 						// use the base model
-						sceneObject = localLocation.getModel(objectType, orientation,
-								relativeHeights, x, centralHeight2, centerY);
+						sceneObject = location.getModel(objectType, orientation,
+								heights, centerX, centerHeight, centerY);
 					} else {
-						sceneObject = new DynamicLocation(regionRef, objectId, objectType,
-								orientation, regionHeightOffset, worldX, worldY,
-								localLocation.animationId, localLocation.randomAnimStart, null);
+						sceneObject = new DynamicLocation(region, objectId, objectType,
+								orientation, plane, tileX, tileY,
+								location.animationId, location.randomAnimStart, null);
 					}
-					gameScene.addWallDecoration(regionHeightOffset, worldX,
-							worldY, centralHeight2, sceneObject, null,
+					gameScene.addWallDecoration(plane, tileX,
+							tileY, centerHeight, sceneObject, null,
 							MapRegion.wallOrientationFlags[orientation], 0, 0, 0, key, config);
 				} else if (objectType == 5) {
 					int displacement = 16;
-					long key2 = gameScene.getWallKey(regionHeightOffset,
-							worldX, worldY);
-					if (key2 != 0L) {
-						displacement = MapLocation.forId(LocationKey.getObjectId(key2)).decorDisplacement;
+					long wallKey = gameScene.getWallKey(plane,
+							tileX, tileY);
+					if (wallKey != 0L) {
+						displacement = MapLocation.forId(LocationKey.getObjectId(wallKey)).decorDisplacement;
 					}
 					SceneObject sceneObject;
-					if (localLocation.animationId == -1
-							&& localLocation.transforms == null) {
+					if (location.animationId == -1
+							&& location.transforms == null) {
 						// we do not have referenced model ID here so we just
 						// use the base model
-						sceneObject = localLocation.getModel(4, orientation,
-								relativeHeights, x, centralHeight2, centerY);
+						sceneObject = location.getModel(4, orientation,
+								heights, centerX, centerHeight, centerY);
 					} else {
-						sceneObject = new DynamicLocation(regionRef, objectId, 4,
-								orientation, regionHeightOffset, worldX, worldY,
-								localLocation.animationId, localLocation.randomAnimStart, null);
+						sceneObject = new DynamicLocation(region, objectId, 4,
+								orientation, plane, tileX, tileY,
+								location.animationId, location.randomAnimStart, null);
 					}
-					gameScene.addWallDecoration(regionHeightOffset, worldX,
-							worldY, centralHeight2, sceneObject, null,
+					gameScene.addWallDecoration(plane, tileX,
+							tileY, centerHeight, sceneObject, null,
 							MapRegion.wallOrientationFlags[orientation], 0, displacement * MapRegion.decorOffsetX[orientation], displacement
 							* MapRegion.decorOffsetY[orientation], key, config);
 				} else if (objectType == 6) {
 					int displacement = 8;
-					long key2 = gameScene.getWallKey(regionHeightOffset,
-							worldX, worldY);
-					if (0L != key2) {
-						displacement = MapLocation.forId(LocationKey.getObjectId(key2)).decorDisplacement / 2;
+					long wallKey = gameScene.getWallKey(plane,
+							tileX, tileY);
+					if (0L != wallKey) {
+						displacement = MapLocation.forId(LocationKey.getObjectId(wallKey)).decorDisplacement / 2;
 					}
 					SceneObject sceneObject;
-					if (localLocation.animationId == -1
-							&& localLocation.transforms == null) {
+					if (location.animationId == -1
+							&& location.transforms == null) {
 						// we do not have referenced model ID here so we just
 						// use the base model
-						sceneObject = localLocation.getModel(4, 4 + orientation,
-								relativeHeights, x, centralHeight2, centerY);
+						sceneObject = location.getModel(4, 4 + orientation,
+								heights, centerX, centerHeight, centerY);
 					} else {
-						sceneObject = new DynamicLocation(regionRef, objectId, 4,
-								4 + orientation, regionHeightOffset, worldX, worldY,
-								localLocation.animationId, localLocation.randomAnimStart, null);
+						sceneObject = new DynamicLocation(region, objectId, 4,
+								4 + orientation, plane, tileX, tileY,
+								location.animationId, location.randomAnimStart, null);
 					}
-					gameScene.addWallDecoration(regionHeightOffset, worldX,
-							worldY, centralHeight2, sceneObject, null, 256,
+					gameScene.addWallDecoration(plane, tileX,
+							tileY, centerHeight, sceneObject, null, 256,
 							orientation, displacement * MapRegion.diagonalOffsetX[orientation],
 							displacement * MapRegion.diagonalOffsetY[orientation], key, config);
 				} else if (objectType == 7) {
 					int rotated = orientation + 2 & 3;
 					SceneObject sceneObject;
-					if (localLocation.animationId == -1
-							&& localLocation.transforms == null) {
+					if (location.animationId == -1
+							&& location.transforms == null) {
 						// we do not have referenced model ID here so we just
 						// use the base model
-						sceneObject = localLocation.getModel(4, 4
-								+ rotated, relativeHeights, x, centralHeight2, centerY);
+						sceneObject = location.getModel(4, 4
+								+ rotated, heights, centerX, centerHeight, centerY);
 					} else {
-						sceneObject = new DynamicLocation(regionRef, objectId, 4,
+						sceneObject = new DynamicLocation(region, objectId, 4,
 
-								4 + rotated, regionHeightOffset, worldX, worldY, localLocation.animationId, localLocation.randomAnimStart, null);
+								4 + rotated, plane, tileX, tileY, location.animationId, location.randomAnimStart, null);
 					}
-					gameScene.addWallDecoration(regionHeightOffset, worldX,
-							worldY, centralHeight2, sceneObject, null, 256,
+					gameScene.addWallDecoration(plane, tileX,
+							tileY, centerHeight, sceneObject, null, 256,
 							rotated, 0, 0, key, config);
 				} else if (objectType == 8) {
 					int displacement = 8;
-					long key2 = gameScene.getWallKey(regionHeightOffset,
-							worldX, worldY);
-					if (0L != key2) {
-						displacement = MapLocation.forId(LocationKey.getObjectId(key2)).decorDisplacement / 2;
+					long wallKey = gameScene.getWallKey(plane,
+							tileX, tileY);
+					if (0L != wallKey) {
+						displacement = MapLocation.forId(LocationKey.getObjectId(wallKey)).decorDisplacement / 2;
 					}
 					int rotated = orientation + 2 & 3;
 					SceneObject sceneObject;
-					SceneObject sceneObject2;
-					if (localLocation.animationId == -1
-							&& localLocation.transforms == null) {
+					SceneObject secondObject;
+					if (location.animationId == -1
+							&& location.transforms == null) {
 						// we do not have referenced model ID here so we just
 						// use the base model
-						sceneObject = localLocation.getModel(4, orientation
-								+ 4, relativeHeights, x, centralHeight2, centerY);
-						sceneObject2 = localLocation.getModel(4,
-								4 + rotated, relativeHeights, x, centralHeight2, centerY);
+						sceneObject = location.getModel(4, orientation
+								+ 4, heights, centerX, centerHeight, centerY);
+						secondObject = location.getModel(4,
+								4 + rotated, heights, centerX, centerHeight, centerY);
 					} else {
-						sceneObject = new DynamicLocation(regionRef, objectId, 4,
-								orientation + 4, regionHeightOffset, worldX, worldY,
-								localLocation.animationId, localLocation.randomAnimStart, null);
-						sceneObject2 = new DynamicLocation(regionRef, objectId, 4,
-								4 + rotated, regionHeightOffset, worldX,
+						sceneObject = new DynamicLocation(region, objectId, 4,
+								orientation + 4, plane, tileX, tileY,
+								location.animationId, location.randomAnimStart, null);
+						secondObject = new DynamicLocation(region, objectId, 4,
+								4 + rotated, plane, tileX,
 
-								worldY, localLocation.animationId, localLocation.randomAnimStart, null);
+								tileY, location.animationId, location.randomAnimStart, null);
 					}
-					gameScene.addWallDecoration(regionHeightOffset, worldX,
-							worldY, centralHeight2, sceneObject, sceneObject2,
+					gameScene.addWallDecoration(plane, tileX,
+							tileY, centerHeight, sceneObject, secondObject,
 							256, orientation, displacement * MapRegion.diagonalOffsetX[orientation],
 							displacement * MapRegion.diagonalOffsetY[orientation], key, config);
 				}
@@ -1138,20 +1134,20 @@ final public class MapTiles {
 		}
 	}
 
-	/* Package */static final int smoothTileNoise(int arraYx, int arraYy)
+	/* Package */static final int smoothTileNoise(int x, int y)
 	{
-		int corners = tileNoise(arraYx - 1, arraYy - 1)
-				+ tileNoise(arraYx + 1, arraYy - 1) + tileNoise(arraYx - 1, arraYy + 1) + tileNoise(
-						arraYx + 1, arraYy + 1);
-		int affectingFactor = tileNoise(arraYx - 1, arraYy)
-				+ tileNoise(arraYx + 1, arraYy) + tileNoise(arraYx, arraYy - 1) + tileNoise(
-						arraYx, arraYy + 1);
-		return corners / 16 + affectingFactor / 8 + tileNoise(arraYx, arraYy) / 4;
+		int corners = tileNoise(x - 1, y - 1)
+				+ tileNoise(x + 1, y - 1) + tileNoise(x - 1, y + 1) + tileNoise(
+						x + 1, y + 1);
+		int sides = tileNoise(x - 1, y)
+				+ tileNoise(x + 1, y) + tileNoise(x, y - 1) + tileNoise(
+						x, y + 1);
+		return corners / 16 + sides / 8 + tileNoise(x, y) / 4;
 	}
 
-	static final int tileNoise(int arraYx, int arraYy)
+	static final int tileNoise(int x, int y)
 	{
-		int hash = arraYx + arraYy * 57;
+		int hash = x + y * 57;
 		hash = (hash << 13) ^ hash;
 		// Same integer hash as hashNoise, giving a value from 0 to 255; overflow in the multiply
 		// is part of the result and must stay 32-bit.
@@ -1163,12 +1159,12 @@ final public class MapTiles {
 	/**
 	 * Fractional parts use a bit mask, so scale must be a power of two; callers use 4, 2 and 1.
 	 */
-	public final static int interpolateTileNoise(int y, int z, int scale)
+	public final static int interpolateTileNoise(int x, int y, int scale)
 	{
-		int tileX = y / scale;
-		int fracX = y & scale - 1;
-		int tileY = z / scale;
-		int fracY = z & scale - 1;
+		int tileX = x / scale;
+		int fracX = x & scale - 1;
+		int tileY = y / scale;
+		int fracY = y & scale - 1;
 		int southWest = smoothTileNoise(tileX, tileY);
 		int southEast = smoothTileNoise(1 + tileX, tileY);
 		int northWest = smoothTileNoise(tileX, 1 + tileY);
@@ -1177,25 +1173,22 @@ final public class MapTiles {
 				* fracX / scale] >> 1;
 		int south = (southWest * (65536 - blendX) >> 16)
 				+ (southEast * blendX >> 16);
-		int blendX2 = 65536 - Display.cosine[1024
-				* fracX / scale] >> 1;
-		int north = (northWest * (65536 - blendX2) >> 16)
-				+ (northEast * blendX2 >> 16);
+		int north = (northWest * (65536 - blendX) >> 16)
+				+ (northEast * blendX >> 16);
 		int blendY = 65536 - Display.cosine[1024
 				* fracY / scale] >> 1;
-		int result = (south * (65536 - blendY) >> 16)
+		return (south * (65536 - blendY) >> 16)
 				+ (north * blendY >> 16);
-		return result;
 	}
 
 	/**
 	 * Heights are clamped to the range 10 to 60; the base of 35 plus 0.3 times the summed noise
 	 * keeps most tiles near the middle.
 	 */
-	public final static int calculateTileHeight(int z2, int x2) {
-		int noise = interpolateTileNoise(45365 + z2, 91923 + x2, 4) - 128
-				+ (interpolateTileNoise(10294 + z2, 37821 + x2, 2) - 128 >> 1)
-				+ (interpolateTileNoise(z2, x2, 1) - 128 >> 2);
+	public final static int calculateTileHeight(int x, int y) {
+		int noise = interpolateTileNoise(45365 + x, 91923 + y, 4) - 128
+				+ (interpolateTileNoise(10294 + x, 37821 + y, 2) - 128 >> 1)
+				+ (interpolateTileNoise(x, y, 1) - 128 >> 2);
 		int height = (int) (noise * 0.3) + 35;
 		if (height < 10) {
 			height = 10;
@@ -1205,8 +1198,8 @@ final public class MapTiles {
 		return height;
 	}
 
-	public final static void decodeLocations(WorldView region, byte[] data, int regionHeightOffset,
-			int regionStartX, int regionStartY, int translatedPlane, int chunkX,
+	public final static void decodeLocations(WorldView region, byte[] data, int plane,
+			int regionStartX, int regionStartY, int sourcePlane, int chunkX,
 			int chunkY, int originalRotation, WorldScene gameScene, boolean members) {
 		ByteStream stream = new ByteStream(data);
 		int objectId = -1;
@@ -1232,7 +1225,7 @@ final public class MapTiles {
 				// 4161 gives y 1, x 1, plane 1.
 				int localY = position & 63;
 				int localX = position >> 6 & 63;
-				int actualZ = position >> 12;
+				int locationPlane = position >> 12;
 				// The trailing byte holds the location type in its upper six bits and the
 				// orientation in its low two bits.
 				int packed = stream.readUnsignedByte();
@@ -1241,15 +1234,13 @@ final public class MapTiles {
 
 				// Only locations on the requested source plane and inside the 8x8 chunk at chunkX,
 				// chunkY are copied; everything else in the stream is read and dropped.
-				if (actualZ == translatedPlane && localX >= chunkX && localX < chunkX + 8 && localY >= chunkY && localY < chunkY + 8) {
-					MapLocation localLocation = MapLocation.forId(objectId);
+				if (locationPlane == sourcePlane && localX >= chunkX && localX < chunkX + 8 && localY >= chunkY && localY < chunkY + 8) {
+					MapLocation location = MapLocation.forId(objectId);
 
-					// The names are swapped here: offsetY holds the x within the chunk and offsetX
-					// holds the y, and the rotation cases below rely on that order.
-					int offsetY = localX & 7;
-					int offsetX = localY & 7;
-					int sizeX = localLocation.sizeX;
-					int sizeY = localLocation.sizeY;
+					int chunkTileX = localX & 7;
+					int chunkTileY = localY & 7;
+					int sizeX = location.sizeX;
+					int sizeY = location.sizeY;
 					// Odd orientations turn the footprint a quarter turn, so width and depth swap
 					// before the rotated corner is worked out.
 					if ((orientation & 1) == 1) {
@@ -1257,66 +1248,66 @@ final public class MapTiles {
 						sizeX = sizeY;
 						sizeY = temp;
 					}
-					int otherX;
+					int tileX;
 					int rotation = originalRotation & 3;
 					if (rotation == 0) {
-						otherX = offsetY;
+						tileX = chunkTileX;
 					} else if (rotation == 1) {
-						otherX = offsetX;
+						tileX = chunkTileY;
 					} else if (rotation == 2) {
 						// Rotating by 180 degrees mirrors the far edge of the footprint onto the
 						// origin, so its width minus one is subtracted, e.g. x 2, width 3 gives 7
 						// - 2 - 2 = 3.
-						otherX = 7 - offsetY - (sizeX - 1);
+						tileX = 7 - chunkTileX - (sizeX - 1);
 					} else {
-						otherX = 7 - offsetX - (sizeY - 1);
+						tileX = 7 - chunkTileY - (sizeY - 1);
 					}
-					otherX = regionStartX + otherX;
+					tileX = regionStartX + tileX;
 					/* and now convert the other y */
-					offsetY = localX & 7;
-					offsetX = localY & 7;
-					sizeX = localLocation.sizeX;
-					sizeY = localLocation.sizeY;
+					chunkTileX = localX & 7;
+					chunkTileY = localY & 7;
+					sizeX = location.sizeX;
+					sizeY = location.sizeY;
 					if ((orientation & 1) == 1) {
 						int temp = sizeX;
 						sizeX = sizeY;
 						sizeY = temp;
 					}
 					/* apply rotation to the y as well */
-					int otherY;
+					int tileY;
 					rotation = originalRotation & 3;
 					if (rotation == 0) {
-						otherY = offsetX;
+						tileY = chunkTileY;
 					} else if (rotation == 1) {
-						otherY = 7 - offsetY - (sizeX - 1);
+						tileY = 7 - chunkTileX - (sizeX - 1);
 					} else if (rotation == 2) {
-						otherY = 7 - offsetX - (sizeY - 1);
+						tileY = 7 - chunkTileY - (sizeY - 1);
 					} else {
-						otherY = offsetY;
+						tileY = chunkTileX;
 					}
-					otherY = regionStartY + otherY;
+					tileY = regionStartY + tileY;
 					// The outer ring of tiles is never placed, which keeps the wall and shadow
 					// writes at x + 1 and y + 1 inside the 104-tile arrays.
-					if (otherX > 0 && otherY > 0 && otherX < 103
-							&& otherY < 103) {
-						int otherZ = regionHeightOffset;
+					if (tileX > 0 && tileY > 0 && tileX < 103
+							&& tileY < 103) {
+						int collisionPlane = plane;
 						// A bridge flag on plane 1 means the collision for this tile lives one
 						// plane lower; on plane 0 that gives -1 and no collision map is passed.
-						if (((region.tileSettings[1][otherX][otherY])
+						if (((region.tileSettings[1][tileX][tileY])
 								& 2) == 2) {
-							otherZ = regionHeightOffset - 1;
+							collisionPlane = plane - 1;
 						}
-						CollisionMap cmap = null;
-						if (otherZ >= 0) {
-							cmap = region.collisionMaps[otherZ];
+						CollisionMap collisionMap = null;
+						if (collisionPlane >= 0) {
+							collisionMap = region.collisionMaps[collisionPlane];
 						}
 						placeLocationChecked(
 								region,
-								regionHeightOffset, otherX, otherY,
+								plane, tileX, tileY,
 								objectId,
 								orientation
 								+ originalRotation & 3, type,
-								cmap);
+								collisionMap);
 					}
 				}
 			}
@@ -1349,17 +1340,17 @@ final public class MapTiles {
 					int localY = position & 63;
 					int localX = position >> 6 & 63;
 					int type = stream.readUnsignedByte() >> 2;
-					int worldX = localX + regionStartX;
-					int worldY = localY + regionStartY;
-					if (worldX > 0 && worldY > 0 && worldX < 103 && worldY < 103) {
-						MapLocation localLocation = MapLocation.forId(objectId);
+					int tileX = localX + regionStartX;
+					int tileY = localY + regionStartY;
+					if (tileX > 0 && tileY > 0 && tileX < 103 && tileY < 103) {
+						MapLocation location = MapLocation.forId(objectId);
 						// In low detail, decorative floor objects that would not be drawn are not
 						// counted as missing and do not mark the id as checked.
-						if (type == 22 && lowDetail && localLocation.interactType == 0
-								&& localLocation.clipType != 1 && !localLocation.renderInLowMemory) {
+						if (type == 22 && lowDetail && location.interactType == 0
+								&& location.clipType != 1 && !location.renderInLowMemory) {
 							continue;
 						}
-						if (!localLocation.modelsReady()) {
+						if (!location.modelsReady()) {
 							// Every missing model bumps the shared counter, so repeated calls keep
 							// adding to it.
 							Client.missingModelCount++;
@@ -1403,22 +1394,22 @@ final public class MapTiles {
 				int packed = stream.readUnsignedByte();
 				int type = packed >> 2;
 				int orientation = packed & 3;
-				int worldX = localX + regionStartX;
-				int worldY = localY + regionStartY;
+				int tileX = localX + regionStartX;
+				int tileY = localY + regionStartY;
 				// Tiles on the outer edge of the 104-tile scene are skipped, so neighbouring
 				// writes at +1 stay in range.
-				if (worldX > 0 && worldY > 0 && worldX < 103 && worldY < 103) {
+				if (tileX > 0 && tileY > 0 && tileX < 103 && tileY < 103) {
 					int collisionPlane = plane;
 					// A bridge tile on plane 1 moves collision down one plane; plane 0 bridges get
 					// no collision map at all.
-					if ((region.tileSettings[1][worldX][worldY] & 2) == 2) {
+					if ((region.tileSettings[1][tileX][tileY] & 2) == 2) {
 						collisionPlane = plane - 1;
 					}
 					CollisionMap collisionMap = null;
 					if (collisionPlane >= 0) {
 						collisionMap = region.collisionMaps[collisionPlane];
 					}
-					placeLocationChecked(region, plane, worldX, worldY, objectId, orientation, type, collisionMap);
+					placeLocationChecked(region, plane, tileX, tileY, objectId, orientation, type, collisionMap);
 				}
 			}
 		}

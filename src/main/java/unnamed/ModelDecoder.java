@@ -44,11 +44,11 @@ public class ModelDecoder {
             short faceTextures = streams[0].readUnsignedByte();
             short vertexSkins = streams[0].readUnsignedByte();
 
-            int footerSize = streams[0].readUnsignedShort();
-            int vertexX = streams[0].readUnsignedShort();
-            int vertexY = streams[0].readUnsignedShort();
-            int vertexZ = streams[0].readUnsignedShort();
-            int vertexFlags = streams[0].readUnsignedShort();
+            int vertexXLength = streams[0].readUnsignedShort();
+            int vertexYLength = streams[0].readUnsignedShort();
+            int vertexZLength = streams[0].readUnsignedShort();
+            int faceIndicesLength = streams[0].readUnsignedShort();
+            int textureIndicesLength = streams[0].readUnsignedShort();
             int vertexLabelsLength = streams[0].readUnsignedShort();
             int faceAlphasLength = streams[0].readUnsignedShort();
 
@@ -100,7 +100,7 @@ public class ModelDecoder {
             // one plus that section's length, so changing the order or a length shifts every later
             // section.
             int offset = 3 + model.textureCount;
-            int flagsOffsets = offset;
+            int vertexFlagsOffset = offset;
             offset += model.vertexCount; // flags
             int offsetTypeCodes = offset;
             if (customFaceTypes) {
@@ -110,7 +110,7 @@ public class ModelDecoder {
             int offsetCompressTypes = offset;
             offset += model.faceCount;
 
-            int facePriorities = offset;
+            int facePrioritiesOffset = offset;
             if (priority == 255) {
                 offset += model.faceCount;
             }
@@ -126,32 +126,28 @@ public class ModelDecoder {
                 offset += model.faceCount;
             }
 
-            // vertexZ from the footer is used here as the byte length of the face index data, not
-            // as vertex coordinates; the footer lengths are consumed in a different order than
-            // they are named.
-            int indexData = offset;
-            offset += vertexZ;
+            int faceIndicesOffset = offset;
+            offset += faceIndicesLength;
 
             int faceTexturesOffset = offset;
             if (faceTextures == 1) {
                 offset += model.faceCount * 2;
             }
 
-            int textureIndexData = offset;
-            offset += vertexFlags;
+            int textureIndicesOffset = offset;
+            offset += textureIndicesLength;
 
-            int faceColors = offset;
+            int faceColorsOffset = offset;
             offset += model.faceCount * 2;
 
-            // The vertex X, Y and Z delta sections take their lengths from footerSize, vertexX and
-            // vertexY in turn; for example lengths 10, 12 and 8 put Y 10 bytes after X and Z 12
-            // bytes after Y.
+            // The vertex X, Y and Z delta sections follow one another; for example lengths 10, 12 and
+            // 8 put Y 10 bytes after X and Z 12 bytes after Y.
             int vertexXPos = offset;
-            offset += footerSize;
+            offset += vertexXLength;
             int vertexYOffset = offset;
-            offset += vertexX;
+            offset += vertexYLength;
             int vertexZOffset = offset;
-            offset += vertexY;
+            offset += vertexZLength;
 
             int offsetTextureMapCoords = offset;
             offset += countTextureType0 * 6;
@@ -236,7 +232,7 @@ public class ModelDecoder {
 
             // Each vertex uses one flag byte; bits 0, 1 and 2 say whether an X, Y or Z delta is
             // present, and an absent delta means the coordinate repeats the previous vertex.
-            streams[0].setPosition(flagsOffsets);
+            streams[0].setPosition(vertexFlagsOffset);
             streams[1].setPosition(vertexXPos);
             streams[2].setPosition(vertexYOffset);
             streams[3].setPosition(vertexZOffset);
@@ -294,13 +290,13 @@ public class ModelDecoder {
 
             // All per-face sections are read together in one pass, each through its own stream at
             // its own offset.
-            streams[0].setPosition(faceColors);
+            streams[0].setPosition(faceColorsOffset);
             streams[1].setPosition(offsetTypeCodes);
-            streams[2].setPosition(facePriorities);
+            streams[2].setPosition(facePrioritiesOffset);
             streams[3].setPosition(faceLabelsOffset);
             streams[4].setPosition(faceAlphasOffset);
             streams[5].setPosition(faceTexturesOffset);
-            streams[6].setPosition(textureIndexData);
+            streams[6].setPosition(textureIndicesOffset);
 
             for (int face = 0; face < model.faceCount; face++) {
                 model.faceColors[face] = (short) streams[0].readUnsignedShort();
@@ -342,7 +338,7 @@ public class ModelDecoder {
 
             // maxVertexIndex starts at -1 so a model with no faces reports no vertex in use.
             model.maxVertexIndex = -1;
-            streams[0].setPosition(indexData);
+            streams[0].setPosition(faceIndicesOffset);
             streams[1].setPosition(offsetCompressTypes);
             streams[2].setPosition(skinsOffset);
             readFaceData(model, streams[0], streams[1], streams[2]);
@@ -545,40 +541,35 @@ public class ModelDecoder {
         ByteStream modelStream_x = new ByteStream(d);
         ByteStream modelStream_y = new ByteStream(d);
         ByteStream modelStream_z = new ByteStream(d);
-        ByteStream modelStream_timg = new ByteStream(d);
-        ByteStream modelStream_facetherder = new ByteStream(d);
-        ByteStream modelstream_facethetype2 = new ByteStream(d);
+        ByteStream modelStream_labels = new ByteStream(d);
+        ByteStream modelStream_textures = new ByteStream(d);
+        ByteStream modelStream_texture_indices = new ByteStream(d);
         // This format has a 23-byte footer: two shorts, one count byte, the flag byte, five
         // one-byte fields and five shorts.
         modelStream_size.position = d.length - 23;
         int vcount = modelStream_size.readUnsignedShort();
         int fcount = modelStream_size.readUnsignedShort();
         int tcount = modelStream_size.readUnsignedByte();
-        int s1;
+        int flags;
         ModelHeader header = ModelData.headers[slot] = new ModelHeader();
         header.faceCount = fcount;
         header.textureCount = tcount;
         header.data = d;
         header.vertexCount = vcount;
-        s1 = modelStream_size.readUnsignedByte();
-        final boolean flag = (1 & s1) == 1;
-        final boolean flag2 = (s1 & 2) == 2;
-        final boolean flag4 = (s1 & 4) == 4;
-        final boolean hasVersion = (s1 & 8) == 8;
-        final boolean flag16 = (s1 & 16) == 16;
-        final boolean flag32 = (s1 & 32) == 32;
-        final boolean flag64 = (s1 & 64) == 64;
+        flags = modelStream_size.readUnsignedByte();
+        final boolean hasFaceTypes = (1 & flags) == 1;
+        final boolean hasVersion = (flags & 8) == 8;
         // Without the version bit the data is decoded by the legacy path with the same buffer and
         // slot.
         if (!hasVersion) {
             decodeLegacyModel(m, d, slot);
             return;
         }
-        int m_field_version = 0;
+        int version = 0;
         if (hasVersion) {
             // the version byte sits seven bytes before the remaining header fields
             modelStream_size.position -= 7;
-            m_field_version = modelStream_size.readUnsignedByte();
+            version = modelStream_size.readUnsignedByte();
             modelStream_size.position += 6;
         }
 
@@ -588,32 +579,27 @@ public class ModelDecoder {
         int face_textures = modelStream_size.readUnsignedByte();
         int vertexskins = modelStream_size.readUnsignedByte();
 
-        int modelStartOfs = modelStream_size.readUnsignedShort();
-        int modelX = modelStream_size.readUnsignedShort();
-        int modelY = modelStream_size.readUnsignedShort();
-        int modelZ = modelStream_size.readUnsignedShort();
-        int modelFacesOfs = modelStream_size.readUnsignedShort();
+        int vertexXLength = modelStream_size.readUnsignedShort();
+        int vertexYLength = modelStream_size.readUnsignedShort();
+        int vertexZLength = modelStream_size.readUnsignedShort();
+        int faceIndicesLength = modelStream_size.readUnsignedShort();
+        int textureIndicesLength = modelStream_size.readUnsignedShort();
 
         int textureType0Count = 0;
         int textureType123Count = 0;
         int textureType2Count = 0;
-        int reservedCount1 = 0;
-        int reservedCount2 = 0;
-        int reservedCount3 = 0;
-        int reservedCount4 = 0;
 
         byte[] texture_render_types = null;
         byte[] texture_field_second_datatype_stuff = null;
         byte[] texture_p_type_3 = null;
-        byte[] texture_field_core = null;
+        byte[] face_texture_indices = null;
         byte[] texture_field_third_datatype_stuff = null;
         byte[] texture_field_first_datatype_stuff = null;
         byte[] texture_field_fourth_datatype_stuff = null;
         int[] texture_field_first_datatype = null;
         int[] texture_field_second_datatype = null;
         int[] texture_field_third_datatype = null;
-        short[] texture_field_core2 = null;
-        short[] texture_field_core3 = new short[fcount];
+        short[] face_texture_ids = null;
         if (tcount > 0) {
             texture_render_types = new byte[tcount];
             // The texture type list starts at offset 0 in this format, so sections begin at
@@ -639,11 +625,11 @@ public class ModelDecoder {
         int flags_pos = pos;
         pos += vcount;
         int face_types_pos = pos;
-        if (flag)
+        if (hasFaceTypes)
             pos += fcount;
-        // When s1 is exactly 1, flag is also true, so face types advance pos twice; the face type
-        // stream still starts at face_types_pos.
-        if (s1 == 1)
+        // When flags is exactly 1, hasFaceTypes is also true, so face types advance pos twice; the
+        // face type stream still starts at face_types_pos.
+        if (flags == 1)
             pos += fcount;
         int type_pos = pos;
         pos += fcount;
@@ -660,20 +646,20 @@ public class ModelDecoder {
         if (labels == 1)
             pos += fcount;
         int indices_pos = pos;
-        pos += modelZ;
+        pos += faceIndicesLength;
         int textures_pos = pos;
         if (face_textures == 1)
             pos += fcount * 2;
-        int texture_coords_pos = pos;
-        pos += modelFacesOfs;
+        int texture_indices_pos = pos;
+        pos += textureIndicesLength;
         int colors_pos = pos;
         pos += fcount * 2;
-        int vertex_pos = pos;
-        pos += modelStartOfs;
-        int vertex_y = pos;
-        pos += modelX;
-        int vertex_z = pos;
-        pos += modelY;
+        int vertex_x_pos = pos;
+        pos += vertexXLength;
+        int vertex_y_pos = pos;
+        pos += vertexYLength;
+        int vertex_z_pos = pos;
+        pos += vertexZLength;
         int tex_plain_pos = pos;
         pos += textureType0Count * 6;
         int tex_corners_pos = pos;
@@ -683,8 +669,8 @@ public class ModelDecoder {
 
         // The texture datatype entry is 6 bytes below version 14, 7 at version 14 and 9 from
         // version 15, matching the short and medium reads below.
-        if (m_field_version != 14) {
-            if (m_field_version >= 15)
+        if (version != 14) {
+            if (version >= 15)
                 tex_datatype_size = 9;
         } else
             tex_datatype_size = 7;
@@ -697,16 +683,12 @@ public class ModelDecoder {
         int tex_first_stuff_pos = pos;
         pos += textureType123Count + (textureType2Count * 2);
 
-        int vertexTotal = vcount;
-        int trisCount = fcount;
-        int textureTotal = tcount;
-
         int[] model_pos_x = new int[vcount];
         int[] model_pos_y = new int[vcount];
         int[] model_pos_z = new int[vcount];
-        int[] faceIndices_a = new int[trisCount];
-        int[] faceIndices_b = new int[trisCount];
-        int[] faceIndices_c = new int[trisCount];
+        int[] faceIndices_a = new int[fcount];
+        int[] faceIndices_b = new int[fcount];
+        int[] faceIndices_c = new int[fcount];
 
 
         // These arrays are always allocated here, and the conditional allocations only replace
@@ -719,7 +701,7 @@ public class ModelDecoder {
         if (vertexskins == 1) {
             m.vertexLabels = new int[vcount];
         }
-        if (flag) {
+        if (hasFaceTypes) {
             m.faceTypes = new byte[fcount];
         }
         if (prio == 255) {
@@ -734,22 +716,22 @@ public class ModelDecoder {
             m.faceAlphas = new int[fcount];
         }
         if (face_textures == 1) {
-            texture_field_core2 = new short[fcount];
+            face_texture_ids = new short[fcount];
         }
         if (face_textures == 1 && tcount > 0) {
-            texture_field_core = new byte[fcount];
+            face_texture_indices = new byte[fcount];
         }
         short[] faceColors = new short[fcount];
         int end_pos = pos;
-        int[] texture_field_noidea = null;
+        int[] texture_c = null;
 
-        int[] texture_field_noidea2 = null;
-        int[] texture_field_noidea3 = null;
+        int[] texture_a = null;
+        int[] texture_b = null;
 
         if (tcount > 0) {
-            texture_field_noidea2 = new int[tcount];
-            texture_field_noidea3 = new int[tcount];
-            texture_field_noidea = new int[tcount];
+            texture_a = new int[tcount];
+            texture_b = new int[tcount];
+            texture_c = new int[tcount];
             if (textureType123Count > 0) {
                 texture_field_first_datatype = new int[tcount];
                 texture_field_second_datatype = new int[tcount];
@@ -765,10 +747,10 @@ public class ModelDecoder {
             }
         }
         modelStream_size.position = flags_pos;
-        modelStream_x.position = vertex_pos;
-        modelStream_y.position = vertex_y;
-        modelStream_z.position = vertex_z;
-        modelStream_timg.position = vertex_labels_pos;
+        modelStream_x.position = vertex_x_pos;
+        modelStream_y.position = vertex_y_pos;
+        modelStream_z.position = vertex_z_pos;
+        modelStream_labels.position = vertex_labels_pos;
         int lastX = 0;
         int lastY = 0;
         int lastZ = 0;
@@ -790,24 +772,24 @@ public class ModelDecoder {
             lastY = model_pos_y[vertex];
             lastZ = model_pos_z[vertex];
             if (m.vertexLabels != null)
-                m.vertexLabels[vertex] = modelStream_timg.readUnsignedByte();
+                m.vertexLabels[vertex] = modelStream_labels.readUnsignedByte();
         }
 
         modelStream_size.position = colors_pos;
         modelStream_x.position = face_types_pos;
         modelStream_y.position = prios_pos;
         modelStream_z.position = labels_pos;
-        modelStream_timg.position = alpha_pos;
-        modelStream_facetherder.position = textures_pos;
-        modelstream_facethetype2.position = texture_coords_pos;
+        modelStream_labels.position = alpha_pos;
+        modelStream_textures.position = textures_pos;
+        modelStream_texture_indices.position = texture_indices_pos;
         for (int face = 0; face < fcount; face++) {
             faceColors[face] = (short) modelStream_size.readUnsignedShort();
             // Face types are read when flag bit 0 is set; a type of 2 blanks the face colour to -1
             // and every stored type is then reset to 0.
-            if (flag) {
+            if (hasFaceTypes) {
                 m.faceTypes[face] = modelStream_x.readByte();
                 if (m.faceTypes[face] == 2) {
-                    faceColors[face] = (short) (-1);
+                    faceColors[face] = -1;
                 }
                 m.faceTypes[face] = 0;
             }
@@ -819,14 +801,14 @@ public class ModelDecoder {
                     m.faceLabels[face] = (byte) (256 + m.faceLabels[face]);
             }
             if (alphas == 1)
-                m.faceAlphas[face] = modelStream_timg.readUnsignedByte();
+                m.faceAlphas[face] = modelStream_labels.readUnsignedByte();
             if (face_textures == 1)
-                texture_field_core2[face] = (short) ((modelStream_facetherder.readUnsignedShort()) - 1);
-            if (texture_field_core != null)
-                if (texture_field_core2[face] != -1) {
-                        texture_field_core[face] = (byte) ((modelstream_facethetype2.readUnsignedByte()) - 1);
+                face_texture_ids[face] = (short) ((modelStream_textures.readUnsignedShort()) - 1);
+            if (face_texture_indices != null)
+                if (face_texture_ids[face] != -1) {
+                        face_texture_indices[face] = (byte) ((modelStream_texture_indices.readUnsignedByte()) - 1);
                 } else
-                    texture_field_core[face] = (byte) -1;
+                    face_texture_indices[face] = -1;
         }
         modelStream_size.position = indices_pos;
         modelStream_x.position = type_pos;
@@ -880,80 +862,80 @@ public class ModelDecoder {
         modelStream_x.position = tex_corners_pos;
         modelStream_y.position = tex_datatype_pos;
         modelStream_z.position = tex_third_stuff_pos;
-        modelStream_timg.position = tex_p_type_pos;
-        modelStream_facetherder.position = tex_first_stuff_pos;
+        modelStream_labels.position = tex_p_type_pos;
+        modelStream_textures.position = tex_first_stuff_pos;
 
-        for (int texture_field = 0; texture_field < tcount; texture_field++) {
-            int face_render_type = texture_render_types[texture_field] & 255;
-            if (face_render_type == 0) {
-                texture_field_noidea2[texture_field] = modelStream_size.readUnsignedShort();
-                texture_field_noidea3[texture_field] = modelStream_size.readUnsignedShort();
-                texture_field_noidea[texture_field] = modelStream_size.readUnsignedShort();
+        for (int texture = 0; texture < tcount; texture++) {
+            int texture_type = texture_render_types[texture] & 255;
+            if (texture_type == 0) {
+                texture_a[texture] = modelStream_size.readUnsignedShort();
+                texture_b[texture] = modelStream_size.readUnsignedShort();
+                texture_c[texture] = modelStream_size.readUnsignedShort();
             }
-            if (face_render_type == 1) {
-                texture_field_noidea2[texture_field] = modelStream_x.readUnsignedShort();
-                texture_field_noidea3[texture_field] = modelStream_x.readUnsignedShort();
-                texture_field_noidea[texture_field] = modelStream_x.readUnsignedShort();
-                if (m_field_version < 15) {
-                    texture_field_first_datatype[texture_field] = modelStream_y.readUnsignedShort();
-                    if (m_field_version >= 14) {
-                        texture_field_second_datatype[texture_field] = modelStream_y.readMedium();
+            if (texture_type == 1) {
+                texture_a[texture] = modelStream_x.readUnsignedShort();
+                texture_b[texture] = modelStream_x.readUnsignedShort();
+                texture_c[texture] = modelStream_x.readUnsignedShort();
+                if (version < 15) {
+                    texture_field_first_datatype[texture] = modelStream_y.readUnsignedShort();
+                    if (version >= 14) {
+                        texture_field_second_datatype[texture] = modelStream_y.readMedium();
                     } else {
-                        texture_field_second_datatype[texture_field] = modelStream_y.readUnsignedShort();
+                        texture_field_second_datatype[texture] = modelStream_y.readUnsignedShort();
                     }
-                    texture_field_third_datatype[texture_field] = modelStream_y.readUnsignedShort();
+                    texture_field_third_datatype[texture] = modelStream_y.readUnsignedShort();
                 } else {
-                    texture_field_first_datatype[texture_field] = modelStream_y.readMedium();
-                    texture_field_second_datatype[texture_field] = modelStream_y.readMedium();
-                    texture_field_third_datatype[texture_field] = modelStream_y.readMedium();
+                    texture_field_first_datatype[texture] = modelStream_y.readMedium();
+                    texture_field_second_datatype[texture] = modelStream_y.readMedium();
+                    texture_field_third_datatype[texture] = modelStream_y.readMedium();
                 }
-                texture_field_third_datatype_stuff[texture_field] = modelStream_z.readByte();
-                texture_p_type_3[texture_field] = modelStream_timg.readByte();
-                texture_field_first_datatype_stuff[texture_field] = modelStream_facetherder.readByte();
+                texture_field_third_datatype_stuff[texture] = modelStream_z.readByte();
+                texture_p_type_3[texture] = modelStream_labels.readByte();
+                texture_field_first_datatype_stuff[texture] = modelStream_textures.readByte();
             }
-            if (face_render_type == 2) {
-                texture_field_noidea2[texture_field] = modelStream_x.readUnsignedShort();
-                texture_field_noidea3[texture_field] = modelStream_x.readUnsignedShort();
-                texture_field_noidea[texture_field] = modelStream_x.readUnsignedShort();
-                if (m_field_version >= 15) {
-                    texture_field_first_datatype[texture_field] = modelStream_y.readMedium();
-                    texture_field_second_datatype[texture_field] = modelStream_y.readMedium();
-                    texture_field_third_datatype[texture_field] = modelStream_y.readMedium();
+            if (texture_type == 2) {
+                texture_a[texture] = modelStream_x.readUnsignedShort();
+                texture_b[texture] = modelStream_x.readUnsignedShort();
+                texture_c[texture] = modelStream_x.readUnsignedShort();
+                if (version >= 15) {
+                    texture_field_first_datatype[texture] = modelStream_y.readMedium();
+                    texture_field_second_datatype[texture] = modelStream_y.readMedium();
+                    texture_field_third_datatype[texture] = modelStream_y.readMedium();
                 } else {
-                    texture_field_first_datatype[texture_field] = modelStream_y.readUnsignedShort();
-                    if (m_field_version < 14) {
-                        texture_field_second_datatype[texture_field] = modelStream_y.readUnsignedShort();
+                    texture_field_first_datatype[texture] = modelStream_y.readUnsignedShort();
+                    if (version < 14) {
+                        texture_field_second_datatype[texture] = modelStream_y.readUnsignedShort();
                     } else {
-                        texture_field_second_datatype[texture_field] = modelStream_y.readMedium();
+                        texture_field_second_datatype[texture] = modelStream_y.readMedium();
                     }
-                    texture_field_third_datatype[texture_field] = modelStream_y.readUnsignedShort();
+                    texture_field_third_datatype[texture] = modelStream_y.readUnsignedShort();
                 }
-                texture_field_third_datatype_stuff[texture_field] = modelStream_z.readByte();
-                texture_p_type_3[texture_field] = modelStream_timg.readByte();
-                texture_field_first_datatype_stuff[texture_field] = modelStream_facetherder.readByte();
-                texture_field_fourth_datatype_stuff[texture_field] = modelStream_facetherder.readByte();
-                texture_field_second_datatype_stuff[texture_field] = modelStream_facetherder.readByte();
+                texture_field_third_datatype_stuff[texture] = modelStream_z.readByte();
+                texture_p_type_3[texture] = modelStream_labels.readByte();
+                texture_field_first_datatype_stuff[texture] = modelStream_textures.readByte();
+                texture_field_fourth_datatype_stuff[texture] = modelStream_textures.readByte();
+                texture_field_second_datatype_stuff[texture] = modelStream_textures.readByte();
             }
-            if (face_render_type == 3) {
-                texture_field_noidea2[texture_field] = modelStream_x.readUnsignedShort();
-                texture_field_noidea3[texture_field] = modelStream_x.readUnsignedShort();
-                texture_field_noidea[texture_field] = modelStream_x.readUnsignedShort();
-                if (m_field_version < 15) {
-                    texture_field_first_datatype[texture_field] = modelStream_y.readUnsignedShort();
-                    if (m_field_version < 14) {
-                        texture_field_second_datatype[texture_field] = modelStream_y.readUnsignedShort();
+            if (texture_type == 3) {
+                texture_a[texture] = modelStream_x.readUnsignedShort();
+                texture_b[texture] = modelStream_x.readUnsignedShort();
+                texture_c[texture] = modelStream_x.readUnsignedShort();
+                if (version < 15) {
+                    texture_field_first_datatype[texture] = modelStream_y.readUnsignedShort();
+                    if (version < 14) {
+                        texture_field_second_datatype[texture] = modelStream_y.readUnsignedShort();
                     } else {
-                        texture_field_second_datatype[texture_field] = modelStream_y.readMedium();
+                        texture_field_second_datatype[texture] = modelStream_y.readMedium();
                     }
-                    texture_field_third_datatype[texture_field] = modelStream_y.readUnsignedShort();
+                    texture_field_third_datatype[texture] = modelStream_y.readUnsignedShort();
                 } else {
-                    texture_field_first_datatype[texture_field] = modelStream_y.readMedium();
-                    texture_field_second_datatype[texture_field] = modelStream_y.readMedium();
-                    texture_field_third_datatype[texture_field] = modelStream_y.readMedium();
+                    texture_field_first_datatype[texture] = modelStream_y.readMedium();
+                    texture_field_second_datatype[texture] = modelStream_y.readMedium();
+                    texture_field_third_datatype[texture] = modelStream_y.readMedium();
                 }
-                texture_field_third_datatype_stuff[texture_field] = modelStream_z.readByte();
-                texture_p_type_3[texture_field] = modelStream_timg.readByte();
-                texture_field_first_datatype_stuff[texture_field] = modelStream_facetherder.readByte();
+                texture_field_third_datatype_stuff[texture] = modelStream_z.readByte();
+                texture_p_type_3[texture] = modelStream_labels.readByte();
+                texture_field_first_datatype_stuff[texture] = modelStream_textures.readByte();
             }
         }
         modelStream_size.position = end_pos;
@@ -982,7 +964,6 @@ public class ModelDecoder {
      * Fills the model from the offsets and counts of the header stored in the slot.
      */
     public static void decodeFromHeader(ModelData model, int slot) {
-        int opaqueValue = -870;
         ModelHeader header = ModelData.headers[slot];
         model.vertexCount = header.vertexCount;
         model.faceCount = header.faceCount;
@@ -1016,13 +997,13 @@ public class ModelDecoder {
         }
         model.faceColors = new short[model.faceCount];
         ByteStream stream1 = new ByteStream(header.data);
-        stream1.position = header.vertexDirOffset;
+        stream1.position = header.vertexFlagsOffset;
         ByteStream stream2 = new ByteStream(header.data);
-        stream2.position = header.originX;
+        stream2.position = header.vertexXOffset;
         ByteStream stream3 = new ByteStream(header.data);
-        stream3.position = header.originY;
+        stream3.position = header.vertexYOffset;
         ByteStream stream4 = new ByteStream(header.data);
-        stream4.position = header.originZ;
+        stream4.position = header.vertexZOffset;
         ByteStream stream5 = new ByteStream(header.data);
         stream5.position = header.vertexSkinOffset;
         int lastX = 0;
@@ -1133,34 +1114,34 @@ public class ModelDecoder {
         ByteStream modelStream_x = new ByteStream(d);
         ByteStream modelStream_y = new ByteStream(d);
         ByteStream modelStream_z = new ByteStream(d);
-        ByteStream modelStream_timg = new ByteStream(d);
-        ByteStream modelstream_facethetype2 = new ByteStream(d);
-        ByteStream modelstream_facethetype = new ByteStream(d);
+        ByteStream modelStream_labels = new ByteStream(d);
+        ByteStream modelStream_textures = new ByteStream(d);
+        ByteStream modelStream_texture_indices = new ByteStream(d);
         modelStream_size.position = d.length - 23;
         int vcount = modelStream_size.readUnsignedShort();
         int fcount = modelStream_size.readUnsignedShort();
         int tcount = modelStream_size.readUnsignedByte();
-        int s1;
+        int flags;
         ModelHeader header = ModelData.headers[slot] = new ModelHeader();
         header.data = d;
         header.vertexCount = vcount;
         header.faceCount = fcount;
         header.textureCount = tcount;
-        s1 = modelStream_size.readUnsignedByte();
-        // ~(s1 & 1) equals -2 only when bit 0 is set, since ~1 is -2.
-        final boolean flag = ~(s1 & 1) == -2;
+        flags = modelStream_size.readUnsignedByte();
+        // ~(flags & 1) equals -2 only when bit 0 is set, since ~1 is -2.
+        final boolean hasFaceTypes = ~(flags & 1) == -2;
         int prio = modelStream_size.readUnsignedByte();
         int labels = modelStream_size.readUnsignedByte();
         int alphas = modelStream_size.readUnsignedByte();
         int face_textures = modelStream_size.readUnsignedByte();
         int vertexskins = modelStream_size.readUnsignedByte();
-        // The five footer lengths are used, in order, for vertex X, Y, Z deltas, face indices and
-        // texture coordinates, not as their names suggest.
-        int face_pos = modelStream_size.readUnsignedShort();
-        int trianglepos_z = modelStream_size.readUnsignedShort();
-        int colorpos = modelStream_size.readUnsignedShort();
-        int vertex_3 = modelStream_size.readUnsignedShort();
-        int vertex_pos = modelStream_size.readUnsignedShort();
+        // The five footer lengths are, in order, those of the vertex X, Y, Z deltas, face indices
+        // and face texture indices.
+        int vertexXLength = modelStream_size.readUnsignedShort();
+        int vertexYLength = modelStream_size.readUnsignedShort();
+        int vertexZLength = modelStream_size.readUnsignedShort();
+        int faceIndicesLength = modelStream_size.readUnsignedShort();
+        int textureIndicesLength = modelStream_size.readUnsignedShort();
 
         int textureType0Count = 0;
         int textureType123Count = 0;
@@ -1168,15 +1149,14 @@ public class ModelDecoder {
         byte[] texture_render_types = null;
         byte[] texture_field_second_datatype_stuff = null;
         byte[] texture_p_type_3 = null;
-        byte[] texture_field_core = null;
+        byte[] face_texture_indices = null;
         byte[] texture_field_third_datatype_stuff = null;
         byte[] texture_field_first_datatype_stuff = null;
         byte[] texture_field_fourth_datatype_stuff = null;
         int[] texture_field_first_datatype = null;
         int[] texture_field_second_datatype = null;
         int[] texture_field_third_datatype = null;
-        short[] texture_field_core2 = null;
-        short[] texture_field_core3 = new short[fcount];
+        short[] face_texture_ids = null;
         if (tcount > 0) {
             texture_render_types = new byte[tcount];
             modelStream_size.position = 0;
@@ -1200,7 +1180,7 @@ public class ModelDecoder {
         int flags_pos = pos;
         pos += vcount;
         int face_types_pos = pos;
-        if (s1 == 1)
+        if (flags == 1)
             pos += fcount;
         int type_pos = pos;
         pos += fcount;
@@ -1217,20 +1197,20 @@ public class ModelDecoder {
         if (labels == 1)
             pos += fcount;
         int indices_pos = pos;
-        pos += vertex_3;
+        pos += faceIndicesLength;
         int textures_pos = pos;
         if (face_textures == 1)
             pos += fcount * 2;
-        int texture_coords_pos = pos;
-        pos += vertex_pos;
+        int texture_indices_pos = pos;
+        pos += textureIndicesLength;
         int colors_pos = pos;
         pos += fcount * 2;
         int vertex_pos_x = pos;
-        pos += face_pos;
+        pos += vertexXLength;
         int vertex_pos_y = pos;
-        pos += trianglepos_z;
+        pos += vertexYLength;
         int vertex_pos_z = pos;
-        pos += colorpos;
+        pos += vertexZLength;
         int tex_plain_pos = pos;
         pos += textureType0Count * 6;
         int tex_corners_pos = pos;
@@ -1260,7 +1240,7 @@ public class ModelDecoder {
         if (vertexskins == 1) {
             m.vertexLabels = new int[vcount];
         }
-        if (flag) {
+        if (hasFaceTypes) {
             m.faceTypes = new byte[fcount];
         }
         if (prio == 255) {
@@ -1275,21 +1255,21 @@ public class ModelDecoder {
             m.faceAlphas = new int[fcount];
         }
         if (face_textures == 1) {
-            texture_field_core2 = new short[fcount];
+            face_texture_ids = new short[fcount];
         }
         if (face_textures == 1 && tcount > 0) {
-            texture_field_core = new byte[fcount];
+            face_texture_indices = new byte[fcount];
         }
         short[] faceColors = new short[fcount];
-        int[] texture_field_noidea = null;
+        int[] texture_c = null;
 
-        int[] texture_field_noidea2 = null;
-        int[] texture_field_noidea3 = null;
+        int[] texture_a = null;
+        int[] texture_b = null;
 
         if (tcount > 0) {
-            texture_field_noidea2 = new int[tcount];
-            texture_field_noidea3 = new int[tcount];
-            texture_field_noidea = new int[tcount];
+            texture_a = new int[tcount];
+            texture_b = new int[tcount];
+            texture_c = new int[tcount];
             if (textureType123Count > 0) {
                 texture_field_first_datatype = new int[tcount];
                 texture_field_second_datatype = new int[tcount];
@@ -1307,7 +1287,7 @@ public class ModelDecoder {
         modelStream_x.position = vertex_pos_x;
         modelStream_y.position = vertex_pos_y;
         modelStream_z.position = vertex_pos_z;
-        modelStream_timg.position = vertex_labels_pos;
+        modelStream_labels.position = vertex_labels_pos;
         int lastX = 0;
         int lastY = 0;
         int lastZ = 0;
@@ -1329,22 +1309,22 @@ public class ModelDecoder {
             lastY = model_pos_y[vertex];
             lastZ = model_pos_z[vertex];
             if (m.vertexLabels != null)
-                m.vertexLabels[vertex] = modelStream_timg.readUnsignedByte();
+                m.vertexLabels[vertex] = modelStream_labels.readUnsignedByte();
         }
 
         modelStream_size.position = colors_pos;
         modelStream_x.position = face_types_pos;
         modelStream_y.position = prios_pos;
         modelStream_z.position = labels_pos;
-        modelStream_timg.position = alpha_pos;
-        modelstream_facethetype2.position = textures_pos;
-        modelstream_facethetype.position = texture_coords_pos;
+        modelStream_labels.position = alpha_pos;
+        modelStream_textures.position = textures_pos;
+        modelStream_texture_indices.position = texture_indices_pos;
         for (int face = 0; face < fcount; face++) {
             faceColors[face] = (short) modelStream_size.readUnsignedShort();
-            if (s1 == 1) {
+            if (flags == 1) {
                 m.faceTypes[face] = modelStream_x.readByte();
                 if (m.faceTypes[face] == 2) {
-                    faceColors[face] = (short) (-1);
+                    faceColors[face] = -1;
                 }
                 m.faceTypes[face] = 0;
             }
@@ -1356,14 +1336,14 @@ public class ModelDecoder {
                     m.faceLabels[face] = (byte) (256 + m.faceLabels[face]);
             }
             if (alphas == 1)
-                m.faceAlphas[face] = modelStream_timg.readUnsignedByte();
+                m.faceAlphas[face] = modelStream_labels.readUnsignedByte();
             if (face_textures == 1)
-                texture_field_core2[face] = (short) ((modelstream_facethetype2.readUnsignedShort()) - 1);
-            if (texture_field_core != null)
-                if (texture_field_core2[face] != -1) {
-                    texture_field_core[face] = (byte) ((modelstream_facethetype.readUnsignedByte()) - 1);
+                face_texture_ids[face] = (short) ((modelStream_textures.readUnsignedShort()) - 1);
+            if (face_texture_indices != null)
+                if (face_texture_ids[face] != -1) {
+                    face_texture_indices[face] = (byte) ((modelStream_texture_indices.readUnsignedByte()) - 1);
                 } else
-                    texture_field_core[face] = (byte) -1;
+                    face_texture_indices[face] = -1;
         }
         modelStream_size.position = indices_pos;
         modelStream_x.position = type_pos;
@@ -1414,49 +1394,49 @@ public class ModelDecoder {
         modelStream_x.position = tex_corners_pos;
         modelStream_y.position = tex_datatype_pos;
         modelStream_z.position = tex_third_stuff_pos;
-        modelStream_timg.position = tex_p_type_pos;
-        modelstream_facethetype2.position = tex_first_stuff_pos;
-        for (int texture_field = 0; texture_field < tcount; texture_field++) {
-            int face_render_type = texture_render_types[texture_field] & 255;
-            if (face_render_type == 0) {
-                texture_field_noidea2[texture_field] = modelStream_size.readUnsignedShort();
-                texture_field_noidea3[texture_field] = modelStream_size.readUnsignedShort();
-                texture_field_noidea[texture_field] = modelStream_size.readUnsignedShort();
+        modelStream_labels.position = tex_p_type_pos;
+        modelStream_textures.position = tex_first_stuff_pos;
+        for (int texture = 0; texture < tcount; texture++) {
+            int texture_type = texture_render_types[texture] & 255;
+            if (texture_type == 0) {
+                texture_a[texture] = modelStream_size.readUnsignedShort();
+                texture_b[texture] = modelStream_size.readUnsignedShort();
+                texture_c[texture] = modelStream_size.readUnsignedShort();
             }
-            if (face_render_type == 1) {
-                texture_field_noidea2[texture_field] = modelStream_x.readUnsignedShort();
-                texture_field_noidea3[texture_field] = modelStream_x.readUnsignedShort();
-                texture_field_noidea[texture_field] = modelStream_x.readUnsignedShort();
-                texture_field_first_datatype[texture_field] = modelStream_y.readUnsignedShort();
-                texture_field_second_datatype[texture_field] = modelStream_y.readUnsignedShort();
-                texture_field_third_datatype[texture_field] = modelStream_y.readUnsignedShort();
-                texture_field_third_datatype_stuff[texture_field] = modelStream_z.readByte();
-                texture_p_type_3[texture_field] = modelStream_timg.readByte();
-                texture_field_first_datatype_stuff[texture_field] = modelstream_facethetype2.readByte();
+            if (texture_type == 1) {
+                texture_a[texture] = modelStream_x.readUnsignedShort();
+                texture_b[texture] = modelStream_x.readUnsignedShort();
+                texture_c[texture] = modelStream_x.readUnsignedShort();
+                texture_field_first_datatype[texture] = modelStream_y.readUnsignedShort();
+                texture_field_second_datatype[texture] = modelStream_y.readUnsignedShort();
+                texture_field_third_datatype[texture] = modelStream_y.readUnsignedShort();
+                texture_field_third_datatype_stuff[texture] = modelStream_z.readByte();
+                texture_p_type_3[texture] = modelStream_labels.readByte();
+                texture_field_first_datatype_stuff[texture] = modelStream_textures.readByte();
             }
-            if (face_render_type == 2) {
-                texture_field_noidea2[texture_field] = modelStream_x.readUnsignedShort();
-                texture_field_noidea3[texture_field] = modelStream_x.readUnsignedShort();
-                texture_field_noidea[texture_field] = modelStream_x.readUnsignedShort();
-                texture_field_first_datatype[texture_field] = modelStream_y.readUnsignedShort();
-                texture_field_second_datatype[texture_field] = modelStream_y.readUnsignedShort();
-                texture_field_third_datatype[texture_field] = modelStream_y.readUnsignedShort();
-                texture_field_third_datatype_stuff[texture_field] = modelStream_z.readByte();
-                texture_p_type_3[texture_field] = modelStream_timg.readByte();
-                texture_field_first_datatype_stuff[texture_field] = modelstream_facethetype2.readByte();
-                texture_field_fourth_datatype_stuff[texture_field] = modelstream_facethetype2.readByte();
-                texture_field_second_datatype_stuff[texture_field] = modelstream_facethetype2.readByte();
+            if (texture_type == 2) {
+                texture_a[texture] = modelStream_x.readUnsignedShort();
+                texture_b[texture] = modelStream_x.readUnsignedShort();
+                texture_c[texture] = modelStream_x.readUnsignedShort();
+                texture_field_first_datatype[texture] = modelStream_y.readUnsignedShort();
+                texture_field_second_datatype[texture] = modelStream_y.readUnsignedShort();
+                texture_field_third_datatype[texture] = modelStream_y.readUnsignedShort();
+                texture_field_third_datatype_stuff[texture] = modelStream_z.readByte();
+                texture_p_type_3[texture] = modelStream_labels.readByte();
+                texture_field_first_datatype_stuff[texture] = modelStream_textures.readByte();
+                texture_field_fourth_datatype_stuff[texture] = modelStream_textures.readByte();
+                texture_field_second_datatype_stuff[texture] = modelStream_textures.readByte();
             }
-            if (face_render_type == 3) {
-                texture_field_noidea2[texture_field] = modelStream_x.readUnsignedShort();
-                texture_field_noidea3[texture_field] = modelStream_x.readUnsignedShort();
-                texture_field_noidea[texture_field] = modelStream_x.readUnsignedShort();
-                texture_field_first_datatype[texture_field] = modelStream_y.readUnsignedShort();
-                texture_field_second_datatype[texture_field] = modelStream_y.readUnsignedShort();
-                texture_field_third_datatype[texture_field] = modelStream_y.readUnsignedShort();
-                texture_field_third_datatype_stuff[texture_field] = modelStream_z.readByte();
-                texture_p_type_3[texture_field] = modelStream_timg.readByte();
-                texture_field_first_datatype_stuff[texture_field] = modelstream_facethetype2.readByte();
+            if (texture_type == 3) {
+                texture_a[texture] = modelStream_x.readUnsignedShort();
+                texture_b[texture] = modelStream_x.readUnsignedShort();
+                texture_c[texture] = modelStream_x.readUnsignedShort();
+                texture_field_first_datatype[texture] = modelStream_y.readUnsignedShort();
+                texture_field_second_datatype[texture] = modelStream_y.readUnsignedShort();
+                texture_field_third_datatype[texture] = modelStream_y.readUnsignedShort();
+                texture_field_third_datatype_stuff[texture] = modelStream_z.readByte();
+                texture_p_type_3[texture] = modelStream_labels.readByte();
+                texture_field_first_datatype_stuff[texture] = modelStream_textures.readByte();
             }
         }
         // Per-face priorities are overwritten only when no per-face section exists;

@@ -10,35 +10,35 @@ import net.runelite.rs.api.RSPcmPlayer;
  */
 public class PcmPlayer implements RSPcmPlayer {
     public static ScheduledExecutorService scheduler;
-    public static SoundSystem mixer;
+    public static SoundSystem soundSystem;
     public int[] buffer;
-    PcmStream sampleSink;
+    PcmStream rootStream;
     int mixLimit = 32;
     long lastUpdate = Clock.currentTimeMillis();
-    public int topPosition;
-    public int maxLatency;
-    int mixedCount;
-    long lastAdjust = 0L;
+    public int capacity;
+    public int latency;
+    int drainPerTick;
+    long retryTime = 0L;
     int maxFillDiff = 0;
     int prevMaxFillDiff = 0;
-    int lastTopPos = 0;
-    long timeSinceLastAdjust = 0L;
+    int lastPosition = 0;
+    long windowEnd = 0L;
     boolean warmUp = true;
     int sampleCredit = 0;
     /**
      * Heads and tails of eight queues, one per volume band of 32 (volume >> 5).
      */
-    PcmStream[] samples = new PcmStream[8];
-    PcmStream[] endSample = new PcmStream[8];
+    PcmStream[] queueHeads = new PcmStream[8];
+    PcmStream[] queueTails = new PcmStream[8];
 
     public void init() throws Exception {
     }
 
-    public void setVolume(int value) throws Exception {
+    public void open(int bufferSize) throws Exception {
     }
 
-    protected int getBufferSize() throws Exception {
-        return this.topPosition;
+    protected int getPosition() throws Exception {
+        return this.capacity;
     }
 
     protected void flushBlock() throws Exception {
@@ -50,8 +50,8 @@ public class PcmPlayer implements RSPcmPlayer {
     protected void drainSamples() throws Exception {
     }
 
-    public final synchronized void setSampleSink(PcmStream sink) {
-        this.sampleSink = sink;
+    public final synchronized void setRootStream(PcmStream stream) {
+        this.rootStream = stream;
     }
 
     public final synchronized void tick() {
@@ -60,44 +60,44 @@ public class PcmPlayer implements RSPcmPlayer {
 
             try {
                 // wait out the back-off after a failure before reopening
-                if (this.lastAdjust != 0L) {
-                    if (now < this.lastAdjust) {
+                if (this.retryTime != 0L) {
+                    if (now < this.retryTime) {
                         return;
                     }
 
-                    this.setVolume(this.topPosition);
-                    this.lastAdjust = 0L;
+                    this.open(this.capacity);
+                    this.retryTime = 0L;
                     this.warmUp = true;
                 }
 
-                int position = this.getBufferSize();
+                int position = this.getPosition();
                 // Largest fall in fill level between ticks in this 2 s window, i.e. how much the
                 // device drains per tick.
-                if (this.lastTopPos - position > this.maxFillDiff) {
-                    this.maxFillDiff = this.lastTopPos - position;
+                if (this.lastPosition - position > this.maxFillDiff) {
+                    this.maxFillDiff = this.lastPosition - position;
                 }
 
                 // Capped so one more 256-frame block still fits in 16384 (16384 - 256 = 16128).
-                int target = this.mixedCount + this.maxLatency;
+                int target = this.drainPerTick + this.latency;
                 if (target + 256 > 16384) {
                     target = 16128;
                 }
 
                 // Grow by 1024 up to 16384 and reopen empty. If still too small, lower target and
-                // mixedCount to fit.
-                if (target + 256 > this.topPosition) {
-                    this.topPosition += 1024;
-                    if (this.topPosition > 16384) {
-                        this.topPosition = 16384;
+                // drainPerTick to fit.
+                if (target + 256 > this.capacity) {
+                    this.capacity += 1024;
+                    if (this.capacity > 16384) {
+                        this.capacity = 16384;
                     }
 
                     this.reset();
-                    this.setVolume(this.topPosition);
+                    this.open(this.capacity);
                     position = 0;
                     this.warmUp = true;
-                    if (target + 256 > this.topPosition) {
-                        target = this.topPosition - 256;
-                        this.mixedCount = target - this.maxLatency;
+                    if (target + 256 > this.capacity) {
+                        target = this.capacity - 256;
+                        this.drainPerTick = target - this.latency;
                     }
                 }
 
@@ -108,31 +108,31 @@ public class PcmPlayer implements RSPcmPlayer {
                 }
 
                 // Runs once per 2 s window. A warm-up window only starts measuring. Two windows
-                // with no fall at all reset the device and back off 2 s. Otherwise mixedCount
+                // with no fall at all reset the device and back off 2 s. Otherwise drainPerTick
                 // becomes the smaller of the last two windows' largest falls.
-                if (now > this.timeSinceLastAdjust) {
+                if (now > this.windowEnd) {
                     if (!this.warmUp) {
                         if (this.maxFillDiff == 0 && this.prevMaxFillDiff == 0) {
                             this.reset();
-                            this.lastAdjust = now + 2000L;
+                            this.retryTime = now + 2000L;
                             return;
                         }
 
-                        this.mixedCount = Math.min(this.prevMaxFillDiff, this.maxFillDiff);
+                        this.drainPerTick = Math.min(this.prevMaxFillDiff, this.maxFillDiff);
                         this.prevMaxFillDiff = this.maxFillDiff;
                     } else {
                         this.warmUp = false;
                     }
 
                     this.maxFillDiff = 0;
-                    this.timeSinceLastAdjust = now + 2000L;
+                    this.windowEnd = now + 2000L;
                 }
 
                 // Baseline for the next tick's fall.
-                this.lastTopPos = position;
+                this.lastPosition = position;
             } catch (Exception e) {
                 this.reset();
-                this.lastAdjust = now + 2000L;
+                this.retryTime = now + 2000L;
             }
 
             try {
@@ -145,8 +145,8 @@ public class PcmPlayer implements RSPcmPlayer {
                 // Skips 256 frames per step while over 5 s behind. Each step adds
                 // 1000*256/sampleRate ms, e.g. 11 ms at 22050 Hz.
                 while (now > this.lastUpdate + 5000L) {
-                    drainCredit(256);
-                    lastUpdate += (long)(1000 * 256 / AudioSettings.sampleRate);
+                    skip(256);
+                    lastUpdate += 1000 * 256 / AudioSettings.sampleRate;
                 }
             } catch (Exception e) {
                 this.lastUpdate = now;
@@ -169,26 +169,26 @@ public class PcmPlayer implements RSPcmPlayer {
             this.drainSamples();
         } catch (Exception e) {
             this.reset();
-            this.lastAdjust = Clock.currentTimeMillis() + 2000L;
+            this.retryTime = Clock.currentTimeMillis() + 2000L;
         }
 
     }
 
     /**
-     * Frees this player's slot in the shared mixer. The scheduler and statics are cleared only
+     * Frees this player's slot in the shared sound system. The scheduler and statics are cleared only
      * once both slots are empty. A null buffer makes later ticks no-ops.
      */
     public final synchronized void close() {
-        if (mixer != null) {
+        if (soundSystem != null) {
             boolean allClosed = true;
 
             int index;
             for (index = 0; index < 2; ++index) {
-                if (this == mixer.players[index]) {
-                    mixer.players[index] = null;
+                if (this == soundSystem.players[index]) {
+                    soundSystem.players[index] = null;
                 }
 
-                if (mixer.players[index] != null) {
+                if (soundSystem.players[index] != null) {
                     allClosed = false;
                 }
             }
@@ -196,7 +196,7 @@ public class PcmPlayer implements RSPcmPlayer {
             if (allClosed) {
                 scheduler.shutdownNow();
                 scheduler = null;
-                mixer = null;
+                soundSystem = null;
             }
         }
 
@@ -204,14 +204,14 @@ public class PcmPlayer implements RSPcmPlayer {
         this.buffer = null;
     }
 
-    final void drainCredit(int count) {
+    final void skip(int count) {
         sampleCredit -= count;
         if (sampleCredit < 0) {
             sampleCredit = 0;
         }
 
-        if (this.sampleSink != null) {
-            this.sampleSink.skip(count);
+        if (this.rootStream != null) {
+            this.rootStream.skip(count);
         }
 
     }
@@ -227,10 +227,10 @@ public class PcmPlayer implements RSPcmPlayer {
         }
         AudioSettings.clearBuffer(out, 0, length);
         sampleCredit -= count;
-        if (this.sampleSink != null && sampleCredit <= 0) {
+        if (this.rootStream != null && sampleCredit <= 0) {
             sampleCredit += AudioSettings.sampleRate >> 4;
-            AudioSettings.prepareStream(this.sampleSink);
-            this.enqueue(this.sampleSink, this.sampleSink.getVolume());
+            AudioSettings.prepareStream(this.rootStream);
+            this.enqueue(this.rootStream, this.rootStream.getVolume());
 
             int totalCost = 0;
             // Bit n set means slot n may still hold streams to visit.
@@ -257,7 +257,7 @@ public class PcmPlayer implements RSPcmPlayer {
                     if ((mask & 1) != 0) {
                         pending &= ~(1 << slot);
                         PcmStream previous = null;
-                        PcmStream current = this.samples[slot];
+                        PcmStream current = this.queueHeads[slot];
 
                         while (current != null) {
                             MixGroup group = current.group;
@@ -291,18 +291,18 @@ public class PcmPlayer implements RSPcmPlayer {
                                 }
                             }
 
-                            // endSample must follow a removed tail, or enqueue would append to an
+                            // queueTails must follow a removed tail, or enqueue would append to an
                             // unlinked stream.
                             PcmStream nextStream = current.next;
                             current.next = null;
                             if (previous == null) {
-                                this.samples[slot] = nextStream;
+                                this.queueHeads[slot] = nextStream;
                             } else {
                                 previous.next = nextStream;
                             }
 
                             if (nextStream == null) {
-                                this.endSample[slot] = previous;
+                                this.queueTails[slot] = previous;
                             }
                             current = nextStream;
                         }
@@ -317,8 +317,8 @@ public class PcmPlayer implements RSPcmPlayer {
 
             // Unvisited streams are dropped and unlinked.
             for (int slot = 0; slot < 8; ++slot) {
-                PcmStream stream = this.samples[slot];
-                this.samples[slot] = this.endSample[slot] = null;
+                PcmStream stream = this.queueHeads[slot];
+                this.queueHeads[slot] = this.queueTails[slot] = null;
 
                 PcmStream following;
                 for (; stream != null; stream = following) {
@@ -332,8 +332,8 @@ public class PcmPlayer implements RSPcmPlayer {
             sampleCredit = 0;
         }
 
-        if (this.sampleSink != null) {
-            this.sampleSink.fill(out, 0, count);
+        if (this.rootStream != null) {
+            this.rootStream.fill(out, 0, count);
         }
 
         this.lastUpdate = Clock.currentTimeMillis();
@@ -344,14 +344,14 @@ public class PcmPlayer implements RSPcmPlayer {
      */
     final void enqueue(PcmStream stream, int volume) {
         int slot = volume >> 5;
-        PcmStream tail = this.endSample[slot];
+        PcmStream tail = this.queueTails[slot];
         if (tail == null) {
-            this.samples[slot] = stream;
+            this.queueHeads[slot] = stream;
         } else {
             tail.next = stream;
         }
 
-        this.endSample[slot] = stream;
+        this.queueTails[slot] = stream;
         stream.mixVolume = volume;
     }
 }

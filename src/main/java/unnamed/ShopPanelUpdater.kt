@@ -14,7 +14,7 @@ class ShopPanelUpdater : Instruction {
         if (!update) {
             val shopName = ctx.readString()
             Widget.widgets[63240].text = "Shop - $shopName"
-            Widget.widgets[63243].normalSprite = Strings.get(coinSprite)
+            Widget.widgets[63243].normalSprite = SpriteCache.get(coinSprite)
             val items = ctx.readInt()
             // Nine items to a row, 77 units per row, never less than 207; 20 items give 3 rows, so
             // 231.
@@ -56,29 +56,29 @@ class ShopPanelUpdater : Instruction {
          * search shop, which also picks narrower wrap widths.
          */
         fun updateItemPanel(ctx: InstructionContext, coinSprite: Int, offset: Int) {
-            val isSellMode = ctx.readInt() == 1
+            val itemSelected = ctx.readInt() == 1
 
             // Quantity buttons sit in pairs, a button and its label, so each index steps by 2.
             ShopItemsMenu.minusLabels.forEachIndexed { index, label ->
-                setSlot(14960 + 2 * index, tooltip = label, !isSellMode, offset)
+                setSlot(14960 + 2 * index, tooltip = label, !itemSelected, offset)
                 Widget.widgets[14960 + 1 + 2 * index].x = -offset
             }
 
             ShopItemsMenu.plusLabels.forEachIndexed { index, label ->
-                setSlot(14954 + 2 * index, tooltip = label, !isSellMode, offset)
+                setSlot(14954 + 2 * index, tooltip = label, !itemSelected, offset)
                 Widget.widgets[14954 + 1 + 2 * index].x = -offset
             }
 
             Widget.widgets[14969].x = -offset // Item on display
 
-            if (isSellMode) {
-                // These four fields follow only when sell mode is 1.
+            if (itemSelected) {
+                // These four fields follow only when an item is selected (1).
                 val itemId = ctx.readInt()
                 val quantity = ctx.readInt()
-                val itemName = ctx.readString()
+                val itemDescription = ctx.readString()
                 val price = ctx.readInt()
 
-                Widget.widgets[14949].normalSprite = Strings.get(2531) // layout
+                Widget.widgets[14949].normalSprite = SpriteCache.get(2531) // layout
                 val name = TextFormatter.wrap(
                     Client.smallFont,
                     ItemDefinition.lookup(itemId).name,
@@ -87,12 +87,12 @@ class ShopPanelUpdater : Instruction {
                 Widget.widgets[14950].text = name
                 val description = TextFormatter.wrap(
                     Client.regularFont,
-                    itemName,
+                    itemDescription,
                     width = if (offset == 0) 300 else 120,
                 ).wrapText(lines = 2)
                 Widget.widgets[14951].text = description
-                Widget.widgets[14952].normalSprite = Strings.get(2662) // buy button
-                Widget.widgets[14952].hoverSprite = Strings.get(2663)
+                Widget.widgets[14952].normalSprite = SpriteCache.get(2662) // buy button
+                Widget.widgets[14952].hoverSprite = SpriteCache.get(2663)
                 Widget.widgets[14952].x = -offset // Button
                 Widget.widgets[14953].text = if (price == 0) "Take" else "Buy"
                 Widget.widgets[14953].x = -offset
@@ -102,15 +102,15 @@ class ShopPanelUpdater : Instruction {
                 Widget.widgets[14966].x = -offset // Item amount text
                 Widget.widgets[14967].x = -offset // Item price text
                 Widget.widgets[14969].hidden = false
-                // Item widgets take the id plus 1, the same shift TeleportLoader applies.
+                // Item widgets take the id plus 1, the same shift ShopContainerLoader applies.
                 Widget.widgets[14969].slotIds = intArrayOf(itemId + 1)
             } else {
-                Widget.widgets[14949].normalSprite = Strings.get(2531) // layout background
+                Widget.widgets[14949].normalSprite = SpriteCache.get(2531) // layout background
                 Widget.widgets[14950].text = "Select an Item"
                 Widget.widgets[14951].text = ""
                 Widget.widgets[14952].apply {
-                    normalSprite = Strings.get(3997) // disabled buy button
-                    hoverSprite = Strings.get(3997)
+                    normalSprite = SpriteCache.get(3997) // disabled buy button
+                    hoverSprite = SpriteCache.get(3997)
                     tooltip = ""
                 }
                 Widget.widgets[14952].x = -offset
@@ -132,12 +132,11 @@ class ShopPanelUpdater : Instruction {
                 // Cuts back to the last space so a word is not split before the ellipsis; with no
                 // space, the whole kept text gets the ellipsis.
                 val pos: Int = subject.lastIndexOf(' ')
-                val text = if (pos != -1) {
+                if (pos != -1) {
                     subject.substring(0, pos).trimEnd() + "..."
                 } else {
                     subject + "..."
                 }
-                text
             } else {
                 this
             }
@@ -146,15 +145,15 @@ class ShopPanelUpdater : Instruction {
         private fun setSlot(i: Int, tooltip: String, disabled: Boolean, offset: Int = 0) {
             if (disabled) {
                 Widget.widgets[i].apply {
-                    normalSprite = Strings.get(4000)
-                    hoverSprite = Strings.get(4000)
+                    normalSprite = SpriteCache.get(4000)
+                    hoverSprite = SpriteCache.get(4000)
                     x = -offset
                     this.tooltip = ""
                 }
             } else {
                 Widget.widgets[i].apply {
-                    normalSprite = Strings.get(3998)
-                    hoverSprite = Strings.get(3999)
+                    normalSprite = SpriteCache.get(3998)
+                    hoverSprite = SpriteCache.get(3999)
                     x = -offset
                     this.tooltip = tooltip
                 }

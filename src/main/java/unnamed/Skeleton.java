@@ -24,17 +24,17 @@ public class Skeleton {
    final int revision;
 
    /**
-    * Each of count bones is a Matrix whose layout depends on flag, followed by three floats. The
+    * Each of count bones is a Matrix whose layout depends on affine, followed by three floats. The
     * revision short comes first.
     */
-   public Skeleton(int count, ByteStream stream, boolean flag) {
+   public Skeleton(int count, ByteStream stream, boolean affine) {
       revision = stream.readShort();
       transforms = new Matrix[count];
       transformCache = new Matrix[transforms.length];
       inverseCache = new Matrix[transforms.length];
       positions = new float[transforms.length][3];
       for (int i = 0; i < transforms.length; i++) {
-          transforms[i] = new Matrix(stream, flag);
+          transforms[i] = new Matrix(stream, affine);
           positions[i][0] = stream.readFloat();
           positions[i][1] = stream.readFloat();
           positions[i][2] = stream.readFloat();
@@ -47,24 +47,24 @@ public class Skeleton {
 
    /**
     * For each bone, pivot is the rotation angles of the inverted bone matrix, offset is elements
-    * 12-14, and axis is the scale. These are the defaults ModelData2 falls back to.
+    * 12-14, and axis is the scale. These are the defaults KeyframeAnimation falls back to.
     */
    private void initBindPose() {
       pivots = new float[transforms.length][3];
       offsets = new float[transforms.length][3];
       axes = new float[transforms.length][3];
-      Matrix m3 = Matrix.obtain();
+      Matrix inverse = Matrix.obtain();
       for (int jointId = 0; jointId < transforms.length; jointId++) {
           Matrix matrix = getBone(jointId);
-          m3.set(matrix);
-          m3.invert();
-          pivots[jointId] = m3.getRotationAngles();
+          inverse.set(matrix);
+          inverse.invert();
+          pivots[jointId] = inverse.getRotationAngles();
           offsets[jointId][0] = matrix.values[12];
           offsets[jointId][1] = matrix.values[13];
           offsets[jointId][2] = matrix.values[14];
           axes[jointId] = matrix.getScale();
       }
-      m3.release();
+      inverse.release();
    }
 
    public int getBoneCount() {

@@ -35,7 +35,7 @@ public class SoundEngineSetup {
         SoundEngineSetup.musicPatches = musicPatches;
         AudioSettings.sampleRate = SAMPLE_RATE;
         AudioSettings.stereo = stereo;
-        PcmPlayer.mixer = new SoundSystem();
+        PcmPlayer.soundSystem = new SoundSystem();
         PcmPlayer.scheduler = Executors.newSingleThreadScheduledExecutor(task -> {
             Thread thread = new Thread(task, "Sound");
             thread.setDaemon(true);
@@ -51,20 +51,20 @@ public class SoundEngineSetup {
     static void createPlayer(int slot, int latency) {
         PcmPlayer player = new PcmPlayer();
         player.buffer = new int[256 * (AudioSettings.stereo ? 2 : 1)];
-        player.maxLatency = latency;
-        player.topPosition = latency;
+        player.latency = latency;
+        player.capacity = latency;
         try {
             player.init();
-            player.setVolume(player.topPosition);
+            player.open(player.capacity);
         } catch (Exception e) {
             return;
         }
 
-        player.setSampleSink(new PcmStreamMixer());
-        PcmPlayer.mixer.players[slot] = player;
+        player.setRootStream(new PcmStreamMixer());
+        PcmPlayer.soundSystem.players[slot] = player;
     }
 
     public static void finish() {
-        PcmPlayer.scheduler.scheduleAtFixedRate(PcmPlayer.mixer, 0L, 10L, TimeUnit.MILLISECONDS);
+        PcmPlayer.scheduler.scheduleAtFixedRate(PcmPlayer.soundSystem, 0L, 10L, TimeUnit.MILLISECONDS);
     }
 }

@@ -12,11 +12,10 @@ public class SpawnTabPanel {
 	public static SpawnTabType currentTab = SpawnTabType.INVENTORY;
 
 	/**
-	 * Defines the widgets the tab writes. The code names no root, size or look for them, so they
-	 * are the plainest that work: the list 71030 (180 x 220) holds one small-font text row per
-	 * item slot, 71031 to 72474, 30 pixels apart and hidden until a search shows them; 72003 is
-	 * the search text; 72007, 72009, 72011 and 72013 are 40 x 36 sprite widgets for the tab
-	 * sprites. The item list is read here, once the config archive is there.
+	 * Defines the widgets the tab writes, with no root widget: the list 71030 (180 x 220) holds one
+	 * small-font text row per item slot, 71031 to 72474, 30 pixels apart and hidden until a search
+	 * shows them; 72003 is the search text; 72007, 72009, 72011 and 72013 are 40 x 36 sprite
+	 * widgets for the tab sprites. The item list is read here, once the config archive is there.
 	 */
 	public static void defineWidgets(Font[] fonts) {
 		ItemList.load();
@@ -36,21 +35,21 @@ public class SpawnTabPanel {
 	public static void updateTabWidgets() {
 		switch(currentTab) {
 		case INVENTORY:
-			Widget.widgets[72007].hoverSprite = Strings.get(332);
-			Widget.widgets[72007].sprite = Strings.get(332);
-			Widget.widgets[72009].sprite = Strings.get(333);
-			Widget.widgets[72011].hoverSprite = Strings.get(335);
-			Widget.widgets[72011].sprite = Strings.get(334);
-			Widget.widgets[72013].sprite = Strings.get(335);
+			Widget.widgets[72007].hoverSprite = SpriteCache.get(332);
+			Widget.widgets[72007].sprite = SpriteCache.get(332);
+			Widget.widgets[72009].sprite = SpriteCache.get(333);
+			Widget.widgets[72011].hoverSprite = SpriteCache.get(335);
+			Widget.widgets[72011].sprite = SpriteCache.get(334);
+			Widget.widgets[72013].sprite = SpriteCache.get(335);
 			break;
 
 		case BANK:
-			Widget.widgets[72011].hoverSprite = Strings.get(332);
-			Widget.widgets[72011].sprite = Strings.get(332);
-			Widget.widgets[72013].sprite = Strings.get(333);
-			Widget.widgets[72007].hoverSprite = Strings.get(335);
-			Widget.widgets[72007].sprite = Strings.get(334);
-			Widget.widgets[72009].sprite = Strings.get(335);
+			Widget.widgets[72011].hoverSprite = SpriteCache.get(332);
+			Widget.widgets[72011].sprite = SpriteCache.get(332);
+			Widget.widgets[72013].sprite = SpriteCache.get(333);
+			Widget.widgets[72007].hoverSprite = SpriteCache.get(335);
+			Widget.widgets[72007].sprite = SpriteCache.get(334);
+			Widget.widgets[72009].sprite = SpriteCache.get(335);
 			break;
 		}
 
@@ -63,8 +62,7 @@ public class SpawnTabPanel {
 			// A single character does not filter, and getDisplayedItems then shows the full item
 			// list.
 			if (searchText.length() >= 2) {
-				int[] al = ItemList.ids;
-				for (int itemId : al) {
+				for (int itemId : ItemList.ids) {
 					ItemDefinition item = ItemDefinition.lookup(itemId);
 					// Noted variants are left out of results.
 					if (item != null && item.name != null && item.noteTemplate == -1) {

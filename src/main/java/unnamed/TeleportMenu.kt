@@ -107,10 +107,10 @@ class TeleportMenu : BaseMenu() {
             // First button at x; its hover sprite switches to 2638 when disabled, while its
             // sprite stays 2637 either way.
             ButtonFactory.create(
-                sprite = Strings.get(2637),
+                sprite = SpriteCache.get(2637),
                 x = x,
                 y = y,
-                hoverSprite = Strings.get(if (!enabled) 2638 else 2637),
+                hoverSprite = SpriteCache.get(if (!enabled) 2638 else 2637),
                 action = Action.CLICK,
                 onClick = LeftOptionButtonClick(enabled, option)
             )
@@ -118,10 +118,10 @@ class TeleportMenu : BaseMenu() {
             // Second button sits 22 to the right of x; its hover sprite is 2580 when disabled,
             // otherwise 2579.
             ButtonFactory.create(
-                sprite = Strings.get(2579),
+                sprite = SpriteCache.get(2579),
                 x = x + 22,
                 y = y,
-                hoverSprite = Strings.get(if (!enabled) 2580 else 2579),
+                hoverSprite = SpriteCache.get(if (!enabled) 2580 else 2579),
                 action = Action.CLICK,
                 onClick = MiddleOptionButtonClick(enabled, option)
             )
@@ -129,10 +129,10 @@ class TeleportMenu : BaseMenu() {
             // Third button sits 45 to the right of x; its hover sprite is 2636 when disabled,
             // otherwise 2635.
             ButtonFactory.create(
-                sprite = Strings.get(2635),
+                sprite = SpriteCache.get(2635),
                 x = x + 45,
                 y = y,
-                hoverSprite = Strings.get(if (!enabled) 2636 else 2635),
+                hoverSprite = SpriteCache.get(if (!enabled) 2636 else 2635),
                 action = Action.CLICK,
                 onClick = RightOptionButtonClick(enabled, option)
             )

@@ -70,15 +70,15 @@ public final class TextLink {
 	public void draw() {
 		int offset = 0;
 		
-		boolean resize = !Client.instance.isResized();
+		boolean fixedLayout = !Client.instance.isResized();
 		
 		// 328 is the baseline in the fixed-size layout. In a resized layout the text sits 170
 		// pixels above the bottom. It is set first, as the icon is placed from it.
-		textY = resize ? 328 : Client.canvasHeight - 170;
+		textY = fixedLayout ? 328 : Client.canvasHeight - 170;
 		
 		if(hasLink()) {
 			// The icon shifts the text right by its width plus 1 pixel.
-			ImageBuffer imageBuffer = Strings.lookup(856);
+			ImageBuffer imageBuffer = SpriteCache.lookup(856);
 			
 			if(imageBuffer != null) {
 				offset = imageBuffer.width + 1;

@@ -25,11 +25,11 @@ object ToolboxPanel : (WidgetContainer) -> Unit {
 
         addButton(container) { builder ->
 
-            builder.setSpriteIdSupplier(Value2662Provider)
+            builder.setSpriteIdSupplier(BuyButtonSpriteProvider)
 
-            builder.setHoverSpriteIdSupplier(Value2663Provider)
+            builder.setHoverSpriteIdSupplier(BuyButtonHoverSpriteProvider)
 
-            builder.setTooltipSupplier(BuyLabelProvider)
+            builder.setTooltipSupplier(BuyButtonTooltipProvider)
 
             builder.setBoundsSupplier(BuyButtonBoundsProvider)
 
@@ -44,7 +44,7 @@ object ToolboxPanel : (WidgetContainer) -> Unit {
             rows = 3,
             maxIndex = 1,
             displaySelected = false,
-            configureButton = ToolboxConfigurer,
+            configureButton = PlusButtonConfigurer,
         )
 
         addSpacedButtonGrid(
@@ -53,16 +53,16 @@ object ToolboxPanel : (WidgetContainer) -> Unit {
             rows = 3,
             maxIndex = 1,
             displaySelected = false,
-            configureButton = ToolboxConfigurerTwo,
+            configureButton = MinusButtonConfigurer,
         )
 
         Text.TextBuilder.addText(container, CountConfigurer)
 
         Text.TextBuilder.addText(container, PriceConfigurer)
 
-        Text.TextBuilder.addText(container, TextStyleInitializer)
+        Text.TextBuilder.addText(container, BalanceTextConfigurer)
 
         // The item component is added last, after every text and button.
-        addItem(container, WidgetConfigurer)
+        addItem(container, DisplayedItemConfigurer)
     }
 }

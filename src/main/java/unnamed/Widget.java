@@ -77,15 +77,15 @@ public class Widget {
      * List.of is immutable; replace the list rather than adding to it.
      */
     public List<AnchorLocation> anchors = List.of(AnchorLocation.STATIC);
-    public int colorA;
-    public int colorB;
-    public int colorC;
-    public int colorD;
-    public int colorE;
-    public int colorF;
-    public int colorG;
-    public int colorH;
-    public int colorI;
+    public int normalColorA;
+    public int normalColorB;
+    public int normalColorC;
+    public int pressedColorA;
+    public int pressedColorB;
+    public int pressedColorC;
+    public int hoverColorA;
+    public int hoverColorB;
+    public int hoverColorC;
     public Text.FontType fontType;
     public int scrollWidth;
     public int scrollHeight;
@@ -95,7 +95,7 @@ public class Widget {
     /**
      * Holds the font table passed to define.
      */
-    public static Font[] itemDefinitions;
+    public static Font[] fonts;
     public static Archive archive;
     public Widget parentWidget;
     /**
@@ -321,10 +321,10 @@ public class Widget {
      * Throws IllegalArgumentException for an out-of-range id or an empty slot, instead of
      * returning null.
      */
-    public static Widget getWidget(int widget) {
-        Preconditions.checkArgument(widget >= 0 && widget < widgets.length);
-        Preconditions.checkArgument(widgets[widget] != null);
-        return widgets[widget];
+    public static Widget getWidget(int id) {
+        Preconditions.checkArgument(id >= 0 && id < widgets.length);
+        Preconditions.checkArgument(widgets[id] != null);
+        return widgets[id];
     }
 
     /**
@@ -351,8 +351,8 @@ public class Widget {
         w.type = 2;
     }
 
-    public void setHidden(boolean bool) {
-        this.hidden = bool;
+    public void setHidden(boolean hidden) {
+        this.hidden = hidden;
     }
 
     private static void printDuplicateIds() {
@@ -372,16 +372,16 @@ public class Widget {
     /**
      * Defines all widgets.
      *
-     * @param archive1   Archive of widget 'data'.
-     * @param itemDefs   The fonts used by the text components.
-     * @param archiveGfx The sprite data archive.
+     * @param interfaceArchive Archive of widget 'data'.
+     * @param fonts            The fonts used by the text components.
+     * @param spriteArchive    The sprite data archive.
      */
-    public static void define(Archive archive1, Font[] itemDefs, Archive archiveGfx) {
+    public static void define(Archive interfaceArchive, Font[] fonts, Archive spriteArchive) {
         // A fresh cache is created for each define call and released at its end.
         imageCache = new ObjectCache(50000);
-        ByteStream stream = new ByteStream(archive1.getConfigData("data", ""));
+        ByteStream stream = new ByteStream(interfaceArchive.getConfigData("data", ""));
 
-        itemDefinitions = itemDefs;
+        Widget.fonts = fonts;
         int groupId = -1;
         // The leading unsigned short is read and discarded so the loop starts on the first record.
         stream.readUnsignedShort();
@@ -511,11 +511,11 @@ public class Widget {
                         // so "a,b,7" loads sprite 7 from "a,b". A non-empty name with no comma
                         // throws. Without a graphics archive the name is still consumed, but the
                         // sprite stays null.
-                        if (archiveGfx != null && spriteName.length() > 0) {
+                        if (spriteArchive != null && spriteName.length() > 0) {
                             int commaIndex = spriteName.lastIndexOf(",");
                             int spriteId = Integer.parseInt(spriteName.substring(commaIndex + 1));
                             String archiveName = spriteName.substring(0, commaIndex);
-                            w.sprites[spriteSlot] = loadSprite(spriteId, archiveGfx, archiveName);
+                            w.sprites[spriteSlot] = loadSprite(spriteId, spriteArchive, archiveName);
                         }
                     }
                 }
@@ -549,8 +549,8 @@ public class Widget {
                 int fontId = stream.readUnsignedByte();
                 // The font index byte is consumed even when no font table is given. When a table
                 // is given, the index must lie inside it.
-                if (itemDefs != null) {
-                    w.font = itemDefs[fontId];
+                if (fonts != null) {
+                    w.font = fonts[fontId];
                 }
                 w.shadowed = stream.readUnsignedByte() == 1;
             }
@@ -580,28 +580,28 @@ public class Widget {
                 // Sprite records hold two names, normal then hover, in the "archive,id" form. An
                 // empty name leaves that sprite null.
                 String normalSpriteName = stream.readString();
-                if (archiveGfx != null && normalSpriteName.length() > 0) {
+                if (spriteArchive != null && normalSpriteName.length() > 0) {
                     int commaIndex = normalSpriteName.lastIndexOf(",");
-                    w.normalSprite = loadSprite(Integer.parseInt(normalSpriteName.substring(commaIndex + 1)), archiveGfx, normalSpriteName.substring(0, commaIndex));
+                    w.normalSprite = loadSprite(Integer.parseInt(normalSpriteName.substring(commaIndex + 1)), spriteArchive, normalSpriteName.substring(0, commaIndex));
                 }
                 String hoverSpriteName = stream.readString();
-                if (archiveGfx != null && hoverSpriteName.length() > 0) {
+                if (spriteArchive != null && hoverSpriteName.length() > 0) {
                     int commaIndex = hoverSpriteName.lastIndexOf(",");
-                    w.hoverSprite = loadSprite(Integer.parseInt(hoverSpriteName.substring(commaIndex + 1)), archiveGfx, hoverSpriteName.substring(0, commaIndex));
+                    w.hoverSprite = loadSprite(Integer.parseInt(hoverSpriteName.substring(commaIndex + 1)), spriteArchive, hoverSpriteName.substring(0, commaIndex));
                 }
             }
             if (w.type == 6) {
                 // Model ids use the same two-byte scheme as the target id. A first byte of 0 means
                 // no model, and the model type stays 0.
-                int modelId1 = stream.readUnsignedByte();
-                if (modelId1 != 0) {
+                int altModelFirstByte = stream.readUnsignedByte();
+                if (altModelFirstByte != 0) {
                     w.altModelType = 1;
-                    w.altModelId = (modelId1 - 1 << 8) + stream.readUnsignedByte();
+                    w.altModelId = (altModelFirstByte - 1 << 8) + stream.readUnsignedByte();
                 }
-                int modelId2 = stream.readUnsignedByte();
-                if (modelId2 != 0) {
+                int modelFirstByte = stream.readUnsignedByte();
+                if (modelFirstByte != 0) {
                     w.modelType = 1;
-                    w.modelId = (modelId2 - 1 << 8) + stream.readUnsignedByte();
+                    w.modelId = (modelFirstByte - 1 << 8) + stream.readUnsignedByte();
                 }
                 // Animation ids use the same scheme, but a missing animation is stored as -1, not
                 // left at 0.
@@ -626,8 +626,8 @@ public class Widget {
                 w.slotAmounts = new int[w.width * w.height];
                 w.centerText = stream.readUnsignedByte() == 1;
                 int fontId = stream.readUnsignedByte();
-                if (itemDefs != null) {
-                    w.font = itemDefs[fontId];
+                if (fonts != null) {
+                    w.font = fonts[fontId];
                 }
                 w.shadowed = stream.readUnsignedByte() == 1;
                 w.textColor = stream.readInt();
@@ -683,11 +683,11 @@ public class Widget {
         }
         // archive must be set before the interfaces are built, because builders such as
         // defineArchiveSprite read it.
-        archive = archive1;
+        archive = interfaceArchive;
         // The interfaces are built in this order, and every builder overwrites widgets[id]. When
         // two define the same id, the later one wins.
-        TheatreOfBloodPanel.buildPanel(itemDefs);
-        SpawnTabPanel.defineWidgets(itemDefs);
+        TheatreOfBloodPanel.buildPanel(fonts);
+        SpawnTabPanel.defineWidgets(fonts);
         // The hook runs after the Java interfaces, so it sees the final table.
         WidgetLoadHook.instance.onLoaded();
         // Once the cache is dropped, loadSprite, loadFileSprite, parseSprite and spriteFor work
@@ -697,7 +697,7 @@ public class Widget {
     }
 
     public static void setSprite(int id, int spriteId, int x, int y) {
-        widgets[id].sprite = Strings.getSprite(spriteId);
+        widgets[id].sprite = SpriteCache.getSprite(spriteId);
         widgets[id].spriteOffsetX = x;
         widgets[id].spriteOffsetY = y;
     }
@@ -758,8 +758,8 @@ public class Widget {
         w.opacity = 0;
         w.targetId = 0;
         if (spriteId != -1) {
-            w.normalSprite = Strings.getSprite(spriteId);
-            w.hoverSprite = Strings.getSprite(spriteId);
+            w.normalSprite = SpriteCache.getSprite(spriteId);
+            w.hoverSprite = SpriteCache.getSprite(spriteId);
         }
         w.width = 0;
         w.height = 0;
@@ -835,8 +835,8 @@ public class Widget {
             w.actionType = 3;
         }
         w.type = 9;
-        w.hoverSprite = Strings.getSprite(hoverSpriteId);
-        w.normalSprite = Strings.getSprite(normalSpriteId);
+        w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
+        w.normalSprite = SpriteCache.getSprite(normalSpriteId);
         w.width = w.hoverSprite.width;
         w.height = w.normalSprite.height;
         w.hoverEffect = false;
@@ -850,8 +850,8 @@ public class Widget {
         w.tooltip = tooltip;
         w.actionType = 1;
         w.type = 9;
-        w.hoverSprite = Strings.getSprite(hoverSpriteId);
-        w.normalSprite = Strings.getSprite(normalSpriteId);
+        w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
+        w.normalSprite = SpriteCache.getSprite(normalSpriteId);
         w.width = w.hoverSprite.width;
         w.height = w.normalSprite.height;
         w.column = w.width / 2;
@@ -870,8 +870,8 @@ public class Widget {
         w.tooltip = tooltip;
         w.actionType = 1;
         w.type = 9;
-        w.hoverSprite = Strings.getSprite(hoverSpriteId);
-        w.normalSprite = Strings.getSprite(normalSpriteId);
+        w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
+        w.normalSprite = SpriteCache.getSprite(normalSpriteId);
         w.width = w.hoverSprite.width;
         w.height = w.normalSprite.height;
         w.hoverEffect = false;
@@ -883,8 +883,8 @@ public class Widget {
         w.tooltip = tooltip;
         w.actionType = 1;
         w.type = 10;
-        w.hoverSprite = Strings.getSprite(hoverSpriteId);
-        w.normalSprite = Strings.getSprite(normalSpriteId);
+        w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
+        w.normalSprite = SpriteCache.getSprite(normalSpriteId);
         w.width = w.hoverSprite.width;
         w.height = w.normalSprite.height;
         w.toggled = false;
@@ -913,8 +913,8 @@ public class Widget {
         w.tooltip = tooltip;
         w.text = tooltip;
         w.targetId = targetId;
-        w.normalSprite = Strings.getSprite(normalSpriteId);
-        w.hoverSprite = Strings.getSprite(hoverSpriteId);
+        w.normalSprite = SpriteCache.getSprite(normalSpriteId);
+        w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
     }
 
     public static void defineButton(int id, int groupId, int width, int height, int normalSpriteId, int hoverSpriteId,
@@ -928,8 +928,8 @@ public class Widget {
         w.tooltip = tooltip;
         w.text = tooltip;
         w.targetId = targetId;
-        w.normalSprite = Strings.getSprite(normalSpriteId);
-        w.hoverSprite = Strings.getSprite(hoverSpriteId);
+        w.normalSprite = SpriteCache.getSprite(normalSpriteId);
+        w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
     }
 
     public static void defineImageButton(int id, int groupId, int width, int height, ImageBuffer normalSprite,
@@ -970,7 +970,7 @@ public class Widget {
         w.tooltip = tooltip;
         w.text = tooltip;
         w.targetId = 52;
-        w.hoverSprite = Strings.getSprite(hoverSpriteId);
+        w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
         w.pendingX = pendingX;
         w.pendingY = pendingY;
         Widget second = defineEmpty(id + 1);
@@ -989,8 +989,8 @@ public class Widget {
         second.scripts[0][2] = 0;
         second.tooltip = tooltip;
         second.text = tooltip;
-        second.hoverSprite = Strings.getSprite(secondHoverSpriteId);
-        second.normalSprite = Strings.getSprite(secondNormalSpriteId);
+        second.hoverSprite = SpriteCache.getSprite(secondHoverSpriteId);
+        second.normalSprite = SpriteCache.getSprite(secondNormalSpriteId);
         second.targetId = targetId;
     }
 
@@ -1008,7 +1008,7 @@ public class Widget {
         w.variant = 0;
         w.opacity = 0;
         w.targetId = targetId;
-        w.normalSprite = Strings.getSprite(150);
+        w.normalSprite = SpriteCache.getSprite(150);
         w.width = 34;
         w.height = 34;
         w.pendingX = pendingX;
@@ -1029,8 +1029,8 @@ public class Widget {
         iconWidget.actionType = 0;
         iconWidget.variant = 0;
         iconWidget.opacity = 0;
-        iconWidget.hoverSprite = Strings.getSprite(hoverSpriteId);
-        iconWidget.normalSprite = Strings.getSprite(normalSpriteId);
+        iconWidget.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
+        iconWidget.normalSprite = SpriteCache.getSprite(normalSpriteId);
         iconWidget.width = 34;
         iconWidget.height = 34;
         iconWidget.requirementTypes = new int[1];
@@ -1066,8 +1066,8 @@ public class Widget {
         w.type = 5;
         w.actionType = 0;
         w.variant = 0;
-        w.normalSprite = Strings.getSprite(spriteId);
-        w.hoverSprite = Strings.getSprite(spriteId);
+        w.normalSprite = SpriteCache.getSprite(spriteId);
+        w.hoverSprite = SpriteCache.getSprite(spriteId);
         w.width = w.hoverSprite.width;
         w.height = w.normalSprite.height - 2;
     }
@@ -1078,12 +1078,12 @@ public class Widget {
         w.tooltip = tooltip;
         w.actionType = 1;
         w.type = 11;
-        w.hoverSprite = Strings.getSprite(hoverSpriteId);
-        w.normalSprite = Strings.getSprite(normalSpriteId);
+        w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
+        w.normalSprite = SpriteCache.getSprite(normalSpriteId);
         w.width = w.hoverSprite.width;
         w.height = w.normalSprite.height;
-        w.activeSprite = Strings.getSprite(activeSpriteId);
-        w.activeHoverSprite = Strings.getSprite(activeHoverSpriteId);
+        w.activeSprite = SpriteCache.getSprite(activeSpriteId);
+        w.activeHoverSprite = SpriteCache.getSprite(activeHoverSpriteId);
         w.toggleIds = toggleIds;
         w.toggled = toggled;
         w.fillAlpha = 255;
@@ -1095,12 +1095,12 @@ public class Widget {
         w.tooltip = tooltip;
         w.actionType = 1;
         w.type = 11;
-        w.hoverSprite = Strings.getSprite(hoverSpriteId);
-        w.normalSprite = Strings.getSprite(normalSpriteId);
+        w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
+        w.normalSprite = SpriteCache.getSprite(normalSpriteId);
         w.width = w.hoverSprite.width;
         w.height = w.normalSprite.height;
-        w.activeSprite = Strings.getSprite(activeSpriteId);
-        w.activeHoverSprite = Strings.getSprite(activeHoverSpriteId);
+        w.activeSprite = SpriteCache.getSprite(activeSpriteId);
+        w.activeHoverSprite = SpriteCache.getSprite(activeHoverSpriteId);
         w.toggleIds = toggleIds;
         w.toggled = toggled;
         w.fillAlpha = 255;
@@ -1128,8 +1128,8 @@ public class Widget {
         w.scripts[0][0] = 5;
         w.scripts[0][1] = configId;
         w.scripts[0][2] = 0;
-        w.hoverSprite = hoverSpriteId < 0 ? null : Strings.getSprite(hoverSpriteId);
-        w.normalSprite = normalSpriteId < 0 ? null : Strings.getSprite(normalSpriteId);
+        w.hoverSprite = hoverSpriteId < 0 ? null : SpriteCache.getSprite(hoverSpriteId);
+        w.normalSprite = normalSpriteId < 0 ? null : SpriteCache.getSprite(normalSpriteId);
     }
 
     public static void defineConfigOverlay(int id, int hoverSpriteId, int normalSpriteId, int configValue, int configId) {
@@ -1151,8 +1151,8 @@ public class Widget {
         w.scripts[0][0] = 5;
         w.scripts[0][1] = configId;
         w.scripts[0][2] = 0;
-        w.hoverSprite = hoverSpriteId < 0 ? null : Strings.getSprite(hoverSpriteId);
-        w.normalSprite = normalSpriteId < 0 ? null : Strings.getSprite(normalSpriteId);
+        w.hoverSprite = hoverSpriteId < 0 ? null : SpriteCache.getSprite(hoverSpriteId);
+        w.normalSprite = normalSpriteId < 0 ? null : SpriteCache.getSprite(normalSpriteId);
     }
 
     public static void defineBlank(int id, int imageId) {
@@ -1165,8 +1165,8 @@ public class Widget {
         w.opacity = 0;
         w.targetId = 0;
         if (imageId != -1) {
-            w.normalSprite = Strings.getSprite(imageId);
-            w.hoverSprite = Strings.getSprite(imageId);
+            w.normalSprite = SpriteCache.getSprite(imageId);
+            w.hoverSprite = SpriteCache.getSprite(imageId);
         }
         w.width = 0;
         w.height = 0;
@@ -1184,8 +1184,8 @@ public class Widget {
         w.alphaEnabled = true;
         w.alpha = alpha;
         if (imageId != -1) {
-            w.normalSprite = Strings.getSprite(imageId);
-            w.hoverSprite = Strings.getSprite(imageId);
+            w.normalSprite = SpriteCache.getSprite(imageId);
+            w.hoverSprite = SpriteCache.getSprite(imageId);
         }
         w.width = 0;
         w.height = 0;
@@ -1251,7 +1251,7 @@ public class Widget {
         w.variant = 0;
         w.opacity = 0;
         w.targetId = 52;
-        w.normalSprite = w.hoverSprite = defineSprite(width, height, divider);
+        w.normalSprite = w.hoverSprite = buildFrameSprite(width, height, divider);
         w.width = width;
         w.height = height;
     }
@@ -1260,7 +1260,7 @@ public class Widget {
      * Builds a framed panel image of width x height from Client.frameSprites. The layers go in
      * this order: background, then the four edges, then the corners.
      */
-    public static ImageBuffer defineSprite(int width, int height, boolean defaultSprite) {
+    public static ImageBuffer buildFrameSprite(int width, int height, boolean divider) {
         int[][] pixels = new int[height][width];
         // This fills the whole image with piece 0 repeated.
         tileSprite(pixels, Client.frameSprites[0], 0, 0, width, height);
@@ -1279,49 +1279,48 @@ public class Widget {
         drawSprite(pixels, Client.frameSprites[4], width - 25, height - 30, true);
         // With the flag set, a second top-edge strip is tiled over rows 29 to 34 between x 6 and
         // width - 7.
-        if (defaultSprite) {
+        if (divider) {
             tileSprite(pixels, Client.frameSprites[5], 6, 29, width - 6, 35);
         }
         return new ImageBuffer(width, height, 0, 0, GridUtils.INSTANCE.flatten(pixels));
     }
 
     /**
-     * Copies image into pixels with its top-left corner at x,y. When leftAlign is true, pixels
+     * Copies image into pixels with its top-left corner at x,y. When skipZero is true, pixels
      * equal to 0 are skipped and act as transparent; when false, every pixel is copied. The image
      * must fit inside pixels, or the write throws ArrayIndexOutOfBoundsException.
      */
-    public static void drawSprite(int[][] pixels, ImageBuffer image, int x, int y, boolean leftAlign) {
+    public static void drawSprite(int[][] pixels, ImageBuffer image, int x, int y, boolean skipZero) {
         int[][] data = GridUtils.INSTANCE.toGrid(image.pixels, image.width);
         for (int i = y; i < y + image.height; i++) {
             for (int j = x; j < x + image.width; j++) {
-                if (!leftAlign || data[i - y][j - x] != 0)
+                if (!skipZero || data[i - y][j - x] != 0)
                     pixels[i][j] = data[i - y][j - x];
             }
         }
     }
 
     /**
-     * Fills the rectangle from x1,y1 up to, but not including, horizontalCount,verticalCount; the
-     * last two are end coordinates despite their names. The source repeats by modulo: with a
-     * 10-pixel-wide image, column x1 + 23 takes source column 3. If an end is at or before its
-     * start, nothing is written.
+     * Fills the rectangle from x1,y1 up to, but not including, x2,y2. The source repeats by
+     * modulo: with a 10-pixel-wide image, column x1 + 23 takes source column 3. If an end is at or
+     * before its start, nothing is written.
      */
-    public static void tileSprite(int[][] pixels, ImageBuffer image, int x1, int y1, int horizontalCount, int verticalCount) {
+    public static void tileSprite(int[][] pixels, ImageBuffer image, int x1, int y1, int x2, int y2) {
         int[][] data = GridUtils.INSTANCE.toGrid(image.pixels, image.width);
-        for (int i = y1; i < verticalCount; i++) {
-            for (int j = x1; j < horizontalCount; j++) {
+        for (int i = y1; i < y2; i++) {
+            for (int j = x1; j < x2; j++) {
                 pixels[i][j] = data[(i - y1) % image.height][(j - x1) % image.width];
             }
         }
     }
 
     /**
-     * 30 slots match width 6 x height 5. "Reclaim" becomes the first action only when toggleInput
-     * is set. flipX is stored in depthCheck.
+     * 30 slots match width 6 x height 5. "Reclaim" becomes the first action only when reclaimAction
+     * is set.
      */
-    public static void defineItemContainer(int id, boolean flipX, boolean toggleInput) {
+    public static void defineItemContainer(int id, boolean depthCheck, boolean reclaimAction) {
         Widget w = widgets[id] = new Widget();
-        if (toggleInput) {
+        if (reclaimAction) {
             w.actions = new String[]{"Reclaim", null, null, null, null};
         } else {
             w.actions = new String[5];
@@ -1335,7 +1334,7 @@ public class Widget {
         w.childXs = new int[0];
         w.childYs = new int[0];
         w.inventoryInterface = false;
-        w.depthCheck = flipX;
+        w.depthCheck = depthCheck;
         w.gridCellWidth = 24;
         w.gridCellHeight = 24;
         w.height = 5;
@@ -1345,7 +1344,7 @@ public class Widget {
         w.type = 2;
     }
 
-    public static void defineSingleSlot(int id, boolean flipX) {
+    public static void defineSingleSlot(int id, boolean depthCheck) {
         Widget w = widgets[id] = new Widget();
         w.actions = new String[5];
         w.slotXs = new int[1];
@@ -1357,7 +1356,7 @@ public class Widget {
         w.childXs = new int[0];
         w.childYs = new int[0];
         w.inventoryInterface = false;
-        w.depthCheck = flipX;
+        w.depthCheck = depthCheck;
         w.gridCellWidth = 1;
         w.gridCellHeight = 1;
         w.height = 5;
@@ -1435,8 +1434,8 @@ public class Widget {
         w.variant = 0;
         w.opacity = 0;
         w.targetId = 52;
-        w.normalSprite = Strings.getSprite(imageId);
-        w.hoverSprite = Strings.getSprite(imageId);
+        w.normalSprite = SpriteCache.getSprite(imageId);
+        w.hoverSprite = SpriteCache.getSprite(imageId);
         w.width = w.normalSprite.width;
         w.height = w.hoverSprite.height;
         w.tooltip = "";
@@ -1451,8 +1450,8 @@ public class Widget {
         w.variant = 0;
         w.opacity = 0;
         w.targetId = 52;
-        w.normalSprite = Strings.getSprite(imageId);
-        w.hoverSprite = Strings.getSprite(imageId);
+        w.normalSprite = SpriteCache.getSprite(imageId);
+        w.hoverSprite = SpriteCache.getSprite(imageId);
         w.width = w.normalSprite.width;
         w.height = w.hoverSprite.height;
         w.tooltip = tooltip;
@@ -1467,9 +1466,9 @@ public class Widget {
         w.variant = 0;
         w.opacity = 0;
         w.targetId = 17;
-        if (Strings.getSprite(imageId) != null) {
-            w.normalSprite = Strings.getSprite(imageId);
-            w.hoverSprite = Strings.getSprite(imageId);
+        if (SpriteCache.getSprite(imageId) != null) {
+            w.normalSprite = SpriteCache.getSprite(imageId);
+            w.hoverSprite = SpriteCache.getSprite(imageId);
         }
         w.width = w.normalSprite == null ? 0 : w.normalSprite.width;
         w.height = w.hoverSprite == null ? 0 : w.hoverSprite.height;
@@ -1530,7 +1529,7 @@ public class Widget {
      */
     public static Widget defineAt(int id) {
         Widget w = widgets[id] = new Widget();
-        allIds.add(Integer.valueOf(id));
+        allIds.add(id);
         w.id = id;
         w.groupId = id;
         w.width = 512;
@@ -1538,12 +1537,12 @@ public class Widget {
         return w;
     }
 
-    public static void defineBasicText(int id, String text, Font[] fonts, int index, int color, boolean centered) {
+    public static void defineBasicText(int id, String text, Font[] fonts, int fontIndex, int color, boolean centered) {
         Widget w = widgets[id] = new Widget();
         if (centered)
             w.centerText = true;
         w.shadowed = true;
-        w.font = fonts[index];
+        w.font = fonts[fontIndex];
         w.text = text;
         w.textColor = color;
         w.id = id;
@@ -1568,16 +1567,16 @@ public class Widget {
     }
 
     public static void setNormalSprite(int id, int sprite) {
-        widgets[id].normalSprite = Strings.getSprite(sprite);
+        widgets[id].normalSprite = SpriteCache.getSprite(sprite);
     }
 
     public static void defineSpriteWithHover(int id, int normalSprite, int hoverSprite, int width, int height, String tooltip) {
         Widget w = widgets[id] = new Widget();
-        w.normalSprite = Strings.getSprite(normalSprite);
+        w.normalSprite = SpriteCache.getSprite(normalSprite);
         if (hoverSprite == normalSprite) {
-            w.hoverSprite = Strings.getSprite(normalSprite);
+            w.hoverSprite = SpriteCache.getSprite(normalSprite);
         } else {
-            w.hoverSprite = Strings.getSprite(hoverSprite);
+            w.hoverSprite = SpriteCache.getSprite(hoverSprite);
         }
         w.tooltip = tooltip;
         w.variant = 0;
@@ -1592,8 +1591,8 @@ public class Widget {
 
     public static void defineConfigToggleSprite(int id, int spriteId, int configId, int width, int height, String tooltip) {
         Widget w = defineAt(id);
-        w.normalSprite = Strings.getSprite(spriteId);
-        w.hoverSprite = Strings.getSprite(spriteId);
+        w.normalSprite = SpriteCache.getSprite(spriteId);
+        w.hoverSprite = SpriteCache.getSprite(spriteId);
         w.requirementValues = new int[1];
         w.requirementValues[0] = 1;
         w.requirementTypes = new int[1];
@@ -1631,8 +1630,8 @@ public class Widget {
         w.variant = 0;
         w.alpha = alpha;
         w.targetId = 52;
-        w.normalSprite = Strings.getSprite(spriteId);
-        w.hoverSprite = Strings.getSprite(spriteId);
+        w.normalSprite = SpriteCache.getSprite(spriteId);
+        w.hoverSprite = SpriteCache.getSprite(spriteId);
         w.width = 512;
         w.height = 334;
         w.alphaEnabled = true;
@@ -1894,8 +1893,8 @@ public class Widget {
         w.scripts[0][0] = 5;
         w.scripts[0][1] = configId;
         w.scripts[0][2] = 0;
-        w.hoverSprite = Strings.getSprite(hoverSprite);
-        w.normalSprite = Strings.getSprite(normalSprite);
+        w.hoverSprite = SpriteCache.getSprite(hoverSprite);
+        w.normalSprite = SpriteCache.getSprite(normalSprite);
         w.tooltip = tooltip;
     }
 
@@ -1907,8 +1906,8 @@ public class Widget {
         w.type = 5;
         w.actionType = actionType;
         w.variant = 0;
-        w.hoverSprite = hoverSprite < 0 ? null : Strings.getSprite(hoverSprite);
-        w.normalSprite = normalSprite < 0 ? null : Strings.getSprite(normalSprite);
+        w.hoverSprite = hoverSprite < 0 ? null : SpriteCache.getSprite(hoverSprite);
+        w.normalSprite = normalSprite < 0 ? null : SpriteCache.getSprite(normalSprite);
         // Width and height come from the sprites only when the ids are above 0; otherwise they
         // stay at the 512 x 700 set by defineEmpty. A sprite id of 0 is still loaded but is not
         // used for sizing.
@@ -1955,8 +1954,8 @@ public class Widget {
         w.scripts[0][0] = 5;
         w.scripts[0][1] = configId;
         w.scripts[0][2] = 0;
-        w.hoverSprite = Strings.getSprite(hoverSprite);
-        w.normalSprite = Strings.getSprite(normalSprite);
+        w.hoverSprite = SpriteCache.getSprite(hoverSprite);
+        w.normalSprite = SpriteCache.getSprite(normalSprite);
         w.tooltip = tooltip;
         w.visibleOnRender = visibleOnRender;
     }
@@ -2013,8 +2012,8 @@ public class Widget {
         w.variant = 0;
         w.opacity = 0;
         w.targetId = 52;
-        w.hoverSprite = Strings.getSprite(normalSprite);
-        w.normalSprite = Strings.getSprite(normalSprite);
+        w.hoverSprite = SpriteCache.getSprite(normalSprite);
+        w.normalSprite = SpriteCache.getSprite(normalSprite);
         w.width = w.hoverSprite.width;
         w.height = w.normalSprite.height;
         w.alphaEnabled = true;
@@ -2117,10 +2116,10 @@ public class Widget {
         child.requirementValues = source.requirementValues;
         child.scripts = source.scripts;
         if (normalSpriteId != -1) {
-            child.normalSprite = Strings.getSprite(normalSpriteId);
+            child.normalSprite = SpriteCache.getSprite(normalSpriteId);
         }
         if (hoverSpriteId != -1) {
-            child.hoverSprite = Strings.getSprite(hoverSpriteId);
+            child.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
         }
         layer.allocateChildArrays(1);
         setChild(childId, 0, 0, 0, layer);
@@ -2144,10 +2143,10 @@ public class Widget {
         w.requirementValues = requirementValues;
         w.scripts = scripts;
         if (normalSpriteId != -1) {
-            w.normalSprite = Strings.getSprite(normalSpriteId);
+            w.normalSprite = SpriteCache.getSprite(normalSpriteId);
         }
         if (hoverSpriteId != -1) {
-            w.hoverSprite = Strings.getSprite(hoverSpriteId);
+            w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
         }
         w.tooltip = tooltip;
     }
@@ -2157,13 +2156,13 @@ public class Widget {
         w.groupId = groupId;
         w.type = 5;
         w.type = 1;
-        w.width = Strings.getSprite(spriteId).width;
-        w.height = Strings.getSprite(spriteId).height;
+        w.width = SpriteCache.getSprite(spriteId).width;
+        w.height = SpriteCache.getSprite(spriteId).height;
         w.tooltip = tooltip;
         w.text = tooltip;
         w.targetId = targetId;
-        w.hoverSprite = Strings.getSprite(spriteId);
-        w.normalSprite = Strings.getSprite(spriteId);
+        w.hoverSprite = SpriteCache.getSprite(spriteId);
+        w.normalSprite = SpriteCache.getSprite(spriteId);
     }
 
     public static void defineImageSprite(int id, ImageBuffer hoverSprite, ImageBuffer normalSprite, String tooltip,
@@ -2190,8 +2189,8 @@ public class Widget {
         w.type = 5;
         w.actionType = 0;
         w.variant = 0;
-        w.normalSprite = Strings.getSprite(spriteId);
-        w.hoverSprite = Strings.getSprite(spriteId);
+        w.normalSprite = SpriteCache.getSprite(spriteId);
+        w.hoverSprite = SpriteCache.getSprite(spriteId);
         w.width = w.normalSprite.width;
         w.height = w.hoverSprite.height - 2;
     }
@@ -2211,9 +2210,9 @@ public class Widget {
         w.tooltip = tooltip;
         w.actionType = 1;
         w.type = 17;
-        w.hoverSprite = Strings.getSprite(hoverSpriteId);
-        w.activeSprite = Strings.getSprite(activeSpriteId);
-        w.activeHoverSprite = Strings.getSprite(activeHoverSpriteId);
+        w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
+        w.activeSprite = SpriteCache.getSprite(activeSpriteId);
+        w.activeHoverSprite = SpriteCache.getSprite(activeHoverSpriteId);
         w.width = w.activeSprite.width;
         w.height = w.activeHoverSprite.height;
         w.fillAlpha = fillAlpha;
@@ -2349,8 +2348,8 @@ public class Widget {
     }
 
     public static Widget createSprite(int groupId, int id, int normalSpriteId, int hoverSpriteId) {
-        ImageBuffer normal = Strings.getSprite(normalSpriteId);
-        ImageBuffer hover = Strings.getSprite(hoverSpriteId);
+        ImageBuffer normal = SpriteCache.getSprite(normalSpriteId);
+        ImageBuffer hover = SpriteCache.getSprite(hoverSpriteId);
         Widget w = widgets[id] = new Widget();
         w.id = id;
         w.groupId = groupId;
@@ -2401,8 +2400,8 @@ public class Widget {
         w.variant = variant;
         w.opacity = 0;
         w.targetId = targetId;
-        w.normalSprite = spriteId < 0 ? null : Strings.getSprite(spriteId);
-        w.hoverSprite = spriteId < 0 ? null : Strings.getSprite(spriteId);
+        w.normalSprite = spriteId < 0 ? null : SpriteCache.getSprite(spriteId);
+        w.hoverSprite = spriteId < 0 ? null : SpriteCache.getSprite(spriteId);
         w.width = width;
         w.height = height;
         w.tooltip = tooltip;
@@ -2435,8 +2434,8 @@ public class Widget {
         w.variant = variant;
         w.opacity = 0;
         w.targetId = targetId;
-        w.hoverSprite = Strings.getSprite(spriteId);
-        w.normalSprite = Strings.getSprite(spriteId);
+        w.hoverSprite = SpriteCache.getSprite(spriteId);
+        w.normalSprite = SpriteCache.getSprite(spriteId);
         w.width = width;
         w.height = height;
         w.tooltip = tooltip;
@@ -2472,8 +2471,8 @@ public class Widget {
         w.opacity = 0;
         w.targetId = 52;
         w.advancedSprite = true;
-        w.hoverSprite = Strings.getSprite(spriteId);
-        w.normalSprite = Strings.getSprite(spriteId);
+        w.hoverSprite = SpriteCache.getSprite(spriteId);
+        w.normalSprite = SpriteCache.getSprite(spriteId);
     }
 
     public static void defineBackground(int id, int spriteId) {
@@ -2487,8 +2486,8 @@ public class Widget {
         w.height = 334;
         w.opacity = 0;
         w.targetId = 52;
-        w.normalSprite = Strings.getSprite(spriteId);
-        w.hoverSprite = Strings.getSprite(spriteId);
+        w.normalSprite = SpriteCache.getSprite(spriteId);
+        w.hoverSprite = SpriteCache.getSprite(spriteId);
     }
 
     public static void defineDimmedBackground(int id, int spriteId) {
@@ -2499,8 +2498,8 @@ public class Widget {
         w.actionType = 0;
         w.variant = 0;
         w.targetId = 52;
-        w.normalSprite = Strings.getSprite(spriteId);
-        w.hoverSprite = Strings.getSprite(spriteId);
+        w.normalSprite = SpriteCache.getSprite(spriteId);
+        w.hoverSprite = SpriteCache.getSprite(spriteId);
         w.advancedSprite = true;
         w.opacity = 64;
         w.width = 512;
@@ -2639,7 +2638,7 @@ public class Widget {
      */
     public void addChild(int index, int childId, int x, int y) {
         childIds[index] = childId;
-        addedChildIds.add(Integer.valueOf(childId));
+        addedChildIds.add(childId);
         childXs[index] = x;
         childYs[index] = y;
         childCount++;
@@ -2650,7 +2649,7 @@ public class Widget {
      */
     public void addNextChild(int childId, int x, int y) {
         childIds[childCount] = childId;
-        addedChildIds.add(Integer.valueOf(childId));
+        addedChildIds.add(childId);
         childXs[childCount] = x;
         childYs[childCount] = y;
         childCount++;
@@ -2696,7 +2695,7 @@ public class Widget {
                     data = ModelData.load(modelId, 0);
                     break;
                 case 2:
-                    data = NpcDefinition.loadWithOverride(modelId).getModelData((ModelOptions) null);
+                    data = NpcDefinition.loadWithOverride(modelId).getModelData(null);
                     break;
                 case 3:
                     // Without a local player this yields null. Nothing is cached, and the model is
@@ -2807,7 +2806,7 @@ public class Widget {
         w.variant = 0;
         w.opacity = 0;
         w.targetId = 52;
-        w.normalSprite = Strings.getSprite(TOOLTIP_BACKGROUND_SPRITE + spriteOffset);
+        w.normalSprite = SpriteCache.getSprite(TOOLTIP_BACKGROUND_SPRITE + spriteOffset);
         w.width = 500;
         w.height = 500;
         w.tooltip = "";
@@ -2820,7 +2819,7 @@ public class Widget {
         w.variant = 0;
         w.opacity = 0;
         w.targetId = 52;
-        w.normalSprite = Strings.getSprite(PANEL_BACKGROUND_SPRITE + spriteOffset);
+        w.normalSprite = SpriteCache.getSprite(PANEL_BACKGROUND_SPRITE + spriteOffset);
         w.width = 500;
         w.height = 500;
     }
@@ -2903,8 +2902,8 @@ public class Widget {
         w.scripts[2][0] = 1;
         w.scripts[2][1] = 6;
         w.scripts[2][2] = 0;
-        w.hoverSprite = Strings.getSprite(SPELL_HOVER_SPRITE + spriteOffset);
-        w.normalSprite = Strings.getSprite(SPELL_SPRITE + spriteOffset);
+        w.hoverSprite = SpriteCache.getSprite(SPELL_HOVER_SPRITE + spriteOffset);
+        w.normalSprite = SpriteCache.getSprite(SPELL_SPRITE + spriteOffset);
         Widget box = defineAt(id + 1);
         box.groupId = id;
         box.targetId = -1;
@@ -2981,8 +2980,8 @@ public class Widget {
         w.scripts[3][0] = 1;
         w.scripts[3][1] = 6;
         w.scripts[3][2] = 0;
-        w.hoverSprite = Strings.getSprite(SPELL_HOVER_SPRITE + spriteOffset);
-        w.normalSprite = Strings.getSprite(SPELL_SPRITE + spriteOffset);
+        w.hoverSprite = SpriteCache.getSprite(SPELL_HOVER_SPRITE + spriteOffset);
+        w.normalSprite = SpriteCache.getSprite(SPELL_SPRITE + spriteOffset);
         Widget box = defineAt(id + 1);
         box.groupId = id;
         box.targetId = -1;
@@ -3058,8 +3057,8 @@ public class Widget {
         w.scripts[3][0] = 1;
         w.scripts[3][1] = 6;
         w.scripts[3][2] = 0;
-        w.hoverSprite = Strings.getSprite(SPELL_HOVER_SPRITE + spriteOffset);
-        w.normalSprite = Strings.getSprite(SPELL_SPRITE + spriteOffset);
+        w.hoverSprite = SpriteCache.getSprite(SPELL_HOVER_SPRITE + spriteOffset);
+        w.normalSprite = SpriteCache.getSprite(SPELL_SPRITE + spriteOffset);
         Widget box = defineAt(id + 1);
         box.groupId = id;
         box.targetId = -1;
@@ -3134,8 +3133,8 @@ public class Widget {
         w.scripts[3][0] = 1;
         w.scripts[3][1] = 6;
         w.scripts[3][2] = 0;
-        w.hoverSprite = Strings.getSprite(SPELL_HOVER_SPRITE + spriteOffset);
-        w.normalSprite = Strings.getSprite(SPELL_SPRITE + spriteOffset);
+        w.hoverSprite = SpriteCache.getSprite(SPELL_HOVER_SPRITE + spriteOffset);
+        w.normalSprite = SpriteCache.getSprite(SPELL_SPRITE + spriteOffset);
         Widget box = defineAt(id + 1);
         box.groupId = id;
         box.targetId = -1;
@@ -3220,10 +3219,10 @@ public class Widget {
         w.scripts[0][1] = configId;
         w.scripts[0][2] = 0;
         if (hoverSprite != -1) {
-            w.hoverSprite = Strings.getSprite(hoverSprite);
+            w.hoverSprite = SpriteCache.getSprite(hoverSprite);
         }
         if (normalSprite != -1) {
-            w.normalSprite = Strings.getSprite(normalSprite);
+            w.normalSprite = SpriteCache.getSprite(normalSprite);
         }
     }
 
@@ -3253,13 +3252,13 @@ public class Widget {
         w.type = 25;
         w.switchOffsetX = switchOffsetX;
         w.switchOffsetY = switchOffsetY;
-        w.hoverSprite = Strings.getSprite(spriteId);
-        w.normalSprite = Strings.getSprite(spriteId);
-        w.overlaySprite = Strings.getSprite(overlaySpriteId);
+        w.hoverSprite = SpriteCache.getSprite(spriteId);
+        w.normalSprite = SpriteCache.getSprite(spriteId);
+        w.overlaySprite = SpriteCache.getSprite(overlaySpriteId);
         w.width = w.hoverSprite.width;
         w.height = w.normalSprite.height;
-        w.activeSprite = Strings.getSprite(activeSpriteId);
-        w.activeHoverSprite = Strings.getSprite(activeSpriteId);
+        w.activeSprite = SpriteCache.getSprite(activeSpriteId);
+        w.activeHoverSprite = SpriteCache.getSprite(activeSpriteId);
         w.toggleIds = toggleIds;
         w.toggled = toggled;
         w.fillAlpha = 255;
@@ -3350,7 +3349,7 @@ public class Widget {
         w.type = 20;
         w.spriteArray = new ImageBuffer[spriteIds.length];
         for (int i = 0; i < spriteIds.length; i++) {
-            w.spriteArray[i] = Strings.getSprite(spriteIds[i]);
+            w.spriteArray[i] = SpriteCache.getSprite(spriteIds[i]);
             if (w.spriteArray[i] == null)
                 throw new IllegalStateException("Error adding sprites, unable to find one of the images.");
         }
@@ -3413,39 +3412,33 @@ public class Widget {
 
     public static void defineSlider(int componentId, double minValue, double maxValue, int backgroundSpriteID, int pointerSpriteID) {
         Widget w = defineAt(componentId);
-        w.slider = new Slider(Strings.getSprite(backgroundSpriteID), Strings.getSprite(pointerSpriteID), minValue, maxValue);
+        w.slider = new Slider(SpriteCache.getSprite(backgroundSpriteID), SpriteCache.getSprite(pointerSpriteID), minValue, maxValue);
         w.type = 12;
     }
 
-    /**
-     * dropdownEnabled takes its value from showSlotAmounts.
-     */
-    public static void defineDropdown(int componentId, int spriteId, int spriteId2, String[] tabNames, Dropdown runnable, boolean showSlotAmounts) {
+    public static void defineDropdown(int componentId, int width, int defaultChoice, String[] optionNames, Dropdown dropdown, boolean dropdownEnabled) {
         Widget w = defineAt(componentId);
         w.type = 15;
-        w.dropdown = new DropdownData(spriteId, true, spriteId2, tabNames, runnable);
+        w.dropdown = new DropdownData(width, true, defaultChoice, optionNames, dropdown);
         w.actionType = 7;
-        w.dropdownEnabled = showSlotAmounts;
+        w.dropdownEnabled = dropdownEnabled;
     }
 
-    public static void defineFontDropdown(int componentId, int spriteId, int spriteId2, String[] tabNames, Dropdown runnable,
+    public static void defineFontDropdown(int componentId, int width, int defaultChoice, String[] optionNames, Dropdown dropdown,
             Font[] fonts, int fontId) {
         // A fixed five-color palette is passed for every font dropdown.
-        defineColoredDropdown(componentId, spriteId, spriteId2, tabNames, runnable, new int[]{855307, 4605508, 4668722, 5326908, 7893353}, false, fonts, fontId);
+        defineColoredDropdown(componentId, width, defaultChoice, optionNames, dropdown, new int[]{855307, 4605508, 4668722, 5326908, 7893353}, false, fonts, fontId);
     }
 
-    /**
-     * centerText takes its value from showSlotAmounts.
-     */
-    public static void defineColoredDropdown(int componentId, int spriteId, int spriteId2, String[] tabNames,
-            Dropdown runnable, int[] colors, boolean showSlotAmounts, Font[] fonts, int fontId) {
+    public static void defineColoredDropdown(int componentId, int width, int defaultChoice, String[] optionNames,
+            Dropdown dropdown, int[] colors, boolean centerText, Font[] fonts, int fontId) {
         Widget w = defineAt(componentId);
         w.type = 13;
         w.font = fonts[fontId];
-        w.dropdown = new DropdownData(spriteId, false, spriteId2, tabNames, runnable);
+        w.dropdown = new DropdownData(width, false, defaultChoice, optionNames, dropdown);
         w.actionType = 7;
         w.dropdownColors = colors;
-        w.centerText = showSlotAmounts;
+        w.centerText = centerText;
     }
 
     /**
@@ -3669,30 +3662,30 @@ public class Widget {
         w.scripts[4][1] = 0;
         w.scripts[4][2] = 0;
         w.scripts[4][3] = 0;
-        w.normalSprite = Strings.getSprite(normalSpriteId);
-        w.hoverSprite = Strings.getSprite(hoverSpriteId);
-        Widget rune = defineAt(id + 1);
-        rune.hoverOnly = true;
-        rune.targetId = -1;
-        setChildCount(11, rune);
+        w.normalSprite = SpriteCache.getSprite(normalSpriteId);
+        w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
+        Widget box = defineAt(id + 1);
+        box.hoverOnly = true;
+        box.targetId = -1;
+        setChildCount(11, box);
         defineTooltipBackground(id + 2, 0);
-        setChild(id + 2, 0, 0, 0, rune);
+        setChild(id + 2, 0, 0, 0, box);
         addHoverText(id + 3, "Level " + (level + 1) + ": " + name, 16750623, true, true, 52, fonts, 1);
-        setChild(id + 3, 90, 4, 1, rune);
+        setChild(id + 3, 90, 4, 1, box);
         addHoverText(id + 4, description, 11495962, true, true, 52, fonts, 0);
-        setChild(id + 4, 90, 19, 2, rune);
-        setChild(firstIconId, 15, 35, 3, rune);
-        setChild(secondIconId, 55, 35, 4, rune);
-        setChild(thirdIconId, 95, 35, 5, rune);
-        setChild(fourthIconId, 135, 35, 6, rune);
+        setChild(id + 4, 90, 19, 2, box);
+        setChild(firstIconId, 15, 35, 3, box);
+        setChild(secondIconId, 55, 35, 4, box);
+        setChild(thirdIconId, 95, 35, 5, box);
+        setChild(fourthIconId, 135, 35, 6, box);
         addRuneCounter(id + 5, firstAmount, firstRune, fonts);
-        setChild(id + 5, 29, 66, 7, rune);
+        setChild(id + 5, 29, 66, 7, box);
         addRuneCounter(id + 6, secondAmount, secondRune, fonts);
-        setChild(id + 6, 69, 66, 8, rune);
+        setChild(id + 6, 69, 66, 8, box);
         addRuneCounter(id + 7, thirdAmount, thirdRune, fonts);
-        setChild(id + 7, 109, 66, 9, rune);
+        setChild(id + 7, 109, 66, 9, box);
         addRuneCounter(id + 8, fourthAmount, fourthRune, fonts);
-        setChild(id + 8, 149, 66, 10, rune);
+        setChild(id + 8, 149, 66, 10, box);
     }
 
     /**
@@ -3745,27 +3738,27 @@ public class Widget {
         w.scripts[3][0] = 1;
         w.scripts[3][1] = 0;
         w.scripts[3][2] = 0;
-        w.normalSprite = Strings.getSprite(normalSpriteId);
-        w.hoverSprite = Strings.getSprite(hoverSpriteId);
-        Widget rune = defineAt(id + 1);
-        rune.hoverOnly = true;
-        rune.targetId = -1;
-        setChildCount(9, rune);
+        w.normalSprite = SpriteCache.getSprite(normalSpriteId);
+        w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
+        Widget box = defineAt(id + 1);
+        box.hoverOnly = true;
+        box.targetId = -1;
+        setChildCount(9, box);
         defineTooltipBackground(id + 2, 2);
-        setChild(id + 2, 0, 0, 0, rune);
+        setChild(id + 2, 0, 0, 0, box);
         addHoverText(id + 3, "Level " + (level + 1) + ": " + name, 16750623, true, true, 52, fonts, 1);
-        setChild(id + 3, 90, 4, 1, rune);
+        setChild(id + 3, 90, 4, 1, box);
         addHoverText(id + 4, description, 11495962, true, true, 52, fonts, 0);
-        setChild(id + 4, 90, 34, 2, rune);
-        setChild(firstIconId, 14, 61, 3, rune);
-        setChild(secondIconId, 74, 61, 4, rune);
-        setChild(thirdIconId, 130, 61, 5, rune);
+        setChild(id + 4, 90, 34, 2, box);
+        setChild(firstIconId, 14, 61, 3, box);
+        setChild(secondIconId, 74, 61, 4, box);
+        setChild(thirdIconId, 130, 61, 5, box);
         addRuneCounter(id + 5, firstAmount, firstRune, fonts);
-        setChild(id + 5, 26, 92, 6, rune);
+        setChild(id + 5, 26, 92, 6, box);
         addRuneCounter(id + 6, secondAmount, secondRune, fonts);
-        setChild(id + 6, 87, 92, 7, rune);
+        setChild(id + 6, 87, 92, 7, box);
         addRuneCounter(id + 7, thirdAmount, thirdRune, fonts);
-        setChild(id + 7, 142, 92, 8, rune);
+        setChild(id + 7, 142, 92, 8, box);
     }
 
     /**
@@ -3818,27 +3811,27 @@ public class Widget {
         w.scripts[3][0] = 1;
         w.scripts[3][1] = 6;
         w.scripts[3][2] = 0;
-        w.normalSprite = Strings.getSprite(normalSpriteId);
-        w.hoverSprite = Strings.getSprite(hoverSpriteId);
-        Widget rune = defineAt(id + 1);
-        rune.hoverOnly = true;
-        rune.targetId = -1;
-        setChildCount(9, rune);
+        w.normalSprite = SpriteCache.getSprite(normalSpriteId);
+        w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
+        Widget box = defineAt(id + 1);
+        box.hoverOnly = true;
+        box.targetId = -1;
+        setChildCount(9, box);
         defineTooltipBackground(id + 2, 0);
-        setChild(id + 2, 0, 0, 0, rune);
+        setChild(id + 2, 0, 0, 0, box);
         addHoverText(id + 3, "Level " + (level + 1) + ": " + name, 16750623, true, true, 52, fonts, 1);
-        setChild(id + 3, 90, 4, 1, rune);
+        setChild(id + 3, 90, 4, 1, box);
         addHoverText(id + 4, description, 11495962, true, true, 52, fonts, 0);
-        setChild(id + 4, 90, 19, 2, rune);
-        setChild(firstIconId, 14, 35, 3, rune);
-        setChild(secondIconId, 74, 35, 4, rune);
-        setChild(thirdIconId, 130, 35, 5, rune);
+        setChild(id + 4, 90, 19, 2, box);
+        setChild(firstIconId, 14, 35, 3, box);
+        setChild(secondIconId, 74, 35, 4, box);
+        setChild(thirdIconId, 130, 35, 5, box);
         addRuneCounter(id + 5, firstAmount, firstRune, fonts);
-        setChild(id + 5, 26, 66, 6, rune);
+        setChild(id + 5, 26, 66, 6, box);
         addRuneCounter(id + 6, secondAmount, secondRune, fonts);
-        setChild(id + 6, 87, 66, 7, rune);
+        setChild(id + 6, 87, 66, 7, box);
         addRuneCounter(id + 7, thirdAmount, thirdRune, fonts);
-        setChild(id + 7, 142, 66, 8, rune);
+        setChild(id + 7, 142, 66, 8, box);
     }
 
     public static void defineComboRuneSpell(int id, int firstRune, int secondRune, int firstAmount, int secondAmount,
@@ -3906,8 +3899,8 @@ public class Widget {
             w.requirementValues[1] = secondAmount - 1;
             w.requirementTypes[2] = 3;
             w.requirementValues[2] = level;
-            w.normalSprite = Strings.getSprite(normalSpriteId);
-            w.hoverSprite = Strings.getSprite(hoverSpriteId);
+            w.normalSprite = SpriteCache.getSprite(normalSpriteId);
+            w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
         } else {
             w.groupId = id;
             w.type = 5;
@@ -3923,30 +3916,30 @@ public class Widget {
             w.requirementValues[1] = secondAmount - 1;
             w.requirementTypes[2] = 3;
             w.requirementValues[2] = level;
-            w.normalSprite = Strings.getSprite(normalSpriteId);
-            w.hoverSprite = Strings.getSprite(hoverSpriteId);
+            w.normalSprite = SpriteCache.getSprite(normalSpriteId);
+            w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
             w.width = 20;
             w.height = 20;
             w.tooltip = "Select";
             w.targetId = id + 1;
         }
         // The hover box and its parts take ids id + 1 to id + 6, replacing whatever was there.
-        Widget rune = defineAt(id + 1);
-        rune.hoverOnly = true;
-        rune.targetId = -1;
-        setChildCount(7, rune);
+        Widget box = defineAt(id + 1);
+        box.hoverOnly = true;
+        box.targetId = -1;
+        setChildCount(7, box);
         defineTooltipBackground(id + 2, 0);
-        setChild(id + 2, 0, 0, 0, rune);
+        setChild(id + 2, 0, 0, 0, box);
         addHoverText(id + 3, "Level " + (level + 1) + ": " + name, 16750623, true, true, 52, fonts, 1);
-        setChild(id + 3, 90, 4, 1, rune);
+        setChild(id + 3, 90, 4, 1, box);
         addHoverText(id + 4, description, 11495962, true, true, 52, fonts, 0);
-        setChild(id + 4, 90, 19, 2, rune);
-        setChild(firstIconId, 40, 35, 3, rune);
-        setChild(secondIconId, 110, 35, 4, rune);
+        setChild(id + 4, 90, 19, 2, box);
+        setChild(firstIconId, 40, 35, 3, box);
+        setChild(secondIconId, 110, 35, 4, box);
         addRuneCounter(id + 5, firstAmount, firstRune, fonts);
-        setChild(id + 5, 53, 66, 5, rune);
+        setChild(id + 5, 53, 66, 5, box);
         addRuneCounter(id + 6, secondAmount, secondRune, fonts);
-        setChild(id + 6, 124, 66, 6, rune);
+        setChild(id + 6, 124, 66, 6, box);
     }
 
     public static void defineThreeComboRuneSpell(int id, int firstRune, int secondRune, int thirdRune, int firstAmount,
@@ -4023,8 +4016,8 @@ public class Widget {
             w.requirementValues[2] = thirdAmount - 1;
             w.requirementTypes[3] = 3;
             w.requirementValues[3] = level;
-            w.normalSprite = Strings.getSprite(normalSpriteId);
-            w.hoverSprite = Strings.getSprite(hoverSpriteId);
+            w.normalSprite = SpriteCache.getSprite(normalSpriteId);
+            w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
         } else {
             w.groupId = id;
             w.type = 5;
@@ -4042,32 +4035,32 @@ public class Widget {
             w.requirementValues[2] = thirdAmount - 1;
             w.requirementTypes[3] = 3;
             w.requirementValues[3] = level;
-            w.normalSprite = Strings.getSprite(normalSpriteId);
-            w.hoverSprite = Strings.getSprite(hoverSpriteId);
+            w.normalSprite = SpriteCache.getSprite(normalSpriteId);
+            w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
             w.width = 20;
             w.height = 20;
             w.tooltip = "Select";
             w.targetId = id + 1;
         }
-        Widget rune = defineAt(id + 1);
-        rune.hoverOnly = true;
-        rune.targetId = -1;
-        setChildCount(9, rune);
+        Widget box = defineAt(id + 1);
+        box.hoverOnly = true;
+        box.targetId = -1;
+        setChildCount(9, box);
         defineTooltipBackground(id + 2, 0);
-        setChild(id + 2, 0, 0, 0, rune);
+        setChild(id + 2, 0, 0, 0, box);
         addHoverText(id + 3, "Level " + (level + 1) + ": " + name, 16750623, true, true, 52, fonts, 1);
-        setChild(id + 3, 90, 4, 1, rune);
+        setChild(id + 3, 90, 4, 1, box);
         addHoverText(id + 4, description, 11495962, true, true, 52, fonts, 0);
-        setChild(id + 4, 90, 19, 2, rune);
-        setChild(firstIconId, 14, 35, 3, rune);
-        setChild(secondIconId, 74, 35, 4, rune);
-        setChild(thirdIconId, 130, 35, 5, rune);
+        setChild(id + 4, 90, 19, 2, box);
+        setChild(firstIconId, 14, 35, 3, box);
+        setChild(secondIconId, 74, 35, 4, box);
+        setChild(thirdIconId, 130, 35, 5, box);
         addRuneCounter(id + 5, firstAmount, firstRune, fonts);
-        setChild(id + 5, 26, 66, 6, rune);
+        setChild(id + 5, 26, 66, 6, box);
         addRuneCounter(id + 6, secondAmount, secondRune, fonts);
-        setChild(id + 6, 87, 66, 7, rune);
+        setChild(id + 6, 87, 66, 7, box);
         addRuneCounter(id + 7, thirdAmount, thirdRune, fonts);
-        setChild(id + 7, 145, 66, 8, rune);
+        setChild(id + 7, 145, 66, 8, box);
     }
 
     public static void defineMediumSpell(int id, int firstRune, int secondRune, int thirdRune, int firstAmount,
@@ -4117,27 +4110,27 @@ public class Widget {
         w.scripts[3][0] = 1;
         w.scripts[3][1] = 6;
         w.scripts[3][2] = 0;
-        w.normalSprite = Strings.getSprite(normalSpriteId);
-        w.hoverSprite = Strings.getSprite(hoverSpriteId);
-        Widget rune = defineAt(id + 1);
-        rune.hoverOnly = true;
-        rune.targetId = -1;
-        setChildCount(9, rune);
+        w.normalSprite = SpriteCache.getSprite(normalSpriteId);
+        w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
+        Widget box = defineAt(id + 1);
+        box.hoverOnly = true;
+        box.targetId = -1;
+        setChildCount(9, box);
         defineTooltipBackground(id + 2, 1);
-        setChild(id + 2, 0, 0, 0, rune);
+        setChild(id + 2, 0, 0, 0, box);
         addHoverText(id + 3, "Level " + (level + 1) + ": " + name, 16750623, true, true, 52, fonts, 1);
-        setChild(id + 3, 90, 4, 1, rune);
+        setChild(id + 3, 90, 4, 1, box);
         addHoverText(id + 4, description, 11495962, true, true, 52, fonts, 0);
-        setChild(id + 4, 90, 21, 2, rune);
-        setChild(firstIconId, 14, 48, 3, rune);
-        setChild(secondIconId, 74, 48, 4, rune);
-        setChild(thirdIconId, 130, 48, 5, rune);
+        setChild(id + 4, 90, 21, 2, box);
+        setChild(firstIconId, 14, 48, 3, box);
+        setChild(secondIconId, 74, 48, 4, box);
+        setChild(thirdIconId, 130, 48, 5, box);
         addRuneCounter(id + 5, firstAmount, firstRune, fonts);
-        setChild(id + 5, 26, 79, 6, rune);
+        setChild(id + 5, 26, 79, 6, box);
         addRuneCounter(id + 6, secondAmount, secondRune, fonts);
-        setChild(id + 6, 87, 79, 7, rune);
+        setChild(id + 6, 87, 79, 7, box);
         addRuneCounter(id + 7, thirdAmount, thirdRune, fonts);
-        setChild(id + 7, 142, 79, 8, rune);
+        setChild(id + 7, 142, 79, 8, box);
     }
 
     /**
@@ -4243,8 +4236,8 @@ public class Widget {
         w.variant = variant;
         w.opacity = 0;
         w.targetId = targetId;
-        w.normalSprite = Strings.getSprite(spriteId);
-        w.hoverSprite = Strings.getSprite(spriteId);
+        w.normalSprite = SpriteCache.getSprite(spriteId);
+        w.hoverSprite = SpriteCache.getSprite(spriteId);
         w.width = width;
         w.height = height;
         w.tooltip = tooltip;
@@ -4279,8 +4272,8 @@ public class Widget {
         w.height = 334;
         w.opacity = 0;
         w.targetId = 52;
-        w.normalSprite = Strings.getSprite(spriteId);
-        w.hoverSprite = Strings.getSprite(spriteId);
+        w.normalSprite = SpriteCache.getSprite(spriteId);
+        w.hoverSprite = SpriteCache.getSprite(spriteId);
     }
 
     public static void defineSizedSpriteButton(int id, int spriteId, String tooltip, int width, int height) {
@@ -4293,8 +4286,8 @@ public class Widget {
         w.opacity = 0;
         w.targetId = 52;
         if (spriteId != -1) {
-            w.hoverSprite = Strings.getSprite(spriteId);
-            w.normalSprite = Strings.getSprite(spriteId);
+            w.hoverSprite = SpriteCache.getSprite(spriteId);
+            w.normalSprite = SpriteCache.getSprite(spriteId);
         }
         w.width = width;
         w.height = height;
@@ -4359,12 +4352,12 @@ public class Widget {
     }
 
     /**
-     * fontIndex must be valid both in itemDefinitions and in Text.FontType.values(). Each color
+     * fontIndex must be valid both in fonts and in Text.FontType.values(). Each color
      * list needs at least three entries.
      */
     public static void defineInput(int id, int width, int height, String text, int fontIndex, boolean centerText,
-            int textColor, boolean maskInput, String prompt, List<Integer> firstColors, List<Integer> secondColors,
-            List<Integer> thirdColors, boolean inputRestricted, Regex inputPattern, Consumer<String> listener) {
+            int textColor, boolean maskInput, String prompt, List<Integer> normalColors, List<Integer> hoverColors,
+            List<Integer> pressedColors, boolean inputRestricted, Regex inputPattern, Consumer<String> listener) {
         Widget w = defineEmpty(id);
         w.type = 77;
         w.width = width;
@@ -4375,7 +4368,7 @@ public class Widget {
         w.actionType = 1;
         w.inputPattern = inputPattern;
         w.variant = 0;
-        w.inputFont = itemDefinitions[fontIndex];
+        w.inputFont = fonts[fontIndex];
         w.fontType = Text.FontType.values()[fontIndex];
         w.centerText = centerText;
         w.textColor = textColor;
@@ -4384,15 +4377,15 @@ public class Widget {
         w.text = text;
         w.inputText = text;
         w.isInput = true;
-        w.colorA = firstColors.get(0).intValue();
-        w.colorB = firstColors.get(1).intValue();
-        w.colorC = firstColors.get(2).intValue();
-        w.colorG = secondColors.get(0).intValue();
-        w.colorH = secondColors.get(1).intValue();
-        w.colorI = secondColors.get(2).intValue();
-        w.colorD = thirdColors.get(0).intValue();
-        w.colorE = thirdColors.get(1).intValue();
-        w.colorF = thirdColors.get(2).intValue();
+        w.normalColorA = normalColors.get(0);
+        w.normalColorB = normalColors.get(1);
+        w.normalColorC = normalColors.get(2);
+        w.hoverColorA = hoverColors.get(0);
+        w.hoverColorB = hoverColors.get(1);
+        w.hoverColorC = hoverColors.get(2);
+        w.pressedColorA = pressedColors.get(0);
+        w.pressedColorB = pressedColors.get(1);
+        w.pressedColorC = pressedColors.get(2);
         // The widget takes the first free of the 20 input slots. When all are taken it is still
         // defined but not registered.
         for (int index = 0; index < 20; index++) {
@@ -4415,8 +4408,8 @@ public class Widget {
         w.text = tooltip;
         w.targetId = targetId;
         w.itemButton = true;
-        w.hoverSprite = Strings.getSprite(hoverSpriteId);
-        w.normalSprite = Strings.getSprite(normalSpriteId);
+        w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
+        w.normalSprite = SpriteCache.getSprite(normalSpriteId);
         w.itemId = itemId;
         w.itemHighlighted = itemHighlighted;
     }
@@ -4465,8 +4458,8 @@ public class Widget {
         w.tooltip = tooltip;
         w.actionType = 1;
         w.type = 28;
-        w.normalSprite = Strings.getSprite(normalSpriteId);
-        w.hoverSprite = Strings.getSprite(hoverSpriteId);
+        w.normalSprite = SpriteCache.getSprite(normalSpriteId);
+        w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
         w.width = w.normalSprite.width;
         w.height = w.hoverSprite.height;
         w.toggled = false;
@@ -4504,8 +4497,8 @@ public class Widget {
         w.type = 5;
         w.actionType = 0;
         w.variant = 0;
-        w.hoverSprite = Strings.getSprite(spriteId);
-        w.normalSprite = Strings.getSprite(spriteId);
+        w.hoverSprite = SpriteCache.getSprite(spriteId);
+        w.normalSprite = SpriteCache.getSprite(spriteId);
         w.width = w.hoverSprite.width;
         w.height = w.normalSprite.height - 2;
         w.advancedSprite = true;

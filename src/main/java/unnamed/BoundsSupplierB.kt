@@ -1,8 +1,0 @@
-package unnamed
-
-/**
- * Returns WidgetPosition(0, 0), so both rasters occupy the same area.
- */
-object BoundsSupplierB : Function0<WidgetPosition> {
-    override operator fun invoke(): WidgetPosition = WidgetPosition(0, 0)
-}

@@ -1,8 +1,0 @@
-package unnamed
-
-object DialogSizeSupplier {
-    fun getDialogSize(): WidgetPosition {
-        // Returns the same (29, 6) that the Leave button uses for its text bounds.
-        return WidgetPosition(29, 6)
-    }
-}

@@ -1,8 +1,0 @@
-package unnamed
-
-/**
- * Fixed item widget offset of eleven by eight, never recomputed.
- */
-internal object ElevenByEightBoundsProvider : () -> WidgetPosition {
-    override fun invoke(): WidgetPosition = WidgetPosition(11, 8)
-}

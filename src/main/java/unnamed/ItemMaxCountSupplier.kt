@@ -1,8 +1,0 @@
-package unnamed
-
-/**
- * Always returns 50; it takes no input and keeps no state.
- */
-object ItemMaxCountSupplier : () -> Int {
-    override fun invoke() = 50
-}

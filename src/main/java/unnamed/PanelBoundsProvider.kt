@@ -1,8 +1,0 @@
-package unnamed
-
-/**
- * Fixed position for the balance label; no layout dependency is consulted.
- */
-internal object PanelBoundsProvider : () -> WidgetPosition {
-    override fun invoke(): WidgetPosition = WidgetPosition(267, 35)
-}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Origin position, placing the rasterizer at zero by zero.
+ */
+internal object ToolboxRasterBoundsProvider : () -> WidgetPosition {
+    override fun invoke(): WidgetPosition = WidgetPosition(0, 0)
+}
