@@ -3,12 +3,12 @@ package unnamed
 /**
  * Close button is placed at x 7, y 7.
  */
-object CloseButtonBounds : () -> WidgetPosition {
-	fun getCloseButtonBounds(): WidgetPosition {
-		return WidgetPosition(x = 7, y = 7)
+object CloseButtonBounds : () -> Position2 {
+	fun getCloseButtonBounds(): Position2 {
+		return Position2(x = 7, y = 7)
 	}
 
-	override fun invoke(): WidgetPosition {
+	override fun invoke(): Position2 {
 		return getCloseButtonBounds()
 	}
 }

@@ -1,12 +1,12 @@
 package unnamed
 
 /**
- * Builds WidgetPosition (160, 27): 16 right of move-down, one pixel higher.
+ * Builds Position2 (160, 27): 16 right of move-down, one pixel higher.
  */
-object  DeleteBoundsSupplier : Function0<WidgetPosition> {
-  val bounds: WidgetPosition
-    get() = WidgetPosition(160, 27)
-  override fun invoke(): WidgetPosition {
+object  DeleteBoundsSupplier : Function0<Position2> {
+  val bounds: Position2
+    get() = Position2(160, 27)
+  override fun invoke(): Position2 {
     return bounds
   }
 }

@@ -3,9 +3,9 @@ package unnamed
 /**
  * Fixed position 88, 135 returned on every call.
  */
-object HelpTextBoundsSupplier : () -> WidgetPosition {
-    override fun invoke(): WidgetPosition {
+object HelpTextBoundsSupplier : () -> Position2 {
+    override fun invoke(): Position2 {
         // The third coordinate keeps its default value
-        return WidgetPosition(88, 135)
+        return Position2(88, 135)
     }
 }

@@ -24,7 +24,7 @@ object ItemEntryConfigurer : (ButtonBuilder, Int) -> Unit {
         }
 
         builder.setBoundsSupplier {
-            WidgetPosition(10, 2)
+            Position2(10, 2)
         }
     }
 }

@@ -1,8 +1,8 @@
 package unnamed
 
 object LeaveTextBoundsSupplier {
-    fun getBounds(): WidgetPosition {
+    fun getBounds(): Position2 {
         // Returns the same (29, 6) that the Leave button uses for its text bounds.
-        return WidgetPosition(29, 6)
+        return Position2(29, 6)
     }
 }

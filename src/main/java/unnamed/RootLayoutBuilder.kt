@@ -51,7 +51,7 @@ object RootLayoutBuilder {
                 sectionConfig.setBounds {
                     // The bounds are fixed at (12, 43) rather than derived from the panel or grid
                     // size.
-                    WidgetPosition(12, 43)
+                    Position2(12, 43)
                 }
             }
         }
