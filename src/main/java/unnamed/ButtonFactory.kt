@@ -3,9 +3,9 @@ package unnamed
 import com.gallara.draw.Action
 
 /**
- * Sprite buttons at a screen position that run onClick when clicked. Only
- * TeleportMenu.addOptionButtons creates them, and nothing calls that or dispatches clicks, so
- * the buttons are only kept in the list.
+ * Sprite buttons at a screen position that run onClick when
+ * clicked. Only TeleportMenu.addOptionButtons creates them, and nothing calls that or dispatches
+ * clicks, so the buttons are only kept in the list.
  */
 object ButtonFactory {
     class SpriteButton(

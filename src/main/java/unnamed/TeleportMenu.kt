@@ -104,8 +104,8 @@ class TeleportMenu : BaseMenu() {
     companion object {
         // adds the three option buttons; the second sprite of each depends on enabled
         fun addOptionButtons(option: Int, x: Int, y: Int, enabled: Boolean) {
-            // First button at x; its hover sprite switches to 2638 when disabled, while its
-            // sprite stays 2637 either way.
+            // First button at x; its hover sprite switches to 2638 when disabled, while the sprite
+            // stays 2637 either way.
             ButtonFactory.create(
                 sprite = SpriteCache.get(2637),
                 x = x,
@@ -115,8 +115,8 @@ class TeleportMenu : BaseMenu() {
                 onClick = LeftOptionButtonClick(enabled, option)
             )
 
-            // Second button sits 22 to the right of x; its hover sprite is 2580 when disabled,
-            // otherwise 2579.
+            // Second button sits 22 right of x; its hover sprite is 2580 when disabled, otherwise
+            // 2579.
             ButtonFactory.create(
                 sprite = SpriteCache.get(2579),
                 x = x + 22,
@@ -126,8 +126,8 @@ class TeleportMenu : BaseMenu() {
                 onClick = MiddleOptionButtonClick(enabled, option)
             )
 
-            // Third button sits 45 to the right of x; its hover sprite is 2636 when disabled,
-            // otherwise 2635.
+            // Third button sits 45 right of x; its hover sprite is 2636 when disabled, otherwise
+            // 2635.
             ButtonFactory.create(
                 sprite = SpriteCache.get(2635),
                 x = x + 45,
