@@ -4,11 +4,11 @@ package unnamed
  * Close button is placed at x 7, y 7.
  */
 object CloseButtonBounds : () -> Position2 {
-	fun getCloseButtonBounds(): Position2 {
+	fun getButtonBounds(): Position2 {
 		return Position2(x = 7, y = 7)
 	}
 
 	override fun invoke(): Position2 {
-		return getCloseButtonBounds()
+		return getButtonBounds()
 	}
 }

@@ -4,7 +4,7 @@ package unnamed
  * Sets sprites, position and the "Close" tooltip; the hover sprite is 2063.
  */
 object CloseButtonStyle : (WidgetBuilders.ButtonBuilder) -> Unit {
-	fun applyCloseButtonStyle(builder: WidgetBuilders.ButtonBuilder) {
+	fun applyButtonStyle(builder: WidgetBuilders.ButtonBuilder) {
 		builder.spriteId(setup = CloseButtonSpriteId)
 		builder.hoverSpriteId(setup = CloseButtonHoverSpriteId)
 		builder.position(setup = CloseButtonBounds)
@@ -12,6 +12,6 @@ object CloseButtonStyle : (WidgetBuilders.ButtonBuilder) -> Unit {
 	}
 
 	override fun invoke(builder: WidgetBuilders.ButtonBuilder) {
-		applyCloseButtonStyle(builder)
+		applyButtonStyle(builder)
 	}
 }

@@ -5,8 +5,8 @@ package unnamed
  */
 object EntryHoverSpriteId : () -> Int {
     override fun invoke(): Int {
-        return hoverSpriteId()
+        return spriteIdSecond()
     }
 
-    private fun hoverSpriteId(): Int = 2588
+    private fun spriteIdSecond(): Int = 2588
 }

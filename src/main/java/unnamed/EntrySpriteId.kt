@@ -5,8 +5,8 @@ package unnamed
  */
 object EntrySpriteId : () -> Int {
     override fun invoke(): Int {
-        return spriteId()
+        return spriteIdFirst()
     }
 
-    private fun spriteId(): Int = 2587
+    private fun spriteIdFirst(): Int = 2587
 }

@@ -7,8 +7,8 @@ class FavoritesContentConfigurator(
   private val offsetX: Int,
   private val offsetY: Int,
 ) : Function1<ContentBuilder, Unit> {
-  override fun invoke(content: ContentBuilder) {
-    content.setInterfaceIdSupplier(FavoritesInterfaceIdSupplier)
-    content.setBounds(SlotPanelBoundsSupplier(offsetX, offsetY))
+  override fun invoke(slot: ContentBuilder) {
+    slot.setInterfaceIdSupplier(FavoritesInterfaceIdSupplier)
+    slot.setBounds(SlotPanelBoundsSupplier(offsetX, offsetY))
   }
 }

@@ -4,7 +4,7 @@ import com.gallara.draw.widget.components.Text
 
 object FavoritesScreenSetup : (WidgetContainer) -> Unit {
     /**
-     * Adds the title, heading, slot text, three button grids and help text to the container, in
+     * Adds the title, heading, slot text, three button grids and text style to the container, in
      * the order written.
      */
     override fun invoke(container: WidgetContainer) {
