@@ -4,11 +4,11 @@ package unnamed
  * Hover sprite id for the close button.
  */
 object CloseButtonHoverSpriteId : () -> Int {
-	fun getCloseButtonHoverSpriteId(): Int {
+	fun getHoverSpriteId(): Int {
 		return 2063
 	}
 
 	override fun invoke(): Int {
-		return getCloseButtonHoverSpriteId()
+		return getHoverSpriteId()
 	}
 }

@@ -4,11 +4,11 @@ package unnamed
  * Normal sprite id for the close button.
  */
 object CloseButtonSpriteId : () -> Int {
-	fun getCloseButtonSpriteId(): Int {
+	fun getSpriteId(): Int {
 		return 2062
 	}
 
 	override fun invoke(): Int {
-		return getCloseButtonSpriteId()
+		return getSpriteId()
 	}
 }
