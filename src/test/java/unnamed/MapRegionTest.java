@@ -16,13 +16,13 @@ import org.junit.jupiter.api.Test;
 import com.gallara.Client;
 import com.gallara.js5.util.Js5ArchiveIndex;
 import com.gallara.stubs.SampleCache;
-import com.gallara.stubs.SampleCachePart12;
-import com.gallara.stubs.SampleCachePart5;
-import com.gallara.stubs.SampleCachePart7;
+import com.gallara.stubs.SampleRegion;
+import com.gallara.stubs.SampleModelGroups;
+import com.gallara.stubs.SampleConfigs;
 import com.gallara.stubs.SampleModels;
 import com.gallara.stubs.UpdateServer;
 
-/** The sample region (SampleCachePart12) loaded from the update-server stand-in as after login. */
+/** The sample region (SampleRegion) loaded from the update-server stand-in as after login. */
 class MapRegionTest {
     static UpdateServer server;
     /** Region 50, 50 starts at scene tile 16 for a player at 3232, 3232 (base 3184). */
@@ -32,9 +32,9 @@ class MapRegionTest {
     @BeforeAll
     static void serve() throws Exception {
         SampleCache cache = new SampleCache();
-        new SampleCachePart5().addTo(cache);
-        new SampleCachePart7().addTo(cache);
-        new SampleCachePart12().addTo(cache);
+        new SampleModelGroups().addTo(cache);
+        new SampleConfigs().addTo(cache);
+        new SampleRegion().addTo(cache);
         File source = Files.createTempDirectory("maps").toFile();
         cache.write(source);
         server = new UpdateServer(source, 0);

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import com.gallara.js5.util.Js5ArchiveIndex;
 import com.gallara.stubs.UpdateServer;
 
-/** Sprite set 1 of the sample cache, served over loopback (SampleCachePart13). */
+/** Sprite set 1 of the sample cache, served over loopback (SampleSpriteSet). */
 class SpriteSetTest {
     static UpdateServer server;
 

@@ -15,9 +15,8 @@ import java.util.zip.GZIPOutputStream;
  * stand-in (UpdateServer), one container file per archive and group, {@code <folder>/<archive>/
  * <group>.dat}, in the formats written down in unnamed.Archive (groups gzip-compressed).
  * <p>
- * Each part of the work adds its sample records in its own class
- * {@code com.gallara.stubs.SampleCachePart<issue number>} implementing {@link Part}; {@link #build}
- * runs every such class present. Start: {@code SampleCache [folder]}, the folder defaulting to the
+ * Each kind of sample record is added by its own class implementing {@link Part}; {@link #build}
+ * runs every one in {@link #PARTS}. Start: {@code SampleCache [folder]}, the folder defaulting to the
  * property cache.source, else sample-cache in the working folder.
  */
 public class SampleCache {
@@ -108,18 +107,16 @@ public class SampleCache {
         return bytes.toByteArray();
     }
 
-    /** Writes the records of every part present into the folder. */
+    /** The classes that add the sample records, in the order they are added. */
+    private static final Part[] PARTS = {new SampleArchives(), new SampleModelGroups(), new SampleAnimations(),
+            new SampleConfigs(), new SampleStartContent(), new SampleInterfaces(), new SampleShopSprites(),
+            new SampleRegion(), new SampleSpriteSet()};
+
+    /** Writes the records of every part into the folder. */
     public static void build(final File folder) throws Exception {
         final SampleCache cache = new SampleCache();
-        for (int part = 1; part <= 20; ++part) {
-            final Class<?> type;
-            try {
-                type = Class.forName("com.gallara.stubs.SampleCachePart" + part);
-            }
-            catch (ClassNotFoundException e) {
-                continue;
-            }
-            ((Part) type.getDeclaredConstructor().newInstance()).addTo(cache);
+        for (Part part : PARTS) {
+            part.addTo(cache);
         }
         cache.write(folder);
     }

@@ -3,7 +3,7 @@ package com.gallara.stubs;
 import java.io.ByteArrayOutputStream;
 
 /**
- * Stand-in for the game's model content, part of the sample cache (SampleCachePart5): the sample
+ * Stand-in for the game's model content, part of the sample cache (SampleModelGroups): the sample
  * models of the MODELS archive in ModelDecoder's three layouts. Model id = group, file 0.
  */
 public final class SampleModels {

@@ -9,7 +9,7 @@ import com.gallara.js5.util.Js5ArchiveIndex;
  * sprites 1-4 (SPRITES), the update list (ARCHIVE_17 group 3) naming head icons 3 and sprites 1, 2 and 3,
  * textures 0 and 1 (TEXTURES group 0) drawn from sprite 4, and area 0 (CONFIGS, group AREA).
  */
-public class SampleCachePart8 implements SampleCache.Part {
+public class SampleStartContent implements SampleCache.Part {
     /** style, size, family of each font in FontInfo order. */
     static final Object[][] FONTS = {{0, 11, "SansSerif"}, {0, 13, "SansSerif"}, {1, 13, "SansSerif"},
             {1, 12, "Serif"}, {1, 16, "Serif"}, {1, 36, "Serif"}};

@@ -3,7 +3,7 @@ package com.gallara.stubs;
 import com.gallara.js5.util.Js5ArchiveIndex;
 
 /** Sample records of the models part: the sample models (SampleModels) in the MODELS archive. */
-public class SampleCachePart5 implements SampleCache.Part {
+public class SampleModelGroups implements SampleCache.Part {
     @Override
     public void addTo(final SampleCache cache) {
         byte[][] models = SampleModels.all();

@@ -9,9 +9,9 @@ import com.gallara.js5.util.Js5ArchiveIndex;
  * Sample records of the maps part, in the layouts written down in unnamed.MapRegion (terrain, group
  * names), unnamed.MapTiles (locations) and unnamed.MapLocation (definitions): region 50, 50 (world
  * tiles 3200-3263 on both axes; a player at 3232, 3232 stands in it) and the five locations on it,
- * whose models are the sample models of the models part (SampleCachePart5).
+ * whose models are the sample models of the models part (SampleModelGroups).
  */
-public class SampleCachePart12 implements SampleCache.Part {
+public class SampleRegion implements SampleCache.Part {
     /** Terrain: {plane, x, y, mask, fields...} of the tiles that are not plain noise terrain. */
     public static final int[][] TILES = {
         {0, 10, 10, 1, 20},

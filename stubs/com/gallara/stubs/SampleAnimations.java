@@ -9,7 +9,7 @@ import com.gallara.js5.util.Js5ArchiveIndex;
  * translation, a rotation (plus an alpha change) and a scale; frame list 2 whose frame names the
  * absent skin 9; keyframe animation 1 (SKELETONS_FRAMES group 0, file 1).
  */
-public class SampleCachePart6 implements SampleCache.Part {
+public class SampleAnimations implements SampleCache.Part {
     /** Skin groups: their TransformType value and labels. */
     static final int[][] GROUPS = {{0, 1}, {0, 2}, {1, 3}, {2, 1}, {3, 2}, {5, 0}};
 

@@ -15,7 +15,7 @@ import com.gallara.js5.util.Js5ArchiveIndex;
  * id 300 (raw id rs2IdOffset + 300), render animation 5, map scene 2, world map entry 1 (sprite set 3),
  * sprite sets 3 (2 x 2) and 6 (2 x 1), and the sample models 1-4 in the RS2 model archive.
  */
-public class SampleCachePart7 implements SampleCache.Part {
+public class SampleConfigs implements SampleCache.Part {
     static final int CONFIGS = Js5ArchiveIndex.CONFIGS.getId();
     static final int RS2_CONFIGS = Js5ArchiveIndex.RS2_CONFIGS.getId();
 

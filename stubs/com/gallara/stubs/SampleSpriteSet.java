@@ -13,7 +13,7 @@ import com.gallara.js5.util.Js5ArchiveIndex;
  * at (1, 2) row by row; 2 × 2 at (0, 0) column by column with an alpha plane; 1 × 1 at (7, 5) with an
  * alpha plane of 0xFF only.
  */
-public class SampleCachePart13 implements SampleCache.Part {
+public class SampleSpriteSet implements SampleCache.Part {
     @Override
     public void addTo(final SampleCache cache) {
         final ByteArrayOutputStream bytes = new ByteArrayOutputStream();

@@ -6,7 +6,7 @@ import com.gallara.js5.util.Js5ArchiveIndex;
  * Sample records of the update-server part: every archive the loader waits for exists, so the
  * master index has an entry for each; SKELETONS_FRAMES, the optional one, is left out.
  */
-public class SampleCachePart3 implements SampleCache.Part {
+public class SampleArchives implements SampleCache.Part {
     @Override
     public void addTo(final SampleCache cache) {
         for (Js5ArchiveIndex index : Js5ArchiveIndex.values()) {

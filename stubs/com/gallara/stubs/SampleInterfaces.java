@@ -12,7 +12,7 @@ import com.gallara.js5.util.Js5ArchiveIndex;
  * the sprites the Java interfaces read by id (SPRITES groups 107, 108, 332-335, 856, 1780, 1904,
  * 1905) and the sprite file named "tab" the data names; and item 10, "Bread", for the spawn tab.
  */
-public class SampleCachePart9 implements SampleCache.Part {
+public class SampleInterfaces implements SampleCache.Part {
     /** id, width, height of each sprite read by id. */
     static final int[][] SPRITES = {{107, 16, 16}, {108, 16, 16}, {332, 30, 20}, {333, 30, 20}, {334, 30, 20},
             {335, 30, 20}, {856, 10, 10}, {1780, 100, 80}, {1904, 100, 80}, {1905, 100, 80}};
@@ -21,11 +21,11 @@ public class SampleCachePart9 implements SampleCache.Part {
     public void addTo(final SampleCache cache) {
         final int sprites = Js5ArchiveIndex.SPRITES.getId();
         for (int[] sprite : SPRITES) {
-            cache.put(sprites, sprite[0], 0, SampleCachePart8.sprite(sprite[1], sprite[2], 0xA08050, 0x504030));
+            cache.put(sprites, sprite[0], 0, SampleStartContent.sprite(sprite[1], sprite[2], 0xA08050, 0x504030));
         }
-        cache.put(sprites, 900, 0, SampleCachePart8.sprite(24, 12, 0x3060C0, 0x203040));
+        cache.put(sprites, 900, 0, SampleStartContent.sprite(24, 12, 0x3060C0, 0x203040));
         cache.name(sprites, 900, "tab");
-        cache.put(Js5ArchiveIndex.INTERFACES.getId(), 0, 0, SampleCache.bytes(SampleCachePart9::data));
+        cache.put(Js5ArchiveIndex.INTERFACES.getId(), 0, 0, SampleCache.bytes(SampleInterfaces::data));
         cache.name(Js5ArchiveIndex.INTERFACES.getId(), 0, "data");
         cache.put(Js5ArchiveIndex.CONFIGS.getId(), Js5ConfigType.ITEM.getId(), 10, SampleCache.bytes(out -> {
             out.writeByte(2);
