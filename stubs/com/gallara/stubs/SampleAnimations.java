@@ -3,7 +3,7 @@ package com.gallara.stubs;
 import com.gallara.js5.util.Js5ArchiveIndex;
 
 /**
- * Sample records of the animation part, in the layouts written down in unnamed.Skin, unnamed.Frame,
+ * Sample records of the animations, in the layouts written down in unnamed.Skin, unnamed.Frame,
  * unnamed.AnimationCurve and unnamed.ModelData2: skin 1 (SKELETONS group 1, file 0) with six groups
  * over vertex labels and four bones; frame list 1 (ANIMATIONS group 1, files 0-2) with a
  * translation, a rotation (plus an alpha change) and a scale; frame list 2 whose frame names the

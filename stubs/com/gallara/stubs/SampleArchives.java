@@ -3,7 +3,7 @@ package com.gallara.stubs;
 import com.gallara.js5.util.Js5ArchiveIndex;
 
 /**
- * Sample records of the update-server part: every archive the loader waits for exists, so the
+ * Sample records for the update server: every archive the loader waits for exists, so the
  * master index has an entry for each; SKELETONS_FRAMES, the optional one, is left out.
  */
 public class SampleArchives implements SampleCache.Part {

@@ -8,7 +8,7 @@ import com.gallara.js5.Js5ConfigTypeRS2;
 import com.gallara.js5.util.Js5ArchiveIndex;
 
 /**
- * Sample records of the config-definitions part (not client code), in the layouts the decoders read
+ * Sample records of the config definitions (not client code), in the layouts the decoders read
  * and the ones written beside ItemDefinition, VarbitDefinition and SharedConfigsType: NPCs 1-4 (1 a
  * guard, 2 a varbit transform, 3 a varp transform, 4 a merged model), items 1-4 (1 with stack
  * variants 2 and 3, 4 noted), varbit 1 (varp 7, bits 4..7), identity kit 0 (models 3, chathead 2 and 4), the RS2 NPC of archive

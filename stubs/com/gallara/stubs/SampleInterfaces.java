@@ -7,7 +7,7 @@ import com.gallara.js5.Js5ConfigType;
 import com.gallara.js5.util.Js5ArchiveIndex;
 
 /**
- * Sample records of the widget part: the interface file "data" (INTERFACES, group named "data") in
+ * Sample records of the widgets: the interface file "data" (INTERFACES, group named "data") in
  * the layout Widget.define reads, with one widget of each type it decodes (ids 349 and 500-508);
  * the sprites the Java interfaces read by id (SPRITES groups 107, 108, 332-335, 856, 1780, 1904,
  * 1905) and the sprite file named "tab" the data names; and item 10, "Bread", for the spawn tab.

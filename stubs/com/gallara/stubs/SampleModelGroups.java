@@ -2,7 +2,7 @@ package com.gallara.stubs;
 
 import com.gallara.js5.util.Js5ArchiveIndex;
 
-/** Sample records of the models part: the sample models (SampleModels) in the MODELS archive. */
+/** Sample records of the models: the sample models (SampleModels) in the MODELS archive. */
 public class SampleModelGroups implements SampleCache.Part {
     @Override
     public void addTo(final SampleCache cache) {

@@ -6,10 +6,10 @@ import com.gallara.js5.Js5ConfigType;
 import com.gallara.js5.util.Js5ArchiveIndex;
 
 /**
- * Sample records of the maps part, in the layouts written down in unnamed.MapRegion (terrain, group
+ * Sample records of the maps, in the layouts written down in unnamed.MapRegion (terrain, group
  * names), unnamed.MapTiles (locations) and unnamed.MapLocation (definitions): region 50, 50 (world
  * tiles 3200-3263 on both axes; a player at 3232, 3232 stands in it) and the five locations on it,
- * whose models are the sample models of the models part (SampleModelGroups).
+ * whose models are the sample models (SampleModelGroups).
  */
 public class SampleRegion implements SampleCache.Part {
     /** Terrain: {plane, x, y, mask, fields...} of the tiles that are not plain noise terrain. */

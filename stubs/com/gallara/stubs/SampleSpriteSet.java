@@ -8,7 +8,7 @@ import java.io.UncheckedIOException;
 import com.gallara.js5.util.Js5ArchiveIndex;
 
 /**
- * Sample records of the sprite-set part, in the layout written down in unnamed.SpriteSet: sprite set 1
+ * Sample records of a sprite set, in the layout written down in unnamed.SpriteSet: sprite set 1
  * (SPRITE_SETS group 1, file 0), canvas 8 × 6, palette 0xFF0000 and a stored 0, three frames: 3 × 2
  * at (1, 2) row by row; 2 × 2 at (0, 0) column by column with an alpha plane; 1 × 1 at (7, 5) with an
  * alpha plane of 0xFF only.

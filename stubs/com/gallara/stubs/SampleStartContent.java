@@ -4,7 +4,7 @@ import com.gallara.js5.Js5ConfigType;
 import com.gallara.js5.util.Js5ArchiveIndex;
 
 /**
- * Sample records of the client-start part, in the layouts written down in unnamed.Font, unnamed.Texture,
+ * Sample records read at client start, in the layouts written down in unnamed.Font, unnamed.Texture,
  * unnamed.AreaDef, unnamed.SpriteSheet and unnamed.UpdateChecker: the six fonts (FONTS groups 0-5),
  * sprites 1-4 (SPRITES), the update list (ARCHIVE_17 group 3) naming head icons 3 and sprites 1, 2 and 3,
  * textures 0 and 1 (TEXTURES group 0) drawn from sprite 4, and area 0 (CONFIGS, group AREA).
