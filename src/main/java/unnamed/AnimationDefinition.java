@@ -21,7 +21,7 @@ public class AnimationDefinition extends Definition {
     public static AnimationDefinition getAnimation(int id) {
         AnimationDefinition animationDefinition = (AnimationDefinition) cache.get(id);
         if (animationDefinition == null) {
-            byte[] data = Js5ConfigRegistry.auxIndexG.getFile(Js5ConfigTypeRS2.RENDER_ANIMATIONS, id);
+            byte[] data = Js5ConfigRegistry.rs2ConfigsIndex.getFile(Js5ConfigTypeRS2.RENDER_ANIMATIONS, id);
             animationDefinition = new AnimationDefinition();
             animationDefinition.id = id;
             if (data != null) {

@@ -15,7 +15,7 @@ public class FontLoader {
     public void load() {
         for (FontInfo info : FontInfo.initialFonts()) {
             if (!fonts.containsKey(info)) {
-                byte[] data = Js5ConfigRegistry.sequenceIndex.getFile(info.group, 0);
+                byte[] data = Js5ConfigRegistry.fontsIndex.getFile(info.group, 0);
                 if (data != null) {
                     fonts.put(info, new Font(data));
                 }

@@ -9,11 +9,11 @@ public class FrameList extends Definition {
     FrameList(int groupId, boolean legacy) {
         LinkedQueue skins = new LinkedQueue();
         // File ids index the array directly, so a slot whose id is not in the group stays null.
-        this.frames = new Frame[Js5ConfigRegistry.objectIndex.getGroupFileCount(groupId)];
-        int[] fileIds = Js5ConfigRegistry.objectIndex.getFileIds(groupId);
+        this.frames = new Frame[Js5ConfigRegistry.animationsIndex.getGroupFileCount(groupId)];
+        int[] fileIds = Js5ConfigRegistry.animationsIndex.getFileIds(groupId);
 
         for (int i = 0; i < fileIds.length; ++i) {
-            byte[] data = Js5ConfigRegistry.objectIndex.getFile(groupId, fileIds[i]);
+            byte[] data = Js5ConfigRegistry.animationsIndex.getFile(groupId, fileIds[i]);
             Skin skin = null;
             // The first two bytes are a big-endian skin id: 0x01 0x2C gives 300.
             int skinId = (data[0] & 0xFF) << 8 | data[1] & 0xFF;
@@ -30,9 +30,9 @@ public class FrameList extends Definition {
             if (skin == null) {
                 // In legacy mode the skin is file skinId of group 0, not file 0 of group skinId.
                 if (legacy) {
-                    skinFile = Js5ConfigRegistry.npcIndex.getFile(0, skinId);
+                    skinFile = Js5ConfigRegistry.skeletonsIndex.getFile(0, skinId);
                 } else {
-                    skinFile = Js5ConfigRegistry.npcIndex.getFile(skinId, 0);
+                    skinFile = Js5ConfigRegistry.skeletonsIndex.getFile(skinId, 0);
                 }
 
                 skin = new Skin(skinId, skinFile);
@@ -68,20 +68,20 @@ public class FrameList extends Definition {
      */
     public static FrameList loadFrameList(int id, boolean legacy) {
         int valid = 1;
-        int[] fileIds = Js5ConfigRegistry.objectIndex.getFileIds(id);
+        int[] fileIds = Js5ConfigRegistry.animationsIndex.getFileIds(id);
 
         int skinId;
         byte[] skinFile;
         for (int i = 0; i < fileIds.length; ++i) {
-            byte[] file = Js5ConfigRegistry.objectIndex.getFile(id, fileIds[i]);
+            byte[] file = Js5ConfigRegistry.animationsIndex.getFile(id, fileIds[i]);
             if (file == null) {
                 valid = 0;
             } else {
                 skinId = (file[0] & 0xFF) << 8 | file[1] & 0xFF;
                 if (legacy) {
-                    skinFile = Js5ConfigRegistry.npcIndex.getFile(0, skinId);
+                    skinFile = Js5ConfigRegistry.skeletonsIndex.getFile(0, skinId);
                 } else {
-                    skinFile = Js5ConfigRegistry.npcIndex.getFile(skinId, 0);
+                    skinFile = Js5ConfigRegistry.skeletonsIndex.getFile(skinId, 0);
                 }
 
                 if (skinFile == null) {

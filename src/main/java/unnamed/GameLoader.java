@@ -43,53 +43,53 @@ public class GameLoader {
             Client.instance.imageBuffer = new ImageBuffer(512, 512);
             // The boolean flags are passed through unchanged to the request factory. Only the
             // graphic frames request differs, with its final flag set to true.
-            Js5ConfigRegistry.kitIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.SOUNDEFFECTS,   false, true, true, false);
-            Js5ConfigRegistry.varpIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.MUSIC_TRACKS,  true,  true, true, false);
-            Js5ConfigRegistry.structIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.SPRITES,      false, true, true, false);
-            Js5ConfigRegistry.graphicIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.BINARY,       false, true, true, false);
-            Js5ConfigRegistry.sequenceIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.FONTS,        true,  false, true, false);
-            Js5ConfigRegistry.skeletonIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.MUSIC_SAMPLES,  false, true, true, false);
-            Js5ConfigRegistry.mapIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.MUSIC_PATCHES,  false, true, true, false);
-            Js5ConfigRegistry.inventoryIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.MUSIC_JINGLES,   false, true, true, false);
-            Js5ConfigRegistry.fontIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.ARCHIVE_17,  true,  true, true, false);
+            Js5ConfigRegistry.soundEffectsIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.SOUNDEFFECTS,   false, true, true, false);
+            Js5ConfigRegistry.musicTracksIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.MUSIC_TRACKS,  true,  true, true, false);
+            Js5ConfigRegistry.spritesIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.SPRITES,      false, true, true, false);
+            Js5ConfigRegistry.binaryIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.BINARY,       false, true, true, false);
+            Js5ConfigRegistry.fontsIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.FONTS,        true,  false, true, false);
+            Js5ConfigRegistry.musicSamplesIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.MUSIC_SAMPLES,  false, true, true, false);
+            Js5ConfigRegistry.musicPatchesIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.MUSIC_PATCHES,  false, true, true, false);
+            Js5ConfigRegistry.musicJinglesIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.MUSIC_JINGLES,   false, true, true, false);
+            Js5ConfigRegistry.archive17Index = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.ARCHIVE_17,  true,  true, true, false);
             Client.instance.setLoadProgress(20, "Connecting to update server");
             setState(LoadState.SOUND_UPDATE);
         } else if (state == LoadState.SOUND_UPDATE) {
             // weighted download progress of the archives requested above
             int progress = 0;
-            progress += Js5ConfigRegistry.kitIndex.getProgress() * 53 / 100;
-            progress += Js5ConfigRegistry.varpIndex.getProgress() * 5 / 100;
-            progress += Js5ConfigRegistry.structIndex.getProgress() * 36 / 100;
+            progress += Js5ConfigRegistry.soundEffectsIndex.getProgress() * 53 / 100;
+            progress += Js5ConfigRegistry.musicTracksIndex.getProgress() * 5 / 100;
+            progress += Js5ConfigRegistry.spritesIndex.getProgress() * 36 / 100;
             // Integer division truncates, so a weight-1 archive adds nothing until it reaches
             // exactly 100; for example 99 / 100 is 0.
-            progress += Js5ConfigRegistry.graphicIndex.getProgress() / 100;
-            progress += Js5ConfigRegistry.sequenceIndex.getProgress() / 100;
-            progress += Js5ConfigRegistry.skeletonIndex.getProgress() * 2 / 100;
-            progress += Js5ConfigRegistry.mapIndex.getProgress() / 100;
+            progress += Js5ConfigRegistry.binaryIndex.getProgress() / 100;
+            progress += Js5ConfigRegistry.fontsIndex.getProgress() / 100;
+            progress += Js5ConfigRegistry.musicSamplesIndex.getProgress() * 2 / 100;
+            progress += Js5ConfigRegistry.musicPatchesIndex.getProgress() / 100;
             // This index adds 0 or 1 rather than a scaled percent, so it acts as a gate on the
             // final point.
-            progress += Js5ConfigRegistry.fontIndex.isReady() && Js5ConfigRegistry.fontIndex.isLoaded() ? 1 : 0;
+            progress += Js5ConfigRegistry.archive17Index.isReady() && Js5ConfigRegistry.archive17Index.isLoaded() ? 1 : 0;
             // Each archive contributes its own percent scaled by its weight, and the weights sum
-            // to 99. The last point comes only from the font archive being both ready and loaded,
+            // to 99. The last point comes only from archive 17 being both ready and loaded,
             // so 100 is reached only when every weighted archive reports 100 and that one is
             // complete.
             if (progress == 100) {
-                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.kitIndex, "Sound FX");
-                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.varpIndex, "Music Tracks");
-                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.structIndex, "Sprites");
-                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.skeletonIndex, "Music Samples");
-                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.mapIndex, "Music Patches");
+                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.soundEffectsIndex, "Sound FX");
+                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.musicTracksIndex, "Music Tracks");
+                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.spritesIndex, "Sprites");
+                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.musicSamplesIndex, "Music Samples");
+                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.musicPatchesIndex, "Music Patches");
                 // Of the update list's values, the first names the archive of legacy head icons and
                 // the next three the sprite groups of rawSprite, minimapImage and headIconImage.
                 Client.updateChecker = new UpdateChecker();
-                Client.updateChecker.loadFrom(Js5ConfigRegistry.fontIndex);
+                Client.updateChecker.loadFrom(Js5ConfigRegistry.archive17Index);
                 Client.instance.setLoadProgress(40, "Loaded update list");
                 setState(LoadState.SOUND_READY);
             } else if (progress != 0) {
                 Client.instance.setLoadProgress(30, "Checking for updates - " + progress + "%");
             }
         } else if (state == LoadState.SOUND_READY) {
-            SoundEngineSetup.start(!Client.lowMemory, Js5ConfigRegistry.kitIndex, Js5ConfigRegistry.varpIndex, Js5ConfigRegistry.inventoryIndex, Js5ConfigRegistry.skeletonIndex, Js5ConfigRegistry.mapIndex);
+            SoundEngineSetup.start(!Client.lowMemory, Js5ConfigRegistry.soundEffectsIndex, Js5ConfigRegistry.musicTracksIndex, Js5ConfigRegistry.musicJinglesIndex, Js5ConfigRegistry.musicSamplesIndex, Js5ConfigRegistry.musicPatchesIndex);
             Client.fontLoader = new FontLoader();
             Client.instance.setLoadProgress(60, "Prepared sound engine");
             setState(LoadState.FONTS);
@@ -125,52 +125,52 @@ public class GameLoader {
             // stops advancing here.
             Client.instance.setGameState(10);
         } else if (state == LoadState.MODEL_UPDATE) {
-            Js5ConfigRegistry.objectIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.ANIMATIONS,  false, true, true, false);
-            Js5ConfigRegistry.auxIndexC = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.SKELETONS_FRAMES,  false, true, true, true);
-            Js5ConfigRegistry.npcIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.SKELETONS,  false, true, true, false);
-            Js5ConfigRegistry.locIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.CONFIGS, true, false, true, false);
-            Js5ConfigRegistry.itemIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.INTERFACES, false, true, true, false);
-            Js5ConfigRegistry.spotIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.MAPS, true, true, true, false);
-            Js5ConfigRegistry.enumIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.MODELS, false, true, true, false);
-            Js5ConfigRegistry.animIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.TEXTURES,  false, true, true, false);
-            Js5ConfigRegistry.paramIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.CLIENTSCRIPT,  false, true, true, false);
-            Js5ConfigRegistry.tableIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.WORLDMAP_GEOGRAPHY,  false, true, true, false);
-            Js5ConfigRegistry.spriteIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.WORLDMAP,  false, true, true, false);
-            Js5ConfigRegistry.auxIndexA = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.WORLDMAP_GROUND,  false, true, true, false);
-            Js5ConfigRegistry.auxIndexB = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.DBTABLEINDEX,  false, true, true, false);
+            Js5ConfigRegistry.animationsIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.ANIMATIONS,  false, true, true, false);
+            Js5ConfigRegistry.skeletonFramesIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.SKELETONS_FRAMES,  false, true, true, true);
+            Js5ConfigRegistry.skeletonsIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.SKELETONS,  false, true, true, false);
+            Js5ConfigRegistry.configsIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.CONFIGS, true, false, true, false);
+            Js5ConfigRegistry.interfacesIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.INTERFACES, false, true, true, false);
+            Js5ConfigRegistry.mapsIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.MAPS, true, true, true, false);
+            Js5ConfigRegistry.modelsIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.MODELS, false, true, true, false);
+            Js5ConfigRegistry.texturesIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.TEXTURES,  false, true, true, false);
+            Js5ConfigRegistry.clientScriptIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.CLIENTSCRIPT,  false, true, true, false);
+            Js5ConfigRegistry.worldMapGeographyIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.WORLDMAP_GEOGRAPHY,  false, true, true, false);
+            Js5ConfigRegistry.worldMapIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.WORLDMAP,  false, true, true, false);
+            Js5ConfigRegistry.worldMapGroundIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.WORLDMAP_GROUND,  false, true, true, false);
+            Js5ConfigRegistry.dbTableIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.DBTABLEINDEX,  false, true, true, false);
             Js5ConfigRegistry.openAuxArchives();
             Client.instance.setLoadProgress(20, "Connecting to update server");
             setState(LoadState.MODEL_CHECK);
         } else if (state == LoadState.MODEL_CHECK) {
             int progress = 0;
-            progress += Js5ConfigRegistry.objectIndex.getProgress() * 4 / 100;
-            progress += Js5ConfigRegistry.auxIndexC.getProgress() / 100;
-            progress += Js5ConfigRegistry.npcIndex.getProgress() * 2 / 100;
-            progress += Js5ConfigRegistry.locIndex.getProgress() / 100;
-            progress += Js5ConfigRegistry.itemIndex.getProgress() / 100;
-            progress += Js5ConfigRegistry.spotIndex.getProgress() * 10 / 100;
-            progress += Js5ConfigRegistry.enumIndex.getProgress() * 65 / 100;
-            progress += Js5ConfigRegistry.animIndex.getProgress() / 100;
+            progress += Js5ConfigRegistry.animationsIndex.getProgress() * 4 / 100;
+            progress += Js5ConfigRegistry.skeletonFramesIndex.getProgress() / 100;
+            progress += Js5ConfigRegistry.skeletonsIndex.getProgress() * 2 / 100;
+            progress += Js5ConfigRegistry.configsIndex.getProgress() / 100;
+            progress += Js5ConfigRegistry.interfacesIndex.getProgress() / 100;
+            progress += Js5ConfigRegistry.mapsIndex.getProgress() * 10 / 100;
+            progress += Js5ConfigRegistry.modelsIndex.getProgress() * 65 / 100;
+            progress += Js5ConfigRegistry.texturesIndex.getProgress() / 100;
             // This archive was requested during the connect stage, not in the list above, but it
             // is still weighted and queued here.
-            progress += Js5ConfigRegistry.inventoryIndex.getProgress() / 100;
-            progress += Js5ConfigRegistry.paramIndex.getProgress() * 6 / 100;
-            progress += Js5ConfigRegistry.spriteIndex.getProgress() / 100;
-            progress += Js5ConfigRegistry.tableIndex.getProgress() * 2 / 100;
-            progress += Js5ConfigRegistry.auxIndexA.getProgress() * 2 / 100;
-            progress += Js5ConfigRegistry.auxIndexB.getProgress() / 100;
+            progress += Js5ConfigRegistry.musicJinglesIndex.getProgress() / 100;
+            progress += Js5ConfigRegistry.clientScriptIndex.getProgress() * 6 / 100;
+            progress += Js5ConfigRegistry.worldMapIndex.getProgress() / 100;
+            progress += Js5ConfigRegistry.worldMapGeographyIndex.getProgress() * 2 / 100;
+            progress += Js5ConfigRegistry.worldMapGroundIndex.getProgress() * 2 / 100;
+            progress += Js5ConfigRegistry.dbTableIndex.getProgress() / 100;
             // These weights sum to 98, not 100, so the check uses 98. Changing any weight here
             // means changing this target as well, or the stage never advances.
             if (progress == 98) {
-                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.objectIndex, "Animations");
-                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.auxIndexC, "Animation Keyframes");
-                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.npcIndex, "Skeletons");
-                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.spotIndex, "Maps");
-                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.enumIndex, "Models");
-                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.inventoryIndex, "Music Jingles");
-                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.spriteIndex, "World Map");
-                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.tableIndex, "World Map Geography");
-                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.auxIndexA, "World Map Ground");
+                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.animationsIndex, "Animations");
+                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.skeletonFramesIndex, "Animation Keyframes");
+                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.skeletonsIndex, "Skeletons");
+                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.mapsIndex, "Maps");
+                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.modelsIndex, "Models");
+                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.musicJinglesIndex, "Music Jingles");
+                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.worldMapIndex, "World Map");
+                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.worldMapGeographyIndex, "World Map Geography");
+                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.worldMapGroundIndex, "World Map Ground");
                 Client.instance.setLoadProgress(30, "Loaded update list");
                 setState(LoadState.FINISHED);
             } else if (progress != 0) {
@@ -184,21 +184,21 @@ public class GameLoader {
             Client.instance.setLoadProgress(30, "Starting game engine...");
             setState(LoadState.CONFIG);
         } else if (state == LoadState.CONFIG) {
-            if (!Js5ConfigRegistry.locIndex.isLoaded() || !Js5ConfigRegistry.auxIndexG.isLoaded() || !Js5ConfigRegistry.sharedConfigs.isLoaded()) {
-                Client.instance.setLoadProgress(40, "Loading config - " + Js5ConfigRegistry.locIndex.getProgressPercent() + "%");
-            } else if (!Js5ConfigRegistry.auxIndexB.isLoaded()) {
+            if (!Js5ConfigRegistry.configsIndex.isLoaded() || !Js5ConfigRegistry.rs2ConfigsIndex.isLoaded() || !Js5ConfigRegistry.sharedConfigs.isLoaded()) {
+                Client.instance.setLoadProgress(40, "Loading config - " + Js5ConfigRegistry.configsIndex.getProgressPercent() + "%");
+            } else if (!Js5ConfigRegistry.dbTableIndex.isLoaded()) {
                 // This shows the archive's percent scaled into the 80–96 range.
-                Client.instance.setLoadProgress(40, "Loading config - " + (80 + Js5ConfigRegistry.auxIndexB.getProgressPercent() / 6) + "%");
+                Client.instance.setLoadProgress(40, "Loading config - " + (80 + Js5ConfigRegistry.dbTableIndex.getProgressPercent() / 6) + "%");
             } else {
                 Js5ConfigRegistry.loadAllConfigs();
                 NpcDefinition.configure(true, Client.updateChecker.valueOne);
-                if (Js5ConfigRegistry.locIndex.isLoaded()) {
+                if (Js5ConfigRegistry.configsIndex.isLoaded()) {
                     // The array is sized from the config count once, and every slot gets an
                     // AreaDef even when its data is null. That means the array is never left with
                     // null holes, though undecoded entries skip init.
                     AreaDef.areas = new AreaDef[Js5ConfigRegistry.getConfigValue(Js5ConfigType.AREA)];
                     for (int i = 0; i < Js5ConfigRegistry.getConfigValue(Js5ConfigType.AREA); i++) {
-                        byte[] data = Js5ConfigRegistry.locIndex.getFile(Js5ConfigType.AREA.getId(), i);
+                        byte[] data = Js5ConfigRegistry.configsIndex.getFile(Js5ConfigType.AREA.getId(), i);
                         AreaDef.areas[i] = new AreaDef(i);
                         if (data != null) {
                             AreaDef.areas[i].decode(new ByteStream(data));
@@ -255,12 +255,12 @@ public class GameLoader {
                 setState(LoadState.TEXTURES_START);
             }
         } else if (state == LoadState.TEXTURES_START) {
-            if (!Js5ConfigRegistry.animIndex.isLoaded()) {
+            if (!Js5ConfigRegistry.texturesIndex.isLoaded()) {
                 Client.instance.setLoadProgress(70, "Loading textures - 0%");
             } else {
                 Client.instance.textureCache = new TextureCache(
-                    Js5ConfigRegistry.animIndex,
-                    Js5ConfigRegistry.structIndex,
+                    Js5ConfigRegistry.texturesIndex,
+                    Js5ConfigRegistry.spritesIndex,
                     20,
                     0.8,
                     Client.lowMemory ? 64 : 128
@@ -287,26 +287,26 @@ public class GameLoader {
             Client.instance.prepareInput();
             setState(LoadState.INTERFACES);
         } else if (state == LoadState.INTERFACES) {
-            if (!Js5ConfigRegistry.itemIndex.isLoaded()) {
+            if (!Js5ConfigRegistry.interfacesIndex.isLoaded()) {
                 // The three branches map the item, param and sequence archives onto 0–80, 80–96
                 // and 96–98 of one combined percentage.
-                Client.instance.setLoadProgress(96, "Loading interfaces - " + Js5ConfigRegistry.itemIndex.getProgressPercent() * 4 / 5 + "%");
-            } else if (!Js5ConfigRegistry.paramIndex.isLoaded()) {
-                Client.instance.setLoadProgress(96, "Loading interfaces - " + (80 + Js5ConfigRegistry.paramIndex.getProgressPercent() / 6) + "%");
-            } else if (!Js5ConfigRegistry.sequenceIndex.isLoaded()) {
-                Client.instance.setLoadProgress(96, "Loading interfaces - " + (96 + Js5ConfigRegistry.sequenceIndex.getProgressPercent() / 50) + "%");
-            } else if (!Js5ConfigRegistry.structIndex.isLoaded()) {
+                Client.instance.setLoadProgress(96, "Loading interfaces - " + Js5ConfigRegistry.interfacesIndex.getProgressPercent() * 4 / 5 + "%");
+            } else if (!Js5ConfigRegistry.clientScriptIndex.isLoaded()) {
+                Client.instance.setLoadProgress(96, "Loading interfaces - " + (80 + Js5ConfigRegistry.clientScriptIndex.getProgressPercent() / 6) + "%");
+            } else if (!Js5ConfigRegistry.fontsIndex.isLoaded()) {
+                Client.instance.setLoadProgress(96, "Loading interfaces - " + (96 + Js5ConfigRegistry.fontsIndex.getProgressPercent() / 50) + "%");
+            } else if (!Js5ConfigRegistry.spritesIndex.isLoaded()) {
                 // The interfaces take the sizes of some widgets from sprites of the sprite archive.
                 Client.instance.setLoadProgress(96, "Loading interfaces - 98%");
             } else {
                 Client.instance.setLoadProgress(98, "Loaded interfaces");
                 int version = 0;
-                if (Js5ConfigRegistry.paramIndex.hasFile("version.dat", "")) {
-                    ByteStream stream = new ByteStream(Js5ConfigRegistry.paramIndex.getConfigData("version.dat", ""));
+                if (Js5ConfigRegistry.clientScriptIndex.hasFile("version.dat", "")) {
+                    ByteStream stream = new ByteStream(Js5ConfigRegistry.clientScriptIndex.getConfigData("version.dat", ""));
                     version = stream.readUnsignedShort();
                 }
                 // The font table is indexed by Text.FontType: small, regular, bold.
-                Widget.define(Js5ConfigRegistry.itemIndex, new Font[] {Client.smallFont, Client.regularFont, Client.boldFont}, Js5ConfigRegistry.structIndex);
+                Widget.define(Js5ConfigRegistry.interfacesIndex, new Font[] {Client.smallFont, Client.regularFont, Client.boldFont}, Js5ConfigRegistry.spritesIndex);
                 setState(LoadState.READY);
             }
         } else if (state == LoadState.READY) {

@@ -31,7 +31,7 @@ public final class IdentKit extends Definition {
     public static IdentKit getIdentKit(int id) {
         IdentKit identKit = (IdentKit) IdentKit.cache.get(id);
         if (identKit == null) {
-            byte[] data = Js5ConfigRegistry.locIndex.getFile(Js5ConfigType.IDENTKIT, id);
+            byte[] data = Js5ConfigRegistry.configsIndex.getFile(Js5ConfigType.IDENTKIT, id);
             identKit = new IdentKit();
             if (data != null) {
                 identKit.decode(new ByteStream(data));
@@ -101,7 +101,7 @@ public final class IdentKit extends Definition {
         boolean ready = true;
         final int[] array = this.modelIds;
         for (final int id : array) {
-            if (!Js5ConfigRegistry.enumIndex.isFileReady(id, 0)) {
+            if (!Js5ConfigRegistry.modelsIndex.isFileReady(id, 0)) {
                 ready = false;
             }
         }
@@ -145,7 +145,7 @@ public final class IdentKit extends Definition {
     public boolean areChatheadModelsReady() {
         boolean ready = true;
         for (int i = 0; i < 5; ++i) {
-            if (this.chatheadModelIds[i] != -1 && !Js5ConfigRegistry.enumIndex.isFileReady(this.chatheadModelIds[i], 0)) {
+            if (this.chatheadModelIds[i] != -1 && !Js5ConfigRegistry.modelsIndex.isFileReady(this.chatheadModelIds[i], 0)) {
                 ready = false;
             }
         }

@@ -28,7 +28,7 @@ public class ItemDefinition extends Definition {
     public static ItemDefinition lookup(int id) {
         ItemDefinition item = (ItemDefinition) cache.get(id);
         if (item == null) {
-            byte[] data = Js5ConfigRegistry.locIndex.getFile(Js5ConfigType.ITEM, id);
+            byte[] data = Js5ConfigRegistry.configsIndex.getFile(Js5ConfigType.ITEM, id);
             item = new ItemDefinition();
             item.id = id;
             if (data != null) {

@@ -13,7 +13,7 @@ public class ItemList {
 
     /** Reads the ids of the item records of the config archive, in id order. */
     public static void load() {
-        int[] records = Js5ConfigRegistry.locIndex.getFileIds(Js5ConfigType.ITEM.getId());
+        int[] records = Js5ConfigRegistry.configsIndex.getFileIds(Js5ConfigType.ITEM.getId());
         ids = records == null ? new int[0] : records;
     }
 }

@@ -7,56 +7,56 @@ import com.gallara.js5.Js5ConfigType;
 import com.gallara.js5.util.Js5ArchiveIndex;
 
 /**
- * The archives the loader opens (GameLoader names the archive each field holds; the field names do
- * not describe the contents) and the number of files of each config group.
+ * The archives the loader opens, each field named by the archive it holds, and the number of files
+ * of each config group.
  */
 public class Js5ConfigRegistry {
-    public static CacheArchive kitIndex;
-    public static CacheArchive varpIndex;
-    public static CacheArchive structIndex;
-    public static CacheArchive graphicIndex;
-    public static CacheArchive sequenceIndex;
-    public static CacheArchive skeletonIndex;
-    public static CacheArchive mapIndex;
-    public static CacheArchive inventoryIndex;
-    public static CacheArchive fontIndex;
-    public static CacheArchive objectIndex;
-    public static CacheArchive auxIndexC;
-    public static CacheArchive npcIndex;
-    public static CacheArchive locIndex;
-    public static CacheArchive itemIndex;
-    public static CacheArchive spotIndex;
-    public static CacheArchive enumIndex;
-    public static CacheArchive animIndex;
-    public static CacheArchive paramIndex;
-    public static CacheArchive tableIndex;
-    public static CacheArchive spriteIndex;
-    public static CacheArchive auxIndexA;
-    public static CacheArchive auxIndexB;
-    public static CacheArchive auxIndexE;
-    public static CacheArchive auxIndexG;
-    public static CacheArchive auxIndexQ;
+    public static CacheArchive soundEffectsIndex;
+    public static CacheArchive musicTracksIndex;
+    public static CacheArchive spritesIndex;
+    public static CacheArchive binaryIndex;
+    public static CacheArchive fontsIndex;
+    public static CacheArchive musicSamplesIndex;
+    public static CacheArchive musicPatchesIndex;
+    public static CacheArchive musicJinglesIndex;
+    public static CacheArchive archive17Index;
+    public static CacheArchive animationsIndex;
+    public static CacheArchive skeletonFramesIndex;
+    public static CacheArchive skeletonsIndex;
+    public static CacheArchive configsIndex;
+    public static CacheArchive interfacesIndex;
+    public static CacheArchive mapsIndex;
+    public static CacheArchive modelsIndex;
+    public static CacheArchive texturesIndex;
+    public static CacheArchive clientScriptIndex;
+    public static CacheArchive worldMapGeographyIndex;
+    public static CacheArchive worldMapIndex;
+    public static CacheArchive worldMapGroundIndex;
+    public static CacheArchive dbTableIndex;
+    public static CacheArchive rs2ModelsIndex;
+    public static CacheArchive rs2ConfigsIndex;
+    public static CacheArchive spriteSetsIndex;
     public static CacheArchive sharedConfigs;
 
     /**
-     * Opens the archives of the RS2 definitions (auxIndexE models, auxIndexG configs by
-     * Js5ConfigTypeRS2 group, sharedConfigs NPCs) and the sprite sets (auxIndexQ); the loader calls
+     * Opens the archives of the RS2 definitions (rs2ModelsIndex models, rs2ConfigsIndex configs by
+     * Js5ConfigTypeRS2 group, sharedConfigs NPCs) and the sprite sets (spriteSetsIndex); the loader calls
      * it with its second archive set, and the config archives must be loaded before definitions are
-     * looked up, as locIndex is.
+     * looked up, as configsIndex is.
      */
     public static void openAuxArchives() {
-        auxIndexE = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.RS2_MODELS, false, true, true, false);
-        auxIndexG = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.RS2_CONFIGS, true, false, true, false);
-        auxIndexQ = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.SPRITE_SETS, false, true, true, false);
+        rs2ModelsIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.RS2_MODELS, false, true, true, false);
+        rs2ConfigsIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.RS2_CONFIGS, true, false, true, false);
+        spriteSetsIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.SPRITE_SETS, false, true, true, false);
         sharedConfigs = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.SHARED_CONFIGS, true, false, true, false);
     }
 
     private static final Map<Js5ConfigType, Integer> configCounts = new EnumMap<>(Js5ConfigType.class);
 
-    /** Counts the files of each config group of the config archive (locIndex). */
+    /** Counts the files of each config group of the config archive (configsIndex). */
     public static void loadAllConfigs() {
         for (Js5ConfigType type : Js5ConfigType.values()) {
-            configCounts.put(type, locIndex.getGroupFileCount(type.getId()));
+            configCounts.put(type, configsIndex.getGroupFileCount(type.getId()));
         }
     }
 

@@ -5,7 +5,7 @@ import com.gallara.cache.def.RevisionType;
 import com.gallara.js5.Js5ConfigType;
 
 /**
- * A location (object) definition: file id of the LOCATION group of the config archive (locIndex).
+ * A location (object) definition: file id of the LOCATION group of the config archive (configsIndex).
  * Its models come from the models archive of its revision, as ModelData.load reads them.
  * <p>
  * Record layout (chosen here; the code fixes none of it): opcodes, each an unsigned byte followed by
@@ -50,7 +50,7 @@ public class MapLocation extends Definition {
     public static MapLocation forId(int id) {
         MapLocation location = (MapLocation) cache.get(id);
         if (location == null) {
-            byte[] data = Js5ConfigRegistry.locIndex.getFile(Js5ConfigType.LOCATION, id);
+            byte[] data = Js5ConfigRegistry.configsIndex.getFile(Js5ConfigType.LOCATION, id);
             location = new MapLocation();
             location.id = id;
             if (data != null) {
@@ -149,7 +149,7 @@ public class MapLocation extends Definition {
         boolean ready = true;
         if (modelIds != null) {
             for (int modelId : modelIds) {
-                CacheArchive archive = revision == RevisionType.OSRS ? Js5ConfigRegistry.enumIndex : Js5ConfigRegistry.auxIndexE;
+                CacheArchive archive = revision == RevisionType.OSRS ? Js5ConfigRegistry.modelsIndex : Js5ConfigRegistry.rs2ModelsIndex;
                 ready &= archive.isFileReady(modelId, 0);
             }
         }

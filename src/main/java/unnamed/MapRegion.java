@@ -66,7 +66,7 @@ public class MapRegion {
     /**
      * Loads the map around a world tile into the root world view (Client.topLevelWorldView); call it
      * each cycle with the same position until it returns true. The scene covers 104 × 104 tiles
-     * from base = (tile / 8 - 6) × 8 on each axis. The MAPS archive (Js5ConfigRegistry.spotIndex)
+     * from base = (tile / 8 - 6) × 8 on each axis. The MAPS archive (Js5ConfigRegistry.mapsIndex)
      * holds region (rx, ry), world tiles rx × 64 and ry × 64 on, as group "m" + rx + "_" + ry (its
      * terrain, 4 × 64 × 64 records) and group "l" + rx + "_" + ry (its locations), each as its one
      * unnamed file; a region without them is left empty. It returns false while a group or a
@@ -135,9 +135,9 @@ public class MapRegion {
 
     /** The group's file; empty when the archive has no such group, null while it is coming. */
     private static byte[] mapFile(String group) {
-        if (!Js5ConfigRegistry.spotIndex.hasFile(group, "")) {
+        if (!Js5ConfigRegistry.mapsIndex.hasFile(group, "")) {
             return new byte[0];
         }
-        return Js5ConfigRegistry.spotIndex.getConfigData(group, "");
+        return Js5ConfigRegistry.mapsIndex.getConfigData(group, "");
     }
 }

@@ -19,7 +19,7 @@ public class MapScene extends Definition
 	public static MapScene loadScene(int id) {
 		MapScene scene = (MapScene) cache.get(id);
 		if (scene == null) {
-			byte[] data = Js5ConfigRegistry.auxIndexG.getFile(Js5ConfigTypeRS2.MAP_SCENES, id);
+			byte[] data = Js5ConfigRegistry.rs2ConfigsIndex.getFile(Js5ConfigTypeRS2.MAP_SCENES, id);
 			scene = new MapScene();
 
 			if (data != null)

@@ -130,15 +130,15 @@ public class ModelData {
         return load(id, 0);
     }
 
-    /** As load(id), from the archive of the given revision: MODELS for OSRS, else auxIndexE. */
+    /** As load(id), from the archive of the given revision: MODELS for OSRS, else rs2ModelsIndex. */
     public static ModelData load(int id, RevisionType revisionType) {
-        CacheArchive archive = revisionType == RevisionType.OSRS ? Js5ConfigRegistry.enumIndex : Js5ConfigRegistry.auxIndexE;
+        CacheArchive archive = revisionType == RevisionType.OSRS ? Js5ConfigRegistry.modelsIndex : Js5ConfigRegistry.rs2ModelsIndex;
         return decode(id, archive.getFile(id, 0));
     }
 
     /** File file of group id of the MODELS archive; null while the group is absent. */
     public static ModelData load(int id, int file) {
-        return decode(id, Js5ConfigRegistry.enumIndex.getFile(id, file));
+        return decode(id, Js5ConfigRegistry.modelsIndex.getFile(id, file));
     }
 
     /**

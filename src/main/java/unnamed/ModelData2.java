@@ -8,7 +8,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Animation decoded from auxIndexC plus a skin from npcIndex. Decoding runs on a shared pool, and
+ * Animation decoded from skeletonFramesIndex plus a skin from skeletonsIndex. Decoding runs on a shared pool, and
  * isReady reports when it is done.
  */
 public class ModelData2 extends Definition {
@@ -114,7 +114,7 @@ public class ModelData2 extends Definition {
 
    public static ModelData2 load(int id, boolean flag) {
        // The high 16 bits pick the group and the low 16 the file: 0x00030005 is group 3, file 5.
-       byte[] data = Js5ConfigRegistry.auxIndexC.getFile(id >> 16 & '\uffff', id & '\uffff');
+       byte[] data = Js5ConfigRegistry.skeletonFramesIndex.getFile(id >> 16 & '\uffff', id & '\uffff');
       if (null == data) {
          return null;
       } else {
@@ -122,9 +122,9 @@ public class ModelData2 extends Definition {
          int skinId = (data[1] & 255) << 8 | data[2] & 255;
          byte[] skinData;
          if (flag) {
-             skinData = Js5ConfigRegistry.npcIndex.getFile(0, skinId);
+             skinData = Js5ConfigRegistry.skeletonsIndex.getFile(0, skinId);
          } else {
-             skinData = Js5ConfigRegistry.npcIndex.getFile(skinId, 0);
+             skinData = Js5ConfigRegistry.skeletonsIndex.getFile(skinId, 0);
          }
          if (skinData == null) {
              return null;
@@ -152,15 +152,15 @@ public class ModelData2 extends Definition {
      * starts.
      */
     ModelData2(int id, boolean flag) {
-      byte[] data = Js5ConfigRegistry.auxIndexC.getFile(id >> 16 & '\uffff', id & '\uffff');
+      byte[] data = Js5ConfigRegistry.skeletonFramesIndex.getFile(id >> 16 & '\uffff', id & '\uffff');
       ByteStream stream = new ByteStream(data);
       int version = stream.readUnsignedByte();
       int skinId = stream.readUnsignedShort();
       byte[] skinData;
       if (flag) {
-         skinData = Js5ConfigRegistry.npcIndex.getFile(0, skinId);
+         skinData = Js5ConfigRegistry.skeletonsIndex.getFile(0, skinId);
       } else {
-         skinData = Js5ConfigRegistry.npcIndex.getFile(skinId, 0);
+         skinData = Js5ConfigRegistry.skeletonsIndex.getFile(skinId, 0);
       }
 
       this.meta = new Skin(skinId, skinData);

@@ -267,7 +267,7 @@ public class NpcDefinition extends Definition implements RSNPCComposition
 
 		if (def == null) {
 			// Missing config bytes leave a default definition that is cached all the same.
-			byte[] bs = Js5ConfigRegistry.locIndex.getFile(Js5ConfigType.NPC, id);
+			byte[] bs = Js5ConfigRegistry.configsIndex.getFile(Js5ConfigType.NPC, id);
 
 			def = new NpcDefinition();
 			def.id = id;
@@ -940,7 +940,7 @@ public class NpcDefinition extends Definition implements RSNPCComposition
 
 		for (int modelId : ids) {
 			// OSRS and RS2 models come from different archives, chosen by revisionType.
-			Archive index = revisionType == RevisionType.OSRS ? Js5ConfigRegistry.enumIndex : Js5ConfigRegistry.auxIndexE;
+			Archive index = revisionType == RevisionType.OSRS ? Js5ConfigRegistry.modelsIndex : Js5ConfigRegistry.rs2ModelsIndex;
 			// Entries of -1 are skipped in this check, so only real ids must be loaded before
 			// building.
 			if (modelId != -1 && !index.isFileReady(modelId, 0)) {

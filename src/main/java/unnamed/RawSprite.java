@@ -20,7 +20,7 @@ public class RawSprite {
 
     /** The first frame of file {@code file} of sprite group {@code group} (SPRITES archive); null while it is not there. */
     public static RawSprite load(int group, int file) {
-        return decode(Js5ConfigRegistry.structIndex.getFile(group, file), 0);
+        return decode(Js5ConfigRegistry.spritesIndex.getFile(group, file), 0);
     }
 
     /** Frame {@code frame} of a sprite file (SpriteSheet's format); null for null data. */

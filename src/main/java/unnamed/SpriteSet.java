@@ -10,7 +10,7 @@ public class SpriteSet extends RawSprite
 	public static SpriteSet loadSpriteSet(int id) {
 		SpriteSet ss = (SpriteSet) cache.get(id);
 		if (ss == null) {
-			byte[] data = Js5ConfigRegistry.auxIndexQ.loadFileAuto(id);
+			byte[] data = Js5ConfigRegistry.spriteSetsIndex.loadFileAuto(id);
 			ss = new SpriteSet();
 			
 			if (data != null)

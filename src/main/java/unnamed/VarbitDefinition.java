@@ -16,7 +16,7 @@ public class VarbitDefinition extends Definition {
     public static VarbitDefinition lookup(int id) {
         VarbitDefinition varbit = (VarbitDefinition) cache.get(id);
         if (varbit == null) {
-            byte[] data = Js5ConfigRegistry.locIndex.getFile(Js5ConfigType.VARBIT, id);
+            byte[] data = Js5ConfigRegistry.configsIndex.getFile(Js5ConfigType.VARBIT, id);
             varbit = new VarbitDefinition();
             if (data != null) {
                 ByteStream stream = new ByteStream(data);

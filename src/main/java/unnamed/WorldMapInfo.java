@@ -38,7 +38,7 @@ public class WorldMapInfo extends Definition
 	public static WorldMapInfo loadWorldMapInfo(int id) {
 		WorldMapInfo p = (WorldMapInfo) cache.get(id);
 		if (p == null) {
-			byte[] data = Js5ConfigRegistry.auxIndexG.getFile(Js5ConfigTypeRS2.WORLD_MAP_INFO, id);
+			byte[] data = Js5ConfigRegistry.rs2ConfigsIndex.getFile(Js5ConfigTypeRS2.WORLD_MAP_INFO, id);
 			p = new WorldMapInfo();
 			
 			if (data != null)

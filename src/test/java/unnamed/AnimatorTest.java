@@ -27,12 +27,12 @@ class AnimatorTest {
     @BeforeAll
     static void serve() throws Exception {
         server = SampleServer.start();
-        Js5ConfigRegistry.objectIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.ANIMATIONS, false, true, true, false);
-        Js5ConfigRegistry.auxIndexC = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.SKELETONS_FRAMES, false, true, true, true);
-        Js5ConfigRegistry.npcIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.SKELETONS, false, true, true, false);
-        Js5ConfigRegistry.enumIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.MODELS, false, true, true, false);
-        Js5CacheTest.runUntil(() -> Js5ConfigRegistry.objectIndex.isLoaded() && Js5ConfigRegistry.auxIndexC.isLoaded()
-                && Js5ConfigRegistry.npcIndex.isLoaded() && Js5ConfigRegistry.enumIndex.isLoaded());
+        Js5ConfigRegistry.animationsIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.ANIMATIONS, false, true, true, false);
+        Js5ConfigRegistry.skeletonFramesIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.SKELETONS_FRAMES, false, true, true, true);
+        Js5ConfigRegistry.skeletonsIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.SKELETONS, false, true, true, false);
+        Js5ConfigRegistry.modelsIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.MODELS, false, true, true, false);
+        Js5CacheTest.runUntil(() -> Js5ConfigRegistry.animationsIndex.isLoaded() && Js5ConfigRegistry.skeletonFramesIndex.isLoaded()
+                && Js5ConfigRegistry.skeletonsIndex.isLoaded() && Js5ConfigRegistry.modelsIndex.isLoaded());
         pyramid = ModelData.load(SampleModels.PYRAMID).light(64, 768, -50, -10, -50);
     }
 
@@ -99,21 +99,21 @@ class AnimatorTest {
 
     @Test
     void anAnimationWhoseDataBreaksOffOnThePoolIsUnavailable() throws Exception {
-        byte[] whole = Js5ConfigRegistry.auxIndexC.getFile(0, 1);
+        byte[] whole = Js5ConfigRegistry.skeletonFramesIndex.getFile(0, 1);
         // animation 2: animation 1 less its last 3 bytes
-        Js5ConfigRegistry.auxIndexC.fileBlocks[0] = new Object[] {null, whole, Arrays.copyOf(whole, whole.length - 3)};
+        Js5ConfigRegistry.skeletonFramesIndex.fileBlocks[0] = new Object[] {null, whole, Arrays.copyOf(whole, whole.length - 3)};
         try {
             assertNull(keyframes(2));
             assertArrayEquals(pyramid.vertexX, new Animator(null, 2).animate(pyramid, 5).vertexX);
         } finally {
-            Js5ConfigRegistry.auxIndexC.fileBlocks[0] = null;
+            Js5ConfigRegistry.skeletonFramesIndex.fileBlocks[0] = null;
         }
     }
 
     @Test
     void decodingOnThePoolFillsTheSameTablesAsDecodingInPlace() throws Exception {
         ModelData2 pooled = keyframes(1);
-        ByteStream stream = new ByteStream(Js5ConfigRegistry.auxIndexC.getFile(0, 1));
+        ByteStream stream = new ByteStream(Js5ConfigRegistry.skeletonFramesIndex.getFile(0, 1));
         stream.position = 8;
         AnimationCurve[][][] inPlace = {new AnimationCurve[4][9], new AnimationCurve[6][9]};
         for (int n = stream.readUnsignedShort(); n > 0; n--) {

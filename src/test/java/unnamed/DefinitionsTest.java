@@ -28,12 +28,12 @@ class DefinitionsTest {
     @BeforeAll
     static void load() throws Exception {
         server = SampleServer.start();
-        Js5ConfigRegistry.locIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.CONFIGS, true, false, true, false);
-        Js5ConfigRegistry.enumIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.MODELS, false, true, true, false);
+        Js5ConfigRegistry.configsIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.CONFIGS, true, false, true, false);
+        Js5ConfigRegistry.modelsIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.MODELS, false, true, true, false);
         Js5ConfigRegistry.openAuxArchives();
         long end = System.currentTimeMillis() + 10000;
-        while (!(Js5ConfigRegistry.locIndex.isLoaded() && Js5ConfigRegistry.enumIndex.isLoaded() && Js5ConfigRegistry.auxIndexE.isLoaded()
-                && Js5ConfigRegistry.auxIndexG.isLoaded() && Js5ConfigRegistry.sharedConfigs.isLoaded() && Js5ConfigRegistry.auxIndexQ.isLoaded()) && System.currentTimeMillis() < end) {
+        while (!(Js5ConfigRegistry.configsIndex.isLoaded() && Js5ConfigRegistry.modelsIndex.isLoaded() && Js5ConfigRegistry.rs2ModelsIndex.isLoaded()
+                && Js5ConfigRegistry.rs2ConfigsIndex.isLoaded() && Js5ConfigRegistry.sharedConfigs.isLoaded() && Js5ConfigRegistry.spriteSetsIndex.isLoaded()) && System.currentTimeMillis() < end) {
             Js5ConnectionManager.process();
             Thread.sleep(1);
         }

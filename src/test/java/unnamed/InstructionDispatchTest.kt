@@ -27,20 +27,20 @@ class InstructionDispatchTest {
         @JvmStatic
         fun login() {
             cache = SampleServer.start()
-            Js5ConfigRegistry.locIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.CONFIGS, true, false, true, false)
-            Js5ConfigRegistry.itemIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.INTERFACES, false, true, true, false)
-            Js5ConfigRegistry.structIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.SPRITES, false, true, true, false)
-            Js5ConfigRegistry.spotIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.MAPS, true, true, true, false)
-            Js5ConfigRegistry.enumIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.MODELS, false, true, true, false)
+            Js5ConfigRegistry.configsIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.CONFIGS, true, false, true, false)
+            Js5ConfigRegistry.interfacesIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.INTERFACES, false, true, true, false)
+            Js5ConfigRegistry.spritesIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.SPRITES, false, true, true, false)
+            Js5ConfigRegistry.mapsIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.MAPS, true, true, true, false)
+            Js5ConfigRegistry.modelsIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.MODELS, false, true, true, false)
             Js5CacheTest.runUntil {
-                Js5ConfigRegistry.locIndex.isLoaded && Js5ConfigRegistry.itemIndex.isLoaded && Js5ConfigRegistry.structIndex.isLoaded
+                Js5ConfigRegistry.configsIndex.isLoaded && Js5ConfigRegistry.interfacesIndex.isLoaded && Js5ConfigRegistry.spritesIndex.isLoaded
             }
             client = Client()
             Client.smallFont = Font(byteArrayOf(0, 11) + "Dialog".toByteArray() + 0)
             Client.regularFont = Font(byteArrayOf(0, 13) + "Dialog".toByteArray() + 0)
             Client.scene = Client.sceneFactory.createRoot(104, 104, 25)
             Client.topLevelWorldView = Client.scene
-            Widget.define(Js5ConfigRegistry.itemIndex, arrayOf(Client.smallFont, Client.regularFont, Client.regularFont), Js5ConfigRegistry.structIndex)
+            Widget.define(Js5ConfigRegistry.interfacesIndex, arrayOf(Client.smallFont, Client.regularFont, Client.regularFont), Js5ConfigRegistry.spritesIndex)
             game = GameServer(0)
             Client.gameHost = "localhost"
             Client.gamePort = game.port

@@ -98,8 +98,8 @@ class Js5CacheTest {
 
     @Test
     void configCountsAreTheFilesOfEachConfigGroup() throws Exception {
-        Js5ConfigRegistry.locIndex = configs();
-        runUntil(() -> Js5ConfigRegistry.locIndex.isLoaded());
+        Js5ConfigRegistry.configsIndex = configs();
+        runUntil(() -> Js5ConfigRegistry.configsIndex.isLoaded());
         Js5ConfigRegistry.loadAllConfigs();
         assertEquals(3, Js5ConfigRegistry.getConfigValue(Js5ConfigType.AREA));
         assertEquals(0, Js5ConfigRegistry.getConfigValue(Js5ConfigType.NPC));

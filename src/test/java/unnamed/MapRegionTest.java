@@ -41,11 +41,11 @@ class MapRegionTest {
         Js5ConnectionManager.host = "localhost";
         Js5ConnectionManager.port = server.getPort();
         Js5ConnectionManager.cacheDir = "";
-        Js5ConfigRegistry.locIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.CONFIGS, true, false, true, false);
-        Js5ConfigRegistry.spotIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.MAPS, true, true, true, false);
-        Js5ConfigRegistry.enumIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.MODELS, false, true, true, false);
-        Js5CacheTest.runUntil(() -> Js5ConfigRegistry.locIndex.isLoaded() && Js5ConfigRegistry.spotIndex.isReady()
-                && Js5ConfigRegistry.enumIndex.isReady());
+        Js5ConfigRegistry.configsIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.CONFIGS, true, false, true, false);
+        Js5ConfigRegistry.mapsIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.MAPS, true, true, true, false);
+        Js5ConfigRegistry.modelsIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.MODELS, false, true, true, false);
+        Js5CacheTest.runUntil(() -> Js5ConfigRegistry.configsIndex.isLoaded() && Js5ConfigRegistry.mapsIndex.isReady()
+                && Js5ConfigRegistry.modelsIndex.isReady());
         new Client();
         Client.scene = Client.sceneFactory.createRoot(104, 104, 25);
         Client.worldScene = Client.topLevelWorldView = Client.scene;

@@ -22,8 +22,8 @@ class ModelDataTest {
     @BeforeAll
     static void openModels() throws Exception {
         server = SampleServer.start();
-        Js5ConfigRegistry.enumIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.MODELS, false, true, true, false);
-        Js5CacheTest.runUntil(Js5ConfigRegistry.enumIndex::isLoaded);
+        Js5ConfigRegistry.modelsIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.MODELS, false, true, true, false);
+        Js5CacheTest.runUntil(Js5ConfigRegistry.modelsIndex::isLoaded);
     }
 
     @AfterAll

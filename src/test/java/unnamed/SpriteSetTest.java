@@ -19,8 +19,8 @@ class SpriteSetTest {
     @BeforeAll
     static void serve() throws Exception {
         server = SampleServer.start();
-        Js5ConfigRegistry.auxIndexQ = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.SPRITE_SETS, false, true, true, false);
-        Js5CacheTest.runUntil(() -> Js5ConfigRegistry.auxIndexQ.isLoaded());
+        Js5ConfigRegistry.spriteSetsIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.SPRITE_SETS, false, true, true, false);
+        Js5CacheTest.runUntil(() -> Js5ConfigRegistry.spriteSetsIndex.isLoaded());
     }
 
     @AfterAll

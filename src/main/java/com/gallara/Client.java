@@ -283,7 +283,7 @@ public class Client {
      * oldest first, and sends the buttons clicked. A lost connection goes back to the login screen.
      */
     public void gameCycle() {
-        if (!regionLoaded && Js5ConfigRegistry.spotIndex != null) {
+        if (!regionLoaded && Js5ConfigRegistry.mapsIndex != null) {
             regionLoaded = MapRegion.loadRegion(playerX, playerY, playerPlane, false);
         }
         for (ByteStream frame; (frame = instructions.poll()) != null; ) {
