@@ -12,14 +12,14 @@ public class ArchiveRequestQueue
     public Js5Stream connection;
     public int elapsedMillis;
     public long lastTickTime;
-    public StreamBuffer priorityQueue;
+    public NodeHashTable priorityQueue;
     public int priorityPending;
-    public StreamBuffer priorityInFlight;
+    public NodeHashTable priorityInFlight;
     public int priorityActive;
     public RequestList lowQueue;
-    public StreamBuffer lowInFlight;
+    public NodeHashTable lowInFlight;
     public int lowPending;
-    public StreamBuffer retryQueue;
+    public NodeHashTable retryQueue;
     public int lowActive;
     public boolean isPriority;
     public ArchiveRequest activeRequest;
@@ -37,14 +37,14 @@ public class ArchiveRequestQueue
     
     public ArchiveRequestQueue() {
         this.elapsedMillis = 0;
-        this.priorityQueue = new StreamBuffer(4096);
+        this.priorityQueue = new NodeHashTable(4096);
         this.priorityPending = 0;
-        this.priorityInFlight = new StreamBuffer(32);
+        this.priorityInFlight = new NodeHashTable(32);
         this.priorityActive = 0;
         this.lowQueue = new RequestList();
-        this.lowInFlight = new StreamBuffer(4096);
+        this.lowInFlight = new NodeHashTable(4096);
         this.lowPending = 0;
-        this.retryQueue = new StreamBuffer(4096);
+        this.retryQueue = new NodeHashTable(4096);
         this.lowActive = 0;
         this.header = new Buffer(8);
         this.blockOffset = 0;

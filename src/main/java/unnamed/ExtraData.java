@@ -8,7 +8,7 @@ import java.util.List;
  * A table of nodes by key that can be emptied and walked; it also holds the int and string values of a
  * definition's param records.
  */
-public class ExtraData extends StreamBuffer implements Iterable<SceneNode> {
+public class ExtraData extends NodeHashTable implements Iterable<SceneNode> {
 
     public ExtraData(int size) {
         super(Integer.highestOneBit(Math.max(1, size - 1)) << 1);

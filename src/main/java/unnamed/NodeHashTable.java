@@ -3,10 +3,10 @@ package unnamed;
 /**
  * A table of nodes by their long key, in a fixed number of buckets.
  */
-public class StreamBuffer {
+public class NodeHashTable {
     final SceneNode[] buckets;
 
-    public StreamBuffer(int size) {
+    public NodeHashTable(int size) {
         buckets = new SceneNode[size];
         for (int i = 0; i < size; i++) {
             SceneNode sentinel = buckets[i] = new SceneNode();
