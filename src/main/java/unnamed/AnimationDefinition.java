@@ -5,7 +5,7 @@ import com.gallara.js5.Js5ConfigTypeRS2;
 /**
  * Render animation definition. Only the run, walk, stand, turn and idle ids are kept.
  */
-public class AnimationDefinition extends Definition {
+public class AnimationDefinition extends DualNode {
     public int id = -1;
     public int runAnimation = -1;
     public int walkAnimation = -1;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * priority is also the number of trailer bytes reserved after the received data.
  */
-public class ArchiveRequest extends Definition
+public class ArchiveRequest extends DualNode
 {
     public CacheArchive archiveOwner;
     public int expectedCrc;

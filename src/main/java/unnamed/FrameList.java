@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Animation frames of one archive group, indexed by file id.
  */
-public class FrameList extends Definition {
+public class FrameList extends DualNode {
     public Frame[] frames;
 
     FrameList(int groupId, boolean legacy) {

@@ -6,7 +6,7 @@ import com.gallara.js5.Js5ConfigType;
  * Identity kit definition decoded from a config file. Decoded kits are kept in a 64-entry
  * ObjectCache keyed by id.
  */
-public final class IdentKit extends Definition {
+public final class IdentKit extends DualNode {
     public int type = -1;
     private int[] modelIds;
     /**

@@ -9,7 +9,7 @@ import com.gallara.js5.Js5ConfigType;
  * variant: u16 item id shown from u16 amount up. Other opcodes read nothing. A missing record gives
  * a default definition (name "null", no model), cached as well.
  */
-public class ItemDefinition extends Definition {
+public class ItemDefinition extends DualNode {
     public static ObjectCache cache = new ObjectCache(64);
     /** Lit models by the id of the item (or stack variant) they show. */
     public static ObjectCache modelCache = new ObjectCache(50);

@@ -18,7 +18,7 @@ import com.gallara.js5.Js5ConfigType;
  * short, 65535 = none); 16: mapSceneId (unsigned short); 17: rotatable; 18: orientation (byte);
  * 19: mirrored.
  */
-public class MapLocation extends Definition {
+public class MapLocation extends DualNode {
     public static ObjectCache cache = new ObjectCache(64);
 
     public int id;

@@ -4,7 +4,7 @@ import com.gallara.Client;
 import com.gallara.cache.def.RevisionType;
 import com.gallara.js5.Js5ConfigTypeRS2;
 
-public class MapScene extends Definition
+public class MapScene extends DualNode
 {
 	private int id;
 	private int mapX, mapY;

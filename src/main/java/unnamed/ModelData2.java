@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
  * Animation decoded from skeletonFramesIndex plus a skin from skeletonsIndex. Decoding runs on a shared pool, and
  * isReady reports when it is done.
  */
-public class ModelData2 extends Definition {
+public class ModelData2 extends DualNode {
 
    private boolean transparent;
    public AnimationCurve[][] typeTracks = null;

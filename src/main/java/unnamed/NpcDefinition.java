@@ -12,7 +12,7 @@ import net.runelite.api.IterableHashTable;
 import net.runelite.rs.api.RSIterableNodeHashTable;
 import net.runelite.rs.api.RSNPCComposition;
 
-public class NpcDefinition extends Definition implements RSNPCComposition
+public class NpcDefinition extends DualNode implements RSNPCComposition
 {
 	public NpcDefinition definition;
 

@@ -1,25 +1,25 @@
 package unnamed;
 
 /**
- * A deque of {@link Definition} nodes over their second pair of links.
+ * A deque of {@link DualNode} nodes over their second pair of links.
  */
 public class RequestList {
-    private final Definition sentinel = new Definition();
+    private final DualNode sentinel = new DualNode();
 
     public RequestList() {
         sentinel.nextDual = sentinel;
         sentinel.previousDual = sentinel;
     }
 
-    public void addLast(Definition node) {
+    public void addLast(DualNode node) {
         insertBefore(node, sentinel);
     }
 
-    public void addFirst(Definition node) {
+    public void addFirst(DualNode node) {
         insertBefore(node, sentinel.nextDual);
     }
 
-    private void insertBefore(Definition node, Definition at) {
+    private void insertBefore(DualNode node, DualNode at) {
         node.unlinkDual();
         if (at == node) {
             at = sentinel.nextDual;
@@ -31,8 +31,8 @@ public class RequestList {
     }
 
     /** The first node, left in place; null when empty. */
-    public Definition peekFirst() {
-        Definition first = sentinel.nextDual;
+    public DualNode peekFirst() {
+        DualNode first = sentinel.nextDual;
         return first == sentinel ? null : first;
     }
 }

@@ -7,7 +7,7 @@ import com.gallara.js5.Js5ConfigType;
  * of the config archive): u8 opcodes ending with 0; opcode 1 = u16 baseVar, u8 startBit, u8 endBit;
  * other opcodes read nothing. A missing record gives bit 0 of varp 0, cached as well.
  */
-public class VarbitDefinition extends Definition {
+public class VarbitDefinition extends DualNode {
     public static ObjectCache cache = new ObjectCache(64);
     public int baseVar;
     public int startBit;

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.gallara.js5.Js5ConfigTypeRS2;
 
-public class WorldMapInfo extends Definition
+public class WorldMapInfo extends DualNode
 {
 	private int id = -1;
 	private int spriteIdA = -1, spriteIdB = -1;

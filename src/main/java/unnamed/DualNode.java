@@ -4,9 +4,9 @@ package unnamed;
  * A node that can stand in a keyed table and, through a second pair of links, in a
  * {@link RequestList} at the same time.
  */
-public class Definition extends SceneNode {
-    Definition previousDual;
-    Definition nextDual;
+public class DualNode extends SceneNode {
+    DualNode previousDual;
+    DualNode nextDual;
 
     /** Leaves the {@link RequestList} this node is in, if any. */
     public void unlinkDual() {
