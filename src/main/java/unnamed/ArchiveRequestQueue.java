@@ -17,9 +17,9 @@ public class ArchiveRequestQueue
     public NodeHashTable priorityInFlight;
     public int priorityActive;
     public RequestList lowQueue;
-    public NodeHashTable lowInFlight;
+    public NodeHashTable lowQueueByKey;
     public int lowPending;
-    public NodeHashTable retryQueue;
+    public NodeHashTable lowInFlight;
     public int lowActive;
     public boolean isPriority;
     public ArchiveRequest activeRequest;
@@ -42,9 +42,9 @@ public class ArchiveRequestQueue
         this.priorityInFlight = new NodeHashTable(32);
         this.priorityActive = 0;
         this.lowQueue = new RequestList();
-        this.lowInFlight = new NodeHashTable(4096);
+        this.lowQueueByKey = new NodeHashTable(4096);
         this.lowPending = 0;
-        this.retryQueue = new NodeHashTable(4096);
+        this.lowInFlight = new NodeHashTable(4096);
         this.lowActive = 0;
         this.header = new Buffer(8);
         this.blockOffset = 0;
@@ -100,7 +100,7 @@ public class ArchiveRequestQueue
                 buffer.writeMedium((int)request.key);
                 this.connection.write(buffer.payload, 0, 4);
                 request.unlinkDual();
-                this.retryQueue.put(request, request.key);
+                this.lowInFlight.put(request, request.key);
                 --this.lowPending;
                 ++this.lowActive;
             }
@@ -150,7 +150,7 @@ public class ArchiveRequestQueue
                         ArchiveRequest request2 = (ArchiveRequest)this.priorityInFlight.get(key);
                         this.isPriority = true;
                         if (request2 == null) {
-                            request2 = (ArchiveRequest)this.retryQueue.get(key);
+                            request2 = (ArchiveRequest)this.lowInFlight.get(key);
                             this.isPriority = false;
                         }
                         if (request2 == null) {
@@ -321,12 +321,12 @@ public class ArchiveRequestQueue
             --this.priorityActive;
         }
         while (true) {
-            final ArchiveRequest lowPending = (ArchiveRequest)this.retryQueue.removeFirst();
+            final ArchiveRequest lowPending = (ArchiveRequest)this.lowInFlight.removeFirst();
             if (lowPending == null) {
                 break;
             }
             this.lowQueue.addFirst(lowPending);
-            this.lowInFlight.put(lowPending, lowPending.key);
+            this.lowQueueByKey.put(lowPending, lowPending.key);
             ++this.lowPending;
             --this.lowActive;
         }
@@ -408,17 +408,17 @@ public class ArchiveRequestQueue
     public void enqueue(final CacheArchive archive, final int indexId, final int fileId, final int expectedCrc, final byte priority, final boolean urgent) {
         final long key = packKey(indexId, fileId);
         if (this.priorityQueue.get(key) == null && this.priorityInFlight.get(key) == null) {
-            final ArchiveRequest inFlight = (ArchiveRequest)this.lowInFlight.get(key);
-            if (inFlight != null) {
+            final ArchiveRequest queued = (ArchiveRequest)this.lowQueueByKey.get(key);
+            if (queued != null) {
                 if (urgent) {
-                    inFlight.unlinkDual();
-                    this.priorityQueue.put(inFlight, key);
+                    queued.unlinkDual();
+                    this.priorityQueue.put(queued, key);
                     --this.lowPending;
                     ++this.priorityPending;
                 }
             }
             else {
-                if (!urgent && this.retryQueue.get(key) != null) {
+                if (!urgent && this.lowInFlight.get(key) != null) {
                     return;
                 }
                 final ArchiveRequest request = new ArchiveRequest();
@@ -431,7 +431,7 @@ public class ArchiveRequestQueue
                 }
                 else {
                     this.lowQueue.addLast(request);
-                    this.lowInFlight.put(request, key);
+                    this.lowQueueByKey.put(request, key);
                     ++this.lowPending;
                 }
             }
@@ -443,9 +443,9 @@ public class ArchiveRequestQueue
      */
     public void cancel(final int indexId, final int fileId) {
         final long key = packKey(indexId, fileId);
-        final ArchiveRequest inFlight = (ArchiveRequest)this.lowInFlight.get(key);
-        if (inFlight != null) {
-            this.lowQueue.addFirst(inFlight);
+        final ArchiveRequest queued = (ArchiveRequest)this.lowQueueByKey.get(key);
+        if (queued != null) {
+            this.lowQueue.addFirst(queued);
         }
     }
     
