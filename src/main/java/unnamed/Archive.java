@@ -105,7 +105,7 @@ public abstract class Archive {
     /** Called when a group's bytes are wanted but missing. */
     public abstract void loadGroup(int group);
 
-    public abstract void cancelGroup(int group);
+    public abstract void moveGroupToFront(int group);
 
     public abstract int getGroupProgress(int group);
 

@@ -441,7 +441,7 @@ public class ArchiveRequestQueue
     /**
      * Moves a pending low-priority request to the front of the low queue.
      */
-    public void cancel(final int indexId, final int fileId) {
+    public void moveToFront(final int indexId, final int fileId) {
         final long key = packKey(indexId, fileId);
         final ArchiveRequest queued = (ArchiveRequest)this.lowQueueByKey.get(key);
         if (queued != null) {

@@ -65,8 +65,8 @@ public class CacheArchive extends Archive implements RSArchive
     }
     
     @Override
-    public void cancelGroup(final int fileId) {
-        this.requestSender.cancel(this.index, fileId);
+    public void moveGroupToFront(final int fileId) {
+        this.requestSender.moveToFront(this.index, fileId);
     }
     
     @Override
