@@ -130,9 +130,7 @@ public class ArchiveRequestQueue
                     this.connection.read(this.header.payload, this.header.offset, toRead);
                     if (this.xorKey != 0) {
                         for (int j = 0; j < toRead; ++j) {
-                            final byte[] bytes = this.header.payload;
-                            final int position = this.header.offset + j;
-                            bytes[position] ^= this.xorKey;
+                            this.header.payload[this.header.offset + j] ^= this.xorKey;
                         }
                     }
                     this.header.offset += toRead;
@@ -147,13 +145,13 @@ public class ArchiveRequestQueue
                         final int compression = this.header.readUnsignedByte();
                         final int compressedLen = this.header.readInt();
                         final long key = packKey(archive, group);
-                        ArchiveRequest request2 = (ArchiveRequest)this.priorityInFlight.get(key);
+                        ArchiveRequest request = (ArchiveRequest)this.priorityInFlight.get(key);
                         this.isPriority = true;
-                        if (request2 == null) {
-                            request2 = (ArchiveRequest)this.lowInFlight.get(key);
+                        if (request == null) {
+                            request = (ArchiveRequest)this.lowInFlight.get(key);
                             this.isPriority = false;
                         }
-                        if (request2 == null) {
+                        if (request == null) {
                             throw new IOException();
                         }
                         // The buffer leaves room to rewrite the compression byte and length, plus
@@ -162,10 +160,10 @@ public class ArchiveRequestQueue
                         // 111.
                         final int headerSize = (compression == 0) ? 5 : 9;
                         // This bound keeps the buffer size from overflowing int.
-                        if (compressedLen < 0 || compressedLen > Integer.MAX_VALUE - headerSize - request2.priority) {
+                        if (compressedLen < 0 || compressedLen > Integer.MAX_VALUE - headerSize - request.priority) {
                             throw new IOException();
                         }
-                        this.activeRequest = request2;
+                        this.activeRequest = request;
                         this.activeBuffer = new Buffer(compressedLen + headerSize + this.activeRequest.priority);
                         this.activeBuffer.writeByte(compression);
                         this.activeBuffer.writeInt(compressedLen);
@@ -196,9 +194,7 @@ public class ArchiveRequestQueue
                     this.connection.read(this.activeBuffer.payload, this.activeBuffer.offset, remaining);
                     if (this.xorKey != 0) {
                         for (int k = 0; k < remaining; ++k) {
-                            final byte[] bytes = this.activeBuffer.payload;
-                            final int position = this.activeBuffer.offset + k;
-                            bytes[position] ^= this.xorKey;
+                            this.activeBuffer.payload[this.activeBuffer.offset + k] ^= this.xorKey;
                         }
                     }
                     this.activeBuffer.offset += remaining;
@@ -208,9 +204,9 @@ public class ArchiveRequestQueue
                         if (this.activeRequest.key == 16711935L) {
                             this.masterBuffer = this.activeBuffer;
                             for (int l = 0; l < 256; ++l) {
-                                final CacheArchive archive2 = this.archives[l];
-                                if (archive2 != null) {
-                                    this.deliver(archive2, l);
+                                final CacheArchive archive = this.archives[l];
+                                if (archive != null) {
+                                    this.deliver(archive, l);
                                 }
                             }
                         }
@@ -237,8 +233,7 @@ public class ArchiveRequestQueue
                             final byte[] data = this.activeBuffer.payload;
                             // Archive 255 carries index data, not groups.
                             final boolean isIndexFile = (this.activeRequest.key & 0xFF0000L) == 16711680L;
-                            final boolean fromPriority = this.isPriority;
-                            owner.handleData(fileIndex, data, isIndexFile, fromPriority);
+                            owner.handleData(fileIndex, data, isIndexFile, this.isPriority);
                         }
                         this.activeRequest.remove();
                         if (this.isPriority) {
