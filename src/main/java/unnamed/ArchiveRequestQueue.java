@@ -350,41 +350,41 @@ public class ArchiveRequestQueue
      * Non-optional indices must all be registered with numbers below every optional one. Breaking
      * that order throws.
      */
-    public void request(final CacheArchive archive, final int fileIndex) {
+    public void request(final CacheArchive archive, final int archiveId) {
         if (archive.optional) {
             if (!archive.readOnly) {
-                if (fileIndex <= this.lastPriorityIndex) {
+                if (archiveId <= this.lastPriorityIndex) {
                     throw new RuntimeException("");
                 }
-                if (fileIndex < this.lowestLowIndex) {
-                    this.lowestLowIndex = fileIndex;
+                if (archiveId < this.lowestLowIndex) {
+                    this.lowestLowIndex = archiveId;
                 }
             }
         }
         else {
-            if (fileIndex >= this.lowestLowIndex) {
+            if (archiveId >= this.lowestLowIndex) {
                 throw new RuntimeException("");
             }
-            if (fileIndex > this.lastPriorityIndex) {
-                this.lastPriorityIndex = fileIndex;
+            if (archiveId > this.lastPriorityIndex) {
+                this.lastPriorityIndex = archiveId;
             }
         }
         
         if (this.masterBuffer != null) {
-            this.deliver(archive, fileIndex);
+            this.deliver(archive, archiveId);
         }
         else {
             // The master index is requested once, with priority 0 because it needs no trailer.
             // Every registered archive is answered when it arrives.
             this.enqueue(null, 255, 255, 0, (byte)0, true);
-            this.archives[fileIndex] = archive;
+            this.archives[archiveId] = archive;
         }
     }
     
-    public void deliver(final CacheArchive archive, final int fileIndex) {
+    public void deliver(final CacheArchive archive, final int archiveId) {
         // Each index has an 8-byte entry (CRC, then revision) after 5 header bytes. For example,
         // index 2 reads from offset 21.
-        this.masterBuffer.offset = fileIndex * 8 + 5;
+        this.masterBuffer.offset = archiveId * 8 + 5;
         if (this.masterBuffer.offset >= this.masterBuffer.payload.length) {
             if (!archive.optional) {
                 throw new RuntimeException("");

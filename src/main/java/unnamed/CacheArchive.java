@@ -129,11 +129,11 @@ public class CacheArchive extends Archive implements RSArchive
     }
     
     /**
-     * Handles bytes from the network. ondemand is true for index data, which is decoded and
+     * Handles bytes from the network. isIndexFile is true for index data, which is decoded and
      * triggers a prefetch. Otherwise the data is a group whose last two bytes hold its version.
      */
-    public void handleData(final int fileId, final byte[] data, final boolean ondemand, final boolean somebool) {
-        if (ondemand) {
+    public void handleData(final int fileId, final byte[] data, final boolean isIndexFile, final boolean fromPriority) {
+        if (isIndexFile) {
             if (this.state == 1) {
                 throw new RuntimeException();
             }
@@ -153,7 +153,7 @@ public class CacheArchive extends Archive implements RSArchive
                 PrefetchWorker.queueWrite(fileId, data, this.dataFile);
                 this.validFlags[fileId] = true;
             }
-            if (somebool) {
+            if (fromPriority) {
                 this.fileData[fileId] = Decompressor.wrap(data, false);
             }
         }
@@ -215,8 +215,8 @@ public class CacheArchive extends Archive implements RSArchive
             // The CRC excludes the 2-byte version trailer.
             CacheArchive.crc.update(data, 0, data.length - 2);
             final int crc = (int)CacheArchive.crc.getValue();
-            final int versionv2 = ((data[data.length - 2] & 0xFF) << 8) + (data[data.length - 1] & 0xFF);
-            if (this.fileCrcs[fileId] != crc || this.fileVersions[fileId] != versionv2) {
+            final int version = ((data[data.length - 2] & 0xFF) << 8) + (data[data.length - 1] & 0xFF);
+            if (this.fileCrcs[fileId] != crc || this.fileVersions[fileId] != version) {
                 this.validFlags[fileId] = false;
                 if (this.allowRetry || isSystemThread) {
                     this.requestSender.enqueue(this, this.index, fileId, this.fileCrcs[fileId], (byte)2, isSystemThread);
