@@ -107,7 +107,6 @@ public class CacheArchive extends Archive implements RSArchive
             final int fileId = this.index;
             final ArchiveData archive = this.indexFile;
             byte[] data = null;
-            final LinkedQueue queue = PrefetchWorker.pendingQueue;
             synchronized (PrefetchWorker.pendingQueue) {
                 for (QueuedRequest request = (QueuedRequest)PrefetchWorker.pendingQueue.peek(); request != null; request = (QueuedRequest)PrefetchWorker.pendingQueue.next()) {
                     if (fileId == request.key && request.archive == archive && request.type == 0) {
@@ -261,19 +260,15 @@ public class CacheArchive extends Archive implements RSArchive
      * Same as PrefetchWorker.queueWrite, but for a type 1 read owned by this archive.
      */
     private void requestPrefetch(int i) {
-        ArchiveData dataFile = this.dataFile;
-
         QueuedRequest request = new QueuedRequest();
         request.type = 1;
         request.key = (long) i;
-        request.archive = dataFile;
+        request.archive = this.dataFile;
         request.owner = this;
-        LinkedQueue queue = PrefetchWorker.pendingQueue;
         synchronized (PrefetchWorker.pendingQueue) {
             PrefetchWorker.pendingQueue.addFirst(request);
         }
 
-        Object lock = PrefetchWorker.lock;
         synchronized (PrefetchWorker.lock) {
             if (PrefetchWorker.idleTicks == 0) {
                 PrefetchWorker.worker = new Thread(new PrefetchWorker());

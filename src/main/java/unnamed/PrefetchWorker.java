@@ -35,12 +35,10 @@ public class PrefetchWorker implements Runnable
         request.data = data;
         request.archive = archive;
 
-        final LinkedQueue queue = PrefetchWorker.pendingQueue;
         synchronized (PrefetchWorker.pendingQueue) {
             PrefetchWorker.pendingQueue.addFirst(request);
         }
 
-        final Object lock = PrefetchWorker.lock;
         synchronized (PrefetchWorker.lock) {
             // This is only checked under lock, so two callers can never both start a worker.
             if (PrefetchWorker.idleTicks == 0) {
@@ -60,7 +58,6 @@ public class PrefetchWorker implements Runnable
      */
     public static void loadFile(final int fileId, final ArchiveData archive, final CacheArchive index) {
         byte[] data = null;
-        final LinkedQueue queue = PrefetchWorker.pendingQueue;
         synchronized (PrefetchWorker.pendingQueue) {
             for (QueuedRequest request = (QueuedRequest)PrefetchWorker.pendingQueue.peek(); request != null; request = (QueuedRequest)PrefetchWorker.pendingQueue.next()) {
                 // Only type 0 entries carry data. Type 1 entries are reads with no payload yet.
@@ -84,7 +81,6 @@ public class PrefetchWorker implements Runnable
      */
     public static void drainFinished() {
         while (true) {
-            final LinkedQueue queue = PrefetchWorker.pendingQueue;
             QueuedRequest request;
             synchronized (PrefetchWorker.pendingQueue) {
                 request = (QueuedRequest)finishedQueue.poll();
@@ -102,7 +98,6 @@ public class PrefetchWorker implements Runnable
     public void run() {
         try {
             while (true) {
-                final LinkedQueue queue = PrefetchWorker.pendingQueue;
                 QueuedRequest request;
                 synchronized (PrefetchWorker.pendingQueue) {
                     request = (QueuedRequest)PrefetchWorker.pendingQueue.peek();
@@ -112,19 +107,16 @@ public class PrefetchWorker implements Runnable
                         // The entry is removed only after the write finishes, so loadFile can
                         // still find the pending bytes during the write.
                         request.archive.write((int)request.key, request.data, request.data.length);
-                        final LinkedQueue queue2 = PrefetchWorker.pendingQueue;
                         synchronized (PrefetchWorker.pendingQueue) {
                             request.remove();
                         }
                     }
                     else if (request.type == 1) {
                         request.data = request.archive.read((int)request.key);
-                        final LinkedQueue queue3 = PrefetchWorker.pendingQueue;
                         synchronized (PrefetchWorker.pendingQueue) {
                             PrefetchWorker.finishedQueue.addFirst(request);
                         }
                     }
-                    final Object lock = PrefetchWorker.lock;
                     synchronized (PrefetchWorker.lock) {
                         // A value of 1 is set by awaitIdleAndClear to ask for shutdown. The worker
                         // resets it to 0 and wakes the waiter before exiting.
@@ -138,7 +130,6 @@ public class PrefetchWorker implements Runnable
                 }
                 else {
                     sleepQuietly(100);
-                    final Object lock2 = PrefetchWorker.lock;
                     synchronized (PrefetchWorker.lock) {
                         if (PrefetchWorker.idleTicks <= 1) {
                             PrefetchWorker.idleTicks = 0;
@@ -193,7 +184,6 @@ public class PrefetchWorker implements Runnable
      * idleTicks to 1 makes the worker exit at its next check, and that exit calls notifyAll.
      */
     public static void awaitIdleAndClear() {
-        final Object lock = PrefetchWorker.lock;
         synchronized (PrefetchWorker.lock) {
             if (PrefetchWorker.idleTicks != 0) {
                 PrefetchWorker.idleTicks = 1;
@@ -203,7 +193,6 @@ public class PrefetchWorker implements Runnable
                 catch (InterruptedException ex) {}
             }
         }
-        final LinkedQueue queue = PrefetchWorker.pendingQueue;
         synchronized (PrefetchWorker.pendingQueue) {
             PrefetchWorker.pendingQueue.clear();
             PrefetchWorker.finishedQueue.clear();
