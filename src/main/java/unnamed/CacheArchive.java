@@ -247,7 +247,7 @@ public class CacheArchive extends Archive implements RSArchive
         this.pendingIndex = -1;
         for (int i = 0; i < this.validFlags.length; ++i) {
             if (this.fileCounts[i] > 0) {
-                this.requestPrefetch((int) i);
+                this.requestPrefetch(i);
             }
         }
         // No group was queued, so nothing can complete the prefetch later.
@@ -262,7 +262,7 @@ public class CacheArchive extends Archive implements RSArchive
     private void requestPrefetch(int i) {
         QueuedRequest request = new QueuedRequest();
         request.type = 1;
-        request.key = (long) i;
+        request.key = i;
         request.archive = this.dataFile;
         request.owner = this;
         synchronized (PrefetchWorker.pendingQueue) {

@@ -31,7 +31,7 @@ public class PrefetchWorker implements Runnable
     public static void queueWrite(final int fileId, final byte[] data, final ArchiveData archive) {
         final QueuedRequest request = new QueuedRequest();
         request.type = 0;
-        request.key = (long)fileId;
+        request.key = fileId;
         request.data = data;
         request.archive = archive;
 
@@ -145,7 +145,7 @@ public class PrefetchWorker implements Runnable
         }
         catch (Exception exception) {
             // Any exception ends the worker; the next queued request starts a new one.
-            ErrorReporter.report((String)null, exception);
+            ErrorReporter.report(null, exception);
             synchronized (PrefetchWorker.lock) {
                 PrefetchWorker.idleTicks = 0;
                 PrefetchWorker.lock.notifyAll();
