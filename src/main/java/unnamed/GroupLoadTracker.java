@@ -20,12 +20,12 @@ public class GroupLoadTracker
      * loaded against 5000 gives 5000, which is 50%.
      */
     public static int computeOverallProgress() {
-        if (Js5ConnectionManager.requests == null || Js5ConnectionManager.retryCount >= Js5ConnectionManager.requests.size()) {
+        if (Js5ConnectionManager.trackers == null || Js5ConnectionManager.completedTrackers >= Js5ConnectionManager.trackers.size()) {
             return 10000;
         }
         int totalLoaded = 0;
-        for (int i = 0; i <= Js5ConnectionManager.retryCount; ++i) {
-            totalLoaded += ((GroupLoadTracker)Js5ConnectionManager.requests.get(i)).loadedCount;
+        for (int i = 0; i <= Js5ConnectionManager.completedTrackers; ++i) {
+            totalLoaded += ((GroupLoadTracker)Js5ConnectionManager.trackers.get(i)).loadedCount;
         }
         return totalLoaded * 10000 / GameLoader.cacheHits;
     }

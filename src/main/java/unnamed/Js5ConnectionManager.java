@@ -23,9 +23,9 @@ public class Js5ConnectionManager {
     private static ArchiveData tableStore;
     private static boolean connectedBefore;
     /** The trackers of the archives queued for download, in queue order. */
-    public static List<GroupLoadTracker> requests = new ArrayList<>();
+    public static List<GroupLoadTracker> trackers = new ArrayList<>();
     /** How many trackers, from the first, are complete. */
-    public static int retryCount;
+    public static int completedTrackers;
 
     /**
      * The flags are CacheArchive's unpack, usesNameHashes, allowRetry and optional; none of the
@@ -57,15 +57,15 @@ public class Js5ConnectionManager {
             }
         }
         PrefetchWorker.drainFinished();
-        while (retryCount < requests.size() && requests.get(retryCount).isLoaded()) {
-            ++retryCount;
+        while (completedTrackers < trackers.size() && trackers.get(completedTrackers).isLoaded()) {
+            ++completedTrackers;
         }
     }
 
     /** Tracks the archive's groups for the overall progress; GameLoader.cacheHits counts them all. */
     public static void queueRequest(final CacheArchive archive, final String name) {
         final GroupLoadTracker tracker = new GroupLoadTracker(archive, name);
-        requests.add(tracker);
+        trackers.add(tracker);
         GameLoader.cacheHits += tracker.groupCount;
     }
 
@@ -76,8 +76,8 @@ public class Js5ConnectionManager {
         queue = new ArchiveRequestQueue();
         tableStore = null;
         connectedBefore = false;
-        requests = new ArrayList<>();
-        retryCount = 0;
+        trackers = new ArrayList<>();
+        completedTrackers = 0;
         GameLoader.cacheHits = 0;
     }
 }
