@@ -25,7 +25,7 @@ public class GroupLoadTracker
         }
         int totalLoaded = 0;
         for (int i = 0; i <= Js5ConnectionManager.completedTrackers; ++i) {
-            totalLoaded += ((GroupLoadTracker)Js5ConnectionManager.trackers.get(i)).loadedCount;
+            totalLoaded += Js5ConnectionManager.trackers.get(i).loadedCount;
         }
         return totalLoaded * 10000 / GameLoader.cacheHits;
     }
