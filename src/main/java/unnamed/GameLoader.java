@@ -43,15 +43,15 @@ public class GameLoader {
             Client.instance.imageBuffer = new ImageBuffer(512, 512);
             // The boolean flags are passed through unchanged to the request factory. Only the
             // graphic frames request differs, with its final flag set to true.
-            Js5ConfigRegistry.soundEffectsIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.SOUNDEFFECTS,   false, true, true, false);
-            Js5ConfigRegistry.musicTracksIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.MUSIC_TRACKS,  true,  true, true, false);
-            Js5ConfigRegistry.spritesIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.SPRITES,      false, true, true, false);
-            Js5ConfigRegistry.binaryIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.BINARY,       false, true, true, false);
-            Js5ConfigRegistry.fontsIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.FONTS,        true,  false, true, false);
-            Js5ConfigRegistry.musicSamplesIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.MUSIC_SAMPLES,  false, true, true, false);
-            Js5ConfigRegistry.musicPatchesIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.MUSIC_PATCHES,  false, true, true, false);
-            Js5ConfigRegistry.musicJinglesIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.MUSIC_JINGLES,   false, true, true, false);
-            Js5ConfigRegistry.archive17Index = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.ARCHIVE_17,  true,  true, true, false);
+            Js5ConfigRegistry.soundEffectsIndex = Js5ConnectionManager.openArchive(Js5ArchiveIndex.SOUNDEFFECTS,   false, true, true, false);
+            Js5ConfigRegistry.musicTracksIndex = Js5ConnectionManager.openArchive(Js5ArchiveIndex.MUSIC_TRACKS,  true,  true, true, false);
+            Js5ConfigRegistry.spritesIndex = Js5ConnectionManager.openArchive(Js5ArchiveIndex.SPRITES,      false, true, true, false);
+            Js5ConfigRegistry.binaryIndex = Js5ConnectionManager.openArchive(Js5ArchiveIndex.BINARY,       false, true, true, false);
+            Js5ConfigRegistry.fontsIndex = Js5ConnectionManager.openArchive(Js5ArchiveIndex.FONTS,        true,  false, true, false);
+            Js5ConfigRegistry.musicSamplesIndex = Js5ConnectionManager.openArchive(Js5ArchiveIndex.MUSIC_SAMPLES,  false, true, true, false);
+            Js5ConfigRegistry.musicPatchesIndex = Js5ConnectionManager.openArchive(Js5ArchiveIndex.MUSIC_PATCHES,  false, true, true, false);
+            Js5ConfigRegistry.musicJinglesIndex = Js5ConnectionManager.openArchive(Js5ArchiveIndex.MUSIC_JINGLES,   false, true, true, false);
+            Js5ConfigRegistry.archive17Index = Js5ConnectionManager.openArchive(Js5ArchiveIndex.ARCHIVE_17,  true,  true, true, false);
             Client.instance.setLoadProgress(20, "Connecting to update server");
             setState(LoadState.SOUND_UPDATE);
         } else if (state == LoadState.SOUND_UPDATE) {
@@ -74,11 +74,11 @@ public class GameLoader {
             // so 100 is reached only when every weighted archive reports 100 and that one is
             // complete.
             if (progress == 100) {
-                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.soundEffectsIndex, "Sound FX");
-                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.musicTracksIndex, "Music Tracks");
-                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.spritesIndex, "Sprites");
-                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.musicSamplesIndex, "Music Samples");
-                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.musicPatchesIndex, "Music Patches");
+                Js5ConnectionManager.trackArchive(Js5ConfigRegistry.soundEffectsIndex, "Sound FX");
+                Js5ConnectionManager.trackArchive(Js5ConfigRegistry.musicTracksIndex, "Music Tracks");
+                Js5ConnectionManager.trackArchive(Js5ConfigRegistry.spritesIndex, "Sprites");
+                Js5ConnectionManager.trackArchive(Js5ConfigRegistry.musicSamplesIndex, "Music Samples");
+                Js5ConnectionManager.trackArchive(Js5ConfigRegistry.musicPatchesIndex, "Music Patches");
                 // Of the update list's values, the first names the archive of legacy head icons and
                 // the next three the sprite groups of rawSprite, minimapImage and headIconImage.
                 Client.updateChecker = new UpdateChecker();
@@ -125,19 +125,19 @@ public class GameLoader {
             // stops advancing here.
             Client.instance.setGameState(10);
         } else if (state == LoadState.MODEL_UPDATE) {
-            Js5ConfigRegistry.animationsIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.ANIMATIONS,  false, true, true, false);
-            Js5ConfigRegistry.skeletonFramesIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.SKELETONS_FRAMES,  false, true, true, true);
-            Js5ConfigRegistry.skeletonsIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.SKELETONS,  false, true, true, false);
-            Js5ConfigRegistry.configsIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.CONFIGS, true, false, true, false);
-            Js5ConfigRegistry.interfacesIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.INTERFACES, false, true, true, false);
-            Js5ConfigRegistry.mapsIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.MAPS, true, true, true, false);
-            Js5ConfigRegistry.modelsIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.MODELS, false, true, true, false);
-            Js5ConfigRegistry.texturesIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.TEXTURES,  false, true, true, false);
-            Js5ConfigRegistry.clientScriptIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.CLIENTSCRIPT,  false, true, true, false);
-            Js5ConfigRegistry.worldMapGeographyIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.WORLDMAP_GEOGRAPHY,  false, true, true, false);
-            Js5ConfigRegistry.worldMapIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.WORLDMAP,  false, true, true, false);
-            Js5ConfigRegistry.worldMapGroundIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.WORLDMAP_GROUND,  false, true, true, false);
-            Js5ConfigRegistry.dbTableIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.DBTABLEINDEX,  false, true, true, false);
+            Js5ConfigRegistry.animationsIndex = Js5ConnectionManager.openArchive(Js5ArchiveIndex.ANIMATIONS,  false, true, true, false);
+            Js5ConfigRegistry.skeletonFramesIndex = Js5ConnectionManager.openArchive(Js5ArchiveIndex.SKELETONS_FRAMES,  false, true, true, true);
+            Js5ConfigRegistry.skeletonsIndex = Js5ConnectionManager.openArchive(Js5ArchiveIndex.SKELETONS,  false, true, true, false);
+            Js5ConfigRegistry.configsIndex = Js5ConnectionManager.openArchive(Js5ArchiveIndex.CONFIGS, true, false, true, false);
+            Js5ConfigRegistry.interfacesIndex = Js5ConnectionManager.openArchive(Js5ArchiveIndex.INTERFACES, false, true, true, false);
+            Js5ConfigRegistry.mapsIndex = Js5ConnectionManager.openArchive(Js5ArchiveIndex.MAPS, true, true, true, false);
+            Js5ConfigRegistry.modelsIndex = Js5ConnectionManager.openArchive(Js5ArchiveIndex.MODELS, false, true, true, false);
+            Js5ConfigRegistry.texturesIndex = Js5ConnectionManager.openArchive(Js5ArchiveIndex.TEXTURES,  false, true, true, false);
+            Js5ConfigRegistry.clientScriptIndex = Js5ConnectionManager.openArchive(Js5ArchiveIndex.CLIENTSCRIPT,  false, true, true, false);
+            Js5ConfigRegistry.worldMapGeographyIndex = Js5ConnectionManager.openArchive(Js5ArchiveIndex.WORLDMAP_GEOGRAPHY,  false, true, true, false);
+            Js5ConfigRegistry.worldMapIndex = Js5ConnectionManager.openArchive(Js5ArchiveIndex.WORLDMAP,  false, true, true, false);
+            Js5ConfigRegistry.worldMapGroundIndex = Js5ConnectionManager.openArchive(Js5ArchiveIndex.WORLDMAP_GROUND,  false, true, true, false);
+            Js5ConfigRegistry.dbTableIndex = Js5ConnectionManager.openArchive(Js5ArchiveIndex.DBTABLEINDEX,  false, true, true, false);
             Js5ConfigRegistry.openAuxArchives();
             Client.instance.setLoadProgress(20, "Connecting to update server");
             setState(LoadState.MODEL_CHECK);
@@ -162,15 +162,15 @@ public class GameLoader {
             // These weights sum to 98, not 100, so the check uses 98. Changing any weight here
             // means changing this target as well, or the stage never advances.
             if (progress == 98) {
-                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.animationsIndex, "Animations");
-                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.skeletonFramesIndex, "Animation Keyframes");
-                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.skeletonsIndex, "Skeletons");
-                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.mapsIndex, "Maps");
-                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.modelsIndex, "Models");
-                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.musicJinglesIndex, "Music Jingles");
-                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.worldMapIndex, "World Map");
-                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.worldMapGeographyIndex, "World Map Geography");
-                Js5ConnectionManager.queueRequest(Js5ConfigRegistry.worldMapGroundIndex, "World Map Ground");
+                Js5ConnectionManager.trackArchive(Js5ConfigRegistry.animationsIndex, "Animations");
+                Js5ConnectionManager.trackArchive(Js5ConfigRegistry.skeletonFramesIndex, "Animation Keyframes");
+                Js5ConnectionManager.trackArchive(Js5ConfigRegistry.skeletonsIndex, "Skeletons");
+                Js5ConnectionManager.trackArchive(Js5ConfigRegistry.mapsIndex, "Maps");
+                Js5ConnectionManager.trackArchive(Js5ConfigRegistry.modelsIndex, "Models");
+                Js5ConnectionManager.trackArchive(Js5ConfigRegistry.musicJinglesIndex, "Music Jingles");
+                Js5ConnectionManager.trackArchive(Js5ConfigRegistry.worldMapIndex, "World Map");
+                Js5ConnectionManager.trackArchive(Js5ConfigRegistry.worldMapGeographyIndex, "World Map Geography");
+                Js5ConnectionManager.trackArchive(Js5ConfigRegistry.worldMapGroundIndex, "World Map Ground");
                 Client.instance.setLoadProgress(30, "Loaded update list");
                 setState(LoadState.FINISHED);
             } else if (progress != 0) {

@@ -45,10 +45,10 @@ public class Js5ConfigRegistry {
      * looked up, as configsIndex is.
      */
     public static void openAuxArchives() {
-        rs2ModelsIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.RS2_MODELS, false, true, true, false);
-        rs2ConfigsIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.RS2_CONFIGS, true, false, true, false);
-        spriteSetsIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.SPRITE_SETS, false, true, true, false);
-        sharedConfigs = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.SHARED_CONFIGS, true, false, true, false);
+        rs2ModelsIndex = Js5ConnectionManager.openArchive(Js5ArchiveIndex.RS2_MODELS, false, true, true, false);
+        rs2ConfigsIndex = Js5ConnectionManager.openArchive(Js5ArchiveIndex.RS2_CONFIGS, true, false, true, false);
+        spriteSetsIndex = Js5ConnectionManager.openArchive(Js5ArchiveIndex.SPRITE_SETS, false, true, true, false);
+        sharedConfigs = Js5ConnectionManager.openArchive(Js5ArchiveIndex.SHARED_CONFIGS, true, false, true, false);
     }
 
     private static final Map<Js5ConfigType, Integer> configCounts = new EnumMap<>(Js5ConfigType.class);

@@ -31,7 +31,7 @@ public class Js5ConnectionManager {
      * The flags are CacheArchive's unpack, usesNameHashes, allowRetry and optional; none of the
      * archives is read-only.
      */
-    public static CacheArchive createArchiveRequest(final Js5ArchiveIndex index, final boolean unpack, final boolean usesNameHashes, final boolean allowRetry, final boolean optional) {
+    public static CacheArchive openArchive(final Js5ArchiveIndex index, final boolean unpack, final boolean usesNameHashes, final boolean allowRetry, final boolean optional) {
         ArchiveData dataStore = null;
         if (!cacheDir.isEmpty()) {
             if (tableStore == null) {
@@ -63,7 +63,7 @@ public class Js5ConnectionManager {
     }
 
     /** Tracks the archive's groups for the overall progress; GameLoader.cacheHits counts them all. */
-    public static void queueRequest(final CacheArchive archive, final String name) {
+    public static void trackArchive(final CacheArchive archive, final String name) {
         final GroupLoadTracker tracker = new GroupLoadTracker(archive, name);
         trackers.add(tracker);
         GameLoader.cacheHits += tracker.groupCount;

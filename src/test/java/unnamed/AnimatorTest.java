@@ -27,10 +27,10 @@ class AnimatorTest {
     @BeforeAll
     static void serve() throws Exception {
         server = SampleServer.start();
-        Js5ConfigRegistry.animationsIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.ANIMATIONS, false, true, true, false);
-        Js5ConfigRegistry.skeletonFramesIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.SKELETONS_FRAMES, false, true, true, true);
-        Js5ConfigRegistry.skeletonsIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.SKELETONS, false, true, true, false);
-        Js5ConfigRegistry.modelsIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.MODELS, false, true, true, false);
+        Js5ConfigRegistry.animationsIndex = Js5ConnectionManager.openArchive(Js5ArchiveIndex.ANIMATIONS, false, true, true, false);
+        Js5ConfigRegistry.skeletonFramesIndex = Js5ConnectionManager.openArchive(Js5ArchiveIndex.SKELETONS_FRAMES, false, true, true, true);
+        Js5ConfigRegistry.skeletonsIndex = Js5ConnectionManager.openArchive(Js5ArchiveIndex.SKELETONS, false, true, true, false);
+        Js5ConfigRegistry.modelsIndex = Js5ConnectionManager.openArchive(Js5ArchiveIndex.MODELS, false, true, true, false);
         Js5CacheTest.runUntil(() -> Js5ConfigRegistry.animationsIndex.isLoaded() && Js5ConfigRegistry.skeletonFramesIndex.isLoaded()
                 && Js5ConfigRegistry.skeletonsIndex.isLoaded() && Js5ConfigRegistry.modelsIndex.isLoaded());
         pyramid = ModelData.load(SampleModels.PYRAMID).light(64, 768, -50, -10, -50);

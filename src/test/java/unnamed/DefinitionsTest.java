@@ -28,8 +28,8 @@ class DefinitionsTest {
     @BeforeAll
     static void load() throws Exception {
         server = SampleServer.start();
-        Js5ConfigRegistry.configsIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.CONFIGS, true, false, true, false);
-        Js5ConfigRegistry.modelsIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.MODELS, false, true, true, false);
+        Js5ConfigRegistry.configsIndex = Js5ConnectionManager.openArchive(Js5ArchiveIndex.CONFIGS, true, false, true, false);
+        Js5ConfigRegistry.modelsIndex = Js5ConnectionManager.openArchive(Js5ArchiveIndex.MODELS, false, true, true, false);
         Js5ConfigRegistry.openAuxArchives();
         long end = System.currentTimeMillis() + 10000;
         while (!(Js5ConfigRegistry.configsIndex.isLoaded() && Js5ConfigRegistry.modelsIndex.isLoaded() && Js5ConfigRegistry.rs2ModelsIndex.isLoaded()

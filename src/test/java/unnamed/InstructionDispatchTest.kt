@@ -27,11 +27,11 @@ class InstructionDispatchTest {
         @JvmStatic
         fun login() {
             cache = SampleServer.start()
-            Js5ConfigRegistry.configsIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.CONFIGS, true, false, true, false)
-            Js5ConfigRegistry.interfacesIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.INTERFACES, false, true, true, false)
-            Js5ConfigRegistry.spritesIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.SPRITES, false, true, true, false)
-            Js5ConfigRegistry.mapsIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.MAPS, true, true, true, false)
-            Js5ConfigRegistry.modelsIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.MODELS, false, true, true, false)
+            Js5ConfigRegistry.configsIndex = Js5ConnectionManager.openArchive(Js5ArchiveIndex.CONFIGS, true, false, true, false)
+            Js5ConfigRegistry.interfacesIndex = Js5ConnectionManager.openArchive(Js5ArchiveIndex.INTERFACES, false, true, true, false)
+            Js5ConfigRegistry.spritesIndex = Js5ConnectionManager.openArchive(Js5ArchiveIndex.SPRITES, false, true, true, false)
+            Js5ConfigRegistry.mapsIndex = Js5ConnectionManager.openArchive(Js5ArchiveIndex.MAPS, true, true, true, false)
+            Js5ConfigRegistry.modelsIndex = Js5ConnectionManager.openArchive(Js5ArchiveIndex.MODELS, false, true, true, false)
             Js5CacheTest.runUntil {
                 Js5ConfigRegistry.configsIndex.isLoaded && Js5ConfigRegistry.interfacesIndex.isLoaded && Js5ConfigRegistry.spritesIndex.isLoaded
             }

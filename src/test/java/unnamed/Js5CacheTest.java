@@ -78,13 +78,13 @@ class Js5CacheTest {
     }
 
     static CacheArchive configs() {
-        return Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.CONFIGS, true, false, true, false);
+        return Js5ConnectionManager.openArchive(Js5ArchiveIndex.CONFIGS, true, false, true, false);
     }
 
     @Test
     void archivesDownloadTheirTablesAndGroupsAndGiveFilesByIdAndName() throws Exception {
         CacheArchive configs = configs();
-        CacheArchive interfaces = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.INTERFACES, false, true, true, false);
+        CacheArchive interfaces = Js5ConnectionManager.openArchive(Js5ArchiveIndex.INTERFACES, false, true, true, false);
         runUntil(() -> configs.isLoaded() && interfaces.isLoaded());
         assertArrayEquals(BIG, configs.getFile(5, 1));
         assertArrayEquals(new byte[] {7}, configs.getFile(5, 3));
@@ -189,7 +189,7 @@ class Js5CacheTest {
 
     @Test
     void progressGoesFrom0To100() throws Exception {
-        CacheArchive frames = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.SKELETONS_FRAMES, false, true, true, true);
+        CacheArchive frames = Js5ConnectionManager.openArchive(Js5ArchiveIndex.SKELETONS_FRAMES, false, true, true, true);
         CacheArchive configs = configs();
         List<Integer> seen = new ArrayList<>();
         runUntil(() -> seen.add(configs.getProgress()) && configs.getProgress() == 100);

@@ -41,9 +41,9 @@ class MapRegionTest {
         Js5ConnectionManager.host = "localhost";
         Js5ConnectionManager.port = server.getPort();
         Js5ConnectionManager.cacheDir = "";
-        Js5ConfigRegistry.configsIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.CONFIGS, true, false, true, false);
-        Js5ConfigRegistry.mapsIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.MAPS, true, true, true, false);
-        Js5ConfigRegistry.modelsIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.MODELS, false, true, true, false);
+        Js5ConfigRegistry.configsIndex = Js5ConnectionManager.openArchive(Js5ArchiveIndex.CONFIGS, true, false, true, false);
+        Js5ConfigRegistry.mapsIndex = Js5ConnectionManager.openArchive(Js5ArchiveIndex.MAPS, true, true, true, false);
+        Js5ConfigRegistry.modelsIndex = Js5ConnectionManager.openArchive(Js5ArchiveIndex.MODELS, false, true, true, false);
         Js5CacheTest.runUntil(() -> Js5ConfigRegistry.configsIndex.isLoaded() && Js5ConfigRegistry.mapsIndex.isReady()
                 && Js5ConfigRegistry.modelsIndex.isReady());
         new Client();

@@ -22,7 +22,7 @@ class ModelDataTest {
     @BeforeAll
     static void openModels() throws Exception {
         server = SampleServer.start();
-        Js5ConfigRegistry.modelsIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.MODELS, false, true, true, false);
+        Js5ConfigRegistry.modelsIndex = Js5ConnectionManager.openArchive(Js5ArchiveIndex.MODELS, false, true, true, false);
         Js5CacheTest.runUntil(Js5ConfigRegistry.modelsIndex::isLoaded);
     }
 

@@ -19,7 +19,7 @@ class SpriteSetTest {
     @BeforeAll
     static void serve() throws Exception {
         server = SampleServer.start();
-        Js5ConfigRegistry.spriteSetsIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.SPRITE_SETS, false, true, true, false);
+        Js5ConfigRegistry.spriteSetsIndex = Js5ConnectionManager.openArchive(Js5ArchiveIndex.SPRITE_SETS, false, true, true, false);
         Js5CacheTest.runUntil(() -> Js5ConfigRegistry.spriteSetsIndex.isLoaded());
     }
 
