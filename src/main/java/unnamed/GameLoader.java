@@ -191,7 +191,7 @@ public class GameLoader {
                 Client.instance.setLoadProgress(40, "Loading config - " + (80 + Js5ConfigRegistry.dbTableIndex.getProgressPercent() / 6) + "%");
             } else {
                 Js5ConfigRegistry.loadAllConfigs();
-                NpcDefinition.configure(true, Client.updateChecker.valueOne);
+                NpcDefinition.configure(true, Client.updateChecker.headIconArchive);
                 if (Js5ConfigRegistry.configsIndex.isLoaded()) {
                     // The array is sized from the config count once, and every slot gets an
                     // AreaDef even when its data is null. That means the array is never left with
@@ -221,20 +221,20 @@ public class GameLoader {
             progress++;
             progress++;
             if (Client.instance.rawSprite == null) {
-                Client.instance.rawSprite = RawSprite.load(Client.updateChecker.valueTwo, 0);
+                Client.instance.rawSprite = RawSprite.load(Client.updateChecker.rawSpriteGroup, 0);
             } else {
                 progress++;
             }
             progress++;
             progress++;
             if (Client.minimapImage == null) {
-                Client.minimapImage = ImageBuffer.load(Client.updateChecker.valueThree, 0);
+                Client.minimapImage = ImageBuffer.load(Client.updateChecker.minimapSpriteGroup, 0);
             } else {
                 progress++;
             }
             progress++;
             if (Client.instance.headIconImage == null) {
-                Client.instance.headIconImage = ImageBuffer.load(Client.updateChecker.valueFour, 0);
+                Client.instance.headIconImage = ImageBuffer.load(Client.updateChecker.headIconSpriteGroup, 0);
             } else {
                 progress++;
             }

@@ -5,10 +5,10 @@ public class UpdateChecker {
     /**
      * -1 marks a value the data never set. All eleven are filled together, only by opcode 2.
      */
-    public int valueOne = -1;
-    public int valueTwo = -1;
-    public int valueThree = -1;
-    public int valueFour = -1;
+    public int headIconArchive = -1;
+    public int rawSpriteGroup = -1;
+    public int minimapSpriteGroup = -1;
+    public int headIconSpriteGroup = -1;
     public int valueFive = -1;
     public int valueSix = -1;
     public int valueSeven = -1;
@@ -36,10 +36,10 @@ public class UpdateChecker {
                     byteStream.skipValue();
                     break;
                 case 2:
-                    valueOne = byteStream.readValue();
-                    valueTwo = byteStream.readValue();
-                    valueThree = byteStream.readValue();
-                    valueFour = byteStream.readValue();
+                    headIconArchive = byteStream.readValue();
+                    rawSpriteGroup = byteStream.readValue();
+                    minimapSpriteGroup = byteStream.readValue();
+                    headIconSpriteGroup = byteStream.readValue();
                     valueFive = byteStream.readValue();
                     valueSix = byteStream.readValue();
                     valueSeven = byteStream.readValue();
