@@ -10,7 +10,7 @@ public class ConfigGroup implements RSDefaultsGroup {
     /**
      * Id 3 is the group UpdateChecker.loadFrom reads.
      */
-    public static final ConfigGroup SPRITE_GROUP = new ConfigGroup(3);
+    public static final ConfigGroup UPDATE_LIST_GROUP = new ConfigGroup(3);
 
     public final int groupId;
 

@@ -22,7 +22,7 @@ public class UpdateChecker {
      * payload, so any payload bytes would be read as the next opcode.
      */
     public void loadFrom(Archive archive) {
-        byte[] data = archive.loadFileAuto(ConfigGroup.SPRITE_GROUP.groupId);
+        byte[] data = archive.loadFileAuto(ConfigGroup.UPDATE_LIST_GROUP.groupId);
         ByteStream byteStream = new ByteStream(data);
 
         while (true) {
