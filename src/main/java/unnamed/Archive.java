@@ -93,8 +93,8 @@ public abstract class Archive {
         this.fileData = new Object[slots];
     }
 
-    /** Non-null exactly when the group is in the reference table. */
-    public Object getGroupData(final int group) {
+    /** The group's file ids; non-null exactly when the group is in the reference table. */
+    public int[] groupFileIds(final int group) {
         return this.fileIds != null && group >= 0 && group < this.fileIds.length ? this.fileIds[group] : null;
     }
 
@@ -132,19 +132,19 @@ public abstract class Archive {
 
     /** Slots of the group's file table: its highest file id plus one, 0 for no group. */
     public int getGroupFileCount(final int group) {
-        final int[] ids = (int[]) this.getGroupData(group);
+        final int[] ids = this.groupFileIds(group);
         return ids == null ? 0 : ids[ids.length - 1] + 1;
     }
 
     /** Flat lookup, for archives of one file per group: the first file of group id. */
     public byte[] loadFileAuto(final int id) {
-        final int[] ids = (int[]) this.getGroupData(id);
+        final int[] ids = this.groupFileIds(id);
         return ids == null ? null : this.getFile(id, ids[0]);
     }
 
     /** Flat presence check; asks for the group when its bytes are missing. */
     public boolean isFileLoaded(final int id) {
-        return this.getGroupData(id) != null && this.fetchGroup(id);
+        return this.groupFileIds(id) != null && this.fetchGroup(id);
     }
 
     public boolean isFileReady(final int group, final int file) {
@@ -206,7 +206,7 @@ public abstract class Archive {
 
     /** The files of the group by file id; null (the group asked for) while its bytes are missing. */
     private Object[] getFiles(final int group) {
-        if (this.getGroupData(group) == null) {
+        if (this.groupFileIds(group) == null) {
             return null;
         }
         if (this.fileBlocks[group] != null) {

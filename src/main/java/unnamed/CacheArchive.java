@@ -296,7 +296,7 @@ public class CacheArchive extends Archive implements RSArchive
     }
     
     public boolean hasFile(final int fileIndex) {
-        return this.getGroupData(fileIndex) != null;
+        return this.groupFileIds(fileIndex) != null;
     }
     
     public int getProgressPercent() {
