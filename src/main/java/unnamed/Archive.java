@@ -25,13 +25,13 @@ import java.util.zip.GZIPInputStream;
  */
 public abstract class Archive {
     public Object[] fileData;
-    public int[] fileCrcs;
-    public int[] fileVersions;
+    public int[] groupCrcs;
+    public int[] groupVersions;
     public int[] fileCounts;
     public int[][] fileIds;
     public Object[][] fileBlocks;
     /** Name hash of each group. */
-    public int[] fileHashes;
+    public int[] groupNameHashes;
     /** Name hash of each file of each group, in the order of fileIds. */
     public int[][] fileNameHashes;
     /** Keeps a group's files once split, instead of splitting the group on each read. */
@@ -67,9 +67,9 @@ public abstract class Archive {
             buffer.readInt();
         }
         final int slots = buffer.readUnsignedShort();
-        this.fileHashes = new int[slots];
-        this.fileCrcs = new int[slots];
-        this.fileVersions = new int[slots];
+        this.groupNameHashes = new int[slots];
+        this.groupCrcs = new int[slots];
+        this.groupVersions = new int[slots];
         this.fileCounts = new int[slots];
         this.fileIds = new int[slots][];
         this.fileNameHashes = new int[slots][];
@@ -80,9 +80,9 @@ public abstract class Archive {
                 continue;
             }
             this.fileCounts[g] = count;
-            this.fileHashes[g] = buffer.readInt();
-            this.fileCrcs[g] = buffer.readInt();
-            this.fileVersions[g] = buffer.readInt();
+            this.groupNameHashes[g] = buffer.readInt();
+            this.groupCrcs[g] = buffer.readInt();
+            this.groupVersions[g] = buffer.readInt();
             this.fileIds[g] = new int[count];
             this.fileNameHashes[g] = new int[count];
             for (int i = 0; i < count; ++i) {
@@ -177,9 +177,9 @@ public abstract class Archive {
     }
 
     private int findGroup(final String name) {
-        if (this.usesNameHashes && this.fileHashes != null) {
-            for (int g = 0; g < this.fileHashes.length; ++g) {
-                if (this.fileIds[g] != null && this.fileHashes[g] == name.hashCode()) {
+        if (this.usesNameHashes && this.groupNameHashes != null) {
+            for (int g = 0; g < this.groupNameHashes.length; ++g) {
+                if (this.fileIds[g] != null && this.groupNameHashes[g] == name.hashCode()) {
                     return g;
                 }
             }

@@ -77,7 +77,7 @@ public class CacheArchive extends Archive implements RSArchive
             PrefetchWorker.loadFile(fileId, this.dataFile, this);
         }
         else {
-            this.requestSender.enqueue(this, this.index, fileId, this.fileCrcs[fileId], (byte)2, true);
+            this.requestSender.enqueue(this, this.index, fileId, this.groupCrcs[fileId], (byte)2, true);
         }
     }
     
@@ -87,9 +87,9 @@ public class CacheArchive extends Archive implements RSArchive
      */
     public void markEmpty() {
         this.state = 2;
-        this.fileHashes = new int[0];
-        this.fileCrcs = new int[0];
-        this.fileVersions = new int[0];
+        this.groupNameHashes = new int[0];
+        this.groupCrcs = new int[0];
+        this.groupVersions = new int[0];
         this.fileCounts = new int[0];
         this.fileIds = new int[0][];
         this.fileData = new Object[0];
@@ -146,8 +146,8 @@ public class CacheArchive extends Archive implements RSArchive
             // Writes the expected version as a big-endian trailer before caching. For example,
             // version 0x0102 stores the bytes 0x01, 0x02, so a later disk read passes the version
             // check.
-            data[data.length - 2] = (byte)(this.fileVersions[fileId] >> 8);
-            data[data.length - 1] = (byte)this.fileVersions[fileId];
+            data[data.length - 2] = (byte)(this.groupVersions[fileId] >> 8);
+            data[data.length - 1] = (byte)this.groupVersions[fileId];
             if (this.dataFile != null) {
                 PrefetchWorker.queueWrite(fileId, data, this.dataFile);
                 this.validFlags[fileId] = true;
@@ -206,7 +206,7 @@ public class CacheArchive extends Archive implements RSArchive
             if (data == null || data.length <= 2) {
                 this.validFlags[fileId] = false;
                 if (this.allowRetry || isSystemThread) {
-                    this.requestSender.enqueue(this, this.index, fileId, this.fileCrcs[fileId], (byte)2, isSystemThread);
+                    this.requestSender.enqueue(this, this.index, fileId, this.groupCrcs[fileId], (byte)2, isSystemThread);
                 }
                 return;
             }
@@ -215,10 +215,10 @@ public class CacheArchive extends Archive implements RSArchive
             CacheArchive.crc.update(data, 0, data.length - 2);
             final int crc = (int)CacheArchive.crc.getValue();
             final int version = ((data[data.length - 2] & 0xFF) << 8) + (data[data.length - 1] & 0xFF);
-            if (this.fileCrcs[fileId] != crc || this.fileVersions[fileId] != version) {
+            if (this.groupCrcs[fileId] != crc || this.groupVersions[fileId] != version) {
                 this.validFlags[fileId] = false;
                 if (this.allowRetry || isSystemThread) {
-                    this.requestSender.enqueue(this, this.index, fileId, this.fileCrcs[fileId], (byte)2, isSystemThread);
+                    this.requestSender.enqueue(this, this.index, fileId, this.groupCrcs[fileId], (byte)2, isSystemThread);
                 }
                 return;
             }
