@@ -24,12 +24,12 @@ import java.util.zip.GZIPInputStream;
  * A name hash is String.hashCode of the name, so the empty name (no name) hashes to 0.
  */
 public abstract class Archive {
-    public Object[] fileData;
+    public Object[] groupData;
     public int[] groupCrcs;
     public int[] groupVersions;
     public int[] fileCounts;
     public int[][] fileIds;
-    public Object[][] fileBlocks;
+    public Object[][] groupFiles;
     /** Name hash of each group. */
     public int[] groupNameHashes;
     /** Name hash of each file of each group, in the order of fileIds. */
@@ -73,7 +73,7 @@ public abstract class Archive {
         this.fileCounts = new int[slots];
         this.fileIds = new int[slots][];
         this.fileNameHashes = new int[slots][];
-        this.fileBlocks = new Object[slots][];
+        this.groupFiles = new Object[slots][];
         for (int g = 0; g < slots; ++g) {
             final int count = buffer.readUnsignedShort();
             if (count == 0) {
@@ -90,7 +90,7 @@ public abstract class Archive {
                 this.fileNameHashes[g][i] = buffer.readInt();
             }
         }
-        this.fileData = new Object[slots];
+        this.groupData = new Object[slots];
     }
 
     /** The group's file ids; non-null exactly when the group is in the reference table. */
@@ -164,11 +164,11 @@ public abstract class Archive {
 
     /** True when every group's bytes are present; asks for the missing ones. */
     public boolean isLoaded() {
-        if (this.fileData == null) {
+        if (this.groupData == null) {
             return false;
         }
         boolean loaded = true;
-        for (int g = 0; g < this.fileData.length; ++g) {
+        for (int g = 0; g < this.groupData.length; ++g) {
             if (this.fileIds[g] != null && !this.fetchGroup(g)) {
                 loaded = false;
             }
@@ -198,10 +198,10 @@ public abstract class Archive {
 
     /** True when the group's bytes are present; asks for them otherwise (a disk read may bring them at once). */
     private boolean fetchGroup(final int group) {
-        if (this.fileData[group] == null) {
+        if (this.groupData[group] == null) {
             this.loadGroup(group);
         }
-        return this.fileData[group] != null;
+        return this.groupData[group] != null;
     }
 
     /** The files of the group by file id; null (the group asked for) while its bytes are missing. */
@@ -209,13 +209,13 @@ public abstract class Archive {
         if (this.groupFileIds(group) == null) {
             return null;
         }
-        if (this.fileBlocks[group] != null) {
-            return this.fileBlocks[group];
+        if (this.groupFiles[group] != null) {
+            return this.groupFiles[group];
         }
         if (!this.fetchGroup(group)) {
             return null;
         }
-        final byte[] payload = decompress((byte[]) this.fileData[group]);
+        final byte[] payload = decompress((byte[]) this.groupData[group]);
         final Buffer buffer = new Buffer(payload);
         buffer.readInt();
         final int count = buffer.readUnsignedShort();
@@ -231,7 +231,7 @@ public abstract class Archive {
             files[ids[i]] = Arrays.copyOfRange(payload, buffer.offset, buffer.offset += lengths[i]);
         }
         if (this.unpack) {
-            this.fileBlocks[group] = files;
+            this.groupFiles[group] = files;
         }
         return files;
     }

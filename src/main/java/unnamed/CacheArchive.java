@@ -53,7 +53,7 @@ public class CacheArchive extends Archive implements RSArchive
         }
         // The index is decoded but the prefetch has not finished, so this reports 99 rather than
         // 100.
-        if (this.fileData != null) {
+        if (this.groupData != null) {
             return 99;
         }
         int percent = this.requestSender.getProgress(255, this.index);
@@ -92,8 +92,8 @@ public class CacheArchive extends Archive implements RSArchive
         this.groupVersions = new int[0];
         this.fileCounts = new int[0];
         this.fileIds = new int[0][];
-        this.fileData = new Object[0];
-        this.fileBlocks = new Object[0][];
+        this.groupData = new Object[0];
+        this.groupFiles = new Object[0][];
     }
     
     /**
@@ -153,7 +153,7 @@ public class CacheArchive extends Archive implements RSArchive
                 this.validFlags[fileId] = true;
             }
             if (fromPriority) {
-                this.fileData[fileId] = Decompressor.wrap(data, false);
+                this.groupData[fileId] = Decompressor.wrap(data, false);
             }
         }
     }
@@ -224,7 +224,7 @@ public class CacheArchive extends Archive implements RSArchive
             }
             this.validFlags[fileId] = true;
             if (isSystemThread) {
-                this.fileData[fileId] = Decompressor.wrap(data, false);
+                this.groupData[fileId] = Decompressor.wrap(data, false);
             }
         }
     }
@@ -234,7 +234,7 @@ public class CacheArchive extends Archive implements RSArchive
      * file there is nothing to check, so the index is ready at once.
      */
     public void startPrefetch() {
-        this.validFlags = new boolean[this.fileData.length];
+        this.validFlags = new boolean[this.groupData.length];
         for (int i = 0; i < this.validFlags.length; ++i) {
             this.validFlags[i] = false;
         }
@@ -285,7 +285,7 @@ public class CacheArchive extends Archive implements RSArchive
     
     @Override
     public int getGroupProgress(final int fileId) {
-        if (this.fileData[fileId] != null) {
+        if (this.groupData[fileId] != null) {
             return 100;
         }
         return this.validFlags[fileId] ? 100 : this.requestSender.getProgress(this.index, fileId);
@@ -302,7 +302,7 @@ public class CacheArchive extends Archive implements RSArchive
     public int getProgressPercent() {
         int total = 0;
         int completed = 0;
-        for (int i = 0; i < this.fileData.length; ++i) {
+        for (int i = 0; i < this.groupData.length; ++i) {
             if (this.fileCounts[i] > 0) {
                 total += 100;
                 completed += this.getGroupProgress(i);

@@ -101,12 +101,12 @@ class AnimatorTest {
     void anAnimationWhoseDataBreaksOffOnThePoolIsUnavailable() throws Exception {
         byte[] whole = Js5ConfigRegistry.skeletonFramesIndex.getFile(0, 1);
         // animation 2: animation 1 less its last 3 bytes
-        Js5ConfigRegistry.skeletonFramesIndex.fileBlocks[0] = new Object[] {null, whole, Arrays.copyOf(whole, whole.length - 3)};
+        Js5ConfigRegistry.skeletonFramesIndex.groupFiles[0] = new Object[] {null, whole, Arrays.copyOf(whole, whole.length - 3)};
         try {
             assertNull(keyframes(2));
             assertArrayEquals(pyramid.vertexX, new Animator(null, 2).animate(pyramid, 5).vertexX);
         } finally {
-            Js5ConfigRegistry.skeletonFramesIndex.fileBlocks[0] = null;
+            Js5ConfigRegistry.skeletonFramesIndex.groupFiles[0] = null;
         }
     }
 

@@ -153,7 +153,7 @@ class Js5CacheTest {
         Files.write(group.toPath(), bad);
         CacheArchive configs = configs();
         runUntil(() -> configs.isReady() && configs.isLoaded() || Js5ConnectionManager.queue.failureCount > 0);
-        assertNull(configs.fileData[5]);
+        assertNull(configs.groupData[5]);
         // a reconnect whose first write fails leaves no connection, and the next cycle connects again
         Js5Stream dropped = new Js5Stream("localhost", server.getPort());
         dropped.close();
