@@ -190,14 +190,14 @@ public class GameLoader {
                 // This shows the archive's percent scaled into the 80–96 range.
                 Client.instance.setLoadProgress(40, "Loading config - " + (80 + Js5ConfigRegistry.dbTableIndex.getProgressPercent() / 6) + "%");
             } else {
-                Js5ConfigRegistry.loadAllConfigs();
+                Js5ConfigRegistry.countConfigs();
                 NpcDefinition.configure(true, Client.updateChecker.headIconArchive);
                 if (Js5ConfigRegistry.configsIndex.isLoaded()) {
                     // The array is sized from the config count once, and every slot gets an
                     // AreaDef even when its data is null. That means the array is never left with
                     // null holes, though undecoded entries skip init.
-                    AreaDef.areas = new AreaDef[Js5ConfigRegistry.getConfigValue(Js5ConfigType.AREA)];
-                    for (int i = 0; i < Js5ConfigRegistry.getConfigValue(Js5ConfigType.AREA); i++) {
+                    AreaDef.areas = new AreaDef[Js5ConfigRegistry.getConfigCount(Js5ConfigType.AREA)];
+                    for (int i = 0; i < Js5ConfigRegistry.getConfigCount(Js5ConfigType.AREA); i++) {
                         byte[] data = Js5ConfigRegistry.configsIndex.getFile(Js5ConfigType.AREA.getId(), i);
                         AreaDef.areas[i] = new AreaDef(i);
                         if (data != null) {

@@ -54,14 +54,14 @@ public class Js5ConfigRegistry {
     private static final Map<Js5ConfigType, Integer> configCounts = new EnumMap<>(Js5ConfigType.class);
 
     /** Counts the files of each config group of the config archive (configsIndex). */
-    public static void loadAllConfigs() {
+    public static void countConfigs() {
         for (Js5ConfigType type : Js5ConfigType.values()) {
             configCounts.put(type, configsIndex.getGroupFileCount(type.getId()));
         }
     }
 
     /** The number of files of the type's config group; 0 when the group is absent. */
-    public static int getConfigValue(final Js5ConfigType type) {
+    public static int getConfigCount(final Js5ConfigType type) {
         return configCounts.getOrDefault(type, 0);
     }
 }

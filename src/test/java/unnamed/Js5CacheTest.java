@@ -100,9 +100,9 @@ class Js5CacheTest {
     void configCountsAreTheFilesOfEachConfigGroup() throws Exception {
         Js5ConfigRegistry.configsIndex = configs();
         runUntil(() -> Js5ConfigRegistry.configsIndex.isLoaded());
-        Js5ConfigRegistry.loadAllConfigs();
-        assertEquals(3, Js5ConfigRegistry.getConfigValue(Js5ConfigType.AREA));
-        assertEquals(0, Js5ConfigRegistry.getConfigValue(Js5ConfigType.NPC));
+        Js5ConfigRegistry.countConfigs();
+        assertEquals(3, Js5ConfigRegistry.getConfigCount(Js5ConfigType.AREA));
+        assertEquals(0, Js5ConfigRegistry.getConfigCount(Js5ConfigType.NPC));
     }
 
     /** First start with a disk store; returns the disk store's folder once every write is done. */
