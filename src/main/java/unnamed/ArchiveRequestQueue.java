@@ -257,11 +257,11 @@ public class ArchiveRequestQueue
             }
             return true;
         }
-        catch (IOException ex2) {
+        catch (IOException e) {
             try {
                 this.connection.close();
             }
-            catch (Exception ex3) {}
+            catch (Exception ex) {}
             ++this.consecutiveFailures;
             this.connection = null;
             return false;
@@ -337,7 +337,7 @@ public class ArchiveRequestQueue
                 try {
                     this.connection.close();
                 }
-                catch (Exception ex2) {}
+                catch (Exception ex) {}
                 ++this.consecutiveFailures;
                 this.connection = null;
             }

@@ -168,13 +168,13 @@ public class PrefetchWorker implements Runnable
                 try {
                     Thread.sleep(1L);
                 }
-                catch (InterruptedException ex2) {}
+                catch (InterruptedException ex) {}
             }
             else {
                 try {
                     Thread.sleep(durationMillis);
                 }
-                catch (InterruptedException ex3) {}
+                catch (InterruptedException ex) {}
             }
         }
     }
