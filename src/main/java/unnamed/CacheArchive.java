@@ -10,8 +10,8 @@ import net.runelite.rs.api.RSArchive;
  */
 public class CacheArchive extends Archive implements RSArchive
 {
-    public ArchiveData dataFile;
-    public ArchiveData indexFile;
+    public DiskStore dataFile;
+    public DiskStore indexFile;
     public int index;
     public volatile int state = 0;
     public boolean allowRetry = false;
@@ -28,7 +28,7 @@ public class CacheArchive extends Archive implements RSArchive
         CacheArchive.crc = new CRC32();
     }
     
-    public CacheArchive(final ArchiveData dataFile, final ArchiveData indexFile, final ArchiveRequestQueue requestSender, final int index, final boolean unpack, final boolean usesNameHashes, final boolean allowRetry, final boolean optional, final boolean readOnly) {
+    public CacheArchive(final DiskStore dataFile, final DiskStore indexFile, final ArchiveRequestQueue requestSender, final int index, final boolean unpack, final boolean usesNameHashes, final boolean allowRetry, final boolean optional, final boolean readOnly) {
         super(unpack, usesNameHashes);
         this.dataFile = dataFile;
         this.indexFile = indexFile;
@@ -105,7 +105,7 @@ public class CacheArchive extends Archive implements RSArchive
         this.expectedVersion = expectedVersion;
         if (this.indexFile != null) {
             final int fileId = this.index;
-            final ArchiveData archive = this.indexFile;
+            final DiskStore archive = this.indexFile;
             byte[] data = null;
             synchronized (PrefetchWorker.pendingQueue) {
                 for (QueuedRequest request = (QueuedRequest)PrefetchWorker.pendingQueue.peek(); request != null; request = (QueuedRequest)PrefetchWorker.pendingQueue.next()) {
@@ -162,7 +162,7 @@ public class CacheArchive extends Archive implements RSArchive
      * Checks data read from disk. Any missing or mismatched data falls back to a network request
      * and never throws, except on an unknown index format.
      */
-    public void handleResponse(final ArchiveData archive, final int fileId, final byte[] data, final boolean isSystemThread) {
+    public void handleResponse(final DiskStore archive, final int fileId, final byte[] data, final boolean isSystemThread) {
         if (this.indexFile == archive) {
             if (this.state == 1) {
                 throw new RuntimeException();

@@ -20,7 +20,7 @@ public class Js5ConnectionManager {
     public static String cacheDir = System.getProperty("cache.dir", System.getProperty("user.home") + File.separator + ".gallara-cache");
     public static ArchiveRequestQueue queue = new ArchiveRequestQueue();
     /** The one store of reference tables, keyed by archive id, shared by every archive. */
-    private static ArchiveData tableStore;
+    private static DiskStore tableStore;
     private static boolean connectedBefore;
     /** The trackers of the archives queued for download, in queue order. */
     public static List<GroupLoadTracker> trackers = new ArrayList<>();
@@ -32,12 +32,12 @@ public class Js5ConnectionManager {
      * archives is read-only.
      */
     public static CacheArchive openArchive(final Js5ArchiveIndex index, final boolean unpack, final boolean usesNameHashes, final boolean allowRetry, final boolean optional) {
-        ArchiveData dataStore = null;
+        DiskStore dataStore = null;
         if (!cacheDir.isEmpty()) {
             if (tableStore == null) {
-                tableStore = new ArchiveData(new File(cacheDir, "255"));
+                tableStore = new DiskStore(new File(cacheDir, "255"));
             }
-            dataStore = new ArchiveData(new File(cacheDir, String.valueOf(index.getId())));
+            dataStore = new DiskStore(new File(cacheDir, String.valueOf(index.getId())));
         }
         return new CacheArchive(dataStore, tableStore, queue, index.getId(), unpack, usesNameHashes, allowRetry, optional, false);
     }

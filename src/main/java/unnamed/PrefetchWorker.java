@@ -28,7 +28,7 @@ public class PrefetchWorker implements Runnable
      * Queues a disk write and starts a worker if none is running. The data stays findable by
      * loadFile until the worker has written it.
      */
-    public static void queueWrite(final int fileId, final byte[] data, final ArchiveData archive) {
+    public static void queueWrite(final int fileId, final byte[] data, final DiskStore archive) {
         final QueuedRequest request = new QueuedRequest();
         request.type = 0;
         request.key = fileId;
@@ -56,7 +56,7 @@ public class PrefetchWorker implements Runnable
      * Serves a read from a write that is still queued if one exists, so it never returns older
      * disk contents. Otherwise it reads the file from disk on the calling thread.
      */
-    public static void loadFile(final int fileId, final ArchiveData archive, final CacheArchive index) {
+    public static void loadFile(final int fileId, final DiskStore archive, final CacheArchive index) {
         byte[] data = null;
         synchronized (PrefetchWorker.pendingQueue) {
             for (QueuedRequest request = (QueuedRequest)PrefetchWorker.pendingQueue.peek(); request != null; request = (QueuedRequest)PrefetchWorker.pendingQueue.next()) {

@@ -6,6 +6,6 @@ package unnamed;
 public class QueuedRequest extends SceneNode {
     public int type;
     public byte[] data;
-    public ArchiveData archive;
+    public DiskStore archive;
     public CacheArchive owner;
 }

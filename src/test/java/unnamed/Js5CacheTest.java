@@ -169,7 +169,7 @@ class Js5CacheTest {
     @Test
     void aWorkerEndedByAFailedWriteLeavesItsQueueToTheNextWorker() throws Exception {
         File disk = dir.resolve("disk").toFile();
-        ArchiveData store = new ArchiveData(disk) {
+        DiskStore store = new DiskStore(disk) {
             boolean failed;
 
             @Override

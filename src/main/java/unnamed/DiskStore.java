@@ -9,10 +9,10 @@ import java.util.Arrays;
  * One disk store: a folder holding one file per id, named by the id. The client thread and the
  * prefetch worker share a store, so reads and writes take turns.
  */
-public class ArchiveData {
+public class DiskStore {
     public final File folder;
 
-    public ArchiveData(final File folder) {
+    public DiskStore(final File folder) {
         this.folder = folder;
         folder.mkdirs();
     }
