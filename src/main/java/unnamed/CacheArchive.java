@@ -10,8 +10,8 @@ import net.runelite.rs.api.RSArchive;
  */
 public class CacheArchive extends Archive implements RSArchive
 {
-    public DiskStore dataFile;
-    public DiskStore indexFile;
+    public DiskStore dataStore;
+    public DiskStore tableStore;
     public int index;
     public volatile int state = 0;
     public boolean allowRetry = false;
@@ -28,10 +28,10 @@ public class CacheArchive extends Archive implements RSArchive
         CacheArchive.crc = new CRC32();
     }
     
-    public CacheArchive(final DiskStore dataFile, final DiskStore indexFile, final ArchiveRequestQueue requestSender, final int index, final boolean unpack, final boolean usesNameHashes, final boolean allowRetry, final boolean optional, final boolean readOnly) {
+    public CacheArchive(final DiskStore dataStore, final DiskStore tableStore, final ArchiveRequestQueue requestSender, final int index, final boolean unpack, final boolean usesNameHashes, final boolean allowRetry, final boolean optional, final boolean readOnly) {
         super(unpack, usesNameHashes);
-        this.dataFile = dataFile;
-        this.indexFile = indexFile;
+        this.dataStore = dataStore;
+        this.tableStore = tableStore;
         this.index = index;
         this.allowRetry = allowRetry;
         this.optional = optional;
@@ -73,8 +73,8 @@ public class CacheArchive extends Archive implements RSArchive
     public void loadGroup(final int fileId) {
         // Groups already verified on disk are read locally. All other groups are fetched from the
         // network with a 2-byte trailer reserved for the version.
-        if (this.dataFile != null && this.validFlags != null && this.validFlags[fileId]) {
-            PrefetchWorker.loadFile(fileId, this.dataFile, this);
+        if (this.dataStore != null && this.validFlags != null && this.validFlags[fileId]) {
+            PrefetchWorker.loadFile(fileId, this.dataStore, this);
         }
         else {
             this.requestSender.enqueue(this, this.index, fileId, this.groupCrcs[fileId], (byte)2, true);
@@ -103,9 +103,9 @@ public class CacheArchive extends Archive implements RSArchive
     public void applyExpected(final int expectedCrc, final int expectedVersion) {
         this.expectedCrc = expectedCrc;
         this.expectedVersion = expectedVersion;
-        if (this.indexFile != null) {
+        if (this.tableStore != null) {
             final int fileId = this.index;
-            final DiskStore archive = this.indexFile;
+            final DiskStore archive = this.tableStore;
             byte[] data = null;
             synchronized (PrefetchWorker.pendingQueue) {
                 for (QueuedRequest request = (QueuedRequest)PrefetchWorker.pendingQueue.peek(); request != null; request = (QueuedRequest)PrefetchWorker.pendingQueue.next()) {
@@ -136,8 +136,8 @@ public class CacheArchive extends Archive implements RSArchive
             if (this.state == 1) {
                 throw new RuntimeException();
             }
-            if (this.indexFile != null) {
-                PrefetchWorker.queueWrite(this.index, data, this.indexFile);
+            if (this.tableStore != null) {
+                PrefetchWorker.queueWrite(this.index, data, this.tableStore);
             }
             this.decodeIndex(data);
             this.startPrefetch();
@@ -148,8 +148,8 @@ public class CacheArchive extends Archive implements RSArchive
             // check.
             data[data.length - 2] = (byte)(this.groupVersions[fileId] >> 8);
             data[data.length - 1] = (byte)this.groupVersions[fileId];
-            if (this.dataFile != null) {
-                PrefetchWorker.queueWrite(fileId, data, this.dataFile);
+            if (this.dataStore != null) {
+                PrefetchWorker.queueWrite(fileId, data, this.dataStore);
                 this.validFlags[fileId] = true;
             }
             if (fromPriority) {
@@ -163,7 +163,7 @@ public class CacheArchive extends Archive implements RSArchive
      * and never throws, except on an unknown index format.
      */
     public void handleResponse(final DiskStore archive, final int fileId, final byte[] data, final boolean isSystemThread) {
-        if (this.indexFile == archive) {
+        if (this.tableStore == archive) {
             if (this.state == 1) {
                 throw new RuntimeException();
             }
@@ -239,7 +239,7 @@ public class CacheArchive extends Archive implements RSArchive
             this.validFlags[i] = false;
         }
         
-        if (this.dataFile == null) {
+        if (this.dataStore == null) {
             this.state = 1;
             return;
         }
@@ -263,7 +263,7 @@ public class CacheArchive extends Archive implements RSArchive
         QueuedRequest request = new QueuedRequest();
         request.type = 1;
         request.key = i;
-        request.archive = this.dataFile;
+        request.archive = this.dataStore;
         request.owner = this;
         synchronized (PrefetchWorker.pendingQueue) {
             PrefetchWorker.pendingQueue.addFirst(request);
