@@ -105,21 +105,21 @@ public class CacheArchive extends Archive implements RSArchive
         this.expectedVersion = expectedVersion;
         if (this.tableStore != null) {
             final int fileId = this.index;
-            final DiskStore archive = this.tableStore;
+            final DiskStore store = this.tableStore;
             byte[] data = null;
             synchronized (PrefetchWorker.pendingQueue) {
                 for (QueuedRequest request = (QueuedRequest)PrefetchWorker.pendingQueue.peek(); request != null; request = (QueuedRequest)PrefetchWorker.pendingQueue.next()) {
-                    if (fileId == request.key && request.archive == archive && request.type == 0) {
+                    if (fileId == request.key && request.store == store && request.type == 0) {
                         data = request.data;
                         break;
                     }
                 }
             }
             if (data != null) {
-                this.handleResponse(archive, fileId, data, true);
+                this.handleResponse(store, fileId, data, true);
             }
             else {
-                this.handleResponse(archive, fileId, archive.read(fileId), true);
+                this.handleResponse(store, fileId, store.read(fileId), true);
             }
         }
         else {
@@ -162,8 +162,8 @@ public class CacheArchive extends Archive implements RSArchive
      * Checks data read from disk. Any missing or mismatched data falls back to a network request
      * and never throws, except on an unknown index format.
      */
-    public void handleResponse(final DiskStore archive, final int fileId, final byte[] data, final boolean isSystemThread) {
-        if (this.tableStore == archive) {
+    public void handleResponse(final DiskStore store, final int fileId, final byte[] data, final boolean isSystemThread) {
+        if (this.tableStore == store) {
             if (this.state == 1) {
                 throw new RuntimeException();
             }
@@ -263,7 +263,7 @@ public class CacheArchive extends Archive implements RSArchive
         QueuedRequest request = new QueuedRequest();
         request.type = 1;
         request.key = i;
-        request.archive = this.dataStore;
+        request.store = this.dataStore;
         request.owner = this;
         synchronized (PrefetchWorker.pendingQueue) {
             PrefetchWorker.pendingQueue.addFirst(request);

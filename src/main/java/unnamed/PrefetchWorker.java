@@ -28,12 +28,12 @@ public class PrefetchWorker implements Runnable
      * Queues a disk write and starts a worker if none is running. The data stays findable by
      * loadFile until the worker has written it.
      */
-    public static void queueWrite(final int fileId, final byte[] data, final DiskStore archive) {
+    public static void queueWrite(final int fileId, final byte[] data, final DiskStore store) {
         final QueuedRequest request = new QueuedRequest();
         request.type = 0;
         request.key = fileId;
         request.data = data;
-        request.archive = archive;
+        request.store = store;
 
         synchronized (PrefetchWorker.pendingQueue) {
             PrefetchWorker.pendingQueue.addFirst(request);
@@ -56,22 +56,22 @@ public class PrefetchWorker implements Runnable
      * Serves a read from a write that is still queued if one exists, so it never returns older
      * disk contents. Otherwise it reads the file from disk on the calling thread.
      */
-    public static void loadFile(final int fileId, final DiskStore archive, final CacheArchive index) {
+    public static void loadFile(final int fileId, final DiskStore store, final CacheArchive index) {
         byte[] data = null;
         synchronized (PrefetchWorker.pendingQueue) {
             for (QueuedRequest request = (QueuedRequest)PrefetchWorker.pendingQueue.peek(); request != null; request = (QueuedRequest)PrefetchWorker.pendingQueue.next()) {
                 // Only type 0 entries carry data. Type 1 entries are reads with no payload yet.
-                if (fileId == request.key && request.archive == archive && request.type == 0) {
+                if (fileId == request.key && request.store == store && request.type == 0) {
                     data = request.data;
                     break;
                 }
             }
         }
         if (data != null) {
-            index.handleResponse(archive, fileId, data, true);
+            index.handleResponse(store, fileId, data, true);
         }
         else {
-            index.handleResponse(archive, fileId, archive.read(fileId), true);
+            index.handleResponse(store, fileId, store.read(fileId), true);
         }
     }
     
@@ -90,7 +90,7 @@ public class PrefetchWorker implements Runnable
             }
             // Passing false marks this as a worker result. CacheArchive relies on that to set its
             // ready state.
-            request.owner.handleResponse(request.archive, (int)request.key, request.data, false);
+            request.owner.handleResponse(request.store, (int)request.key, request.data, false);
         }
     }
     
@@ -106,13 +106,13 @@ public class PrefetchWorker implements Runnable
                     if (request.type == 0) {
                         // The entry is removed only after the write finishes, so loadFile can
                         // still find the pending bytes during the write.
-                        request.archive.write((int)request.key, request.data, request.data.length);
+                        request.store.write((int)request.key, request.data, request.data.length);
                         synchronized (PrefetchWorker.pendingQueue) {
                             request.remove();
                         }
                     }
                     else if (request.type == 1) {
-                        request.data = request.archive.read((int)request.key);
+                        request.data = request.store.read((int)request.key);
                         synchronized (PrefetchWorker.pendingQueue) {
                             PrefetchWorker.finishedQueue.addFirst(request);
                         }

@@ -6,6 +6,6 @@ package unnamed;
 public class QueuedRequest extends SceneNode {
     public int type;
     public byte[] data;
-    public DiskStore archive;
+    public DiskStore store;
     public CacheArchive owner;
 }
