@@ -19,7 +19,7 @@ public class CacheArchive extends Archive implements RSArchive
     public static CRC32 crc;
     public int expectedCrc;
     public int expectedVersion;
-    public int pendingIndex = -1;
+    public int lastPrefetchGroup = -1;
     public boolean optional = false;
     public boolean readOnly = false;
     public ArchiveRequestQueue requestSender;
@@ -196,9 +196,9 @@ public class CacheArchive extends Archive implements RSArchive
             this.startPrefetch();
         }
         else {
-            // pendingIndex is the last group queued for prefetch. Its worker result marks the
+            // lastPrefetchGroup is the last group queued for prefetch. Its worker result marks the
             // index ready.
-            if (!isSystemThread && this.pendingIndex == fileId) {
+            if (!isSystemThread && this.lastPrefetchGroup == fileId) {
                 this.state = 1;
             }
             // Two bytes or fewer means there is only a trailer or nothing at all, so the group is
@@ -244,14 +244,14 @@ public class CacheArchive extends Archive implements RSArchive
             return;
         }
         
-        this.pendingIndex = -1;
+        this.lastPrefetchGroup = -1;
         for (int i = 0; i < this.validFlags.length; ++i) {
             if (this.fileCounts[i] > 0) {
                 this.requestPrefetch(i);
             }
         }
         // No group was queued, so nothing can complete the prefetch later.
-        if (this.pendingIndex == -1) {
+        if (this.lastPrefetchGroup == -1) {
             this.state = 1;
         }
     }
@@ -259,10 +259,10 @@ public class CacheArchive extends Archive implements RSArchive
     /**
      * Same as PrefetchWorker.queueWrite, but for a type 1 read owned by this archive.
      */
-    private void requestPrefetch(int i) {
+    private void requestPrefetch(int group) {
         QueuedRequest request = new QueuedRequest();
         request.type = 1;
-        request.key = i;
+        request.key = group;
         request.store = this.dataStore;
         request.owner = this;
         synchronized (PrefetchWorker.pendingQueue) {
@@ -279,7 +279,7 @@ public class CacheArchive extends Archive implements RSArchive
             PrefetchWorker.idleTicks = 600;
         }
 
-        this.pendingIndex = i;
+        this.lastPrefetchGroup = group;
     }
 
     
