@@ -65,19 +65,19 @@ public class CacheArchive extends Archive implements RSArchive
     }
     
     @Override
-    public void moveGroupToFront(final int fileId) {
-        this.requestSender.moveToFront(this.index, fileId);
+    public void moveGroupToFront(final int group) {
+        this.requestSender.moveToFront(this.index, group);
     }
     
     @Override
-    public void loadGroup(final int fileId) {
+    public void loadGroup(final int group) {
         // Groups already verified on disk are read locally. All other groups are fetched from the
         // network with a 2-byte trailer reserved for the version.
-        if (this.dataStore != null && this.validFlags != null && this.validFlags[fileId]) {
-            PrefetchWorker.loadFile(fileId, this.dataStore, this);
+        if (this.dataStore != null && this.validFlags != null && this.validFlags[group]) {
+            PrefetchWorker.loadFile(group, this.dataStore, this);
         }
         else {
-            this.requestSender.enqueue(this, this.index, fileId, this.groupCrcs[fileId], (byte)2, true);
+            this.requestSender.enqueue(this, this.index, group, this.groupCrcs[group], (byte)2, true);
         }
     }
     
@@ -284,19 +284,19 @@ public class CacheArchive extends Archive implements RSArchive
 
     
     @Override
-    public int getGroupProgress(final int fileId) {
-        if (this.groupData[fileId] != null) {
+    public int getGroupProgress(final int group) {
+        if (this.groupData[group] != null) {
             return 100;
         }
-        return this.validFlags[fileId] ? 100 : this.requestSender.getProgress(this.index, fileId);
+        return this.validFlags[group] ? 100 : this.requestSender.getProgress(this.index, group);
     }
     
-    public boolean isFileValid(final int fileId) {
-        return this.validFlags[fileId];
+    public boolean isFileValid(final int group) {
+        return this.validFlags[group];
     }
     
-    public boolean hasFile(final int fileIndex) {
-        return this.groupFileIds(fileIndex) != null;
+    public boolean hasFile(final int group) {
+        return this.groupFileIds(group) != null;
     }
     
     public int getProgressPercent() {
@@ -321,8 +321,8 @@ public class CacheArchive extends Archive implements RSArchive
     }
     
     @Override
-    public byte[] getConfigData(final int fileId, final int childId) {
-        return this.getFile(fileId, childId);
+    public byte[] getConfigData(final int group, final int file) {
+        return this.getFile(group, file);
     }
     
     public boolean isOverlayOutdated() {
