@@ -291,11 +291,11 @@ public class CacheArchive extends Archive implements RSArchive
         return this.validFlags[group] ? 100 : this.requestSender.getProgress(this.index, group);
     }
     
-    public boolean isFileValid(final int group) {
+    public boolean isGroupValid(final int group) {
         return this.validFlags[group];
     }
     
-    public boolean hasFile(final int group) {
+    public boolean hasGroup(final int group) {
         return this.groupFileIds(group) != null;
     }
     

@@ -35,7 +35,7 @@ public class GroupLoadTracker
         for (int i = 0; i < this.groupCount; ++i) {
             // Groups with no data count as loaded. Only groups that exist but are not yet valid
             // hold up loading.
-            if (!this.archive.hasFile(i) || this.archive.isFileValid(i)) {
+            if (!this.archive.hasGroup(i) || this.archive.isGroupValid(i)) {
                 ++this.loadedCount;
             }
         }
