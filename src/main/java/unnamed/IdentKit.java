@@ -99,8 +99,7 @@ public final class IdentKit extends DualNode {
             return true;
         }
         boolean ready = true;
-        final int[] array = this.modelIds;
-        for (final int id : array) {
+        for (final int id : this.modelIds) {
             if (!Js5ConfigRegistry.modelsIndex.isFileReady(id, 0)) {
                 ready = false;
             }

@@ -120,10 +120,6 @@ public class NpcDefinition extends DualNode implements RSNPCComposition
 		return 0;
 	}
 
-	public int[] getModels2() {
-		return this.models;
-	}
-
 	public int[] getChatheadModels() {
 		return this.chatheadModels;
 	}
@@ -277,13 +273,13 @@ public class NpcDefinition extends DualNode implements RSNPCComposition
 
 			// Override colours are applied after decoding and before caching, so every later cache
 			// hit already carries them.
-			if (GraphicsSetup.extraNpcs.containsKey(def.id)) {
-				ExtraNpcDef npcOverride = GraphicsSetup.extraNpcs.get(def.id);
-				def.modelCustomColor = npcOverride.jJ;
-				def.modelCustomColor2 = npcOverride.jK;
-				def.modelCustomColor3 = npcOverride.jL;
-				def.modelCustomColor4 = npcOverride.jM;
-				def.modelSetColor = npcOverride.jN;
+			if (ExtraDefs.extraNpcs.containsKey(def.id)) {
+				ExtraNpcDef npcOverride = ExtraDefs.extraNpcs.get(def.id);
+				def.modelCustomColor = npcOverride.modelCustomColor;
+				def.modelCustomColor2 = npcOverride.modelCustomColor2;
+				def.modelCustomColor3 = npcOverride.modelCustomColor3;
+				def.modelCustomColor4 = npcOverride.modelCustomColor4;
+				def.modelSetColor = npcOverride.modelSetColor;
 			}
 			definitionCache.put(def, id);
 		}
@@ -511,8 +507,7 @@ public class NpcDefinition extends DualNode implements RSNPCComposition
 								if(opcode == 160) {
 									count = buffer.readLegacyByte();
 
-									// Same as index < count, written with bitwise complements.
-									for(index = 0; ~count < ~index; ++index) {
+									for(index = 0; index < count; ++index) {
 										buffer.readLegacyShort();
 									}
 								} else if(opcode != 162) {
@@ -541,19 +536,19 @@ public class NpcDefinition extends DualNode implements RSNPCComposition
 				this.transformVarbit = buffer.readUnsignedShort();
 				// Unsigned shorts read 0xFFFF (65535) where the stream means "none"; it is mapped
 				// to -1 so checks elsewhere can test against -1.
-				if(this.transformVarbit == '\uffff') {
+				if(this.transformVarbit == 65535) {
 					this.transformVarbit = -1;
 				}
 
 				this.transformVarp = buffer.readUnsignedShort();
-				if(this.transformVarp == '\uffff') {
+				if(this.transformVarp == 65535) {
 					this.transformVarp = -1;
 				}
 
 				index = -1;
 				if(opcode == 118) {
 					index = buffer.readUnsignedShort();
-					if(index == '\uffff') {
+					if(index == 65535) {
 						index = -1;
 					}
 				}
@@ -569,7 +564,7 @@ public class NpcDefinition extends DualNode implements RSNPCComposition
 				// < here would leave one id unread and misalign every following opcode.
 				for(int slot = 0; slot <= transformCount; ++slot) {
 					this.transforms[slot] = buffer.readUnsignedShort();
-					if(this.transforms[slot] == '\uffff') {
+					if(this.transforms[slot] == 65535) {
 						this.transforms[slot] = -1;
 					}
 				}
@@ -598,10 +593,10 @@ public class NpcDefinition extends DualNode implements RSNPCComposition
 	 * Must run before any legacy definition with opcode 102 is decoded, since that path reads
 	 * defaultHeadIcon.
 	 */
-	public static void configure(boolean membersWorld2, int defaultHeadIcon2)
+	public static void configure(boolean members, int headIconArchive)
 	{
-		membersWorld = membersWorld2;
-		defaultHeadIcon = defaultHeadIcon2;
+		membersWorld = members;
+		defaultHeadIcon = headIconArchive;
 	}
 
 	void readOpcode(ByteStream buffer, int opcode) {
@@ -755,19 +750,19 @@ public class NpcDefinition extends DualNode implements RSNPCComposition
 			}
 		} else {
 			this.transformVarbit = buffer.readUnsignedShort();
-			if(this.transformVarbit == '\uffff') {
+			if(this.transformVarbit == 65535) {
 				this.transformVarbit = -1;
 			}
 
 			this.transformVarp = buffer.readUnsignedShort();
-			if(this.transformVarp == '\uffff') {
+			if(this.transformVarp == 65535) {
 				this.transformVarp = -1;
 			}
 
 			index = -1;
 			if(opcode == 118) {
 				index = buffer.readUnsignedShort();
-				if(index == '\uffff') {
+				if(index == 65535) {
 					index = -1;
 				}
 			}
@@ -779,7 +774,7 @@ public class NpcDefinition extends DualNode implements RSNPCComposition
 			// for the default id.
 			for(int slot = 0; slot <= transformCount; ++slot) {
 				this.transforms[slot] = buffer.readUnsignedShort();
-				if(this.transforms[slot] == '\uffff') {
+				if(this.transforms[slot] == 65535) {
 					this.transforms[slot] = -1;
 				}
 			}
@@ -923,13 +918,13 @@ public class NpcDefinition extends DualNode implements RSNPCComposition
 		return buildModel(chatheadModels, options);
 	}
 
-	ModelData buildModel(int[] indices, ModelOptions options)
+	ModelData buildModel(int[] modelIds, ModelOptions options)
 	{
-		int[] ids = indices;
+		int[] ids = modelIds;
 		// Model ids from options replace the definition's own list when they are given.
-		if (options != null && options.indices != null)
+		if (options != null && options.modelIds != null)
 		{
-			ids = options.indices;
+			ids = options.modelIds;
 		}
 		if (ids == null)
 		{
@@ -940,10 +935,10 @@ public class NpcDefinition extends DualNode implements RSNPCComposition
 
 		for (int modelId : ids) {
 			// OSRS and RS2 models come from different archives, chosen by revisionType.
-			Archive index = revisionType == RevisionType.OSRS ? Js5ConfigRegistry.modelsIndex : Js5ConfigRegistry.rs2ModelsIndex;
+			Archive archive = revisionType == RevisionType.OSRS ? Js5ConfigRegistry.modelsIndex : Js5ConfigRegistry.rs2ModelsIndex;
 			// Entries of -1 are skipped in this check, so only real ids must be loaded before
 			// building.
-			if (modelId != -1 && !index.isFileReady(modelId, 0)) {
+			if (modelId != -1 && !archive.isFileReady(modelId, 0)) {
 				missing = true;
 			}
 		}
@@ -1090,7 +1085,7 @@ public class NpcDefinition extends DualNode implements RSNPCComposition
 			// 128 is unit scale, so scaling is skipped unless one axis differs.
 			if (this.widthScale != 128 || this.heightScale != 128)
 			{
-				animatedModel.rs$scale(this.widthScale, this.heightScale, this.widthScale);
+				animatedModel.scale(this.widthScale, this.heightScale, this.widthScale);
 			}
 
 			return animatedModel;
@@ -1171,24 +1166,24 @@ public class NpcDefinition extends DualNode implements RSNPCComposition
 	{
 	}
 
-	public static int getRotate180AnimationById(int n)
+	public static int getRotate180AnimationById(int id)
 	{
-		return NpcDefinition.loadWithOverride(n).rotate180Animation;
+		return NpcDefinition.loadWithOverride(id).rotate180Animation;
 	}
-	public static int getRotate90LeftAnimationById(int n)
+	public static int getRotate90LeftAnimationById(int id)
 	{
-		return NpcDefinition.loadWithOverride(n).rotate90LeftAnimation;
+		return NpcDefinition.loadWithOverride(id).rotate90LeftAnimation;
 	}
-	public static int getRotate90RightAnimationById(int n)
+	public static int getRotate90RightAnimationById(int id)
 	{
-		return NpcDefinition.loadWithOverride(n).rotate90RightAnimation;
+		return NpcDefinition.loadWithOverride(id).rotate90RightAnimation;
 	}
 
 	@Override
 	public String toString()
 	{
 		// Label "interfaceType" prints packedData.
-		return "NpcDefinition(definition=" + this.getDefinition() + ", isPet=" + this.isPet() + ", id=" + this.getId() + ", name=" + this.getName() + ", size=" + this.getSize() + ", height=" + this.getHeight() + ", modelId=" + java.util.Arrays.toString(this.getModels2()) + ", modelCustomColor=" + this.getModelCustomColor() + ", modelCustomColor2=" + this.getModelCustomColor2() + ", modelCustomColor3=" + this.getModelCustomColor3() + ", modelCustomColor4=" + this.getModelCustomColor4() + ", modelSetColor=" + this.getModelSetColor() + ", stats=" + java.util.Arrays.toString(this.getStats()) + ", chatheadModels=" + java.util.Arrays.toString(this.getChatheadModels()) + ", standingAnimation=" + this.getStandingAnimation() + ", idleRotateLeftAnimation=" + this.getIdleRotateLeftAnimation() + ", idleRotateRightAnimation=" + this.getIdleRotateRightAnimation() + ", walkingAnimation=" + this.getWalkingAnimation() + ", rotate180Animation=" + this.getRotate180Animation() + ", rotate90LeftAnimation=" + this.getRotate90LeftAnimation() + ", rotate90RightAnimation=" + this.getRotate90RightAnimation() + ", headIconPrayer=" + this.getHeadIconPrayer() + ", interfaceType=" + this.getPackedData() + ", smoothWalk=" + this.isSmoothWalk() + ", runAnimation=" + this.getRunAnimation() + ", runRotate180Animation=" + this.getRunRotate180Animation() + ", runRotateLeftAnimation=" + this.getRunRotateLeftAnimation() + ", rev210HeadIcons=" + this.getRev210HeadIcons() + ", runRotateRightAnimation=" + this.getRunRotateRightAnimation() + ", crawlAnimation=" + this.getCrawlAnimation() + ", crawlRotate180Animation=" + this.getCrawlRotate180Animation() + ", crawlRotateLeftAnimation=" + this.getCrawlRotateLeftAnimation() + ", crawlRotateRightAnimation=" + this.getCrawlRotateRightAnimation() + ", recolorToFind=" + java.util.Arrays.toString(this.getRecolorToFind()) + ", recolorToReplace=" + java.util.Arrays.toString(this.getRecolorToReplace()) + ", retextureToFind=" + java.util.Arrays.toString(this.getRetextureToFind()) + ", largeHpBar=" + this.getLargeHpBar() + ", retextureToReplace=" + java.util.Arrays.toString(this.getRetextureToReplace()) + ", actions=" + java.util.Arrays.deepToString(this.getActions()) + ", isMinimapVisible=" + this.isMinimapVisible() + ", combatLevel=" + this.getCombatLevel() + ", widthScale=" + this.getWidthScale() + ", heightScale=" + this.getHeightScale() + ", hasRenderPriority=" + this.getHasRenderPriority() + ", ambient=" + this.getAmbient() + ", contrast=" + this.getContrast() + ", headIconArchiveIds=" + java.util.Arrays.toString(this.getHeadIconArchiveIds()) + ", headIconSpriteIndex=" + java.util.Arrays.toString(this.getHeadIconSpriteIndex()) + ", rotationSpeed=" + this.getRotationSpeed() + ", transforms=" + java.util.Arrays.toString(this.getTransforms()) + ", transformVarbit=" + this.getTransformVarbit() + ", transformVarp=" + this.getTransformVarp() + ", isClickable=" + this.isClickable() + ", rotationFlag=" + this.getRotationFlag() + ", params=" + this.getParams() + ", category=" + this.getCategory() + ", revisionType=" + this.getRevisionType() + ", mapfunction=" + this.getMapfunction() + ", isFollower=" + this.isFollower() + ", lowPriorityFollowerOps=" + this.getLowPriorityFollowerOps() + ")";
+		return "NpcDefinition(definition=" + this.getDefinition() + ", isPet=" + this.isPet() + ", id=" + this.getId() + ", name=" + this.getName() + ", size=" + this.getSize() + ", height=" + this.getHeight() + ", modelId=" + java.util.Arrays.toString(this.getModels()) + ", modelCustomColor=" + this.getModelCustomColor() + ", modelCustomColor2=" + this.getModelCustomColor2() + ", modelCustomColor3=" + this.getModelCustomColor3() + ", modelCustomColor4=" + this.getModelCustomColor4() + ", modelSetColor=" + this.getModelSetColor() + ", stats=" + java.util.Arrays.toString(this.getStats()) + ", chatheadModels=" + java.util.Arrays.toString(this.getChatheadModels()) + ", standingAnimation=" + this.getStandingAnimation() + ", idleRotateLeftAnimation=" + this.getIdleRotateLeftAnimation() + ", idleRotateRightAnimation=" + this.getIdleRotateRightAnimation() + ", walkingAnimation=" + this.getWalkingAnimation() + ", rotate180Animation=" + this.getRotate180Animation() + ", rotate90LeftAnimation=" + this.getRotate90LeftAnimation() + ", rotate90RightAnimation=" + this.getRotate90RightAnimation() + ", headIconPrayer=" + this.getHeadIconPrayer() + ", interfaceType=" + this.getPackedData() + ", smoothWalk=" + this.isSmoothWalk() + ", runAnimation=" + this.getRunAnimation() + ", runRotate180Animation=" + this.getRunRotate180Animation() + ", runRotateLeftAnimation=" + this.getRunRotateLeftAnimation() + ", rev210HeadIcons=" + this.getRev210HeadIcons() + ", runRotateRightAnimation=" + this.getRunRotateRightAnimation() + ", crawlAnimation=" + this.getCrawlAnimation() + ", crawlRotate180Animation=" + this.getCrawlRotate180Animation() + ", crawlRotateLeftAnimation=" + this.getCrawlRotateLeftAnimation() + ", crawlRotateRightAnimation=" + this.getCrawlRotateRightAnimation() + ", recolorToFind=" + java.util.Arrays.toString(this.getRecolorToFind()) + ", recolorToReplace=" + java.util.Arrays.toString(this.getRecolorToReplace()) + ", retextureToFind=" + java.util.Arrays.toString(this.getRetextureToFind()) + ", largeHpBar=" + this.getLargeHpBar() + ", retextureToReplace=" + java.util.Arrays.toString(this.getRetextureToReplace()) + ", actions=" + java.util.Arrays.deepToString(this.getActions()) + ", isMinimapVisible=" + this.isMinimapVisible() + ", combatLevel=" + this.getCombatLevel() + ", widthScale=" + this.getWidthScale() + ", heightScale=" + this.getHeightScale() + ", hasRenderPriority=" + this.getHasRenderPriority() + ", ambient=" + this.getAmbient() + ", contrast=" + this.getContrast() + ", headIconArchiveIds=" + java.util.Arrays.toString(this.getHeadIconArchiveIds()) + ", headIconSpriteIndex=" + java.util.Arrays.toString(this.getHeadIconSpriteIndex()) + ", rotationSpeed=" + this.getRotationSpeed() + ", transforms=" + java.util.Arrays.toString(this.getTransforms()) + ", transformVarbit=" + this.getTransformVarbit() + ", transformVarp=" + this.getTransformVarp() + ", isClickable=" + this.isClickable() + ", rotationFlag=" + this.getRotationFlag() + ", params=" + this.getParams() + ", category=" + this.getCategory() + ", revisionType=" + this.getRevisionType() + ", mapfunction=" + this.getMapfunction() + ", isFollower=" + this.isFollower() + ", lowPriorityFollowerOps=" + this.getLowPriorityFollowerOps() + ")";
 	}
 
 	public NpcDefinition getDefinition()
@@ -1691,7 +1686,7 @@ public class NpcDefinition extends DualNode implements RSNPCComposition
 		Object this$name = this.getName();
 		Object other$name = other.getName();
 		if (this$name == null ? other$name != null : !this$name.equals(other$name)) return false;
-		if (!java.util.Arrays.equals(this.getModels2(), other.getModels2())) return false;
+		if (!java.util.Arrays.equals(this.getModels(), other.getModels())) return false;
 		if (!java.util.Arrays.equals(this.getStats(), other.getStats())) return false;
 		if (!java.util.Arrays.equals(this.getChatheadModels(), other.getChatheadModels())) return false;
 		if (!java.util.Arrays.equals(this.getRecolorToFind(), other.getRecolorToFind())) return false;
@@ -1740,9 +1735,9 @@ public class NpcDefinition extends DualNode implements RSNPCComposition
 		result = result * PRIME + this.getRotate90LeftAnimation();
 		result = result * PRIME + this.getRotate90RightAnimation();
 		result = result * PRIME + this.getHeadIconPrayer();
-		final long $interfaceType = this.getPackedData();
+		final long $packedData = this.getPackedData();
 		// Folds the 64-bit value into 32 bits by XOR of its high and low halves.
-		result = result * PRIME + (int) ($interfaceType >>> 32 ^ $interfaceType);
+		result = result * PRIME + (int) ($packedData >>> 32 ^ $packedData);
 		result = result * PRIME + (this.isSmoothWalk() ? 79 : 97);
 		result = result * PRIME + this.getRunAnimation();
 		result = result * PRIME + this.getRunRotate180Animation();
@@ -1776,7 +1771,7 @@ public class NpcDefinition extends DualNode implements RSNPCComposition
 		result = result * PRIME + ($definition == null ? 43 : $definition.hashCode());
 		final Object $name = this.getName();
 		result = result * PRIME + ($name == null ? 43 : $name.hashCode());
-		result = result * PRIME + java.util.Arrays.hashCode(this.getModels2());
+		result = result * PRIME + java.util.Arrays.hashCode(this.getModels());
 		result = result * PRIME + java.util.Arrays.hashCode(this.getStats());
 		result = result * PRIME + java.util.Arrays.hashCode(this.getChatheadModels());
 		result = result * PRIME + java.util.Arrays.hashCode(this.getRecolorToFind());

@@ -6,11 +6,11 @@ import com.gallara.draw.widget.components.Rasterizer
  * Sets a 25-high rasterizer at (144, 38), with its width taken from ListWidth.
  */
 object ListRasterizerConfigurer {
-    fun configureRasterizer(l: Rasterizer.RasterBuilder) {
-        l.setPrimary(ListWidth)
-        l.setSecondary { 25 }
-        l.setIds { listOf(2894114, 7299663, 3551014) }
-        l.setBounds { Position2(144, 38) }
+    fun configureRasterizer(rasterBuilder: Rasterizer.RasterBuilder) {
+        rasterBuilder.setPrimary(ListWidth)
+        rasterBuilder.setSecondary { 25 }
+        rasterBuilder.setIds { listOf(2894114, 7299663, 3551014) }
+        rasterBuilder.setBounds { Position2(144, 38) }
     }
 }
 
@@ -19,10 +19,10 @@ object ListRasterizerConfigurer {
  */
 internal object RasterizerConfigurer : (Rasterizer.RasterBuilder) -> Unit {
     override fun invoke(rasterBuilder: Rasterizer.RasterBuilder) {
-        rasterBuilder.bindItemIds(ItemIdListProvider)
-        rasterBuilder.bindValueA(Value449Provider)
-        rasterBuilder.bindValueB(Value50Provider)
+        rasterBuilder.bindItemIds(ToolboxRasterColorsProvider)
+        rasterBuilder.bindValueA(ToolboxRasterWidthProvider)
+        rasterBuilder.bindValueB(ToolboxRasterHeightProvider)
         // Bounds stay at the origin regardless of how many item ids exist.
-        rasterBuilder.bindBounds(ZeroBoundsProvider)
+        rasterBuilder.bindBounds(ToolboxRasterBoundsProvider)
     }
 }

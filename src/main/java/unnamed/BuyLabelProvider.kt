@@ -1,8 +1,0 @@
-package unnamed
-
-/**
- * Constant label string; a separate provider supplies the same text.
- */
-internal object BuyLabelProvider : () -> String {
-    override fun invoke(): String = "Buy"
-}

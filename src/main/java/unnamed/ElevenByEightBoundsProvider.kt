@@ -1,8 +1,0 @@
-package unnamed
-
-/**
- * Fixed item widget offset of eleven by eight, never recomputed.
- */
-internal object ElevenByEightBoundsProvider : () -> Position2 {
-    override fun invoke(): Position2 = Position2(11, 8)
-}

@@ -1,8 +1,0 @@
-package unnamed
-
-/**
- * Delegates to the shared holder, so the list reflects that holder's current item ids.
- */
-internal object ItemIdListProvider : () -> List<Int> {
-    override fun invoke(): List<Int> = IndexListSource.ItemIdProviderHolder.itemIds()
-}

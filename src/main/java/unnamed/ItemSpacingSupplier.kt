@@ -1,8 +1,0 @@
-package unnamed
-
-/**
- * Always returns 21; it takes no input and keeps no state.
- */
-object ItemSpacingSupplier : () -> Int {
-    override fun invoke() = 21
-}

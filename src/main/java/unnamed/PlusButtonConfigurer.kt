@@ -1,0 +1,26 @@
+package unnamed
+
+import com.gallara.draw.widget.components.Text
+
+/**
+ * The index picks the label from plusLabels, so it must be 0 to 2.
+ */
+val PlusButtonConfigurer: (WidgetBuilders.ButtonBuilder, Int) -> Unit = { builder, index ->
+    builder.apply {
+        setSizeCodeSupplier { 3998 }
+        setOffsetCodeSupplier { 3999 }
+        setItemSizeSupplier { Position2(370, 3) }
+        // Tooltip and button text read the same entry, so both stay in step.
+        setTooltipSupplier { ShopItemsMenu.plusLabels[index] }
+
+
+        setTextBuilderLambda { textBuilder ->
+            textBuilder.apply {
+                setTextLabelSupplier { ShopItemsMenu.plusLabels[index] }
+                setTextColorSupplier { 16750623 }
+                setTextFontSupplier { Text.FontType.SMALL }
+                setTextSizeSupplier { Position2(12, 3) }
+            }
+        }
+    }
+}

@@ -1,8 +1,0 @@
-package unnamed
-
-object RaidsId2275Supplier {
-    /**
-     * Returns the fixed id 2275, so callers share one constant value.
-     */
-    fun getId(): Int = 2275
-}
