@@ -5,7 +5,7 @@ import com.gallara.js5.Js5ConfigTypeRS2;
 /**
  * Render animation definition. Only the run, walk, stand, turn and idle ids are kept.
  */
-public class AnimationDefinition extends Definition {
+public class AnimationDefinition extends DualNode {
     public int id = -1;
     public int runAnimation = -1;
     public int walkAnimation = -1;
@@ -21,7 +21,7 @@ public class AnimationDefinition extends Definition {
     public static AnimationDefinition getAnimation(int id) {
         AnimationDefinition animationDefinition = (AnimationDefinition) cache.get(id);
         if (animationDefinition == null) {
-            byte[] data = Js5ConfigRegistry.auxIndexG.getFile(Js5ConfigTypeRS2.RENDER_ANIMATIONS, id);
+            byte[] data = Js5ConfigRegistry.rs2ConfigsIndex.getFile(Js5ConfigTypeRS2.RENDER_ANIMATIONS, id);
             animationDefinition = new AnimationDefinition();
             animationDefinition.id = id;
             if (data != null) {

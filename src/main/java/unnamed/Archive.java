@@ -24,14 +24,14 @@ import java.util.zip.GZIPInputStream;
  * A name hash is String.hashCode of the name, so the empty name (no name) hashes to 0.
  */
 public abstract class Archive {
-    public Object[] fileData;
-    public int[] fileCrcs;
-    public int[] fileVersions;
+    public Object[] groupData;
+    public int[] groupCrcs;
+    public int[] groupVersions;
     public int[] fileCounts;
     public int[][] fileIds;
-    public Object[][] fileBlocks;
+    public Object[][] groupFiles;
     /** Name hash of each group. */
-    public int[] fileHashes;
+    public int[] groupNameHashes;
     /** Name hash of each file of each group, in the order of fileIds. */
     public int[][] fileNameHashes;
     /** Keeps a group's files once split, instead of splitting the group on each read. */
@@ -67,22 +67,22 @@ public abstract class Archive {
             buffer.readInt();
         }
         final int slots = buffer.readUnsignedShort();
-        this.fileHashes = new int[slots];
-        this.fileCrcs = new int[slots];
-        this.fileVersions = new int[slots];
+        this.groupNameHashes = new int[slots];
+        this.groupCrcs = new int[slots];
+        this.groupVersions = new int[slots];
         this.fileCounts = new int[slots];
         this.fileIds = new int[slots][];
         this.fileNameHashes = new int[slots][];
-        this.fileBlocks = new Object[slots][];
+        this.groupFiles = new Object[slots][];
         for (int g = 0; g < slots; ++g) {
             final int count = buffer.readUnsignedShort();
             if (count == 0) {
                 continue;
             }
             this.fileCounts[g] = count;
-            this.fileHashes[g] = buffer.readInt();
-            this.fileCrcs[g] = buffer.readInt();
-            this.fileVersions[g] = buffer.readInt();
+            this.groupNameHashes[g] = buffer.readInt();
+            this.groupCrcs[g] = buffer.readInt();
+            this.groupVersions[g] = buffer.readInt();
             this.fileIds[g] = new int[count];
             this.fileNameHashes[g] = new int[count];
             for (int i = 0; i < count; ++i) {
@@ -90,11 +90,11 @@ public abstract class Archive {
                 this.fileNameHashes[g][i] = buffer.readInt();
             }
         }
-        this.fileData = new Object[slots];
+        this.groupData = new Object[slots];
     }
 
-    /** Non-null exactly when the group is in the reference table. */
-    public Object getGroupData(final int group) {
+    /** The group's file ids; non-null exactly when the group is in the reference table. */
+    public int[] groupFileIds(final int group) {
         return this.fileIds != null && group >= 0 && group < this.fileIds.length ? this.fileIds[group] : null;
     }
 
@@ -105,7 +105,7 @@ public abstract class Archive {
     /** Called when a group's bytes are wanted but missing. */
     public abstract void loadGroup(int group);
 
-    public abstract void cancelGroup(int group);
+    public abstract void moveGroupToFront(int group);
 
     public abstract int getGroupProgress(int group);
 
@@ -132,19 +132,19 @@ public abstract class Archive {
 
     /** Slots of the group's file table: its highest file id plus one, 0 for no group. */
     public int getGroupFileCount(final int group) {
-        final int[] ids = (int[]) this.getGroupData(group);
+        final int[] ids = this.groupFileIds(group);
         return ids == null ? 0 : ids[ids.length - 1] + 1;
     }
 
     /** Flat lookup, for archives of one file per group: the first file of group id. */
     public byte[] loadFileAuto(final int id) {
-        final int[] ids = (int[]) this.getGroupData(id);
+        final int[] ids = this.groupFileIds(id);
         return ids == null ? null : this.getFile(id, ids[0]);
     }
 
     /** Flat presence check; asks for the group when its bytes are missing. */
     public boolean isFileLoaded(final int id) {
-        return this.getGroupData(id) != null && this.fetchGroup(id);
+        return this.groupFileIds(id) != null && this.fetchGroup(id);
     }
 
     public boolean isFileReady(final int group, final int file) {
@@ -164,11 +164,11 @@ public abstract class Archive {
 
     /** True when every group's bytes are present; asks for the missing ones. */
     public boolean isLoaded() {
-        if (this.fileData == null) {
+        if (this.groupData == null) {
             return false;
         }
         boolean loaded = true;
-        for (int g = 0; g < this.fileData.length; ++g) {
+        for (int g = 0; g < this.groupData.length; ++g) {
             if (this.fileIds[g] != null && !this.fetchGroup(g)) {
                 loaded = false;
             }
@@ -177,9 +177,9 @@ public abstract class Archive {
     }
 
     private int findGroup(final String name) {
-        if (this.usesNameHashes && this.fileHashes != null) {
-            for (int g = 0; g < this.fileHashes.length; ++g) {
-                if (this.fileIds[g] != null && this.fileHashes[g] == name.hashCode()) {
+        if (this.usesNameHashes && this.groupNameHashes != null) {
+            for (int g = 0; g < this.groupNameHashes.length; ++g) {
+                if (this.fileIds[g] != null && this.groupNameHashes[g] == name.hashCode()) {
                     return g;
                 }
             }
@@ -198,24 +198,24 @@ public abstract class Archive {
 
     /** True when the group's bytes are present; asks for them otherwise (a disk read may bring them at once). */
     private boolean fetchGroup(final int group) {
-        if (this.fileData[group] == null) {
+        if (this.groupData[group] == null) {
             this.loadGroup(group);
         }
-        return this.fileData[group] != null;
+        return this.groupData[group] != null;
     }
 
     /** The files of the group by file id; null (the group asked for) while its bytes are missing. */
     private Object[] getFiles(final int group) {
-        if (this.getGroupData(group) == null) {
+        if (this.groupFileIds(group) == null) {
             return null;
         }
-        if (this.fileBlocks[group] != null) {
-            return this.fileBlocks[group];
+        if (this.groupFiles[group] != null) {
+            return this.groupFiles[group];
         }
         if (!this.fetchGroup(group)) {
             return null;
         }
-        final byte[] payload = decompress((byte[]) this.fileData[group]);
+        final byte[] payload = decompress((byte[]) this.groupData[group]);
         final Buffer buffer = new Buffer(payload);
         buffer.readInt();
         final int count = buffer.readUnsignedShort();
@@ -231,7 +231,7 @@ public abstract class Archive {
             files[ids[i]] = Arrays.copyOfRange(payload, buffer.offset, buffer.offset += lengths[i]);
         }
         if (this.unpack) {
-            this.fileBlocks[group] = files;
+            this.groupFiles[group] = files;
         }
         return files;
     }

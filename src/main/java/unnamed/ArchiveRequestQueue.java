@@ -12,14 +12,14 @@ public class ArchiveRequestQueue
     public Js5Stream connection;
     public int elapsedMillis;
     public long lastTickTime;
-    public StreamBuffer priorityQueue;
+    public NodeHashTable priorityQueue;
     public int priorityPending;
-    public StreamBuffer priorityInFlight;
+    public NodeHashTable priorityInFlight;
     public int priorityActive;
     public RequestList lowQueue;
-    public StreamBuffer lowInFlight;
+    public NodeHashTable lowQueueByKey;
     public int lowPending;
-    public StreamBuffer retryQueue;
+    public NodeHashTable lowInFlight;
     public int lowActive;
     public boolean isPriority;
     public ArchiveRequest activeRequest;
@@ -37,14 +37,14 @@ public class ArchiveRequestQueue
     
     public ArchiveRequestQueue() {
         this.elapsedMillis = 0;
-        this.priorityQueue = new StreamBuffer(4096);
+        this.priorityQueue = new NodeHashTable(4096);
         this.priorityPending = 0;
-        this.priorityInFlight = new StreamBuffer(32);
+        this.priorityInFlight = new NodeHashTable(32);
         this.priorityActive = 0;
         this.lowQueue = new RequestList();
-        this.lowInFlight = new StreamBuffer(4096);
+        this.lowQueueByKey = new NodeHashTable(4096);
         this.lowPending = 0;
-        this.retryQueue = new StreamBuffer(4096);
+        this.lowInFlight = new NodeHashTable(4096);
         this.lowActive = 0;
         this.header = new Buffer(8);
         this.blockOffset = 0;
@@ -100,7 +100,7 @@ public class ArchiveRequestQueue
                 buffer.writeMedium((int)request.key);
                 this.connection.write(buffer.payload, 0, 4);
                 request.unlinkDual();
-                this.retryQueue.put(request, request.key);
+                this.lowInFlight.put(request, request.key);
                 --this.lowPending;
                 ++this.lowActive;
             }
@@ -130,9 +130,7 @@ public class ArchiveRequestQueue
                     this.connection.read(this.header.payload, this.header.offset, toRead);
                     if (this.xorKey != 0) {
                         for (int j = 0; j < toRead; ++j) {
-                            final byte[] bytes = this.header.payload;
-                            final int position = this.header.offset + j;
-                            bytes[position] ^= this.xorKey;
+                            this.header.payload[this.header.offset + j] ^= this.xorKey;
                         }
                     }
                     this.header.offset += toRead;
@@ -147,13 +145,13 @@ public class ArchiveRequestQueue
                         final int compression = this.header.readUnsignedByte();
                         final int compressedLen = this.header.readInt();
                         final long key = packKey(archive, group);
-                        ArchiveRequest request2 = (ArchiveRequest)this.priorityInFlight.get(key);
+                        ArchiveRequest request = (ArchiveRequest)this.priorityInFlight.get(key);
                         this.isPriority = true;
-                        if (request2 == null) {
-                            request2 = (ArchiveRequest)this.retryQueue.get(key);
+                        if (request == null) {
+                            request = (ArchiveRequest)this.lowInFlight.get(key);
                             this.isPriority = false;
                         }
-                        if (request2 == null) {
+                        if (request == null) {
                             throw new IOException();
                         }
                         // The buffer leaves room to rewrite the compression byte and length, plus
@@ -162,10 +160,10 @@ public class ArchiveRequestQueue
                         // 111.
                         final int headerSize = (compression == 0) ? 5 : 9;
                         // This bound keeps the buffer size from overflowing int.
-                        if (compressedLen < 0 || compressedLen > Integer.MAX_VALUE - headerSize - request2.priority) {
+                        if (compressedLen < 0 || compressedLen > Integer.MAX_VALUE - headerSize - request.priority) {
                             throw new IOException();
                         }
-                        this.activeRequest = request2;
+                        this.activeRequest = request;
                         this.activeBuffer = new Buffer(compressedLen + headerSize + this.activeRequest.priority);
                         this.activeBuffer.writeByte(compression);
                         this.activeBuffer.writeInt(compressedLen);
@@ -196,9 +194,7 @@ public class ArchiveRequestQueue
                     this.connection.read(this.activeBuffer.payload, this.activeBuffer.offset, remaining);
                     if (this.xorKey != 0) {
                         for (int k = 0; k < remaining; ++k) {
-                            final byte[] bytes = this.activeBuffer.payload;
-                            final int position = this.activeBuffer.offset + k;
-                            bytes[position] ^= this.xorKey;
+                            this.activeBuffer.payload[this.activeBuffer.offset + k] ^= this.xorKey;
                         }
                     }
                     this.activeBuffer.offset += remaining;
@@ -208,9 +204,9 @@ public class ArchiveRequestQueue
                         if (this.activeRequest.key == 16711935L) {
                             this.masterBuffer = this.activeBuffer;
                             for (int l = 0; l < 256; ++l) {
-                                final CacheArchive archive2 = this.archives[l];
-                                if (archive2 != null) {
-                                    this.deliver(archive2, l);
+                                final CacheArchive archive = this.archives[l];
+                                if (archive != null) {
+                                    this.deliver(archive, l);
                                 }
                             }
                         }
@@ -237,8 +233,7 @@ public class ArchiveRequestQueue
                             final byte[] data = this.activeBuffer.payload;
                             // Archive 255 carries index data, not groups.
                             final boolean isIndexFile = (this.activeRequest.key & 0xFF0000L) == 16711680L;
-                            final boolean fromPriority = this.isPriority;
-                            owner.handleData(fileIndex, data, isIndexFile, fromPriority);
+                            owner.handleData(fileIndex, data, isIndexFile, this.isPriority);
                         }
                         this.activeRequest.remove();
                         if (this.isPriority) {
@@ -262,11 +257,11 @@ public class ArchiveRequestQueue
             }
             return true;
         }
-        catch (IOException ex2) {
+        catch (IOException e) {
             try {
                 this.connection.close();
             }
-            catch (Exception ex3) {}
+            catch (Exception ex) {}
             ++this.consecutiveFailures;
             this.connection = null;
             return false;
@@ -321,12 +316,12 @@ public class ArchiveRequestQueue
             --this.priorityActive;
         }
         while (true) {
-            final ArchiveRequest lowPending = (ArchiveRequest)this.retryQueue.removeFirst();
+            final ArchiveRequest lowPending = (ArchiveRequest)this.lowInFlight.removeFirst();
             if (lowPending == null) {
                 break;
             }
             this.lowQueue.addFirst(lowPending);
-            this.lowInFlight.put(lowPending, lowPending.key);
+            this.lowQueueByKey.put(lowPending, lowPending.key);
             ++this.lowPending;
             --this.lowActive;
         }
@@ -342,7 +337,7 @@ public class ArchiveRequestQueue
                 try {
                     this.connection.close();
                 }
-                catch (Exception ex2) {}
+                catch (Exception ex) {}
                 ++this.consecutiveFailures;
                 this.connection = null;
             }
@@ -355,41 +350,41 @@ public class ArchiveRequestQueue
      * Non-optional indices must all be registered with numbers below every optional one. Breaking
      * that order throws.
      */
-    public void request(final CacheArchive archive, final int fileIndex) {
+    public void request(final CacheArchive archive, final int archiveId) {
         if (archive.optional) {
             if (!archive.readOnly) {
-                if (fileIndex <= this.lastPriorityIndex) {
+                if (archiveId <= this.lastPriorityIndex) {
                     throw new RuntimeException("");
                 }
-                if (fileIndex < this.lowestLowIndex) {
-                    this.lowestLowIndex = fileIndex;
+                if (archiveId < this.lowestLowIndex) {
+                    this.lowestLowIndex = archiveId;
                 }
             }
         }
         else {
-            if (fileIndex >= this.lowestLowIndex) {
+            if (archiveId >= this.lowestLowIndex) {
                 throw new RuntimeException("");
             }
-            if (fileIndex > this.lastPriorityIndex) {
-                this.lastPriorityIndex = fileIndex;
+            if (archiveId > this.lastPriorityIndex) {
+                this.lastPriorityIndex = archiveId;
             }
         }
         
         if (this.masterBuffer != null) {
-            this.deliver(archive, fileIndex);
+            this.deliver(archive, archiveId);
         }
         else {
             // The master index is requested once, with priority 0 because it needs no trailer.
             // Every registered archive is answered when it arrives.
             this.enqueue(null, 255, 255, 0, (byte)0, true);
-            this.archives[fileIndex] = archive;
+            this.archives[archiveId] = archive;
         }
     }
     
-    public void deliver(final CacheArchive archive, final int fileIndex) {
+    public void deliver(final CacheArchive archive, final int archiveId) {
         // Each index has an 8-byte entry (CRC, then revision) after 5 header bytes. For example,
         // index 2 reads from offset 21.
-        this.masterBuffer.offset = fileIndex * 8 + 5;
+        this.masterBuffer.offset = archiveId * 8 + 5;
         if (this.masterBuffer.offset >= this.masterBuffer.payload.length) {
             if (!archive.optional) {
                 throw new RuntimeException("");
@@ -408,17 +403,17 @@ public class ArchiveRequestQueue
     public void enqueue(final CacheArchive archive, final int indexId, final int fileId, final int expectedCrc, final byte priority, final boolean urgent) {
         final long key = packKey(indexId, fileId);
         if (this.priorityQueue.get(key) == null && this.priorityInFlight.get(key) == null) {
-            final ArchiveRequest inFlight = (ArchiveRequest)this.lowInFlight.get(key);
-            if (inFlight != null) {
+            final ArchiveRequest queued = (ArchiveRequest)this.lowQueueByKey.get(key);
+            if (queued != null) {
                 if (urgent) {
-                    inFlight.unlinkDual();
-                    this.priorityQueue.put(inFlight, key);
+                    queued.unlinkDual();
+                    this.priorityQueue.put(queued, key);
                     --this.lowPending;
                     ++this.priorityPending;
                 }
             }
             else {
-                if (!urgent && this.retryQueue.get(key) != null) {
+                if (!urgent && this.lowInFlight.get(key) != null) {
                     return;
                 }
                 final ArchiveRequest request = new ArchiveRequest();
@@ -431,7 +426,7 @@ public class ArchiveRequestQueue
                 }
                 else {
                     this.lowQueue.addLast(request);
-                    this.lowInFlight.put(request, key);
+                    this.lowQueueByKey.put(request, key);
                     ++this.lowPending;
                 }
             }
@@ -441,11 +436,11 @@ public class ArchiveRequestQueue
     /**
      * Moves a pending low-priority request to the front of the low queue.
      */
-    public void cancel(final int indexId, final int fileId) {
+    public void moveToFront(final int indexId, final int fileId) {
         final long key = packKey(indexId, fileId);
-        final ArchiveRequest inFlight = (ArchiveRequest)this.lowInFlight.get(key);
-        if (inFlight != null) {
-            this.lowQueue.addFirst(inFlight);
+        final ArchiveRequest queued = (ArchiveRequest)this.lowQueueByKey.get(key);
+        if (queued != null) {
+            this.lowQueue.addFirst(queued);
         }
     }
     

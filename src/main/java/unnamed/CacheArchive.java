@@ -10,8 +10,8 @@ import net.runelite.rs.api.RSArchive;
  */
 public class CacheArchive extends Archive implements RSArchive
 {
-    public ArchiveData dataFile;
-    public ArchiveData indexFile;
+    public DiskStore dataStore;
+    public DiskStore tableStore;
     public int index;
     public volatile int state = 0;
     public boolean allowRetry = false;
@@ -19,7 +19,7 @@ public class CacheArchive extends Archive implements RSArchive
     public static CRC32 crc;
     public int expectedCrc;
     public int expectedVersion;
-    public int pendingIndex = -1;
+    public int lastPrefetchGroup = -1;
     public boolean optional = false;
     public boolean readOnly = false;
     public ArchiveRequestQueue requestSender;
@@ -28,10 +28,10 @@ public class CacheArchive extends Archive implements RSArchive
         CacheArchive.crc = new CRC32();
     }
     
-    public CacheArchive(final ArchiveData dataFile, final ArchiveData indexFile, final ArchiveRequestQueue requestSender, final int index, final boolean unpack, final boolean usesNameHashes, final boolean allowRetry, final boolean optional, final boolean readOnly) {
+    public CacheArchive(final DiskStore dataStore, final DiskStore tableStore, final ArchiveRequestQueue requestSender, final int index, final boolean unpack, final boolean usesNameHashes, final boolean allowRetry, final boolean optional, final boolean readOnly) {
         super(unpack, usesNameHashes);
-        this.dataFile = dataFile;
-        this.indexFile = indexFile;
+        this.dataStore = dataStore;
+        this.tableStore = tableStore;
         this.index = index;
         this.allowRetry = allowRetry;
         this.optional = optional;
@@ -53,7 +53,7 @@ public class CacheArchive extends Archive implements RSArchive
         }
         // The index is decoded but the prefetch has not finished, so this reports 99 rather than
         // 100.
-        if (this.fileData != null) {
+        if (this.groupData != null) {
             return 99;
         }
         int percent = this.requestSender.getProgress(255, this.index);
@@ -65,19 +65,19 @@ public class CacheArchive extends Archive implements RSArchive
     }
     
     @Override
-    public void cancelGroup(final int fileId) {
-        this.requestSender.cancel(this.index, fileId);
+    public void moveGroupToFront(final int group) {
+        this.requestSender.moveToFront(this.index, group);
     }
     
     @Override
-    public void loadGroup(final int fileId) {
+    public void loadGroup(final int group) {
         // Groups already verified on disk are read locally. All other groups are fetched from the
         // network with a 2-byte trailer reserved for the version.
-        if (this.dataFile != null && this.validFlags != null && this.validFlags[fileId]) {
-            PrefetchWorker.loadFile(fileId, this.dataFile, this);
+        if (this.dataStore != null && this.validFlags != null && this.validFlags[group]) {
+            PrefetchWorker.loadFile(group, this.dataStore, this);
         }
         else {
-            this.requestSender.enqueue(this, this.index, fileId, this.fileCrcs[fileId], (byte)2, true);
+            this.requestSender.enqueue(this, this.index, group, this.groupCrcs[group], (byte)2, true);
         }
     }
     
@@ -87,13 +87,13 @@ public class CacheArchive extends Archive implements RSArchive
      */
     public void markEmpty() {
         this.state = 2;
-        this.fileHashes = new int[0];
-        this.fileCrcs = new int[0];
-        this.fileVersions = new int[0];
+        this.groupNameHashes = new int[0];
+        this.groupCrcs = new int[0];
+        this.groupVersions = new int[0];
         this.fileCounts = new int[0];
         this.fileIds = new int[0][];
-        this.fileData = new Object[0];
-        this.fileBlocks = new Object[0][];
+        this.groupData = new Object[0];
+        this.groupFiles = new Object[0][];
     }
     
     /**
@@ -103,24 +103,23 @@ public class CacheArchive extends Archive implements RSArchive
     public void applyExpected(final int expectedCrc, final int expectedVersion) {
         this.expectedCrc = expectedCrc;
         this.expectedVersion = expectedVersion;
-        if (this.indexFile != null) {
+        if (this.tableStore != null) {
             final int fileId = this.index;
-            final ArchiveData archive = this.indexFile;
+            final DiskStore store = this.tableStore;
             byte[] data = null;
-            final LinkedQueue queue = PrefetchWorker.pendingQueue;
             synchronized (PrefetchWorker.pendingQueue) {
                 for (QueuedRequest request = (QueuedRequest)PrefetchWorker.pendingQueue.peek(); request != null; request = (QueuedRequest)PrefetchWorker.pendingQueue.next()) {
-                    if (fileId == request.key && request.archive == archive && request.type == 0) {
+                    if (fileId == request.key && request.store == store && request.type == 0) {
                         data = request.data;
                         break;
                     }
                 }
             }
             if (data != null) {
-                this.handleResponse(archive, fileId, data, true);
+                this.handleResponse(store, fileId, data, true);
             }
             else {
-                this.handleResponse(archive, fileId, archive.read(fileId), true);
+                this.handleResponse(store, fileId, store.read(fileId), true);
             }
         }
         else {
@@ -129,16 +128,16 @@ public class CacheArchive extends Archive implements RSArchive
     }
     
     /**
-     * Handles bytes from the network. ondemand is true for index data, which is decoded and
+     * Handles bytes from the network. isIndexFile is true for index data, which is decoded and
      * triggers a prefetch. Otherwise the data is a group whose last two bytes hold its version.
      */
-    public void handleData(final int fileId, final byte[] data, final boolean ondemand, final boolean somebool) {
-        if (ondemand) {
+    public void handleData(final int fileId, final byte[] data, final boolean isIndexFile, final boolean fromPriority) {
+        if (isIndexFile) {
             if (this.state == 1) {
                 throw new RuntimeException();
             }
-            if (this.indexFile != null) {
-                PrefetchWorker.queueWrite(this.index, data, this.indexFile);
+            if (this.tableStore != null) {
+                PrefetchWorker.queueWrite(this.index, data, this.tableStore);
             }
             this.decodeIndex(data);
             this.startPrefetch();
@@ -147,14 +146,14 @@ public class CacheArchive extends Archive implements RSArchive
             // Writes the expected version as a big-endian trailer before caching. For example,
             // version 0x0102 stores the bytes 0x01, 0x02, so a later disk read passes the version
             // check.
-            data[data.length - 2] = (byte)(this.fileVersions[fileId] >> 8);
-            data[data.length - 1] = (byte)this.fileVersions[fileId];
-            if (this.dataFile != null) {
-                PrefetchWorker.queueWrite(fileId, data, this.dataFile);
+            data[data.length - 2] = (byte)(this.groupVersions[fileId] >> 8);
+            data[data.length - 1] = (byte)this.groupVersions[fileId];
+            if (this.dataStore != null) {
+                PrefetchWorker.queueWrite(fileId, data, this.dataStore);
                 this.validFlags[fileId] = true;
             }
-            if (somebool) {
-                this.fileData[fileId] = Decompressor.wrap(data, false);
+            if (fromPriority) {
+                this.groupData[fileId] = Decompressor.wrap(data, false);
             }
         }
     }
@@ -163,8 +162,8 @@ public class CacheArchive extends Archive implements RSArchive
      * Checks data read from disk. Any missing or mismatched data falls back to a network request
      * and never throws, except on an unknown index format.
      */
-    public void handleResponse(final ArchiveData archive, final int fileId, final byte[] data, final boolean isSystemThread) {
-        if (this.indexFile == archive) {
+    public void handleResponse(final DiskStore store, final int fileId, final byte[] data, final boolean isSystemThread) {
+        if (this.tableStore == store) {
             if (this.state == 1) {
                 throw new RuntimeException();
             }
@@ -197,9 +196,9 @@ public class CacheArchive extends Archive implements RSArchive
             this.startPrefetch();
         }
         else {
-            // pendingIndex is the last group queued for prefetch. Its worker result marks the
+            // lastPrefetchGroup is the last group queued for prefetch. Its worker result marks the
             // index ready.
-            if (!isSystemThread && this.pendingIndex == fileId) {
+            if (!isSystemThread && this.lastPrefetchGroup == fileId) {
                 this.state = 1;
             }
             // Two bytes or fewer means there is only a trailer or nothing at all, so the group is
@@ -207,7 +206,7 @@ public class CacheArchive extends Archive implements RSArchive
             if (data == null || data.length <= 2) {
                 this.validFlags[fileId] = false;
                 if (this.allowRetry || isSystemThread) {
-                    this.requestSender.enqueue(this, this.index, fileId, this.fileCrcs[fileId], (byte)2, isSystemThread);
+                    this.requestSender.enqueue(this, this.index, fileId, this.groupCrcs[fileId], (byte)2, isSystemThread);
                 }
                 return;
             }
@@ -215,17 +214,17 @@ public class CacheArchive extends Archive implements RSArchive
             // The CRC excludes the 2-byte version trailer.
             CacheArchive.crc.update(data, 0, data.length - 2);
             final int crc = (int)CacheArchive.crc.getValue();
-            final int versionv2 = ((data[data.length - 2] & 0xFF) << 8) + (data[data.length - 1] & 0xFF);
-            if (this.fileCrcs[fileId] != crc || this.fileVersions[fileId] != versionv2) {
+            final int version = ((data[data.length - 2] & 0xFF) << 8) + (data[data.length - 1] & 0xFF);
+            if (this.groupCrcs[fileId] != crc || this.groupVersions[fileId] != version) {
                 this.validFlags[fileId] = false;
                 if (this.allowRetry || isSystemThread) {
-                    this.requestSender.enqueue(this, this.index, fileId, this.fileCrcs[fileId], (byte)2, isSystemThread);
+                    this.requestSender.enqueue(this, this.index, fileId, this.groupCrcs[fileId], (byte)2, isSystemThread);
                 }
                 return;
             }
             this.validFlags[fileId] = true;
             if (isSystemThread) {
-                this.fileData[fileId] = Decompressor.wrap(data, false);
+                this.groupData[fileId] = Decompressor.wrap(data, false);
             }
         }
     }
@@ -235,24 +234,24 @@ public class CacheArchive extends Archive implements RSArchive
      * file there is nothing to check, so the index is ready at once.
      */
     public void startPrefetch() {
-        this.validFlags = new boolean[this.fileData.length];
+        this.validFlags = new boolean[this.groupData.length];
         for (int i = 0; i < this.validFlags.length; ++i) {
             this.validFlags[i] = false;
         }
         
-        if (this.dataFile == null) {
+        if (this.dataStore == null) {
             this.state = 1;
             return;
         }
         
-        this.pendingIndex = -1;
+        this.lastPrefetchGroup = -1;
         for (int i = 0; i < this.validFlags.length; ++i) {
             if (this.fileCounts[i] > 0) {
-                this.requestPrefetch((int) i);
+                this.requestPrefetch(i);
             }
         }
         // No group was queued, so nothing can complete the prefetch later.
-        if (this.pendingIndex == -1) {
+        if (this.lastPrefetchGroup == -1) {
             this.state = 1;
         }
     }
@@ -260,20 +259,16 @@ public class CacheArchive extends Archive implements RSArchive
     /**
      * Same as PrefetchWorker.queueWrite, but for a type 1 read owned by this archive.
      */
-    private void requestPrefetch(int i) {
-        ArchiveData dataFile = this.dataFile;
-
+    private void requestPrefetch(int group) {
         QueuedRequest request = new QueuedRequest();
         request.type = 1;
-        request.key = (long) i;
-        request.archive = dataFile;
+        request.key = group;
+        request.store = this.dataStore;
         request.owner = this;
-        LinkedQueue queue = PrefetchWorker.pendingQueue;
         synchronized (PrefetchWorker.pendingQueue) {
             PrefetchWorker.pendingQueue.addFirst(request);
         }
 
-        Object lock = PrefetchWorker.lock;
         synchronized (PrefetchWorker.lock) {
             if (PrefetchWorker.idleTicks == 0) {
                 PrefetchWorker.worker = new Thread(new PrefetchWorker());
@@ -284,30 +279,30 @@ public class CacheArchive extends Archive implements RSArchive
             PrefetchWorker.idleTicks = 600;
         }
 
-        this.pendingIndex = i;
+        this.lastPrefetchGroup = group;
     }
 
     
     @Override
-    public int getGroupProgress(final int fileId) {
-        if (this.fileData[fileId] != null) {
+    public int getGroupProgress(final int group) {
+        if (this.groupData[group] != null) {
             return 100;
         }
-        return this.validFlags[fileId] ? 100 : this.requestSender.getProgress(this.index, fileId);
+        return this.validFlags[group] ? 100 : this.requestSender.getProgress(this.index, group);
     }
     
-    public boolean isFileValid(final int fileId) {
-        return this.validFlags[fileId];
+    public boolean isGroupValid(final int group) {
+        return this.validFlags[group];
     }
     
-    public boolean hasFile(final int fileIndex) {
-        return this.getGroupData(fileIndex) != null;
+    public boolean hasGroup(final int group) {
+        return this.groupFileIds(group) != null;
     }
     
     public int getProgressPercent() {
         int total = 0;
         int completed = 0;
-        for (int i = 0; i < this.fileData.length; ++i) {
+        for (int i = 0; i < this.groupData.length; ++i) {
             if (this.fileCounts[i] > 0) {
                 total += 100;
                 completed += this.getGroupProgress(i);
@@ -326,8 +321,8 @@ public class CacheArchive extends Archive implements RSArchive
     }
     
     @Override
-    public byte[] getConfigData(final int fileId, final int childId) {
-        return this.getFile(fileId, childId);
+    public byte[] getConfigData(final int group, final int file) {
+        return this.getFile(group, file);
     }
     
     public boolean isOverlayOutdated() {

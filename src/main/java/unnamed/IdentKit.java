@@ -6,7 +6,7 @@ import com.gallara.js5.Js5ConfigType;
  * Identity kit definition decoded from a config file. Decoded kits are kept in a 64-entry
  * ObjectCache keyed by id.
  */
-public final class IdentKit extends Definition {
+public final class IdentKit extends DualNode {
     public int type = -1;
     private int[] modelIds;
     /**
@@ -31,7 +31,7 @@ public final class IdentKit extends Definition {
     public static IdentKit getIdentKit(int id) {
         IdentKit identKit = (IdentKit) IdentKit.cache.get(id);
         if (identKit == null) {
-            byte[] data = Js5ConfigRegistry.locIndex.getFile(Js5ConfigType.IDENTKIT, id);
+            byte[] data = Js5ConfigRegistry.configsIndex.getFile(Js5ConfigType.IDENTKIT, id);
             identKit = new IdentKit();
             if (data != null) {
                 identKit.decode(new ByteStream(data));
@@ -100,7 +100,7 @@ public final class IdentKit extends Definition {
         }
         boolean ready = true;
         for (final int id : this.modelIds) {
-            if (!Js5ConfigRegistry.enumIndex.isFileReady(id, 0)) {
+            if (!Js5ConfigRegistry.modelsIndex.isFileReady(id, 0)) {
                 ready = false;
             }
         }
@@ -144,7 +144,7 @@ public final class IdentKit extends Definition {
     public boolean areChatheadModelsReady() {
         boolean ready = true;
         for (int i = 0; i < 5; ++i) {
-            if (this.chatheadModelIds[i] != -1 && !Js5ConfigRegistry.enumIndex.isFileReady(this.chatheadModelIds[i], 0)) {
+            if (this.chatheadModelIds[i] != -1 && !Js5ConfigRegistry.modelsIndex.isFileReady(this.chatheadModelIds[i], 0)) {
                 ready = false;
             }
         }

@@ -20,24 +20,24 @@ public class Js5ConnectionManager {
     public static String cacheDir = System.getProperty("cache.dir", System.getProperty("user.home") + File.separator + ".gallara-cache");
     public static ArchiveRequestQueue queue = new ArchiveRequestQueue();
     /** The one store of reference tables, keyed by archive id, shared by every archive. */
-    private static ArchiveData tableStore;
+    private static DiskStore tableStore;
     private static boolean connectedBefore;
     /** The trackers of the archives queued for download, in queue order. */
-    public static List<GroupLoadTracker> requests = new ArrayList<>();
+    public static List<GroupLoadTracker> trackers = new ArrayList<>();
     /** How many trackers, from the first, are complete. */
-    public static int retryCount;
+    public static int completedTrackers;
 
     /**
      * The flags are CacheArchive's unpack, usesNameHashes, allowRetry and optional; none of the
      * archives is read-only.
      */
-    public static CacheArchive createArchiveRequest(final Js5ArchiveIndex index, final boolean unpack, final boolean usesNameHashes, final boolean allowRetry, final boolean optional) {
-        ArchiveData dataStore = null;
+    public static CacheArchive openArchive(final Js5ArchiveIndex index, final boolean unpack, final boolean usesNameHashes, final boolean allowRetry, final boolean optional) {
+        DiskStore dataStore = null;
         if (!cacheDir.isEmpty()) {
             if (tableStore == null) {
-                tableStore = new ArchiveData(new File(cacheDir, "255"));
+                tableStore = new DiskStore(new File(cacheDir, "255"));
             }
-            dataStore = new ArchiveData(new File(cacheDir, String.valueOf(index.getId())));
+            dataStore = new DiskStore(new File(cacheDir, String.valueOf(index.getId())));
         }
         return new CacheArchive(dataStore, tableStore, queue, index.getId(), unpack, usesNameHashes, allowRetry, optional, false);
     }
@@ -57,15 +57,15 @@ public class Js5ConnectionManager {
             }
         }
         PrefetchWorker.drainFinished();
-        while (retryCount < requests.size() && requests.get(retryCount).isLoaded()) {
-            ++retryCount;
+        while (completedTrackers < trackers.size() && trackers.get(completedTrackers).isLoaded()) {
+            ++completedTrackers;
         }
     }
 
     /** Tracks the archive's groups for the overall progress; GameLoader.queuedGroupCount counts them all. */
-    public static void queueRequest(final CacheArchive archive, final String name) {
+    public static void trackArchive(final CacheArchive archive, final String name) {
         final GroupLoadTracker tracker = new GroupLoadTracker(archive, name);
-        requests.add(tracker);
+        trackers.add(tracker);
         GameLoader.queuedGroupCount += tracker.groupCount;
     }
 
@@ -76,8 +76,8 @@ public class Js5ConnectionManager {
         queue = new ArchiveRequestQueue();
         tableStore = null;
         connectedBefore = false;
-        requests = new ArrayList<>();
-        retryCount = 0;
+        trackers = new ArrayList<>();
+        completedTrackers = 0;
         GameLoader.queuedGroupCount = 0;
     }
 }

@@ -4,7 +4,7 @@ import com.gallara.Client;
 import com.gallara.cache.def.RevisionType;
 import com.gallara.js5.Js5ConfigTypeRS2;
 
-public class MapScene extends Definition
+public class MapScene extends DualNode
 {
 	private int id;
 	private int spriteId, tint;
@@ -19,7 +19,7 @@ public class MapScene extends Definition
 	public static MapScene loadScene(int id) {
 		MapScene scene = (MapScene) cache.get(id);
 		if (scene == null) {
-			byte[] data = Js5ConfigRegistry.auxIndexG.getFile(Js5ConfigTypeRS2.MAP_SCENES, id);
+			byte[] data = Js5ConfigRegistry.rs2ConfigsIndex.getFile(Js5ConfigTypeRS2.MAP_SCENES, id);
 			scene = new MapScene();
 
 			if (data != null)

@@ -28,19 +28,17 @@ public class PrefetchWorker implements Runnable
      * Queues a disk write and starts a worker if none is running. The data stays findable by
      * loadFile until the worker has written it.
      */
-    public static void queueWrite(final int fileId, final byte[] data, final ArchiveData archive) {
+    public static void queueWrite(final int fileId, final byte[] data, final DiskStore store) {
         final QueuedRequest request = new QueuedRequest();
         request.type = 0;
-        request.key = (long)fileId;
+        request.key = fileId;
         request.data = data;
-        request.archive = archive;
+        request.store = store;
 
-        final LinkedQueue queue = PrefetchWorker.pendingQueue;
         synchronized (PrefetchWorker.pendingQueue) {
             PrefetchWorker.pendingQueue.addFirst(request);
         }
 
-        final Object lock = PrefetchWorker.lock;
         synchronized (PrefetchWorker.lock) {
             // This is only checked under lock, so two callers can never both start a worker.
             if (PrefetchWorker.idleTicks == 0) {
@@ -58,23 +56,22 @@ public class PrefetchWorker implements Runnable
      * Serves a read from a write that is still queued if one exists, so it never returns older
      * disk contents. Otherwise it reads the file from disk on the calling thread.
      */
-    public static void loadFile(final int fileId, final ArchiveData archive, final CacheArchive index) {
+    public static void loadFile(final int fileId, final DiskStore store, final CacheArchive index) {
         byte[] data = null;
-        final LinkedQueue queue = PrefetchWorker.pendingQueue;
         synchronized (PrefetchWorker.pendingQueue) {
             for (QueuedRequest request = (QueuedRequest)PrefetchWorker.pendingQueue.peek(); request != null; request = (QueuedRequest)PrefetchWorker.pendingQueue.next()) {
                 // Only type 0 entries carry data. Type 1 entries are reads with no payload yet.
-                if (fileId == request.key && request.archive == archive && request.type == 0) {
+                if (fileId == request.key && request.store == store && request.type == 0) {
                     data = request.data;
                     break;
                 }
             }
         }
         if (data != null) {
-            index.handleResponse(archive, fileId, data, true);
+            index.handleResponse(store, fileId, data, true);
         }
         else {
-            index.handleResponse(archive, fileId, archive.read(fileId), true);
+            index.handleResponse(store, fileId, store.read(fileId), true);
         }
     }
     
@@ -84,7 +81,6 @@ public class PrefetchWorker implements Runnable
      */
     public static void drainFinished() {
         while (true) {
-            final LinkedQueue queue = PrefetchWorker.pendingQueue;
             QueuedRequest request;
             synchronized (PrefetchWorker.pendingQueue) {
                 request = (QueuedRequest)finishedQueue.poll();
@@ -94,7 +90,7 @@ public class PrefetchWorker implements Runnable
             }
             // Passing false marks this as a worker result. CacheArchive relies on that to set its
             // ready state.
-            request.owner.handleResponse(request.archive, (int)request.key, request.data, false);
+            request.owner.handleResponse(request.store, (int)request.key, request.data, false);
         }
     }
     
@@ -102,7 +98,6 @@ public class PrefetchWorker implements Runnable
     public void run() {
         try {
             while (true) {
-                final LinkedQueue queue = PrefetchWorker.pendingQueue;
                 QueuedRequest request;
                 synchronized (PrefetchWorker.pendingQueue) {
                     request = (QueuedRequest)PrefetchWorker.pendingQueue.peek();
@@ -111,20 +106,17 @@ public class PrefetchWorker implements Runnable
                     if (request.type == 0) {
                         // The entry is removed only after the write finishes, so loadFile can
                         // still find the pending bytes during the write.
-                        request.archive.write((int)request.key, request.data, request.data.length);
-                        final LinkedQueue queue2 = PrefetchWorker.pendingQueue;
+                        request.store.write((int)request.key, request.data, request.data.length);
                         synchronized (PrefetchWorker.pendingQueue) {
                             request.remove();
                         }
                     }
                     else if (request.type == 1) {
-                        request.data = request.archive.read((int)request.key);
-                        final LinkedQueue queue3 = PrefetchWorker.pendingQueue;
+                        request.data = request.store.read((int)request.key);
                         synchronized (PrefetchWorker.pendingQueue) {
                             PrefetchWorker.finishedQueue.addFirst(request);
                         }
                     }
-                    final Object lock = PrefetchWorker.lock;
                     synchronized (PrefetchWorker.lock) {
                         // A value of 1 is set by awaitIdleAndClear to ask for shutdown. The worker
                         // resets it to 0 and wakes the waiter before exiting.
@@ -138,7 +130,6 @@ public class PrefetchWorker implements Runnable
                 }
                 else {
                     sleepQuietly(100);
-                    final Object lock2 = PrefetchWorker.lock;
                     synchronized (PrefetchWorker.lock) {
                         if (PrefetchWorker.idleTicks <= 1) {
                             PrefetchWorker.idleTicks = 0;
@@ -154,7 +145,7 @@ public class PrefetchWorker implements Runnable
         }
         catch (Exception exception) {
             // Any exception ends the worker; the next queued request starts a new one.
-            ErrorReporter.report((String)null, exception);
+            ErrorReporter.report(null, exception);
             synchronized (PrefetchWorker.lock) {
                 PrefetchWorker.idleTicks = 0;
                 PrefetchWorker.lock.notifyAll();
@@ -177,13 +168,13 @@ public class PrefetchWorker implements Runnable
                 try {
                     Thread.sleep(1L);
                 }
-                catch (InterruptedException ex2) {}
+                catch (InterruptedException ex) {}
             }
             else {
                 try {
                     Thread.sleep(durationMillis);
                 }
-                catch (InterruptedException ex3) {}
+                catch (InterruptedException ex) {}
             }
         }
     }
@@ -193,7 +184,6 @@ public class PrefetchWorker implements Runnable
      * idleTicks to 1 makes the worker exit at its next check, and that exit calls notifyAll.
      */
     public static void awaitIdleAndClear() {
-        final Object lock = PrefetchWorker.lock;
         synchronized (PrefetchWorker.lock) {
             if (PrefetchWorker.idleTicks != 0) {
                 PrefetchWorker.idleTicks = 1;
@@ -203,7 +193,6 @@ public class PrefetchWorker implements Runnable
                 catch (InterruptedException ex) {}
             }
         }
-        final LinkedQueue queue = PrefetchWorker.pendingQueue;
         synchronized (PrefetchWorker.pendingQueue) {
             PrefetchWorker.pendingQueue.clear();
             PrefetchWorker.finishedQueue.clear();

@@ -10,7 +10,7 @@ public class SpriteSet extends RawSprite
 	public static SpriteSet loadSpriteSet(int id) {
 		SpriteSet spriteSet = (SpriteSet) cache.get(id);
 		if (spriteSet == null) {
-			byte[] data = Js5ConfigRegistry.auxIndexQ.loadFileAuto(id);
+			byte[] data = Js5ConfigRegistry.spriteSetsIndex.loadFileAuto(id);
 			spriteSet = new SpriteSet();
 			
 			if (data != null)

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.gallara.js5.Js5ConfigTypeRS2;
 
-public class WorldMapInfo extends Definition
+public class WorldMapInfo extends DualNode
 {
 	private int id = -1;
 	private int spriteIdA = -1, spriteIdB = -1;
@@ -38,7 +38,7 @@ public class WorldMapInfo extends Definition
 	public static WorldMapInfo loadWorldMapInfo(int id) {
 		WorldMapInfo info = (WorldMapInfo) cache.get(id);
 		if (info == null) {
-			byte[] data = Js5ConfigRegistry.auxIndexG.getFile(Js5ConfigTypeRS2.WORLD_MAP_INFO, id);
+			byte[] data = Js5ConfigRegistry.rs2ConfigsIndex.getFile(Js5ConfigTypeRS2.WORLD_MAP_INFO, id);
 			info = new WorldMapInfo();
 			
 			if (data != null)

@@ -78,13 +78,13 @@ class Js5CacheTest {
     }
 
     static CacheArchive configs() {
-        return Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.CONFIGS, true, false, true, false);
+        return Js5ConnectionManager.openArchive(Js5ArchiveIndex.CONFIGS, true, false, true, false);
     }
 
     @Test
     void archivesDownloadTheirTablesAndGroupsAndGiveFilesByIdAndName() throws Exception {
         CacheArchive configs = configs();
-        CacheArchive interfaces = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.INTERFACES, false, true, true, false);
+        CacheArchive interfaces = Js5ConnectionManager.openArchive(Js5ArchiveIndex.INTERFACES, false, true, true, false);
         runUntil(() -> configs.isLoaded() && interfaces.isLoaded());
         assertArrayEquals(BIG, configs.getFile(5, 1));
         assertArrayEquals(new byte[] {7}, configs.getFile(5, 3));
@@ -98,11 +98,11 @@ class Js5CacheTest {
 
     @Test
     void configCountsAreTheFilesOfEachConfigGroup() throws Exception {
-        Js5ConfigRegistry.locIndex = configs();
-        runUntil(() -> Js5ConfigRegistry.locIndex.isLoaded());
-        Js5ConfigRegistry.loadAllConfigs();
-        assertEquals(3, Js5ConfigRegistry.getConfigValue(Js5ConfigType.AREA));
-        assertEquals(0, Js5ConfigRegistry.getConfigValue(Js5ConfigType.NPC));
+        Js5ConfigRegistry.configsIndex = configs();
+        runUntil(() -> Js5ConfigRegistry.configsIndex.isLoaded());
+        Js5ConfigRegistry.countConfigs();
+        assertEquals(3, Js5ConfigRegistry.getConfigCount(Js5ConfigType.AREA));
+        assertEquals(0, Js5ConfigRegistry.getConfigCount(Js5ConfigType.NPC));
     }
 
     /** First start with a disk store; returns the disk store's folder once every write is done. */
@@ -153,7 +153,7 @@ class Js5CacheTest {
         Files.write(group.toPath(), bad);
         CacheArchive configs = configs();
         runUntil(() -> configs.isReady() && configs.isLoaded() || Js5ConnectionManager.queue.failureCount > 0);
-        assertNull(configs.fileData[5]);
+        assertNull(configs.groupData[5]);
         // a reconnect whose first write fails leaves no connection, and the next cycle connects again
         Js5Stream dropped = new Js5Stream("localhost", server.getPort());
         dropped.close();
@@ -169,7 +169,7 @@ class Js5CacheTest {
     @Test
     void aWorkerEndedByAFailedWriteLeavesItsQueueToTheNextWorker() throws Exception {
         File disk = dir.resolve("disk").toFile();
-        ArchiveData store = new ArchiveData(disk) {
+        DiskStore store = new DiskStore(disk) {
             boolean failed;
 
             @Override
@@ -189,7 +189,7 @@ class Js5CacheTest {
 
     @Test
     void progressGoesFrom0To100() throws Exception {
-        CacheArchive frames = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.SKELETONS_FRAMES, false, true, true, true);
+        CacheArchive frames = Js5ConnectionManager.openArchive(Js5ArchiveIndex.SKELETONS_FRAMES, false, true, true, true);
         CacheArchive configs = configs();
         List<Integer> seen = new ArrayList<>();
         runUntil(() -> seen.add(configs.getProgress()) && configs.getProgress() == 100);

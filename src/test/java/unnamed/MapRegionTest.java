@@ -16,13 +16,13 @@ import org.junit.jupiter.api.Test;
 import com.gallara.Client;
 import com.gallara.js5.util.Js5ArchiveIndex;
 import com.gallara.stubs.SampleCache;
-import com.gallara.stubs.SampleCachePart12;
-import com.gallara.stubs.SampleCachePart5;
-import com.gallara.stubs.SampleCachePart7;
+import com.gallara.stubs.SampleRegion;
+import com.gallara.stubs.SampleModelGroups;
+import com.gallara.stubs.SampleConfigs;
 import com.gallara.stubs.SampleModels;
 import com.gallara.stubs.UpdateServer;
 
-/** The sample region (SampleCachePart12) loaded from the update-server stand-in as after login. */
+/** The sample region (SampleRegion) loaded from the update-server stand-in as after login. */
 class MapRegionTest {
     static UpdateServer server;
     /** Region 50, 50 starts at scene tile 16 for a player at 3232, 3232 (base 3184). */
@@ -32,20 +32,20 @@ class MapRegionTest {
     @BeforeAll
     static void serve() throws Exception {
         SampleCache cache = new SampleCache();
-        new SampleCachePart5().addTo(cache);
-        new SampleCachePart7().addTo(cache);
-        new SampleCachePart12().addTo(cache);
+        new SampleModelGroups().addTo(cache);
+        new SampleConfigs().addTo(cache);
+        new SampleRegion().addTo(cache);
         File source = Files.createTempDirectory("maps").toFile();
         cache.write(source);
         server = new UpdateServer(source, 0);
         Js5ConnectionManager.host = "localhost";
         Js5ConnectionManager.port = server.getPort();
         Js5ConnectionManager.cacheDir = "";
-        Js5ConfigRegistry.locIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.CONFIGS, true, false, true, false);
-        Js5ConfigRegistry.spotIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.MAPS, true, true, true, false);
-        Js5ConfigRegistry.enumIndex = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.MODELS, false, true, true, false);
-        Js5CacheTest.runUntil(() -> Js5ConfigRegistry.locIndex.isLoaded() && Js5ConfigRegistry.spotIndex.isReady()
-                && Js5ConfigRegistry.enumIndex.isReady());
+        Js5ConfigRegistry.configsIndex = Js5ConnectionManager.openArchive(Js5ArchiveIndex.CONFIGS, true, false, true, false);
+        Js5ConfigRegistry.mapsIndex = Js5ConnectionManager.openArchive(Js5ArchiveIndex.MAPS, true, true, true, false);
+        Js5ConfigRegistry.modelsIndex = Js5ConnectionManager.openArchive(Js5ArchiveIndex.MODELS, false, true, true, false);
+        Js5CacheTest.runUntil(() -> Js5ConfigRegistry.configsIndex.isLoaded() && Js5ConfigRegistry.mapsIndex.isReady()
+                && Js5ConfigRegistry.modelsIndex.isReady());
         new Client();
         Client.scene = Client.sceneFactory.createRoot(104, 104, 25);
         Client.worldScene = Client.topLevelWorldView = Client.scene;

@@ -12,15 +12,15 @@ import org.junit.jupiter.api.Test;
 import com.gallara.js5.util.Js5ArchiveIndex;
 import com.gallara.stubs.UpdateServer;
 
-/** Sprite set 1 of the sample cache, served over loopback (SampleCachePart13). */
+/** Sprite set 1 of the sample cache, served over loopback (SampleSpriteSet). */
 class SpriteSetTest {
     static UpdateServer server;
 
     @BeforeAll
     static void serve() throws Exception {
         server = SampleServer.start();
-        Js5ConfigRegistry.auxIndexQ = Js5ConnectionManager.createArchiveRequest(Js5ArchiveIndex.SPRITE_SETS, false, true, true, false);
-        Js5CacheTest.runUntil(() -> Js5ConfigRegistry.auxIndexQ.isLoaded());
+        Js5ConfigRegistry.spriteSetsIndex = Js5ConnectionManager.openArchive(Js5ArchiveIndex.SPRITE_SETS, false, true, true, false);
+        Js5CacheTest.runUntil(() -> Js5ConfigRegistry.spriteSetsIndex.isLoaded());
     }
 
     @AfterAll
