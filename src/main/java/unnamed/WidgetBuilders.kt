@@ -278,8 +278,8 @@ object WidgetBuilders {
     }
 
     /**
-     * This replaces any widget already stored at the id; width and height both come from the
-     * sprite.
+     * This replaces any widget already stored at the id; width and height both come from the size
+     * of the sprite.
      */
     fun initTooltipWidget(id: Int, spriteId: Int, hoverSpriteId: Int, tooltip: String) {
         Widget.widgets[id] = Widget()
