@@ -94,7 +94,7 @@ class TeleportMenu : BaseMenu() {
                     setup = HeaderConfigurer(1, 3)
                 )
                 UiHelper.create(widget, 267, 234, 1000, setup = PanelBuilder(1, 3))
-                UiHelper.create(parentWidget =  widget, setup = FavoritesContentConfigurator(1, 3))
+                UiHelper.create(parentWidget =  widget, setup = SlotConfigurator(1, 3))
         })
     }
 

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Embeds the favorites interface at its position shifted by the panel offsets.
  */
-class FavoritesContentConfigurator(
+class SlotConfigurator(
   private val offsetX: Int,
   private val offsetY: Int,
 ) : Function1<ContentBuilder, Unit> {
