@@ -6,8 +6,8 @@ import java.util.Arrays;
 import java.util.zip.GZIPInputStream;
 
 /**
- * The groups and files of one cache archive, all tables indexed by group id. The formats below are
- * the plainest that work (the code fixes only their first bytes); the sample cache and the update
+ * The groups and files of one cache archive, all tables indexed by group id. The code fixes only the
+ * first bytes of the formats below; the sample cache and the update
  * server stand-in in stubs/ write the same.
  * <p>
  * Container: u8 compression (0 none, 1 gzip), i32 length of the data after the header, when

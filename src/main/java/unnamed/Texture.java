@@ -4,8 +4,8 @@ import net.runelite.rs.api.RSTexture;
 
 /**
  * One texture: a square of {@code size} pixels built from sprites of the SPRITES archive.
- * Record (file id = texture id in group 0 of the TEXTURES archive; chosen as the plainest that works,
- * the sample cache writes the same): u16 spriteSize, u8 transparent (1 = the texture has see-through
+ * Record (file id = texture id in group 0 of the TEXTURES archive; the sample
+ * cache writes the same): u16 spriteSize, u8 transparent (1 = the texture has see-through
  * pixels, where no sprite has a colour: 0), u8 count, count × u16 sprite ids (drawn in
  * order, later ones over earlier ones), u8 animation (rows scrolled down per step, 0 = still).
  */

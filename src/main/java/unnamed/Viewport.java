@@ -7,7 +7,7 @@ import com.gallara.Client;
  * centre + coordinate × zoom / z.
  */
 public class Viewport {
-    /** Screen pixels per view-space unit at depth 1; 512 is a setting chosen as the plainest that works. */
+    /** Screen pixels per view-space unit at depth 1. */
     public static int zoom3d = 512;
 
     public static int getCenterX() {

@@ -224,7 +224,7 @@ public class Client {
 
     /**
      * Logs in to the game server (game.host, game.port) as username with password, on the client
-     * thread. The exchange (the plainest that works; stubs/GameServer speaks it): the client sends
+     * thread. The exchange (stubs/GameServer speaks it): the client sends
      * the username and the password as ByteStream reads strings (CP1252 bytes ended by 0); the server
      * answers one byte, 2 for logged in followed by the player's position (int x, int y, int plane),
      * anything else for refused. Then the server sends instructions, each an int length and that many
