@@ -8,7 +8,7 @@ class PartyTabConfigurer(private val partyInterface: PartyInterface) {
      * Configures the tab at the given index
      */
     fun configure(builder: WidgetBuilders.ButtonBuilder, index: Int) {
-        // Tab 0 uses code 2666 for size and offset; other tabs use 2664 and 2665.
+        // Tab 0 uses sprite 2666 for both states; other tabs use 2664 and hover sprite 2665.
         builder.setSpriteIdSupplier { if (index == 0) 2666 else 2664 }
         builder.setHoverSpriteIdSupplier { if (index == 0) 2666 else 2665 }
         // Indexes tabNames on each call, so index must stay within that list.

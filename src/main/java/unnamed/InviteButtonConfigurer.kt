@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * Invite button: size code 3972, offset code 3973, positioned at (62, 2), labelled by
+ * Invite button: sprite 3972, hover sprite 3973, positioned at (62, 2), labelled by
  * InviteTextConfigurer.
  */
 object InviteButtonConfigurer : Function1<WidgetBuilders.ButtonBuilder, Unit> {

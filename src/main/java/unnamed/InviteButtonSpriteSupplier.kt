@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * Always returns 3972, the size code for the invite button.
+ * Always returns 3972, the invite button's sprite.
  */
 object InviteButtonSpriteSupplier : Function0<Int> {
     override operator fun invoke(): Int = 3972
