@@ -7,10 +7,10 @@ object AltRasterizerConfigurer {
      * Configures the rasterizer at bounds (8, 38), with dimensions 135, 25
      */
     fun configureRasterizer(rasterBuilder: Rasterizer.RasterBuilder) {
-        // Shares bounds and ids with the frame rasterizer, but is only 25 high.
+        // Shares bounds and colours with the frame rasterizer, but is only 25 high.
         rasterBuilder.setPrimary { 135 }
         rasterBuilder.setSecondary { 25 }
-        rasterBuilder.setIds { listOf(2894114, 7299663, 3551014) }
+        rasterBuilder.setColorList { listOf(2894114, 7299663, 3551014) }
         rasterBuilder.setBounds { Position2(8, 38) }
     }
 }

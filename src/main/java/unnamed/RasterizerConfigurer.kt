@@ -9,20 +9,20 @@ object ListRasterizerConfigurer {
     fun configureRasterizer(rasterBuilder: Rasterizer.RasterBuilder) {
         rasterBuilder.setPrimary(ListWidth)
         rasterBuilder.setSecondary { 25 }
-        rasterBuilder.setIds { listOf(2894114, 7299663, 3551014) }
+        rasterBuilder.setColorList { listOf(2894114, 7299663, 3551014) }
         rasterBuilder.setBounds { Position2(144, 38) }
     }
 }
 
 /**
- * Rasterizer reads item ids live from the holder but fixed values otherwise.
+ * Rasterizer reads its colours live from the holder but fixed values otherwise.
  */
 internal object RasterizerConfigurer : (Rasterizer.RasterBuilder) -> Unit {
     override fun invoke(rasterBuilder: Rasterizer.RasterBuilder) {
-        rasterBuilder.bindItemIds(ToolboxRasterColorsProvider)
-        rasterBuilder.bindValueA(ToolboxRasterWidthProvider)
-        rasterBuilder.bindValueB(ToolboxRasterHeightProvider)
-        // Bounds stay at the origin regardless of how many item ids exist.
+        rasterBuilder.bindColors(ToolboxRasterColorsProvider)
+        rasterBuilder.bindWidth(ToolboxRasterWidthProvider)
+        rasterBuilder.bindHeight(ToolboxRasterHeightProvider)
+        // Bounds stay at the origin whatever colours the holder gives.
         rasterBuilder.bindBounds(ToolboxRasterBoundsProvider)
     }
 }

@@ -29,7 +29,7 @@ object ScreenConfigurer {
             settingsBuilder.setWidthSupplier { 267 }
             settingsBuilder.setHeightSupplier { 111 }
             // The colours are fetched through the supplier rather than captured once here.
-            settingsBuilder.setItemIdsSupplier { RasterColorSource.ColorListHolder.colors() }
+            settingsBuilder.setColorsSupplier { RasterColorSource.ColorListHolder.colors() }
             settingsBuilder.setBoundsSupplier { Position2(8, 137) }
         }
         

@@ -40,7 +40,7 @@ class Rasterizer {
         fun setPrimary(setup: () -> Int) = setWidth(setup)
         fun setWidthSupplier(setup: () -> Int) = setWidth(setup)
         fun width(setup: () -> Int) = setWidth(setup)
-        fun bindValueA(setup: () -> Int) = setWidth(setup)
+        fun bindWidth(setup: () -> Int) = setWidth(setup)
 
         fun setHeight(setup: () -> Int) {
             height = setup()
@@ -50,16 +50,16 @@ class Rasterizer {
         fun setCount(setup: () -> Int) = setHeight(setup)
         fun setHeightSupplier(setup: () -> Int) = setHeight(setup)
         fun height(setup: () -> Int) = setHeight(setup)
-        fun bindValueB(setup: () -> Int) = setHeight(setup)
+        fun bindHeight(setup: () -> Int) = setHeight(setup)
 
         fun setColors(setup: () -> List<Int>) {
             colors = setup()
         }
 
-        fun setIds(setup: () -> List<Int>) = setColors(setup)
+        fun setColorList(setup: () -> List<Int>) = setColors(setup)
         fun colors(setup: () -> List<Int>) = setColors(setup)
-        fun bindItemIds(setup: () -> List<Int>) = setColors(setup)
-        fun setItemIdsSupplier(setup: () -> List<Int>) = setColors(setup)
+        fun bindColors(setup: () -> List<Int>) = setColors(setup)
+        fun setColorsSupplier(setup: () -> List<Int>) = setColors(setup)
 
         fun setColor(setup: () -> Int) {
             color = setup()
