@@ -54,7 +54,7 @@ object WidgetBuilders {
 
         fun actions(setup: () -> Array<String>) = setOptionsSupplier(setup)
 
-        fun setItemSizeSupplier(setup: () -> Position2) = setPosition(setup)
+        fun setButtonPositionSupplier(setup: () -> Position2) = setPosition(setup)
 
         fun text(setup: Text.TextBuilder.() -> Unit) = setTextBuilderLambda(setup)
 

@@ -78,7 +78,7 @@ class Text {
         fun setFontType(setup: () -> FontType) = setFont(setup)
         fun setFontSupplier(setup: () -> FontType) = setFont(setup)
 
-        fun setTextSizeSupplier(setup: () -> Position2) = setPosition(setup)
+        fun setTextPositionSupplier(setup: () -> Position2) = setPosition(setup)
 
         fun setVisibleSupplier(setup: () -> Boolean) {
             shown = setup()
