@@ -11,6 +11,6 @@ object AltRasterizerConfigurer {
         rasterBuilder.setPrimary { 135 }
         rasterBuilder.setSecondary { 25 }
         rasterBuilder.setColorList { listOf(2894114, 7299663, 3551014) }
-        rasterBuilder.setBounds { Position2(8, 38) }
+        rasterBuilder.setBounds { WidgetPosition(8, 38) }
     }
 }

@@ -3,10 +3,10 @@ package unnamed
 /**
  * Places the background panel at the origin, (0, 0).
  */
-object BackgroundBounds : () -> Position2 {
-    override fun invoke(): Position2 {
+object BackgroundBounds : () -> WidgetPosition {
+    override fun invoke(): WidgetPosition {
         return bounds()
     }
 
-    private fun bounds(): Position2 = Position2(0, 0)
+    private fun bounds(): WidgetPosition = WidgetPosition(0, 0)
 }

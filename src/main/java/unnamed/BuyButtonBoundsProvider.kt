@@ -3,6 +3,6 @@ package unnamed
 /**
  * Fixed button position of three hundred eighty-eight by twenty-two.
  */
-internal object BuyButtonBoundsProvider : () -> Position2 {
-    override fun invoke(): Position2 = Position2(388, 22)
+internal object BuyButtonBoundsProvider : () -> WidgetPosition {
+    override fun invoke(): WidgetPosition = WidgetPosition(388, 22)
 }

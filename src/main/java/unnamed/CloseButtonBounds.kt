@@ -3,12 +3,12 @@ package unnamed
 /**
  * Close button is placed at x 7, y 7.
  */
-object CloseButtonBounds : () -> Position2 {
-	fun getButtonBounds(): Position2 {
-		return Position2(x = 7, y = 7)
+object CloseButtonBounds : () -> WidgetPosition {
+	fun getButtonBounds(): WidgetPosition {
+		return WidgetPosition(x = 7, y = 7)
 	}
 
-	override fun invoke(): Position2 {
+	override fun invoke(): WidgetPosition {
 		return getButtonBounds()
 	}
 }

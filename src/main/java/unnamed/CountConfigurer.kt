@@ -8,7 +8,7 @@ val CountConfigurer: (Text.TextBuilder) -> Unit = { builder ->
         setTextLabelSupplier { "2" }
         setTextColorSupplier { 16750623 }
         setTextFontSupplier { Text.FontType.BOLD }
-        setTextPositionSupplier { Position2(356, 5) }
+        setTextPositionSupplier { WidgetPosition(356, 5) }
         setVisibleSupplier { true }
     }
 }

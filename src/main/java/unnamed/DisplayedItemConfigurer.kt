@@ -13,12 +13,12 @@ class PartyTabConfigurer(private val partyInterface: PartyInterface) {
         builder.setHoverSpriteIdSupplier { if (index == 0) 2666 else 2665 }
         // Indexes tabNames on each call, so index must stay within that list.
         builder.setTooltipSupplier { partyInterface.tabNames[index] }
-        builder.setBounds { Position2(160, 40) }
+        builder.setBounds { WidgetPosition(160, 40) }
         builder.setTextBuilderLambda {
             it.setLabel { partyInterface.tabNames[index] }
             it.setColor { 0xff981f }
             it.setFontType { Text.FontType.REGULAR }
-            it.setBounds { Position2(41, 5) }
+            it.setBounds { WidgetPosition(41, 5) }
         }
     }
 }

@@ -11,6 +11,6 @@ object FrameRasterizerConfigurer {
         rasterBuilder.setPrimary { 135 }
         rasterBuilder.setSecondary { 284 }
         rasterBuilder.setColorList { listOf(2894114, 7299663, 3551014) }
-        rasterBuilder.setBounds { Position2(8, 38) }
+        rasterBuilder.setBounds { WidgetPosition(8, 38) }
     }
 }

@@ -9,7 +9,7 @@ object TabUtils {
     /** Cell i of a grid cols wide whose cells stand spacing apart; rows does not bound i. */
     @Suppress("UNUSED_PARAMETER")
     fun calculateTabPosition(i: Int, rows: Int, cols: Int, startX: Int, startY: Int, spacing: Int) =
-        Position2(startX + i % cols * spacing, startY + i / cols * spacing)
+        WidgetPosition(startX + i % cols * spacing, startY + i / cols * spacing)
 }
 
 object ButtonV4Configuration {
@@ -88,26 +88,26 @@ abstract class FrameScreen {
             val bounds = frame.bounds()
             UiHelper.create(container, bounds.width, bounds.height, 0) {
                 it.widget.hidden = frame.invisible
-                it.position = Position2(bounds.x, bounds.y)
+                it.position = WidgetPosition(bounds.x, bounds.y)
             }
         }
 
-        fun addButton(block: FrameButton.() -> Unit) = FrameButton().apply(block).addTo(container, Position2(0, 0))
+        fun addButton(block: FrameButton.() -> Unit) = FrameButton().apply(block).addTo(container, WidgetPosition(0, 0))
 
         fun addSprite(block: SpriteWidgetBuilder.SpriteConfig.() -> Unit) =
             SpriteWidgetBuilder.addSprite(container) { block() }
 
         /** A bold orange heading at the top left. */
-        fun header(text: String) = text(text, Position2(5, 5), { 0xFF981F }, Text.FontType.BOLD)
+        fun header(text: String) = text(text, WidgetPosition(5, 5), { 0xFF981F }, Text.FontType.BOLD)
 
-        fun text(text: String, position: Position2, color: () -> Int) = text(text, position, color, Text.FontType.REGULAR)
+        fun text(text: String, position: WidgetPosition, color: () -> Int) = text(text, position, color, Text.FontType.REGULAR)
 
         /** A black outline box of the size, at the frame's top left. */
         fun box(width: Int, height: Int) {
             box(0, 0, width, height, 0, false, 0)
         }
 
-        private fun text(text: String, position: Position2, color: () -> Int, font: Text.FontType) =
+        private fun text(text: String, position: WidgetPosition, color: () -> Int, font: Text.FontType) =
             Text.TextBuilder.addText(container) {
                 it.text = text
                 it.color = color()
@@ -119,7 +119,7 @@ abstract class FrameScreen {
             val box = WidgetBase()
             box.assignId(container.nextId())
             box.depth = container.depth
-            box.position = Position2(x, y)
+            box.position = WidgetPosition(x, y)
             Widget.defineRectangle(box.id, opacity, color, filled, width, height)
             container.children += box
             return Widget.widgets[box.id]
@@ -143,7 +143,7 @@ abstract class FrameScreen {
         internal var width: Int? = null
         internal var height: Int? = null
         internal var fill: Int? = null
-        internal var padding = Position2(0, 0)
+        internal var padding = WidgetPosition(0, 0)
         internal var alpha = 255
         internal var padWidth = 0
         internal var padHeight = 0
@@ -161,7 +161,7 @@ abstract class FrameScreen {
             fill = setup()
         }
 
-        fun setPadding(setup: () -> Position2) {
+        fun setPadding(setup: () -> WidgetPosition) {
             padding = setup()
         }
 
@@ -179,7 +179,7 @@ abstract class FrameScreen {
         var text: () -> String = { "" }
         var color: () -> Int = { 0 }
         var bold: () -> Boolean = { false }
-        var bounds: () -> Position2 = { Position2(0, 0) }
+        var bounds: () -> WidgetPosition = { WidgetPosition(0, 0) }
 
         internal fun applyTo(builder: Text.TextBuilder) {
             builder.text = text()
@@ -199,10 +199,10 @@ abstract class FrameScreen {
     ) {
         var spacingX = 0
         var spacingY = 0
-        var layoutPadding = Position2(0, 0)
+        var layoutPadding = WidgetPosition(0, 0)
 
         private fun cell(index: Int) = layoutPadding +
-            Position2(index % columns * (iconTotalWidth + spacingX), index / columns * (iconTotalHeight + spacingY))
+            WidgetPosition(index % columns * (iconTotalWidth + spacingX), index / columns * (iconTotalHeight + spacingY))
 
         fun createTabIcon(index: Int, sprite: Int, hoverSprite: Int, tooltip: String) = addButton {
             this.index = index
@@ -226,7 +226,7 @@ abstract class FrameScreen {
         var fontType = 0
         var color = 0
         var shadowed = false
-        var padding = Position2(0, 0)
+        var padding = WidgetPosition(0, 0)
         var spriteId = -1
         var size = 0
         var spacingX = 0
@@ -236,7 +236,7 @@ abstract class FrameScreen {
         val SPACING: Int
             get() = size + spacingY
 
-        var bounds: (Int) -> Position2 = { i -> TabUtils.calculateTabPosition(i, rows, cols, startX, startY, SPACING) }
+        var bounds: (Int) -> WidgetPosition = { i -> TabUtils.calculateTabPosition(i, rows, cols, startX, startY, SPACING) }
     }
 
     class SubFrame {
@@ -253,9 +253,9 @@ abstract class FrameScreen {
         var tooltip = ""
         var tooltipSupplier: () -> String = { tooltip }
         var textBuilderLambda: (FrameText.() -> Unit)? = null
-        var bounds: () -> Position2 = { Position2(0, 0) }
+        var bounds: () -> WidgetPosition = { WidgetPosition(0, 0) }
 
-        internal fun addTo(container: WidgetContainer, cell: Position2) = WidgetBuilders.addButton(container) {
+        internal fun addTo(container: WidgetContainer, cell: WidgetPosition) = WidgetBuilders.addButton(container) {
             setSpriteIdSupplier(spriteSupplier)
             setHoverSpriteIdSupplier(hoverSpriteSupplier)
             setTooltipSupplier(tooltipSupplier)

@@ -1,8 +1,8 @@
 package unnamed
 
-object FreeBounds : () -> Position2 {
+object FreeBounds : () -> WidgetPosition {
     /**
      * Fixed 233,11 for every row, with no offset applied.
      */
-    override fun invoke(): Position2 = Position2(233, 11)
+    override fun invoke(): WidgetPosition = WidgetPosition(233, 11)
 }

@@ -3,12 +3,12 @@ package unnamed
 /**
  * Header text is placed at x 88, y 8.
  */
-object HeaderBounds : () -> Position2 {
-    fun getBounds(): Position2 {
-        return Position2(88, 8)
+object HeaderBounds : () -> WidgetPosition {
+    fun getBounds(): WidgetPosition {
+        return WidgetPosition(88, 8)
     }
 
-    override fun invoke(): Position2 {
+    override fun invoke(): WidgetPosition {
         return getBounds()
     }
 }

@@ -1,13 +1,13 @@
 package unnamed
 
 /**
- * Each call builds a new Position2 at (88, 8) for the heading.
+ * Each call builds a new WidgetPosition at (88, 8) for the heading.
  */
-object HeadingBoundsSupplier : Function0<Position2> {
-  val bounds: Position2
-    get() = Position2(88, 8)
+object HeadingBoundsSupplier : Function0<WidgetPosition> {
+  val bounds: WidgetPosition
+    get() = WidgetPosition(88, 8)
 
-  override fun invoke(): Position2 {
+  override fun invoke(): WidgetPosition {
     return bounds
   }
 }

@@ -3,9 +3,9 @@ package unnamed
 /**
  * Fixed position 88, 135 returned on every call.
  */
-object HelpTextBoundsSupplier : () -> Position2 {
-    override fun invoke(): Position2 {
+object HelpTextBoundsSupplier : () -> WidgetPosition {
+    override fun invoke(): WidgetPosition {
         // The third coordinate keeps its default value
-        return Position2(88, 135)
+        return WidgetPosition(88, 135)
     }
 }

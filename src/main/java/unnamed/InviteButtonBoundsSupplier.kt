@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * Always returns Position2(62, 2), the invite button's position.
+ * Always returns WidgetPosition(62, 2), the invite button's position.
  */
-object InviteButtonBoundsSupplier : Function0<Position2> {
-    override operator fun invoke(): Position2 = Position2(62, 2)
+object InviteButtonBoundsSupplier : Function0<WidgetPosition> {
+    override operator fun invoke(): WidgetPosition = WidgetPosition(62, 2)
 }

@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * Returns Position2(0, 0), so both rasters occupy the same area.
+ * Returns WidgetPosition(0, 0), so both rasters occupy the same area.
  */
-object InviteRowOverlayBoundsSupplier : Function0<Position2> {
-    override operator fun invoke(): Position2 = Position2(0, 0)
+object InviteRowOverlayBoundsSupplier : Function0<WidgetPosition> {
+    override operator fun invoke(): WidgetPosition = WidgetPosition(0, 0)
 }

@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * Always returns Position2(80, 7), the position of the invite button text.
+ * Always returns WidgetPosition(80, 7), the position of the invite button text.
  */
-object InviteTextBoundsSupplier : Function0<Position2> {
-    override operator fun invoke(): Position2 = Position2(80, 7)
+object InviteTextBoundsSupplier : Function0<WidgetPosition> {
+    override operator fun invoke(): WidgetPosition = WidgetPosition(80, 7)
 }

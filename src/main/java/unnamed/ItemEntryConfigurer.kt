@@ -24,7 +24,7 @@ object ItemEntryConfigurer : (ButtonBuilder, Int) -> Unit {
         }
 
         builder.setBoundsSupplier {
-            Position2(10, 2)
+            WidgetPosition(10, 2)
         }
     }
 }

@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * Always returns a new Position2(19, 5) on each call.
+ * Always returns a new WidgetPosition(19, 5) on each call.
  */
-object ItemSlotBoundsSupplier : () -> Position2 {
-    override fun invoke() = Position2(19, 5)
+object ItemSlotBoundsSupplier : () -> WidgetPosition {
+    override fun invoke() = WidgetPosition(19, 5)
 }

@@ -80,7 +80,7 @@ object ItemWidgetBuilder {
       config.depth = depth
       // Adds the cell offset to whatever position the block set; for i = 5 and per = 3 this is
       // column 2, row 1.
-      config.position = Position2(config.position.x + x * width, config.position.y + y * height)
+      config.position = WidgetPosition(config.position.x + x * width, config.position.y + y * height)
       config.type = WidgetType.ITEM
       defineItem(config.id, config.width, config.height, config.offsetX, config.offsetY, config.options)
       children += config

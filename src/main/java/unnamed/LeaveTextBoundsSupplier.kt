@@ -1,8 +1,8 @@
 package unnamed
 
 object LeaveTextBoundsSupplier {
-    fun getBounds(): Position2 {
+    fun getBounds(): WidgetPosition {
         // Returns the same (29, 6) that the Leave button uses for its text bounds.
-        return Position2(29, 6)
+        return WidgetPosition(29, 6)
     }
 }

@@ -1,12 +1,12 @@
 package unnamed
 
 /**
- * Each call builds Position2 (144, 28), 16 right of move-up.
+ * Each call builds WidgetPosition (144, 28), 16 right of move-up.
  */
-object MoveDownBoundsSupplier : Function0<Position2> {
-  val bounds: Position2
-    get() = Position2(144, 28)
-  override fun invoke(): Position2 {
+object MoveDownBoundsSupplier : Function0<WidgetPosition> {
+  val bounds: WidgetPosition
+    get() = WidgetPosition(144, 28)
+  override fun invoke(): WidgetPosition {
     return bounds
   }
 }

@@ -1,13 +1,13 @@
 package unnamed
 
 /**
- * Each call builds a new Position2 at (128, 28) for move-up.
+ * Each call builds a new WidgetPosition at (128, 28) for move-up.
  */
-object MoveUpBoundsSupplier : Function0<Position2> {
-  val bounds: Position2
-    get() = Position2(128, 28)
+object MoveUpBoundsSupplier : Function0<WidgetPosition> {
+  val bounds: WidgetPosition
+    get() = WidgetPosition(128, 28)
 
-  override fun invoke(): Position2 {
+  override fun invoke(): WidgetPosition {
     return bounds
   }
 }

@@ -52,7 +52,7 @@ class PartyInterface : FrameScreen() {
                 text = { "Party" }
                 color = { 16750623 }
                 bold = { false }
-                bounds = { Position2(53, 5) }
+                bounds = { WidgetPosition(53, 5) }
             }
             addSpacedButtonGrid(8, 1, iconTotalWidth = 0, iconTotalHeight = 10) {
                 spacingX = 8
@@ -68,7 +68,7 @@ class PartyInterface : FrameScreen() {
                 fontType = 14
                 color = 0xFFA65E
                 shadowed = true
-                padding = Position2(8, 8)
+                padding = WidgetPosition(8, 8)
                 spriteId = 2706
                 size = 15
                 spacingX = 13
@@ -76,7 +76,7 @@ class PartyInterface : FrameScreen() {
                 bounds =
                     { i ->
                         val pos = TabUtils.calculateTabPosition(i, rows, cols, startX, startY, SPACING)
-                        Position2(pos.x + SPACING, pos.y + SPACING)
+                        WidgetPosition(pos.x + SPACING, pos.y + SPACING)
                     }
             }
             addRaster {
@@ -97,7 +97,7 @@ class PartyInterface : FrameScreen() {
                 setWidth { 166 }
                 setHeight { 27 }
                 setColor { 3288374 }
-                setPadding { Position2(0, 0) }
+                setPadding { WidgetPosition(0, 0) }
                 // The alpha is derived from a fraction of 256, so (256 * 0.4).toInt() gives 102;
                 // the raster below uses the full 256.
                 setAlpha { (256 * 0.4).toInt() }
@@ -106,13 +106,13 @@ class PartyInterface : FrameScreen() {
                 setWidth { 166 }
                 setHeight { 22 }
                 setColor { 3024179 }
-                setPadding { Position2(0, 0) }
+                setPadding { WidgetPosition(0, 0) }
                 setAlpha { 256 }
             }
             addSpacedButtonGrid(3, 3, iconTotalWidth = 5, iconTotalHeight = 0) {
                 spacingX = 40
                 spacingY = 11
-                layoutPadding = Position2(9, 7)
+                layoutPadding = WidgetPosition(9, 7)
                 // Six buttons are placed in a 3 by 3 grid, so the last row stays empty. Sprite,
                 // hover sprite and tooltip are each picked by index, and the three when blocks
                 // must stay in step.
@@ -170,9 +170,9 @@ class PartyInterface : FrameScreen() {
                 textBuilderLambda = {
                     text = { "Start" }
                     color = { 16750623 }
-                    bounds = { Position2(29, 6) }
+                    bounds = { WidgetPosition(29, 6) }
                 }
-                bounds = { Position2(5, 2) }
+                bounds = { WidgetPosition(5, 2) }
             }
             // This second button sets no bounds, tooltip or text, so it only shows its sprites.
             addButton {
@@ -185,7 +185,7 @@ class PartyInterface : FrameScreen() {
     private fun buildTabTwo() {
         createFrame(30000) {
             header("Tab 2")
-            text("Placeholder", Position2(24, 24), { 0xFFA65E })
+            text("Placeholder", WidgetPosition(24, 24), { 0xFFA65E })
             box(36, 36)
         }
     }
@@ -193,7 +193,7 @@ class PartyInterface : FrameScreen() {
     private fun buildTabThree() {
         createFrame(23456) {
             header("Tab 3")
-            text("Placeholder", Position2(24, 24), { 0xFFA65E })
+            text("Placeholder", WidgetPosition(24, 24), { 0xFFA65E })
             box(36, 36)
         }
     }
@@ -201,7 +201,7 @@ class PartyInterface : FrameScreen() {
     private fun buildTabFour() {
         createFrame(34101) {
             header("Tab 4")
-            text("Placeholder", Position2(24, 24), { 0xFFA65E })
+            text("Placeholder", WidgetPosition(24, 24), { 0xFFA65E })
             box(36, 36)
         }
     }
@@ -217,24 +217,24 @@ class PartyInterface : FrameScreen() {
                 // Rows alternate by slot parity: even slots (0, 2, 4) get the first colour and odd
                 // slots (1, 3, 5) the second, which gives striped rows.
                 setColor { if (slot % 2 == 0) 0x382E22 else 0x332A21 }
-                setPadding { Position2(0, 0) }
+                setPadding { WidgetPosition(0, 0) }
             }
             addSprite {
                 // Only slot 0 shows sprite 2667; every other slot shows 2668.
                 bindSpriteId { if (slot == 0) 2667 else 2668 }
-                setBounds { Position2(3, 8) }
+                setBounds { WidgetPosition(3, 8) }
             }
             addText {
                 text = { "Brambleton" }
                 color = { 16750623 }
                 bold = { false }
-                bounds = { Position2(25, 9) }
+                bounds = { WidgetPosition(25, 9) }
             }
             addButton {
                 spriteSupplier = { 2585 }
                 hoverSpriteSupplier = { 2586 }
                 tooltipSupplier = { "Kick" }
-                bounds = { Position2(265, 9) }
+                bounds = { WidgetPosition(265, 9) }
             }
         }
     }
@@ -242,7 +242,7 @@ class PartyInterface : FrameScreen() {
     private fun buildIconPanel(id: Int) {
         createFrame(id) {
             header("Icon Panel")
-            text("Hover for details", Position2(24, 24), { 0xFFA65E })
+            text("Hover for details", WidgetPosition(24, 24), { 0xFFA65E })
             box(36, 36)
         }
     }

@@ -9,7 +9,7 @@ val PlusButtonConfigurer: (WidgetBuilders.ButtonBuilder, Int) -> Unit = { builde
     builder.apply {
         setSpriteIdSupplier { 3998 }
         setHoverSpriteIdSupplier { 3999 }
-        setButtonPositionSupplier { Position2(370, 3) }
+        setButtonPositionSupplier { WidgetPosition(370, 3) }
         // Tooltip and button text read the same entry, so both stay in step.
         setTooltipSupplier { ShopItemsMenu.plusLabels[index] }
 
@@ -19,7 +19,7 @@ val PlusButtonConfigurer: (WidgetBuilders.ButtonBuilder, Int) -> Unit = { builde
                 setTextLabelSupplier { ShopItemsMenu.plusLabels[index] }
                 setTextColorSupplier { 16750623 }
                 setTextFontSupplier { Text.FontType.SMALL }
-                setTextPositionSupplier { Position2(12, 3) }
+                setTextPositionSupplier { WidgetPosition(12, 3) }
             }
         }
     }

@@ -7,7 +7,7 @@ val PriceConfigurer: (Text.TextBuilder) -> Unit = { builder ->
         setTextLabelSupplier { "Price: N/A" }
         setTextColorSupplier { 16750623 }
         setTextFontSupplier { Text.FontType.REGULAR }
-        setTextPositionSupplier { Position2(267, 22) }
+        setTextPositionSupplier { WidgetPosition(267, 22) }
         // Starts hidden, so "Price: N/A" shows only once visibility is switched on.
         setVisibleSupplier { false }
     }

@@ -2,7 +2,7 @@ package unnamed
 
 object RaidsBoundsSupplier {
     /**
-     * Fixed position (12, 70), giving a new Position2 on each call.
+     * Fixed position (12, 70), giving a new WidgetPosition on each call.
      */
-    fun getBounds(): Position2 = Position2(12, 70)
+    fun getBounds(): WidgetPosition = WidgetPosition(12, 70)
 }

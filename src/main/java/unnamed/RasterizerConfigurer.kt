@@ -10,7 +10,7 @@ object ListRasterizerConfigurer {
         rasterBuilder.setPrimary(ListWidth)
         rasterBuilder.setSecondary { 25 }
         rasterBuilder.setColorList { listOf(2894114, 7299663, 3551014) }
-        rasterBuilder.setBounds { Position2(144, 38) }
+        rasterBuilder.setBounds { WidgetPosition(144, 38) }
     }
 }
 

@@ -51,7 +51,7 @@ object RootLayoutBuilder {
                 sectionConfig.setBounds {
                     // The bounds are fixed at (12, 43) rather than derived from the panel or grid
                     // size.
-                    Position2(12, 43)
+                    WidgetPosition(12, 43)
                 }
             }
         }

@@ -4,6 +4,6 @@ object RowThreeBoundsSupplier {
     /**
      * Row three's second coordinate is 186, which is row two's 150 plus 36.
      */
-    val bounds: Position2
-        get() = Position2(0, 186)
+    val bounds: WidgetPosition
+        get() = WidgetPosition(0, 186)
 }

@@ -9,7 +9,7 @@ object RowTitleConfigurer : (Text.TextBuilder, Int) -> Unit {
     override fun invoke(builder: Text.TextBuilder, index: Int) {
         builder.setText { "Teleport 1" }
         builder.setColor { 0xff981f }
-        builder.setPosition { Position2(5, 2) }
+        builder.setPosition { WidgetPosition(5, 2) }
         builder.setFontType { Text.FontType.BOLD }
         builder.setShadowed { false }
     }

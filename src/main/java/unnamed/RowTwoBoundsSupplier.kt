@@ -2,8 +2,8 @@ package unnamed
 
 object RowTwoBoundsSupplier {
     /**
-     * Each read builds a new Position2; the row sits 36 below row three.
+     * Each read builds a new WidgetPosition; the row sits 36 below row three.
      */
-    val bounds: Position2
-        get() = Position2(0, 150)
+    val bounds: WidgetPosition
+        get() = WidgetPosition(0, 150)
 }

@@ -12,7 +12,7 @@ object ScreenConfigurer {
             textBuilder.setText { "RAIDS NAMEMEEEE" }
             textBuilder.setFontType { Text.FontType.BOLD }
             textBuilder.setColor { 0xFF981F }
-            textBuilder.setBoundsSupplier { Position2(141, 10) }
+            textBuilder.setBoundsSupplier { WidgetPosition(141, 10) }
         }
         
         Text.TextBuilder.addText(container) { textBuilder ->
@@ -22,7 +22,7 @@ object ScreenConfigurer {
             // This width of 267 matches the rasterizer width below, so a change to one does not
             // carry over to the other.
             textBuilder.setWidth { 267 }
-            textBuilder.setBoundsSupplier { Position2(141, 30) }
+            textBuilder.setBoundsSupplier { WidgetPosition(141, 30) }
         }
         
         Rasterizer.RasterBuilder.addRasterizer(container) { settingsBuilder ->
@@ -30,7 +30,7 @@ object ScreenConfigurer {
             settingsBuilder.setHeightSupplier { 111 }
             // The colours are fetched through the supplier rather than captured once here.
             settingsBuilder.setColorsSupplier { RasterColorSource.ColorListHolder.colors() }
-            settingsBuilder.setBoundsSupplier { Position2(8, 137) }
+            settingsBuilder.setBoundsSupplier { WidgetPosition(8, 137) }
         }
         
         addItem(container) { itemBuilder ->
@@ -39,7 +39,7 @@ object ScreenConfigurer {
             itemBuilder.bindOffsetX { 14 }
             itemBuilder.bindOffsetY { 15 }
             // This sits 2 pixels right of and 2 pixels below the rasterizer's origin at (8, 137).
-            itemBuilder.setBoundsSupplier { Position2(10, 139) }
+            itemBuilder.setBoundsSupplier { WidgetPosition(10, 139) }
         }
     }
 }

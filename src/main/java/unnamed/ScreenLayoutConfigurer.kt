@@ -16,9 +16,9 @@ object ScreenLayoutConfigurer {
                 // LeaveTextBoundsSupplier return, but they are written out here rather than read from
                 // those objects.
                 text.setColor { 0xFF981F }
-                text.setBoundsSupplier { Position2(29, 6) }
+                text.setBoundsSupplier { WidgetPosition(29, 6) }
             }
-            builder.setBoundsSupplier { Position2(68, 2) }
+            builder.setBoundsSupplier { WidgetPosition(68, 2) }
         }
     }
 }

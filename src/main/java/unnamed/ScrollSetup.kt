@@ -28,7 +28,7 @@ class ScrollSetup(
             setOffsetSupplier(ScrollOffset)
             // Evaluated per call, so offsets shift the area; offsets (5, 10) give (15, 80).
             setBoundsSupplier {
-                Position2(10 + offsetX, 70 + offsetY)
+                WidgetPosition(10 + offsetX, 70 + offsetY)
             }
         }
     }

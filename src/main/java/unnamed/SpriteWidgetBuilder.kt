@@ -95,7 +95,7 @@ object SpriteWidgetBuilder {
       }
       config.type = WidgetType.SPRITE
       config.depth = depth
-      config.position = Position2(config.position.x + x * width, config.position.y + y * height)
+      config.position = WidgetPosition(config.position.x + x * width, config.position.y + y * height)
       children += WidgetEntry(config.id, listOf(), WidgetType.SPRITE.toString())
       defineSprite(config.id, config.spriteId, config.isVisible)
       this.children += config

@@ -11,9 +11,9 @@ object StartButtonConfig : (WidgetBuilders.ButtonBuilder) -> Unit {
         builder.setTextBuilderLambda { text ->
             text.setText { "Start" }
             text.setColor { 0xFF981F }
-            text.setBoundsSupplier { Position2(29, 6) }
+            text.setBoundsSupplier { WidgetPosition(29, 6) }
         }
-        builder.setBoundsSupplier { Position2(5, 2) }
+        builder.setBoundsSupplier { WidgetPosition(5, 2) }
     }
 }
 

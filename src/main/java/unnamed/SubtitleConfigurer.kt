@@ -9,7 +9,7 @@ object SubtitleConfigurer : (Text.TextBuilder, Int) -> Unit {
     override fun invoke(builder: Text.TextBuilder, index: Int) {
         builder.setText { "Subtitle" }
         builder.setColor { 0xffc600 }
-        builder.setPosition { Position2(5, 18) }
+        builder.setPosition { WidgetPosition(5, 18) }
         builder.setFontType { Text.FontType.SMALL }
         builder.setShadowed { false }
     }

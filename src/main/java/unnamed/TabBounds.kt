@@ -3,12 +3,12 @@ package unnamed
 /**
  * The tab row starts at x 66, y 140.
  */
-object TabBounds : () -> Position2 {
-	fun getTabBounds(): Position2 {
-		return Position2(x = 66, y = 140)
+object TabBounds : () -> WidgetPosition {
+	fun getTabBounds(): WidgetPosition {
+		return WidgetPosition(x = 66, y = 140)
 	}
 
-	override fun invoke(): Position2 {
+	override fun invoke(): WidgetPosition {
 		return getTabBounds()
 	}
 }

@@ -7,6 +7,6 @@ object TabThreeFrameConfigurer {
     fun configure(content: BadgeBuilder) {
         // setInterface sets the interface id, 23456, tab three's frame.
         content.setInterface { 23456 }
-        content.setBounds { Position2(146, 63) }
+        content.setBounds { WidgetPosition(146, 63) }
     }
 }

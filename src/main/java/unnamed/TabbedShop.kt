@@ -25,18 +25,18 @@ class TabbedShop : BaseMenu() {
                 height { 330 }
                 title { "Shop - " }
                 closable { true }
-                position { Position2(0, 0) }
+                position { WidgetPosition(0, 0) }
                 movable { true }
             }
 
             SpriteWidgetBuilder.addSprite(this) {
                 sprite { 3996 }
-                position { Position2(11, 13) }
+                position { WidgetPosition(11, 13) }
             }
 
             SpriteWidgetBuilder.addSprite(this) {
                 sprite { 3996 }
-                position { Position2(11, 13) }
+                position { WidgetPosition(11, 13) }
             }
 
             Rasterizer.RasterBuilder.addRaster(this) {
@@ -45,7 +45,7 @@ class TabbedShop : BaseMenu() {
 
                 width { 84 }
                 height { 280 }
-                position { Position2(10, 40) }
+                position { WidgetPosition(10, 40) }
             }
 
             Rasterizer.RasterBuilder.addRaster(this) {
@@ -53,14 +53,14 @@ class TabbedShop : BaseMenu() {
 
                 width { 366 }
                 height { 272 }
-                position { Position2(97, 44) }
+                position { WidgetPosition(97, 44) }
             }
 
             // tabs dawg
             WidgetBuilders.addSpacedButtonGrid(this, tabNames.size, 1, 0, 2) { index ->
                 sprite { if (index == 0) 2626 else 2625 }
                 hoverSprite { if (index == 0) 2626 else 2627 }
-                position { Position2(14, 44) }
+                position { WidgetPosition(14, 44) }
                 label { tabNames[index] }
             }
 
@@ -70,17 +70,17 @@ class TabbedShop : BaseMenu() {
                 shadow { false }
                 // The first tab's label gets its own colour, matching its selected sprite.
                 color { if (index == 0) 16767602 else 16759808 }
-                position { Position2(20, 51) }
+                position { WidgetPosition(20, 51) }
             }
 
             UiHelper.addInterface(this) {
                 interfaceId { 14947 }
-                position { Position2(100, 263) }
+                position { WidgetPosition(100, 263) }
             }
 
             SpriteWidgetBuilder.addSprite(this) {
                 sprite { 3996 }
-                position { Position2(11, 13) }
+                position { WidgetPosition(11, 13) }
             }
 
 
@@ -88,12 +88,12 @@ class TabbedShop : BaseMenu() {
                 // 23458 is the same id that showSearch builds its panel under, so that grid is
                 // what shows at this spot in the frame.
                 interfaceId { 23458 }
-                position { Position2(100, 73) }
+                position { WidgetPosition(100, 73) }
             }
 
             SpriteWidgetBuilder.addSprite(this) {
                 sprite { 4001 }
-                position { Position2(100, 47) }
+                position { WidgetPosition(100, 47) }
             }
 
             InputWidgetBuilder.addInput(this) {
@@ -104,7 +104,7 @@ class TabbedShop : BaseMenu() {
                 onInput { Consumer { findText -> ShopSearchHandler.filter(findText.lowercase()) } }
                 readOnly { false }
                 placeholder { "Search for a Item"}
-                position { Position2(105, 42) }
+                position { WidgetPosition(105, 42) }
                 autoFocus { false }
             }
 
@@ -113,7 +113,7 @@ class TabbedShop : BaseMenu() {
                 color { 0xFF981F }
                 font { Text.FontType.BOLD }
                 alignment { 4 }
-                position { Position2(271, 165) }
+                position { WidgetPosition(271, 165) }
             }
         }
     }
@@ -148,7 +148,7 @@ class TabbedShop : BaseMenu() {
                         // The option list is reversed before it is handed over, so "Buy X" comes
                         // first and "Info" last in the array passed to actions.
                         actions { arrayOf("Info", "Buy 1", "Buy 5", "Buy 10", "Buy X").reversed().toTypedArray() }
-                        position { Position2(x, y) }
+                        position { WidgetPosition(x, y) }
                     }
                 }
 
@@ -165,7 +165,7 @@ class TabbedShop : BaseMenu() {
                         paddingX { 0 }
                         paddingY { 0 }
                         // Offsets the item 9 right and 3 down inside its 49x55 cell.
-                        position { Position2(x + 9, y + 3) }
+                        position { WidgetPosition(x + 9, y + 3) }
                     }
                 }
 
@@ -183,11 +183,11 @@ class TabbedShop : BaseMenu() {
                         color { 0xFFFFFF }
                         // Puts the amount label near the bottom of the cell, 41 px below the cell
                         // top and 14 px above the next row.
-                        position { Position2(x + 3, y + 41) }
+                        position { WidgetPosition(x + 3, y + 41) }
                     }
                 }
 
-                position { Position2(0, 0) }
+                position { WidgetPosition(0, 0) }
             }
         }
     }

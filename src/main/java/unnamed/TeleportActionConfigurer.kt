@@ -22,7 +22,7 @@ class TeleportActionConfigurer(
             }
             textBuilder.setColor { 0xffffff }
             textBuilder.setFontType { Text.FontType.SMALL }
-            textBuilder.setPosition { Position2(93, 9) }
+            textBuilder.setPosition { WidgetPosition(93, 9) }
         }
     }
 }

@@ -11,6 +11,6 @@ object TitleTextConfigurer {
         textBuilder.setLabel { "Raids" }
         textBuilder.setColor { 0xff981f }
         textBuilder.setFontType { Text.FontType.REGULAR }
-        textBuilder.setBounds { Position2(75, 44) }
+        textBuilder.setBounds { WidgetPosition(75, 44) }
     }
 }

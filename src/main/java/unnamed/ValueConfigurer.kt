@@ -4,6 +4,6 @@ object ValueConfigurer : (SpriteWidgetBuilder.SpriteConfig, Int) -> Unit {
     override fun invoke(builder: SpriteWidgetBuilder.SpriteConfig, index: Int) {
         // Sprite 2561 sits at 185,7 in every row, whatever the index.
         builder.bindSpriteId { 2561 }
-        builder.setPosition { Position2(185, 7) }
+        builder.setPosition { WidgetPosition(185, 7) }
     }
 }

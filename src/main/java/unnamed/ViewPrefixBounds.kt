@@ -3,10 +3,10 @@ package unnamed
 /**
  * Fixed position (32, 143) used for the "View: " label.
  */
-object ViewPrefixBounds : () -> Position2 {
-    override fun invoke(): Position2 {
+object ViewPrefixBounds : () -> WidgetPosition {
+    override fun invoke(): WidgetPosition {
         return bounds()
     }
 
-    private fun bounds(): Position2 = Position2(32, 143)
+    private fun bounds(): WidgetPosition = WidgetPosition(32, 143)
 }

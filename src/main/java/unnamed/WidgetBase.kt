@@ -8,7 +8,7 @@ import com.gallara.draw.widget.WidgetType
 annotation class WidgetAnnotation
 
 /** The builders name a position Vec2 in some files. */
-typealias Vec2 = Position2
+typealias Vec2 = WidgetPosition
 
 /** The button builder under its short name. */
 typealias ButtonBuilder = WidgetBuilders.ButtonBuilder
@@ -28,7 +28,7 @@ open class WidgetBase {
     var depth = 0
 
     @set:JvmName("assignPosition")
-    var position = Position2(0, 0)
+    var position = WidgetPosition(0, 0)
 
     fun assignId(id: Int) {
         this.id = id
@@ -38,21 +38,21 @@ open class WidgetBase {
         this.type = type
     }
 
-    fun setPosition(position: Position2) {
+    fun setPosition(position: WidgetPosition) {
         this.position = position
     }
 
-    fun setPosition(setup: () -> Position2) {
+    fun setPosition(setup: () -> WidgetPosition) {
         position = setup()
     }
 
-    fun position(setup: () -> Position2) = setPosition(setup)
+    fun position(setup: () -> WidgetPosition) = setPosition(setup)
 
-    fun setPositionSupplier(setup: () -> Position2) = setPosition(setup)
+    fun setPositionSupplier(setup: () -> WidgetPosition) = setPosition(setup)
 
-    fun setBounds(setup: () -> Position2) = setPosition(setup)
+    fun setBounds(setup: () -> WidgetPosition) = setPosition(setup)
 
-    fun setBoundsSupplier(setup: () -> Position2) = setPosition(setup)
+    fun setBoundsSupplier(setup: () -> WidgetPosition) = setPosition(setup)
 
-    fun bindBounds(setup: () -> Position2) = setPosition(setup)
+    fun bindBounds(setup: () -> WidgetPosition) = setPosition(setup)
 }

@@ -54,7 +54,7 @@ object WidgetBuilders {
 
         fun actions(setup: () -> Array<String>) = setOptionsSupplier(setup)
 
-        fun setButtonPositionSupplier(setup: () -> Position2) = setPosition(setup)
+        fun setButtonPositionSupplier(setup: () -> WidgetPosition) = setPosition(setup)
 
         fun text(setup: Text.TextBuilder.() -> Unit) = setTextBuilderLambda(setup)
 
@@ -207,7 +207,7 @@ object WidgetBuilders {
             button.assignId(container.nextId())
             // The grid offset is added to whatever position the block set, so the block's position
             // acts as the grid origin.
-            button.setPosition(Position2(button.position.x + positionX, button.position.y + positionY))
+            button.setPosition(WidgetPosition(button.position.x + positionX, button.position.y + positionY))
 
             if (button.options.isNotEmpty()) {
                 initOptionsWidget(

@@ -57,5 +57,5 @@ class ScrollPanel(id: Int, width: Int, height: Int, scroll: Int, parent: WidgetC
         widget.scrollLimit = scroll
     }
 
-    fun setPanelOffset(setup: () -> Position2) = setPosition(setup)
+    fun setPanelOffset(setup: () -> WidgetPosition) = setPosition(setup)
 }

@@ -1,6 +1,6 @@
 package com.gallara.draw.widget.components
 
-import unnamed.Position2
+import unnamed.WidgetPosition
 import unnamed.Widget
 import unnamed.WidgetAnnotation
 import unnamed.WidgetBase
@@ -96,7 +96,7 @@ class Background {
                 container.children += builder
 
                 // The title is centred across the top of the panel, 10 down, bold and orange.
-                val title = part(container, builder.position + Position2(0, 10))
+                val title = part(container, builder.position + WidgetPosition(0, 10))
                 Text.configure(
                     id = title.id, text = builder.title, fonts = Widget.fonts,
                     font = Text.FontType.BOLD.id, shadow = true, align = 1, baseline = 0,
@@ -104,7 +104,7 @@ class Background {
                 )
 
                 // The close button sits 8 in from the top right corner; hovering shows the second.
-                val corner = builder.position + Position2(builder.width - 24, 8)
+                val corner = builder.position + WidgetPosition(builder.width - 24, 8)
                 val close = part(container, corner)
                 val hover = part(container, corner)
                 Widget.defineSpriteOption(close.id, 68, 16, 16, "Close", 250, hover.id, Widget.ACTION_CLOSE)
@@ -117,7 +117,7 @@ class Background {
             fun add(parentWidget: WidgetContainer, setup: (BackgroundBuilder) -> Unit) =
                 addBackground(parentWidget, setup)
 
-            private fun part(container: WidgetContainer, position: Position2) = WidgetBase().also {
+            private fun part(container: WidgetContainer, position: WidgetPosition) = WidgetBase().also {
                 it.assignId(container.nextId())
                 it.position = position
                 it.depth = container.depth

@@ -1,6 +1,6 @@
 package com.gallara.draw.widget.components
 
-import unnamed.Position2
+import unnamed.WidgetPosition
 import unnamed.Widget
 import unnamed.WidgetAnnotation
 import unnamed.WidgetBase
@@ -118,7 +118,7 @@ class Rasterizer {
                     block(it, index)
                     val stepX = if (forward) it.width + offsetX else offsetX
                     val stepY = if (forward) it.height + offsetY else offsetY
-                    it.position += Position2(index % per * stepX, index / per * stepY)
+                    it.position += WidgetPosition(index % per * stepX, index / per * stepY)
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.gallara.draw.widget.components
 
 import com.gallara.draw.widget.WidgetType
 import unnamed.Font
-import unnamed.Position2
+import unnamed.WidgetPosition
 import unnamed.Widget
 import unnamed.WidgetAnnotation
 import unnamed.WidgetBase
@@ -78,7 +78,7 @@ class Text {
         fun setFontType(setup: () -> FontType) = setFont(setup)
         fun setFontSupplier(setup: () -> FontType) = setFont(setup)
 
-        fun setTextPositionSupplier(setup: () -> Position2) = setPosition(setup)
+        fun setTextPositionSupplier(setup: () -> WidgetPosition) = setPosition(setup)
 
         fun setVisibleSupplier(setup: () -> Boolean) {
             shown = setup()
@@ -172,7 +172,7 @@ class Text {
             ) = repeat(amount) { index ->
                 addText(container) {
                     block(it, index)
-                    it.position += Position2(index % per * offsetX, index / per * offsetY)
+                    it.position += WidgetPosition(index % per * offsetX, index / per * offsetY)
                 }
             }
 

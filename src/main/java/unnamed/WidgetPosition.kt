@@ -1,11 +1,11 @@
 package unnamed
 
-data class Position2 (val x: Int, val y: Int, val z: Int = 0) {
+data class WidgetPosition (val x: Int, val y: Int, val z: Int = 0) {
     constructor(x: Int, y: Int) : this(x, y, 0)
 
-    operator fun plus(other: Position2): Position2 {
+    operator fun plus(other: WidgetPosition): WidgetPosition {
         // The sum always has z = 0; neither operand's z is carried over.
-        return Position2(x + other.x, y + other.y)
+        return WidgetPosition(x + other.x, y + other.y)
     }
 
     override fun toString(): String {
