@@ -1,7 +1,7 @@
 package unnamed
 
 /** The content builder under the name TabThreeFrameConfigurer gives it. */
-typealias BadgeBuilder = ContentBuilder
+typealias EmbedBuilder = ContentBuilder
 
 /**
  * An embedded interface: UiHelper makes one widget at the container's next id, at this position,
