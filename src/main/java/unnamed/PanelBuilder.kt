@@ -14,7 +14,7 @@ class PanelBuilder(private val offsetX: Int, private val offsetY: Int) : Functio
         Rasterizer.RasterBuilder.addRaster(panel, 50, 1, 0, 35, false, ViewRasterConfigurer)
         Text.TextBuilder.addText(panel, 50, 1, 0, 26, RowTitleConfigurer)
         Text.TextBuilder.addText(panel, 50, 1, 0, 26, SubtitleConfigurer)
-        SpriteWidgetBuilder.getInstance().addSpriteGrid(panel, 50, 1, 0, 17, false, ValueConfigurer)
+        SpriteWidgetBuilder.getInstance().addSpriteGrid(panel, 50, 1, 0, 17, false, RowButtonSpriteConfigurer)
         Text.TextBuilder.addText(panel, 50, 1, 0, 26, FreeLabelConfigurator)
     }
 }

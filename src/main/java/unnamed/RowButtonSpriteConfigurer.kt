@@ -1,6 +1,6 @@
 package unnamed
 
-object ValueConfigurer : (SpriteWidgetBuilder.SpriteConfig, Int) -> Unit {
+object RowButtonSpriteConfigurer : (SpriteWidgetBuilder.SpriteConfig, Int) -> Unit {
     override fun invoke(builder: SpriteWidgetBuilder.SpriteConfig, index: Int) {
         // Sprite 2561 sits at 185,7 in every row, whatever the index.
         builder.bindSpriteId { 2561 }
