@@ -19,7 +19,7 @@ object TabDropdownSetup : (DropdownBuilders.DropdownBuilder) -> Unit {
         // it asks.
         builder.apply {
             setOptionsSupplier(TabNames)
-            setWidthSupplier(TabSpacing)
+            setWidthSupplier(TabDropdownWidth)
             setSelectionSupplier(DefaultTab)
             setEnabledFlagSupplier(TabEnabled)
             setOptionColorsSupplier(TabColors)
