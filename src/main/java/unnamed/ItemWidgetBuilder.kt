@@ -72,15 +72,15 @@ object ItemWidgetBuilder {
       val y = Math.floorDiv(i, per)
       // The cell size is read from a fresh config before the block runs, so widths set inside the
       // block never affect spacing: with defaults and offsetX 4, columns step by 0 + 4 = 4.
-      val width = if (forward) config.width + offsetX else config.width - offsetX
-      val height = if (forward) config.height + offsetY else config.height - offsetY
+      val stepX = if (forward) config.width + offsetX else config.width - offsetX
+      val stepY = if (forward) config.height + offsetY else config.height - offsetY
       // The block receives the grid index i, not nextIndex().
       block.invoke(config, i)
       config.assignId(nextId())
       config.depth = depth
       // Adds the cell offset to whatever position the block set; for i = 5 and per = 3 this is
       // column 2, row 1.
-      config.position = WidgetPosition(config.position.x + x * width, config.position.y + y * height)
+      config.position = WidgetPosition(config.position.x + x * stepX, config.position.y + y * stepY)
       config.type = WidgetType.ITEM
       defineItem(config.id, config.width, config.height, config.offsetX, config.offsetY, config.options)
       children += config

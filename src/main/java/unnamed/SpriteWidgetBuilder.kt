@@ -82,20 +82,20 @@ object SpriteWidgetBuilder {
       config.assignId(nextId())
       val x = i % per
       val y = Math.floorDiv(i, per)
-      val width = if (forward) {
+      val stepX = if (forward) {
         // With a 32-pixel sprite and offsetX 2 the column step is 34; with forward false it is 30.
         (SpriteCache.getSprite(config.spriteId)?.width ?: 0) + offsetX
       } else {
         (SpriteCache.getSprite(config.spriteId)?.width ?: 0) - offsetX
       }
-      val height = if (forward) {
+      val stepY = if (forward) {
         (SpriteCache.getSprite(config.spriteId)?.height ?: 0) + offsetY
       } else {
         (SpriteCache.getSprite(config.spriteId)?.height ?: 0) - offsetY
       }
       config.type = WidgetType.SPRITE
       config.depth = depth
-      config.position = WidgetPosition(config.position.x + x * width, config.position.y + y * height)
+      config.position = WidgetPosition(config.position.x + x * stepX, config.position.y + y * stepY)
       children += WidgetEntry(config.id, listOf(), WidgetType.SPRITE.toString())
       defineSprite(config.id, config.spriteId, config.isVisible)
       this.children += config
