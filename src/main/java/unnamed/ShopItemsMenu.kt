@@ -3,16 +3,16 @@ package unnamed
 class ShopItemsMenu: BaseMenu() {
 
     /**
-     * Each entry is a deferred call; the list holds the three menu views in order: info popup,
+     * Each entry is a deferred call; the list holds the three menu views in order: shop frame,
      * shop items, price items.
      */
     override val actions: List<() -> Unit> = listOf(
-        { showInfoPopup() },
+        { showShopFrame() },
         { showShopItems() },
         { showPriceItems() }
     )
 
-    fun showInfoPopup() {
+    fun showShopFrame() {
         drawWidget(63238, 465, 303, true, builder = Menus.shopFrame)
     }
 
