@@ -4,12 +4,12 @@ class ShopItemsMenu: BaseMenu() {
 
     /**
      * Each entry is a deferred call; the list holds the three menu views in order: shop frame,
-     * shop items, price items.
+     * shop items, toolbox.
      */
     override val actions: List<() -> Unit> = listOf(
         { showShopFrame() },
         { showShopItems() },
-        { showPriceItems() }
+        { showToolbox() }
     )
 
     fun showShopFrame() {
@@ -21,9 +21,9 @@ class ShopItemsMenu: BaseMenu() {
         drawWidget(shopItemsWidgetId, builder = ShopPanels.itemList)
     }
 
-    private fun showPriceItems() {
-        val priceItemsWidgetId = 14947
-        drawWidget(priceItemsWidgetId, builder = ShopPanels.toolbox)
+    private fun showToolbox() {
+        val toolboxWidgetId = 14947
+        drawWidget(toolboxWidgetId, builder = ShopPanels.toolbox)
     }
 
     companion object {
