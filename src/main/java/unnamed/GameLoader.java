@@ -121,7 +121,7 @@ public class GameLoader {
             // game start.
             setState(LoadState.MODEL_UPDATE);
         } else if (state == LoadState.LOGIN_SCREEN) {
-            // This is a terminal state. Every later step only re-sets game state 10, so the loader
+            // This is a terminal state. Every later step only re-sets GameState.LOGIN_SCREEN, so the loader
             // stops advancing here.
             Client.instance.setGameState(GameState.LOGIN_SCREEN);
         } else if (state == LoadState.MODEL_UPDATE) {

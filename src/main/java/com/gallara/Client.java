@@ -383,7 +383,7 @@ public class Client {
      * field, Backspace deletes.
      */
     public void typed(char c) {
-        if (!loginEnabled || gameState != 10) {
+        if (!loginEnabled || gameState != GameState.LOGIN_SCREEN.getState()) {
             return;
         }
         String text = loginField == 0 ? username : password;
@@ -429,7 +429,7 @@ public class Client {
                 password = System.getProperty("client.password", "");
                 loginRequested = true;
             }
-            if (loginRequested && gameState == 10) {
+            if (loginRequested && gameState == GameState.LOGIN_SCREEN.getState()) {
                 loginRequested = false;
                 login(username, password);
             }
@@ -470,7 +470,7 @@ public class Client {
             g.fillRect(0, 0, WIDTH, HEIGHT);
             fancyCapsLargeFont.drawText("Gallara", centred(fancyCapsLargeFont, "Gallara"), 120, 0xFFB83F, 0);
         }
-        if (gameState == 10) {
+        if (gameState == GameState.LOGIN_SCREEN.getState()) {
             drawLogin();
         } else if (gameState == 30) {
             drawGame();

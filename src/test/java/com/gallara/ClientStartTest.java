@@ -20,6 +20,7 @@ import com.gallara.js5.util.Js5ArchiveIndex;
 import com.gallara.stubs.SampleCache;
 import com.gallara.stubs.UpdateServer;
 
+import net.runelite.api.GameState;
 import unnamed.AreaDef;
 import unnamed.Display;
 import unnamed.GameLoader;
@@ -74,7 +75,7 @@ class ClientStartTest {
     }
 
     static boolean atLogin() {
-        return GameLoader.state == LoadState.LOGIN_SCREEN && Client.instance.gameState == 10;
+        return GameLoader.state == LoadState.LOGIN_SCREEN && Client.instance.gameState == GameState.LOGIN_SCREEN.getState();
     }
 
     @Test
