@@ -41,8 +41,8 @@ public class GameLoader {
             Client.instance.setLoginEnabled(false);
             ExtraDefs.load();
             Client.instance.imageBuffer = new ImageBuffer(512, 512);
-            // The boolean flags are passed through unchanged to the request factory. Only the
-            // graphic frames request differs, with its final flag set to true.
+            // The boolean flags are passed through unchanged to openArchive. Only the skeleton
+            // frames archive, opened with the models, has its final (optional) flag set to true.
             Js5ConfigRegistry.soundEffectsIndex = Js5ConnectionManager.openArchive(Js5ArchiveIndex.SOUNDEFFECTS,   false, true, true, false);
             Js5ConfigRegistry.musicTracksIndex = Js5ConnectionManager.openArchive(Js5ArchiveIndex.MUSIC_TRACKS,  true,  true, true, false);
             Js5ConfigRegistry.spritesIndex = Js5ConnectionManager.openArchive(Js5ArchiveIndex.SPRITES,      false, true, true, false);
@@ -288,7 +288,7 @@ public class GameLoader {
             setState(LoadState.INTERFACES);
         } else if (state == LoadState.INTERFACES) {
             if (!Js5ConfigRegistry.interfacesIndex.isLoaded()) {
-                // The three branches map the item, param and sequence archives onto 0–80, 80–96
+                // The three branches map the interface, client script and font archives onto 0–80, 80–96
                 // and 96–98 of one combined percentage.
                 Client.instance.setLoadProgress(96, "Loading interfaces - " + Js5ConfigRegistry.interfacesIndex.getProgressPercent() * 4 / 5 + "%");
             } else if (!Js5ConfigRegistry.clientScriptIndex.isLoaded()) {
