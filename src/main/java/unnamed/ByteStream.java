@@ -6,7 +6,7 @@ import java.nio.charset.Charset;
  * Reads values in order from a byte array; each read advances {@code position}. Multi-byte values are
  * big-endian.
  *
- * <p>Encodings the data does not fix elsewhere, chosen as the plainest that work (the sample cache and
+ * <p>Encodings the data does not fix elsewhere (the sample cache and
  * the server stand-ins write the same):
  * <ul>
  * <li>smart: one byte 0..127 when the first byte is below 128, else two bytes holding value + 32768

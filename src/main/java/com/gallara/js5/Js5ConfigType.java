@@ -3,8 +3,8 @@ package com.gallara.js5;
 import unnamed.IdNamed;
 
 /**
- * Config types read from groups of the CONFIGS archive; the id is the group number (chosen here, since
- * no data fixes it, and written the same by the sample cache).
+ * Config types read from groups of the CONFIGS archive; the id is the group number (no data fixes it;
+ * the sample cache writes the same).
  */
 public enum Js5ConfigType implements IdNamed {
 
