@@ -348,7 +348,7 @@ public class Widget {
         if (withActions) {
             w.actions = actions;
         }
-        w.type = 2;
+        w.type = TYPE_INVENTORY;
     }
 
     public void setHidden(boolean hidden) {
@@ -446,7 +446,7 @@ public class Widget {
                     }
                 }
             }
-            if (w.type == 0) {
+            if (w.type == TYPE_CONTAINER) {
                 w.alphaEnabled = false;
                 // Containers carry a scroll limit, a hover-only flag and a child list. Each child
                 // is an unsigned-short id plus a signed-short x and y.
@@ -478,13 +478,13 @@ public class Widget {
                     }
                 }
             }
-            if (w.type == 1) {
+            if (w.type == TYPE_LEGACY) {
                 // Legacy records carry an unsigned short and a byte that are read only to keep the
                 // stream aligned.
                 stream.readUnsignedShort();
                 stream.readUnsignedByte();
             }
-            if (w.type == 2) {
+            if (w.type == TYPE_INVENTORY) {
                 // For inventories, width and height are the column and row counts, so a 4 x 7 grid
                 // gets 28 slots.
                 w.slotIds = new int[w.width * w.height];
@@ -541,10 +541,10 @@ public class Widget {
                     }
                 }
             }
-            if (w.type == 3) {
+            if (w.type == TYPE_RECTANGLE) {
                 w.filled = stream.readUnsignedByte() == 1;
             }
-            if (w.type == 4 || w.type == 1) {
+            if (w.type == TYPE_TEXT || w.type == TYPE_LEGACY) {
                 w.centerText = stream.readUnsignedByte() == 1;
                 int fontId = stream.readUnsignedByte();
                 // The font index byte is consumed even when no font table is given. When a table
@@ -554,7 +554,7 @@ public class Widget {
                 }
                 w.shadowed = stream.readUnsignedByte() == 1;
             }
-            if (w.type == 4) {
+            if (w.type == TYPE_TEXT) {
                 // replaceAll treats its first argument as a regular expression. This literal has
                 // no special characters, so every occurrence is replaced by the client name.
                 w.text = stream.readString().replaceAll("RuneScape", ItemList.clientName);
@@ -562,10 +562,10 @@ public class Widget {
             }
             // Legacy, rectangle and text records share the text color. Rectangles and text then
             // carry three more colors.
-            if (w.type == 1 || w.type == 3 || w.type == 4) {
+            if (w.type == TYPE_LEGACY || w.type == TYPE_RECTANGLE || w.type == TYPE_TEXT) {
                 w.textColor = stream.readInt();
             }
-            if (w.type == 3 || w.type == 4) {
+            if (w.type == TYPE_RECTANGLE || w.type == TYPE_TEXT) {
                 w.outlineColor = stream.readInt();
                 w.fillColor = stream.readInt();
                 w.accentColor = stream.readInt();
@@ -575,7 +575,7 @@ public class Widget {
                     w.outlineColor = 65280;
                 }
             }
-            if (w.type == 5) {
+            if (w.type == TYPE_SPRITE) {
                 w.alphaEnabled = false;
                 // Sprite records hold two names, normal then hover, in the "archive,id" form. An
                 // empty name leaves that sprite null.
@@ -590,7 +590,7 @@ public class Widget {
                     w.hoverSprite = loadSprite(Integer.parseInt(hoverSpriteName.substring(commaIndex + 1)), spriteArchive, hoverSpriteName.substring(0, commaIndex));
                 }
             }
-            if (w.type == 6) {
+            if (w.type == TYPE_MODEL) {
                 // Model ids use the same two-byte scheme as the target id. A first byte of 0 means
                 // no model, and the model type stays 0.
                 int altModelFirstByte = stream.readUnsignedByte();
@@ -621,7 +621,7 @@ public class Widget {
                 w.modelY = stream.readUnsignedShort();
                 w.modelZ = stream.readUnsignedShort();
             }
-            if (w.type == 7) {
+            if (w.type == TYPE_ITEM_LIST) {
                 w.slotIds = new int[w.width * w.height];
                 w.slotAmounts = new int[w.width * w.height];
                 w.centerText = stream.readUnsignedByte() == 1;
@@ -646,12 +646,12 @@ public class Widget {
             }
             // Spell fields follow for every widget with action type 2 and for every inventory,
             // whatever its action type.
-            if (w.actionType == 2 || w.type == 2) {
+            if (w.actionType == 2 || w.type == TYPE_INVENTORY) {
                 w.spellAction = stream.readString();
                 w.spellName = stream.readString();
                 w.requiredCount = stream.readUnsignedShort();
             }
-            if (w.type == 8) {
+            if (w.type == TYPE_HOVER_TEXT) {
                 w.text = stream.readString();
             }
             // Only these action types carry a tooltip. The replace call changes the capitalisation
@@ -708,7 +708,7 @@ public class Widget {
     public static void defineBadgeRow(int id, int rowIndex, int width) {
         Widget w = defineAt(id);
         w.isSpriteOnly = true;
-        w.type = 8;
+        w.type = TYPE_HOVER_TEXT;
         w.text = "ct$" + rowIndex;
         w.variant = rowIndex;
         w.width = width;
@@ -718,7 +718,7 @@ public class Widget {
     public static void defineText(int id, String text, int width, int height) {
         Widget w = defineAt(id);
         w.isSpriteOnly = true;
-        w.type = 8;
+        w.type = TYPE_HOVER_TEXT;
         w.text = text;
         w.width = width;
         w.height = height;
@@ -736,7 +736,7 @@ public class Widget {
         Widget w = widgets[id] = new Widget();
         w.id = id;
         w.groupId = id;
-        w.type = 5;
+        w.type = TYPE_SPRITE;
         w.actionType = 1;
         w.variant = 0;
         w.opacity = 0;
@@ -752,7 +752,7 @@ public class Widget {
         Widget w = widgets[id] = new Widget();
         w.id = id;
         w.groupId = id;
-        w.type = 21;
+        w.type = TYPE_SPRITE_LAYER;
         w.actionType = 0;
         w.variant = 0;
         w.opacity = 0;
@@ -834,7 +834,7 @@ public class Widget {
         } else {
             w.actionType = 3;
         }
-        w.type = 9;
+        w.type = TYPE_HOVER_BUTTON;
         w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
         w.normalSprite = SpriteCache.getSprite(normalSpriteId);
         w.width = w.hoverSprite.width;
@@ -849,7 +849,7 @@ public class Widget {
         Widget w = defineAt(id);
         w.tooltip = tooltip;
         w.actionType = 1;
-        w.type = 9;
+        w.type = TYPE_HOVER_BUTTON;
         w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
         w.normalSprite = SpriteCache.getSprite(normalSpriteId);
         w.width = w.hoverSprite.width;
@@ -869,7 +869,7 @@ public class Widget {
         Widget w = defineAt(id);
         w.tooltip = tooltip;
         w.actionType = 1;
-        w.type = 9;
+        w.type = TYPE_HOVER_BUTTON;
         w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
         w.normalSprite = SpriteCache.getSprite(normalSpriteId);
         w.width = w.hoverSprite.width;
@@ -882,7 +882,7 @@ public class Widget {
         Widget w = defineAt(id);
         w.tooltip = tooltip;
         w.actionType = 1;
-        w.type = 10;
+        w.type = TYPE_CONFIG_BUTTON;
         w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
         w.normalSprite = SpriteCache.getSprite(normalSpriteId);
         w.width = w.hoverSprite.width;
@@ -898,7 +898,7 @@ public class Widget {
             int normalSpriteId, int hoverSpriteId, int targetId, String tooltip) {
         Widget w = defineAt(id);
         w.groupId = groupId;
-        w.type = 5;
+        w.type = TYPE_SPRITE;
         w.actionType = 1;
         w.width = width;
         w.height = height;
@@ -921,7 +921,7 @@ public class Widget {
             int targetId, String tooltip) {
         Widget w = defineAt(id);
         w.groupId = groupId;
-        w.type = 5;
+        w.type = TYPE_SPRITE;
         w.actionType = 1;
         w.width = width;
         w.height = height;
@@ -936,7 +936,7 @@ public class Widget {
             ImageBuffer hoverSprite, int targetId, String tooltip) {
         Widget w = defineAt(id);
         w.groupId = groupId;
-        w.type = 5;
+        w.type = TYPE_SPRITE;
         w.actionType = 1;
         w.width = width;
         w.height = height;
@@ -955,7 +955,7 @@ public class Widget {
             int pendingY, int secondHoverSpriteId, int secondNormalSpriteId, int configValue, int configId, int targetId) {
         Widget w = defineEmpty(id);
         w.groupId = 5608;
-        w.type = 5;
+        w.type = TYPE_SPRITE;
         w.actionType = 1;
         w.width = width;
         w.height = height;
@@ -975,7 +975,7 @@ public class Widget {
         w.pendingY = pendingY;
         Widget second = defineEmpty(id + 1);
         second.groupId = 5608;
-        second.type = 5;
+        second.type = TYPE_SPRITE;
         second.actionType = 0;
         second.width = width;
         second.height = height;
@@ -1003,7 +1003,7 @@ public class Widget {
         Widget w = defineEmpty(id);
         w.id = id;
         w.groupId = 22500;
-        w.type = 5;
+        w.type = TYPE_SPRITE;
         w.actionType = 4;
         w.variant = 0;
         w.opacity = 0;
@@ -1025,7 +1025,7 @@ public class Widget {
         Widget iconWidget = defineEmpty(id + 1);
         iconWidget.id = id + 1;
         iconWidget.groupId = 22500;
-        iconWidget.type = 5;
+        iconWidget.type = TYPE_SPRITE;
         iconWidget.actionType = 0;
         iconWidget.variant = 0;
         iconWidget.opacity = 0;
@@ -1046,7 +1046,7 @@ public class Widget {
     public static void defineLabel(int id, String label, int x, int y) {
         Widget w = defineEmpty(id);
         w.groupId = 5608;
-        w.type = 8;
+        w.type = TYPE_HOVER_TEXT;
         w.width = 40;
         w.height = 32;
         w.text = label;
@@ -1063,7 +1063,7 @@ public class Widget {
         Widget w = widgets[id] = new Widget();
         w.id = id;
         w.groupId = id;
-        w.type = 5;
+        w.type = TYPE_SPRITE;
         w.actionType = 0;
         w.variant = 0;
         w.normalSprite = SpriteCache.getSprite(spriteId);
@@ -1077,7 +1077,7 @@ public class Widget {
         Widget w = defineAt(id);
         w.tooltip = tooltip;
         w.actionType = 1;
-        w.type = 11;
+        w.type = TYPE_TOGGLE_BUTTON;
         w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
         w.normalSprite = SpriteCache.getSprite(normalSpriteId);
         w.width = w.hoverSprite.width;
@@ -1094,7 +1094,7 @@ public class Widget {
         Widget w = defineAt(id);
         w.tooltip = tooltip;
         w.actionType = 1;
-        w.type = 11;
+        w.type = TYPE_TOGGLE_BUTTON;
         w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
         w.normalSprite = SpriteCache.getSprite(normalSpriteId);
         w.width = w.hoverSprite.width;
@@ -1111,7 +1111,7 @@ public class Widget {
         Widget w = defineEmpty(id);
         w.id = id;
         w.groupId = id;
-        w.type = 5;
+        w.type = TYPE_SPRITE;
         w.actionType = 0;
         w.variant = 0;
         w.width = 512;
@@ -1136,7 +1136,7 @@ public class Widget {
         Widget w = defineEmpty(id);
         w.id = id;
         w.groupId = id;
-        w.type = 5;
+        w.type = TYPE_SPRITE;
         w.actionType = 0;
         w.variant = 0;
         w.width = 512;
@@ -1159,7 +1159,7 @@ public class Widget {
         Widget w = widgets[id] = new Widget();
         w.id = id;
         w.groupId = id;
-        w.type = 5;
+        w.type = TYPE_SPRITE;
         w.actionType = 0;
         w.variant = 0;
         w.opacity = 0;
@@ -1176,7 +1176,7 @@ public class Widget {
         Widget w = widgets[id] = new Widget();
         w.id = id;
         w.groupId = id;
-        w.type = 5;
+        w.type = TYPE_SPRITE;
         w.actionType = 0;
         w.variant = 0;
         w.opacity = 0;
@@ -1195,7 +1195,7 @@ public class Widget {
         Widget w = defineEmpty(id);
         w.id = id;
         w.groupId = id;
-        w.type = 4;
+        w.type = TYPE_TEXT;
         w.actionType = 0;
         w.width = 174;
         w.height = 11;
@@ -1217,7 +1217,7 @@ public class Widget {
         Widget w = defineEmpty(groupId);
         w.groupId = groupId;
         w.id = groupId;
-        w.type = 4;
+        w.type = TYPE_TEXT;
         w.actionType = 0;
         w.width = 331;
         w.height = 11;
@@ -1246,7 +1246,7 @@ public class Widget {
         Widget w = widgets[id] = new Widget();
         w.id = id;
         w.groupId = id;
-        w.type = 5;
+        w.type = TYPE_SPRITE;
         w.actionType = 0;
         w.variant = 0;
         w.opacity = 0;
@@ -1341,7 +1341,7 @@ public class Widget {
         w.width = 6;
         w.groupId = 5292;
         w.id = id;
-        w.type = 2;
+        w.type = TYPE_INVENTORY;
     }
 
     public static void defineSingleSlot(int id, boolean depthCheck) {
@@ -1363,7 +1363,7 @@ public class Widget {
         w.width = 9;
         w.groupId = 27400;
         w.id = id;
-        w.type = 2;
+        w.type = TYPE_INVENTORY;
     }
 
     public static void allocateSpriteSlot(int id) {
@@ -1383,7 +1383,7 @@ public class Widget {
         w.width = 9;
         w.groupId = 66310;
         w.id = id;
-        w.type = 2;
+        w.type = TYPE_INVENTORY;
     }
 
     /**
@@ -1393,7 +1393,7 @@ public class Widget {
         Widget w = widgets[id] = new Widget();
         w.id = id;
         w.groupId = id;
-        w.type = 6;
+        w.type = TYPE_MODEL;
         w.actionType = 0;
         w.variant = 328;
         w.width = 136;
@@ -1411,7 +1411,7 @@ public class Widget {
         Widget w = widgets[id] = new Widget();
         w.id = id;
         w.groupId = id;
-        w.type = 6;
+        w.type = TYPE_MODEL;
         w.actionType = 0;
         w.variant = 3292;
         w.width = 136;
@@ -1429,7 +1429,7 @@ public class Widget {
         Widget w = widgets[id] = new Widget();
         w.id = id;
         w.groupId = id;
-        w.type = 5;
+        w.type = TYPE_SPRITE;
         w.actionType = 1;
         w.variant = 0;
         w.opacity = 0;
@@ -1445,7 +1445,7 @@ public class Widget {
         Widget w = widgets[id] = new Widget();
         w.id = id;
         w.groupId = id;
-        w.type = 5;
+        w.type = TYPE_SPRITE;
         w.actionType = 1;
         w.variant = 0;
         w.opacity = 0;
@@ -1461,7 +1461,7 @@ public class Widget {
         Widget w = widgets[id] = new Widget();
         w.id = id;
         w.groupId = id;
-        w.type = 5;
+        w.type = TYPE_SPRITE;
         w.actionType = 1;
         w.variant = 0;
         w.opacity = 0;
@@ -1479,7 +1479,7 @@ public class Widget {
         Widget w = defineAt(id);
         w.id = id;
         w.groupId = id;
-        w.type = 8;
+        w.type = TYPE_HOVER_TEXT;
         w.text = text;
     }
 
@@ -1488,7 +1488,7 @@ public class Widget {
         Widget w = defineEmpty(id);
         w.isSpriteOnly = true;
         w.groupId = 5608;
-        w.type = 8;
+        w.type = TYPE_HOVER_TEXT;
         w.width = width;
         w.height = height;
         w.text = text;
@@ -1504,7 +1504,7 @@ public class Widget {
     public static void defineWithText(int id, String text) {
         Widget w = defineAt(id);
         w.id = id;
-        w.type = 0;
+        w.type = TYPE_CONTAINER;
         w.hoverOnly = true;
         w.targetId = -1;
         addText(id + 1, text);
@@ -1515,7 +1515,7 @@ public class Widget {
     public static void defineWithTextGroup(int groupId, String text) {
         Widget w = defineEmpty(groupId);
         w.groupId = groupId;
-        w.type = 0;
+        w.type = TYPE_CONTAINER;
         w.hoverOnly = true;
         w.targetId = -1;
         addText(groupId + 1, text);
@@ -1546,7 +1546,7 @@ public class Widget {
         w.text = text;
         w.textColor = color;
         w.id = id;
-        w.type = 4;
+        w.type = TYPE_TEXT;
     }
 
     public static void setTextColor(int id, int color) {
@@ -1563,7 +1563,7 @@ public class Widget {
         w.hoverSprite = loadSprite(hoverSprite, archive, imgName);
         w.groupId = id;
         w.id = id;
-        w.type = 5;
+        w.type = TYPE_SPRITE;
     }
 
     public static void setNormalSprite(int id, int sprite) {
@@ -1585,7 +1585,7 @@ public class Widget {
         w.targetId = 52;
         w.groupId = id;
         w.id = id;
-        w.type = 5;
+        w.type = TYPE_SPRITE;
         w.height = height;
     }
 
@@ -1606,7 +1606,7 @@ public class Widget {
         w.targetId = -1;
         w.groupId = id;
         w.id = id;
-        w.type = 5;
+        w.type = TYPE_SPRITE;
         w.height = height;
         w.tooltip = tooltip;
     }
@@ -1625,7 +1625,7 @@ public class Widget {
         Widget w = widgets[id] = new Widget();
         w.id = id;
         w.groupId = id;
-        w.type = 5;
+        w.type = TYPE_SPRITE;
         w.actionType = 0;
         w.variant = 0;
         w.alpha = alpha;
@@ -1673,7 +1673,7 @@ public class Widget {
         w.width = width;
         w.groupId = groupId;
         w.id = id;
-        w.type = 2;
+        w.type = TYPE_INVENTORY;
     }
 
     /**
@@ -1707,7 +1707,7 @@ public class Widget {
         w.width = 1;
         w.groupId = groupId;
         w.id = id;
-        w.type = 2;
+        w.type = TYPE_INVENTORY;
     }
 
     public static void defineClickableText(int id, String text, Font[] fonts, int fontIndex, int color, boolean centered,
@@ -1716,7 +1716,7 @@ public class Widget {
         w.groupId = id;
         w.id = id;
         w.tooltip = actionText;
-        w.type = 4;
+        w.type = TYPE_TEXT;
         w.actionType = 4;
         w.width = width;
         w.height = 15;
@@ -1739,7 +1739,7 @@ public class Widget {
         Widget w = defineEmpty(id);
         w.groupId = id;
         w.id = id;
-        w.type = 4;
+        w.type = TYPE_TEXT;
         w.actionType = 1;
         w.width = width;
         w.height = 11;
@@ -1763,7 +1763,7 @@ public class Widget {
         Widget w = defineEmpty(id);
         w.groupId = id;
         w.id = id;
-        w.type = 4;
+        w.type = TYPE_TEXT;
         w.actionType = 1;
         w.width = width;
         w.height = height;
@@ -1787,7 +1787,7 @@ public class Widget {
         Widget w = defineEmpty(id);
         w.groupId = id;
         w.id = id;
-        w.type = 4;
+        w.type = TYPE_TEXT;
         w.actionType = 1;
         w.width = width;
         w.height = height;
@@ -1811,7 +1811,7 @@ public class Widget {
         Widget w = defineAt(id);
         w.id = id;
         w.groupId = id;
-        w.type = 4;
+        w.type = TYPE_TEXT;
         w.actionType = 1;
         w.width = width;
         w.height = 11;
@@ -1835,7 +1835,7 @@ public class Widget {
         Widget w = defineEmpty(id);
         w.groupId = id;
         w.id = id;
-        w.type = 4;
+        w.type = TYPE_TEXT;
         w.actionType = 0;
         w.width = 0;
         w.height = 11;
@@ -1858,7 +1858,7 @@ public class Widget {
         Widget w = defineAt(id);
         w.groupId = id;
         w.id = id;
-        w.type = 4;
+        w.type = TYPE_TEXT;
         w.actionType = 0;
         w.width = 0;
         w.height = 0;
@@ -1878,7 +1878,7 @@ public class Widget {
         Widget w = defineEmpty(id);
         w.groupId = groupId;
         w.id = id;
-        w.type = 5;
+        w.type = TYPE_SPRITE;
         w.actionType = actionType;
         w.variant = 0;
         w.width = width;
@@ -1903,7 +1903,7 @@ public class Widget {
         Widget w = defineEmpty(id);
         w.groupId = groupId;
         w.id = id;
-        w.type = 5;
+        w.type = TYPE_SPRITE;
         w.actionType = actionType;
         w.variant = 0;
         w.hoverSprite = hoverSprite < 0 ? null : SpriteCache.getSprite(hoverSprite);
@@ -1939,7 +1939,7 @@ public class Widget {
         Widget w = defineEmpty(id);
         w.groupId = groupId;
         w.id = id;
-        w.type = 5;
+        w.type = TYPE_SPRITE;
         w.actionType = actionType;
         w.variant = 0;
         w.width = width;
@@ -1964,7 +1964,7 @@ public class Widget {
         Widget w = widgets[id] = new Widget();
         w.id = id;
         w.groupId = id;
-        w.type = 5;
+        w.type = TYPE_SPRITE;
         w.actionType = 0;
         w.variant = 0;
         w.opacity = 0;
@@ -1980,7 +1980,7 @@ public class Widget {
         Widget w = defineAt(id);
         w.id = id;
         w.groupId = id;
-        w.type = 4;
+        w.type = TYPE_TEXT;
         w.actionType = 1;
         w.width = width;
         w.height = 11;
@@ -2007,7 +2007,7 @@ public class Widget {
         Widget w = widgets[id] = new Widget();
         w.id = id;
         w.groupId = id;
-        w.type = 5;
+        w.type = TYPE_SPRITE;
         w.actionType = 1;
         w.variant = 0;
         w.opacity = 0;
@@ -2026,7 +2026,7 @@ public class Widget {
         Widget w = defineAt(id);
         w.id = id;
         w.groupId = id;
-        w.type = 4;
+        w.type = TYPE_TEXT;
         w.actionType = 1;
         w.width = width;
         w.height = height;
@@ -2050,7 +2050,7 @@ public class Widget {
         Widget w = defineAt(id);
         w.id = id;
         w.groupId = id;
-        w.type = 4;
+        w.type = TYPE_TEXT;
         w.actionType = 1;
         w.width = width;
         w.height = 11;
@@ -2074,7 +2074,7 @@ public class Widget {
         Widget w = defineAt(id);
         w.id = id;
         w.groupId = id;
-        w.type = 4;
+        w.type = TYPE_TEXT;
         w.actionType = 1;
         w.width = width;
         w.height = 13;
@@ -2101,7 +2101,7 @@ public class Widget {
         Widget layer = defineEmpty(id);
         layer.groupId = source.id;
         layer.id = id;
-        layer.type = 0;
+        layer.type = TYPE_CONTAINER;
         layer.actionType = 0;
         layer.variant = 0;
         layer.width = source.width;
@@ -2109,7 +2109,7 @@ public class Widget {
         layer.opacity = 0;
         layer.targetId = -1;
         Widget child = defineAt(childId);
-        child.type = 5;
+        child.type = TYPE_SPRITE;
         child.width = source.width;
         child.height = source.height;
         child.requirementTypes = source.requirementTypes;
@@ -2132,7 +2132,7 @@ public class Widget {
         Widget w = defineEmpty(id);
         w.groupId = id;
         w.id = id;
-        w.type = 5;
+        w.type = TYPE_SPRITE;
         w.actionType = 5;
         w.variant = 206;
         w.width = width;
@@ -2154,8 +2154,8 @@ public class Widget {
     public static void defineLegacySprite(int id, int groupId, int spriteId, int unusedSpriteId, int targetId, String tooltip) {
         Widget w = defineAt(id);
         w.groupId = groupId;
-        w.type = 5;
-        w.type = 1;
+        w.type = TYPE_SPRITE;
+        w.type = TYPE_LEGACY;
         w.width = SpriteCache.getSprite(spriteId).width;
         w.height = SpriteCache.getSprite(spriteId).height;
         w.tooltip = tooltip;
@@ -2170,7 +2170,7 @@ public class Widget {
         Widget w = widgets[id] = new Widget();
         w.id = id;
         w.groupId = id;
-        w.type = 5;
+        w.type = TYPE_SPRITE;
         w.actionType = 1;
         w.variant = 0;
         w.opacity = 0;
@@ -2186,7 +2186,7 @@ public class Widget {
         Widget w = widgets[id] = new Widget();
         w.id = id;
         w.groupId = id;
-        w.type = 5;
+        w.type = TYPE_SPRITE;
         w.actionType = 0;
         w.variant = 0;
         w.normalSprite = SpriteCache.getSprite(spriteId);
@@ -2209,7 +2209,7 @@ public class Widget {
         Widget w = defineAt(id);
         w.tooltip = tooltip;
         w.actionType = 1;
-        w.type = 17;
+        w.type = TYPE_ADJUSTABLE_BUTTON;
         w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
         w.activeSprite = SpriteCache.getSprite(activeSpriteId);
         w.activeHoverSprite = SpriteCache.getSprite(activeHoverSpriteId);
@@ -2222,7 +2222,7 @@ public class Widget {
         Widget w = widgets[id] = new Widget();
         w.id = id;
         w.groupId = id;
-        w.type = 5;
+        w.type = TYPE_SPRITE;
         w.actionType = 0;
         w.variant = 0;
         w.normalSprite = normalSprite;
@@ -2236,7 +2236,7 @@ public class Widget {
         Widget w = defineEmpty(id);
         w.id = id;
         w.groupId = id;
-        w.type = 5;
+        w.type = TYPE_SPRITE;
         w.actionType = actionType;
         w.variant = variant;
         w.opacity = 0;
@@ -2256,7 +2256,7 @@ public class Widget {
         Widget w = defineEmpty(id);
         w.groupId = id;
         w.id = id;
-        w.type = 0;
+        w.type = TYPE_CONTAINER;
         w.actionType = 0;
         w.width = width;
         w.height = height;
@@ -2353,7 +2353,7 @@ public class Widget {
         Widget w = widgets[id] = new Widget();
         w.id = id;
         w.groupId = groupId;
-        w.type = 5;
+        w.type = TYPE_SPRITE;
         w.width = normal.width;
         w.height = normal.height;
         w.normalSprite = normal;
@@ -2395,7 +2395,7 @@ public class Widget {
         Widget w = defineEmpty(id);
         w.id = id;
         w.groupId = id;
-        w.type = 5;
+        w.type = TYPE_SPRITE;
         w.actionType = actionType;
         w.variant = variant;
         w.opacity = 0;
@@ -2411,7 +2411,7 @@ public class Widget {
         Widget w = defineEmpty(id);
         w.groupId = id;
         w.id = id;
-        w.type = 0;
+        w.type = TYPE_CONTAINER;
         w.actionType = 0;
         w.width = width;
         w.height = height;
@@ -2429,7 +2429,7 @@ public class Widget {
         Widget w = defineEmpty(id);
         w.id = id;
         w.groupId = id;
-        w.type = 5;
+        w.type = TYPE_SPRITE;
         w.actionType = actionType;
         w.variant = variant;
         w.opacity = 0;
@@ -2446,7 +2446,7 @@ public class Widget {
         Widget w = defineEmpty(id);
         w.groupId = id;
         w.id = id;
-        w.type = 0;
+        w.type = TYPE_CONTAINER;
         w.actionType = 0;
         w.width = width;
         w.height = height;
@@ -2463,7 +2463,7 @@ public class Widget {
         Widget w = defineEmpty(id);
         w.id = id;
         w.groupId = id;
-        w.type = 5;
+        w.type = TYPE_SPRITE;
         w.actionType = 0;
         w.variant = 0;
         w.width = 512;
@@ -2479,7 +2479,7 @@ public class Widget {
         Widget w = defineEmpty(id);
         w.id = id;
         w.groupId = id;
-        w.type = 5;
+        w.type = TYPE_SPRITE;
         w.actionType = 0;
         w.variant = 0;
         w.width = 512;
@@ -2494,7 +2494,7 @@ public class Widget {
         Widget w = defineAt(id);
         w.id = id;
         w.groupId = id;
-        w.type = 5;
+        w.type = TYPE_SPRITE;
         w.actionType = 0;
         w.variant = 0;
         w.targetId = 52;
@@ -2510,7 +2510,7 @@ public class Widget {
         Widget w = defineEmpty(id);
         w.id = id;
         w.groupId = id;
-        w.type = 5;
+        w.type = TYPE_SPRITE;
         w.actionType = 0;
         w.variant = 0;
         w.width = 512;
@@ -2543,7 +2543,7 @@ public class Widget {
         Widget w = widgets[id] = new Widget();
         w.id = id;
         w.groupId = id;
-        w.type = 0;
+        w.type = TYPE_CONTAINER;
         w.actionType = 0;
         w.variant = 0;
         w.width = width;
@@ -2561,7 +2561,7 @@ public class Widget {
         Widget w = widgets[id] = new Widget();
         w.id = id;
         w.groupId = id;
-        w.type = 0;
+        w.type = TYPE_CONTAINER;
         w.actionType = 0;
         w.variant = 0;
         w.width = 512;
@@ -2801,7 +2801,7 @@ public class Widget {
         Widget w = defineAt(id);
         w.id = id;
         w.groupId = id;
-        w.type = 5;
+        w.type = TYPE_SPRITE;
         w.actionType = 0;
         w.variant = 0;
         w.opacity = 0;
@@ -2814,7 +2814,7 @@ public class Widget {
 
     public static void defineBackgroundPanel(int id, int spriteOffset, String unusedName) {
         Widget w = defineAt(id);
-        w.type = 5;
+        w.type = TYPE_SPRITE;
         w.actionType = 0;
         w.variant = 0;
         w.opacity = 0;
@@ -2833,7 +2833,7 @@ public class Widget {
         Widget w = defineAt(id);
         w.id = id;
         w.groupId = 1151;
-        w.type = 4;
+        w.type = TYPE_TEXT;
         w.actionType = 0;
         w.variant = 0;
         w.width = 0;
@@ -2869,7 +2869,7 @@ public class Widget {
         Widget w = defineAt(id);
         w.id = id;
         w.groupId = 1151;
-        w.type = 5;
+        w.type = TYPE_SPRITE;
         w.actionType = actionType;
         w.variant = 0;
         w.targetId = id + 1;
@@ -2907,7 +2907,7 @@ public class Widget {
         Widget box = defineAt(id + 1);
         box.groupId = id;
         box.targetId = -1;
-        box.type = 0;
+        box.type = TYPE_CONTAINER;
         box.opacity = 0;
         box.scrollLimit = 0;
         box.hoverOnly = true;
@@ -2940,7 +2940,7 @@ public class Widget {
         Widget w = defineAt(id);
         w.id = id;
         w.groupId = 1151;
-        w.type = 5;
+        w.type = TYPE_SPRITE;
         w.actionType = actionType;
         w.variant = 0;
         w.targetId = id + 1;
@@ -2985,7 +2985,7 @@ public class Widget {
         Widget box = defineAt(id + 1);
         box.groupId = id;
         box.targetId = -1;
-        box.type = 0;
+        box.type = TYPE_CONTAINER;
         box.opacity = 0;
         box.scrollLimit = 0;
         box.hoverOnly = true;
@@ -3017,7 +3017,7 @@ public class Widget {
         Widget w = defineAt(id);
         w.id = id;
         w.groupId = 1151;
-        w.type = 5;
+        w.type = TYPE_SPRITE;
         w.actionType = actionType;
         w.variant = 0;
         w.targetId = id + 1;
@@ -3062,7 +3062,7 @@ public class Widget {
         Widget box = defineAt(id + 1);
         box.groupId = id;
         box.targetId = -1;
-        box.type = 0;
+        box.type = TYPE_CONTAINER;
         box.opacity = 0;
         box.scrollLimit = 0;
         box.hoverOnly = true;
@@ -3093,7 +3093,7 @@ public class Widget {
         Widget w = defineAt(id);
         w.id = id;
         w.groupId = 1151;
-        w.type = 5;
+        w.type = TYPE_SPRITE;
         w.actionType = actionType;
         w.variant = 0;
         w.targetId = id + 1;
@@ -3138,7 +3138,7 @@ public class Widget {
         Widget box = defineAt(id + 1);
         box.groupId = id;
         box.targetId = -1;
-        box.type = 0;
+        box.type = TYPE_CONTAINER;
         box.opacity = 0;
         box.scrollLimit = 0;
         box.hoverOnly = true;
@@ -3194,7 +3194,7 @@ public class Widget {
         w.width = width;
         w.groupId = groupId;
         w.id = id;
-        w.type = 2;
+        w.type = TYPE_INVENTORY;
     }
 
     public static void defineConfigSpriteOption(int id, int hoverSprite, int normalSprite, int width, int height,
@@ -3202,7 +3202,7 @@ public class Widget {
         Widget w = defineEmpty(id);
         w.id = id;
         w.groupId = id;
-        w.type = 5;
+        w.type = TYPE_SPRITE;
         w.actionType = actionType;
         w.variant = variant;
         w.opacity = 0;
@@ -3249,7 +3249,7 @@ public class Widget {
         Widget w = defineAt(id);
         w.tooltip = tooltip;
         w.actionType = 1;
-        w.type = 25;
+        w.type = TYPE_SWITCH_BUTTON;
         w.switchOffsetX = switchOffsetX;
         w.switchOffsetY = switchOffsetY;
         w.hoverSprite = SpriteCache.getSprite(spriteId);
@@ -3268,7 +3268,7 @@ public class Widget {
         Widget w = widgets[id] = new Widget();
         w.id = id;
         w.groupId = id;
-        w.type = 5;
+        w.type = TYPE_SPRITE;
         w.actionType = 1;
         w.variant = 0;
         w.opacity = 0;
@@ -3285,7 +3285,7 @@ public class Widget {
         Widget w = defineAt(id);
         w.id = id;
         w.groupId = id;
-        w.type = 5;
+        w.type = TYPE_SPRITE;
         w.actionType = actionType;
         w.variant = 0;
         w.opacity = 0;
@@ -3303,7 +3303,7 @@ public class Widget {
         w.filled = filled;
         w.id = id;
         w.groupId = id;
-        w.type = 3;
+        w.type = TYPE_RECTANGLE;
         w.actionType = 0;
         w.variant = 0;
         // The opacity is narrowed to a byte, so 200 is stored as -56.
@@ -3317,7 +3317,7 @@ public class Widget {
         Widget w = defineEmpty(id);
         w.id = id;
         w.groupId = id;
-        w.type = 5;
+        w.type = TYPE_SPRITE;
         w.actionType = 0;
         w.variant = 0;
         w.width = 512;
@@ -3346,7 +3346,7 @@ public class Widget {
 
         Widget w = defineAt(id);
         w.id = id;
-        w.type = 20;
+        w.type = TYPE_SPRITE_ARRAY;
         w.spriteArray = new ImageBuffer[spriteIds.length];
         for (int i = 0; i < spriteIds.length; i++) {
             w.spriteArray[i] = SpriteCache.getSprite(spriteIds[i]);
@@ -3413,12 +3413,12 @@ public class Widget {
     public static void defineSlider(int componentId, double minValue, double maxValue, int backgroundSpriteID, int pointerSpriteID) {
         Widget w = defineAt(componentId);
         w.slider = new Slider(SpriteCache.getSprite(backgroundSpriteID), SpriteCache.getSprite(pointerSpriteID), minValue, maxValue);
-        w.type = 12;
+        w.type = TYPE_SLIDER;
     }
 
     public static void defineDropdown(int componentId, int width, int defaultChoice, String[] optionNames, Dropdown dropdown, boolean dropdownEnabled) {
         Widget w = defineAt(componentId);
-        w.type = 15;
+        w.type = TYPE_DROPDOWN_MENU;
         w.dropdown = new DropdownData(width, true, defaultChoice, optionNames, dropdown);
         w.actionType = 7;
         w.dropdownEnabled = dropdownEnabled;
@@ -3433,7 +3433,7 @@ public class Widget {
     public static void defineColoredDropdown(int componentId, int width, int defaultChoice, String[] optionNames,
             Dropdown dropdown, int[] colors, boolean centerText, Font[] fonts, int fontId) {
         Widget w = defineAt(componentId);
-        w.type = 13;
+        w.type = TYPE_DROPDOWN;
         w.font = fonts[fontId];
         w.dropdown = new DropdownData(width, false, defaultChoice, optionNames, dropdown);
         w.actionType = 7;
@@ -3449,7 +3449,7 @@ public class Widget {
             int spacing, boolean itemsSwappable, boolean depthCheck, boolean fixedSize, String... actions) {
         Widget w = defineEmpty(id);
         w.groupId = id;
-        w.type = 2;
+        w.type = TYPE_INVENTORY;
         w.variant = variant;
         w.width = width;
         w.height = height;
@@ -3472,7 +3472,7 @@ public class Widget {
     public static Widget defineSimpleInventory(int id, int variant, int width, int height, String... actions) {
         Widget w = defineAt(id);
         w.groupId = id;
-        w.type = 2;
+        w.type = TYPE_INVENTORY;
         w.variant = variant;
         w.width = width;
         w.height = height;
@@ -3493,7 +3493,7 @@ public class Widget {
             String... actions) {
         Widget w = defineAt(id);
         w.groupId = id;
-        w.type = 2;
+        w.type = TYPE_INVENTORY;
         w.variant = variant;
         w.width = width;
         w.height = height;
@@ -3539,7 +3539,7 @@ public class Widget {
         w.slotXs = new int[20];
         w.slotYs = new int[20];
         w.sprites = new ImageBuffer[20];
-        w.type = 2;
+        w.type = TYPE_INVENTORY;
     }
 
     /**
@@ -3564,7 +3564,7 @@ public class Widget {
         w.width = width;
         w.height = height;
         w.fixedValue = counterId;
-        w.type = 23;
+        w.type = TYPE_COUNTER;
         w.alpha = alpha;
         w.variant = 0;
     }
@@ -3574,7 +3574,7 @@ public class Widget {
         w.width = width;
         w.height = height;
         w.fixedValue = labelId;
-        w.type = 26;
+        w.type = TYPE_LABEL_VALUE;
         w.alpha = alpha;
         w.variant = 0;
     }
@@ -3583,7 +3583,7 @@ public class Widget {
         Widget w = defineAt(id);
         w.width = width;
         w.fixedValue = staticValue;
-        w.type = 24;
+        w.type = TYPE_STATIC_VALUE;
         w.variant = 0;
     }
 
@@ -3614,7 +3614,7 @@ public class Widget {
         Widget w = defineAt(id);
         w.id = id;
         w.groupId = 1151;
-        w.type = 5;
+        w.type = TYPE_SPRITE;
         w.actionType = actionType;
         w.variant = 0;
         w.targetId = id + 1;
@@ -3698,7 +3698,7 @@ public class Widget {
         Widget w = defineAt(id);
         w.id = id;
         w.groupId = 1151;
-        w.type = 5;
+        w.type = TYPE_SPRITE;
         w.actionType = actionType;
         w.variant = 0;
         w.targetId = id + 1;
@@ -3771,7 +3771,7 @@ public class Widget {
         Widget w = defineAt(id);
         w.id = id;
         w.groupId = 1151;
-        w.type = 5;
+        w.type = TYPE_SPRITE;
         w.actionType = actionType;
         w.variant = 0;
         w.targetId = id + 1;
@@ -3879,7 +3879,7 @@ public class Widget {
         // id + 1.
         if (castable) {
             w.groupId = 1151;
-            w.type = 5;
+            w.type = TYPE_SPRITE;
             w.actionType = actionType;
             w.variant = 0;
             w.targetId = id + 1;
@@ -3903,7 +3903,7 @@ public class Widget {
             w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
         } else {
             w.groupId = id;
-            w.type = 5;
+            w.type = TYPE_SPRITE;
             w.actionType = 1;
             w.variant = 0;
             w.opacity = 0;
@@ -3995,7 +3995,7 @@ public class Widget {
         w.scripts[3][2] = 0;
         if (castable) {
             w.groupId = 1151;
-            w.type = 5;
+            w.type = TYPE_SPRITE;
             w.actionType = actionType;
             w.variant = 0;
             w.targetId = id + 1;
@@ -4020,7 +4020,7 @@ public class Widget {
             w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
         } else {
             w.groupId = id;
-            w.type = 5;
+            w.type = TYPE_SPRITE;
             w.actionType = 1;
             w.variant = 0;
             w.opacity = 0;
@@ -4070,7 +4070,7 @@ public class Widget {
         Widget w = defineAt(id);
         w.id = id;
         w.groupId = 1151;
-        w.type = 5;
+        w.type = TYPE_SPRITE;
         w.actionType = actionType;
         w.variant = 0;
         w.targetId = id + 1;
@@ -4141,7 +4141,7 @@ public class Widget {
         Widget w = defineAt(id);
         w.id = id;
         w.groupId = 1151;
-        w.type = 4;
+        w.type = TYPE_TEXT;
         w.actionType = 0;
         w.variant = 0;
         w.width = 0;
@@ -4170,7 +4170,7 @@ public class Widget {
             boolean inputActive, boolean inputSecure, String inputName) {
         Widget w = defineFullScreen(id);
         w.id = id;
-        w.type = 16;
+        w.type = TYPE_INPUT_FIELD;
         w.actionType = 8;
         w.text = text;
         w.width = width;
@@ -4188,7 +4188,7 @@ public class Widget {
             boolean inputActive, boolean inputSecure) {
         Widget w = defineFullScreen(id);
         w.id = id;
-        w.type = 16;
+        w.type = TYPE_INPUT_FIELD;
         w.actionType = 8;
         w.text = text;
         w.width = width;
@@ -4205,7 +4205,7 @@ public class Widget {
             boolean inputActive) {
         Widget w = defineFullScreen(id);
         w.id = id;
-        w.type = 16;
+        w.type = TYPE_INPUT_FIELD;
         w.actionType = 8;
         w.text = text;
         w.width = width;
@@ -4231,7 +4231,7 @@ public class Widget {
         Widget w = defineEmpty(id);
         w.id = id;
         w.groupId = id;
-        w.type = 5;
+        w.type = TYPE_SPRITE;
         w.actionType = actionType;
         w.variant = variant;
         w.opacity = 0;
@@ -4247,7 +4247,7 @@ public class Widget {
         Widget w = defineEmpty(id);
         w.id = id;
         w.groupId = id;
-        w.type = 0;
+        w.type = TYPE_CONTAINER;
         w.actionType = 0;
         w.variant = 0;
         w.opacity = 0;
@@ -4265,7 +4265,7 @@ public class Widget {
         Widget w = defineEmpty(id);
         w.id = id;
         w.groupId = id;
-        w.type = 5;
+        w.type = TYPE_SPRITE;
         w.actionType = 0;
         w.variant = 0;
         w.width = 512;
@@ -4280,7 +4280,7 @@ public class Widget {
         Widget w = widgets[id] = new Widget();
         w.id = id;
         w.groupId = id;
-        w.type = 5;
+        w.type = TYPE_SPRITE;
         w.actionType = 1;
         w.variant = 0;
         w.opacity = 0;
@@ -4297,7 +4297,7 @@ public class Widget {
     public static void defineColorBox(int id, int width, int height, int color, byte opacity) {
         Widget w = defineAt(id);
         w.id = id;
-        w.type = 22;
+        w.type = TYPE_COLOR_BOX;
         w.width = width;
         w.height = height;
         w.color = color;
@@ -4333,7 +4333,7 @@ public class Widget {
         w.width = 6;
         w.groupId = 5292;
         w.id = id;
-        w.type = 2;
+        w.type = TYPE_INVENTORY;
     }
 
     /**
@@ -4341,7 +4341,7 @@ public class Widget {
      */
     protected static void defineAnimatedModel(int id, int width, int height, int zoom) {
         Widget w = defineEmpty(id);
-        w.type = 6;
+        w.type = TYPE_MODEL;
         w.altModelType = 2;
         w.altModelId = 2449;
         w.modelX = zoom;
@@ -4359,7 +4359,7 @@ public class Widget {
             int textColor, boolean maskInput, String prompt, List<Integer> normalColors, List<Integer> hoverColors,
             List<Integer> pressedColors, boolean inputRestricted, Regex inputPattern, Consumer<String> listener) {
         Widget w = defineEmpty(id);
-        w.type = 77;
+        w.type = TYPE_INPUT;
         w.width = width;
         w.height = height;
         w.inputListener = listener;
@@ -4400,7 +4400,7 @@ public class Widget {
             int normalSpriteId, int targetId, String tooltip, int itemId, boolean itemHighlighted) {
         Widget w = defineAt(id);
         w.groupId = groupId;
-        w.type = 5;
+        w.type = TYPE_SPRITE;
         w.actionType = 1;
         w.width = width;
         w.height = height;
@@ -4431,7 +4431,7 @@ public class Widget {
         Widget w = widgets[id] = new Widget();
         w.id = id;
         w.groupId = id;
-        w.type = 6;
+        w.type = TYPE_MODEL;
         w.actionType = 0;
         w.variant = 3291;
         w.width = 136;
@@ -4445,7 +4445,7 @@ public class Widget {
     public static void defineColorButton(int id, int width, int height, int color, byte opacity) {
         Widget w = defineAt(id);
         w.id = id;
-        w.type = 9;
+        w.type = TYPE_HOVER_BUTTON;
         w.width = width;
         w.height = height;
         w.color = color;
@@ -4457,7 +4457,7 @@ public class Widget {
         Widget w = defineAt(id);
         w.tooltip = tooltip;
         w.actionType = 1;
-        w.type = 28;
+        w.type = TYPE_BUTTON_GROUP;
         w.normalSprite = SpriteCache.getSprite(normalSpriteId);
         w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
         w.width = w.normalSprite.width;
@@ -4471,7 +4471,7 @@ public class Widget {
         Widget w = defineAt(id);
         w.id = id;
         w.groupId = id;
-        w.type = 4;
+        w.type = TYPE_TEXT;
         w.actionType = 1;
         w.width = width;
         w.height = 11;
@@ -4494,7 +4494,7 @@ public class Widget {
         Widget w = widgets[id] = new Widget();
         w.id = id;
         w.groupId = id;
-        w.type = 5;
+        w.type = TYPE_SPRITE;
         w.actionType = 0;
         w.variant = 0;
         w.hoverSprite = SpriteCache.getSprite(spriteId);
@@ -4513,7 +4513,7 @@ public class Widget {
         ItemDefinition item = ItemDefinition.lookup(itemId);
         w.modelY = item.rotationX;
         w.modelZ = item.rotationY;
-        w.type = 6;
+        w.type = TYPE_MODEL;
         w.altModelType = 4;
         w.altModelId = itemId;
         w.modelX = zoom;
