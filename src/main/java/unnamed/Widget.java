@@ -646,7 +646,7 @@ public class Widget {
             }
             // Spell fields follow for every widget with action type 2 and for every inventory,
             // whatever its action type.
-            if (w.actionType == 2 || w.type == TYPE_INVENTORY) {
+            if (w.actionType == ACTION_USABLE || w.type == TYPE_INVENTORY) {
                 w.spellAction = stream.readString();
                 w.spellName = stream.readString();
                 w.requiredCount = stream.readUnsignedShort();
@@ -656,7 +656,7 @@ public class Widget {
             }
             // Only these action types carry a tooltip. The replace call changes the capitalisation
             // of one phrase.
-            if (w.actionType == 1 || w.actionType == 4 || w.actionType == 5 || w.actionType == 6) {
+            if (w.actionType == ACTION_BUTTON || w.actionType == ACTION_TOGGLE || w.actionType == ACTION_SELECT || w.actionType == ACTION_CONTINUE) {
                 w.tooltip = stream.readString().replaceAll("Auto Retaliate", "Auto retaliate");
                 // These two ids get a fixed tooltip before the empty check, so the defaults below
                 // never apply to them.
@@ -665,16 +665,16 @@ public class Widget {
                 }
                 // An empty tooltip falls back to a default chosen by action type.
                 if (w.tooltip.length() == 0) {
-                    if (w.actionType == 1) {
+                    if (w.actionType == ACTION_BUTTON) {
                         w.tooltip = "Ok";
                     }
-                    if (w.actionType == 4) {
+                    if (w.actionType == ACTION_TOGGLE) {
                         w.tooltip = "Select";
                     }
-                    if (w.actionType == 5) {
+                    if (w.actionType == ACTION_SELECT) {
                         w.tooltip = "Select";
                     }
-                    if (w.actionType == 6) {
+                    if (w.actionType == ACTION_CONTINUE) {
                         w.tooltip = "Continue";
                     }
                 }
@@ -737,7 +737,7 @@ public class Widget {
         w.id = id;
         w.groupId = id;
         w.type = TYPE_SPRITE;
-        w.actionType = 1;
+        w.actionType = ACTION_BUTTON;
         w.variant = 0;
         w.opacity = 0;
         w.targetId = 52;
@@ -830,9 +830,9 @@ public class Widget {
     public static void defineCloseButton(int id, int hoverSpriteId, int normalSpriteId, boolean buttonAction) {
         Widget w = defineAt(id);
         if (buttonAction) {
-            w.actionType = 1;
+            w.actionType = ACTION_BUTTON;
         } else {
-            w.actionType = 3;
+            w.actionType = ACTION_CLOSE;
         }
         w.type = TYPE_HOVER_BUTTON;
         w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
@@ -848,7 +848,7 @@ public class Widget {
             Font[] fonts, int fontIndex, int textColor, int fillColor, boolean centerText) {
         Widget w = defineAt(id);
         w.tooltip = tooltip;
-        w.actionType = 1;
+        w.actionType = ACTION_BUTTON;
         w.type = TYPE_HOVER_BUTTON;
         w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
         w.normalSprite = SpriteCache.getSprite(normalSpriteId);
@@ -868,7 +868,7 @@ public class Widget {
     public static void defineHoverButton(int id, String tooltip, int hoverSpriteId, int normalSpriteId, int fillAlpha) {
         Widget w = defineAt(id);
         w.tooltip = tooltip;
-        w.actionType = 1;
+        w.actionType = ACTION_BUTTON;
         w.type = TYPE_HOVER_BUTTON;
         w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
         w.normalSprite = SpriteCache.getSprite(normalSpriteId);
@@ -881,7 +881,7 @@ public class Widget {
     public static void defineConfigButton(int id, String tooltip, int hoverSpriteId, int normalSpriteId) {
         Widget w = defineAt(id);
         w.tooltip = tooltip;
-        w.actionType = 1;
+        w.actionType = ACTION_BUTTON;
         w.type = TYPE_CONFIG_BUTTON;
         w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
         w.normalSprite = SpriteCache.getSprite(normalSpriteId);
@@ -899,7 +899,7 @@ public class Widget {
         Widget w = defineAt(id);
         w.groupId = groupId;
         w.type = TYPE_SPRITE;
-        w.actionType = 1;
+        w.actionType = ACTION_BUTTON;
         w.width = width;
         w.height = height;
         w.requirementValues = new int[1];
@@ -922,7 +922,7 @@ public class Widget {
         Widget w = defineAt(id);
         w.groupId = groupId;
         w.type = TYPE_SPRITE;
-        w.actionType = 1;
+        w.actionType = ACTION_BUTTON;
         w.width = width;
         w.height = height;
         w.tooltip = tooltip;
@@ -937,7 +937,7 @@ public class Widget {
         Widget w = defineAt(id);
         w.groupId = groupId;
         w.type = TYPE_SPRITE;
-        w.actionType = 1;
+        w.actionType = ACTION_BUTTON;
         w.width = width;
         w.height = height;
         w.tooltip = tooltip;
@@ -956,7 +956,7 @@ public class Widget {
         Widget w = defineEmpty(id);
         w.groupId = 5608;
         w.type = TYPE_SPRITE;
-        w.actionType = 1;
+        w.actionType = ACTION_BUTTON;
         w.width = width;
         w.height = height;
         w.requirementValues = new int[1];
@@ -1004,7 +1004,7 @@ public class Widget {
         w.id = id;
         w.groupId = 22500;
         w.type = TYPE_SPRITE;
-        w.actionType = 4;
+        w.actionType = ACTION_TOGGLE;
         w.variant = 0;
         w.opacity = 0;
         w.targetId = targetId;
@@ -1076,7 +1076,7 @@ public class Widget {
             int activeSpriteId, int activeHoverSpriteId, boolean toggled, int... toggleIds) {
         Widget w = defineAt(id);
         w.tooltip = tooltip;
-        w.actionType = 1;
+        w.actionType = ACTION_BUTTON;
         w.type = TYPE_TOGGLE_BUTTON;
         w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
         w.normalSprite = SpriteCache.getSprite(normalSpriteId);
@@ -1093,7 +1093,7 @@ public class Widget {
             int activeSpriteId, int activeHoverSpriteId, boolean toggled, int... toggleIds) {
         Widget w = defineAt(id);
         w.tooltip = tooltip;
-        w.actionType = 1;
+        w.actionType = ACTION_BUTTON;
         w.type = TYPE_TOGGLE_BUTTON;
         w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
         w.normalSprite = SpriteCache.getSprite(normalSpriteId);
@@ -1430,7 +1430,7 @@ public class Widget {
         w.id = id;
         w.groupId = id;
         w.type = TYPE_SPRITE;
-        w.actionType = 1;
+        w.actionType = ACTION_BUTTON;
         w.variant = 0;
         w.opacity = 0;
         w.targetId = 52;
@@ -1446,7 +1446,7 @@ public class Widget {
         w.id = id;
         w.groupId = id;
         w.type = TYPE_SPRITE;
-        w.actionType = 1;
+        w.actionType = ACTION_BUTTON;
         w.variant = 0;
         w.opacity = 0;
         w.targetId = 52;
@@ -1462,7 +1462,7 @@ public class Widget {
         w.id = id;
         w.groupId = id;
         w.type = TYPE_SPRITE;
-        w.actionType = 1;
+        w.actionType = ACTION_BUTTON;
         w.variant = 0;
         w.opacity = 0;
         w.targetId = 17;
@@ -1580,7 +1580,7 @@ public class Widget {
         }
         w.tooltip = tooltip;
         w.variant = 0;
-        w.actionType = 1;
+        w.actionType = ACTION_BUTTON;
         w.width = width;
         w.targetId = 52;
         w.groupId = id;
@@ -1601,7 +1601,7 @@ public class Widget {
         w.scripts[0][0] = 5;
         w.scripts[0][1] = configId;
         w.scripts[0][2] = 0;
-        w.actionType = 4;
+        w.actionType = ACTION_TOGGLE;
         w.width = width;
         w.targetId = -1;
         w.groupId = id;
@@ -1717,7 +1717,7 @@ public class Widget {
         w.id = id;
         w.tooltip = actionText;
         w.type = TYPE_TEXT;
-        w.actionType = 4;
+        w.actionType = ACTION_TOGGLE;
         w.width = width;
         w.height = 15;
         w.variant = 0;
@@ -1740,7 +1740,7 @@ public class Widget {
         w.groupId = id;
         w.id = id;
         w.type = TYPE_TEXT;
-        w.actionType = 1;
+        w.actionType = ACTION_BUTTON;
         w.width = width;
         w.height = 11;
         w.variant = 0;
@@ -1764,7 +1764,7 @@ public class Widget {
         w.groupId = id;
         w.id = id;
         w.type = TYPE_TEXT;
-        w.actionType = 1;
+        w.actionType = ACTION_BUTTON;
         w.width = width;
         w.height = height;
         w.variant = 0;
@@ -1788,7 +1788,7 @@ public class Widget {
         w.groupId = id;
         w.id = id;
         w.type = TYPE_TEXT;
-        w.actionType = 1;
+        w.actionType = ACTION_BUTTON;
         w.width = width;
         w.height = height;
         w.variant = 0;
@@ -1812,7 +1812,7 @@ public class Widget {
         w.id = id;
         w.groupId = id;
         w.type = TYPE_TEXT;
-        w.actionType = 1;
+        w.actionType = ACTION_BUTTON;
         w.width = width;
         w.height = 11;
         w.variant = 0;
@@ -1981,7 +1981,7 @@ public class Widget {
         w.id = id;
         w.groupId = id;
         w.type = TYPE_TEXT;
-        w.actionType = 1;
+        w.actionType = ACTION_BUTTON;
         w.width = width;
         w.height = 11;
         w.variant = 0;
@@ -2008,7 +2008,7 @@ public class Widget {
         w.id = id;
         w.groupId = id;
         w.type = TYPE_SPRITE;
-        w.actionType = 1;
+        w.actionType = ACTION_BUTTON;
         w.variant = 0;
         w.opacity = 0;
         w.targetId = 52;
@@ -2027,7 +2027,7 @@ public class Widget {
         w.id = id;
         w.groupId = id;
         w.type = TYPE_TEXT;
-        w.actionType = 1;
+        w.actionType = ACTION_BUTTON;
         w.width = width;
         w.height = height;
         w.variant = 0;
@@ -2051,7 +2051,7 @@ public class Widget {
         w.id = id;
         w.groupId = id;
         w.type = TYPE_TEXT;
-        w.actionType = 1;
+        w.actionType = ACTION_BUTTON;
         w.width = width;
         w.height = 11;
         w.variant = 0;
@@ -2075,7 +2075,7 @@ public class Widget {
         w.id = id;
         w.groupId = id;
         w.type = TYPE_TEXT;
-        w.actionType = 1;
+        w.actionType = ACTION_BUTTON;
         w.width = width;
         w.height = 13;
         w.variant = 0;
@@ -2133,7 +2133,7 @@ public class Widget {
         w.groupId = id;
         w.id = id;
         w.type = TYPE_SPRITE;
-        w.actionType = 5;
+        w.actionType = ACTION_SELECT;
         w.variant = 206;
         w.width = width;
         w.height = height;
@@ -2171,7 +2171,7 @@ public class Widget {
         w.id = id;
         w.groupId = id;
         w.type = TYPE_SPRITE;
-        w.actionType = 1;
+        w.actionType = ACTION_BUTTON;
         w.variant = 0;
         w.opacity = 0;
         w.targetId = 52;
@@ -2208,7 +2208,7 @@ public class Widget {
             int activeSpriteId, int activeHoverSpriteId) {
         Widget w = defineAt(id);
         w.tooltip = tooltip;
-        w.actionType = 1;
+        w.actionType = ACTION_BUTTON;
         w.type = TYPE_ADJUSTABLE_BUTTON;
         w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
         w.activeSprite = SpriteCache.getSprite(activeSpriteId);
@@ -2380,7 +2380,7 @@ public class Widget {
     public static List<Widget> createHoverPair(int x, int y, int groupId, int spriteId, int hoverSpriteId, String tooltip) {
         Widget button = createSpriteAtFreeId(groupId, spriteId, spriteId);
         Widget hover = createSpriteAtFreeId(groupId, hoverSpriteId, hoverSpriteId);
-        button.actionType = 1;
+        button.actionType = ACTION_BUTTON;
         button.tooltip = tooltip;
         button.targetId = hover.id;
         hover.targetId = hover.id;
@@ -3248,7 +3248,7 @@ public class Widget {
             boolean toggled, int unusedSpriteId, int switchOffsetX, int switchOffsetY, int... toggleIds) {
         Widget w = defineAt(id);
         w.tooltip = tooltip;
-        w.actionType = 1;
+        w.actionType = ACTION_BUTTON;
         w.type = TYPE_SWITCH_BUTTON;
         w.switchOffsetX = switchOffsetX;
         w.switchOffsetY = switchOffsetY;
@@ -3269,7 +3269,7 @@ public class Widget {
         w.id = id;
         w.groupId = id;
         w.type = TYPE_SPRITE;
-        w.actionType = 1;
+        w.actionType = ACTION_BUTTON;
         w.variant = 0;
         w.opacity = 0;
         w.targetId = 52;
@@ -3362,7 +3362,7 @@ public class Widget {
     public static void defineSpriteArrayButton(int id, String tooltip, int... spriteIds) {
         defineSpriteArray(id, spriteIds);
         Widget widget = widgets[id];
-        widget.actionType = 4;
+        widget.actionType = ACTION_TOGGLE;
         widget.tooltip = tooltip;
         widget.width = widget.spriteArray[0].width;
         widget.height = widget.spriteArray[0].height;
@@ -3420,7 +3420,7 @@ public class Widget {
         Widget w = defineAt(componentId);
         w.type = TYPE_DROPDOWN_MENU;
         w.dropdown = new DropdownData(width, true, defaultChoice, optionNames, dropdown);
-        w.actionType = 7;
+        w.actionType = ACTION_DROPDOWN;
         w.dropdownEnabled = dropdownEnabled;
     }
 
@@ -3436,7 +3436,7 @@ public class Widget {
         w.type = TYPE_DROPDOWN;
         w.font = fonts[fontId];
         w.dropdown = new DropdownData(width, false, defaultChoice, optionNames, dropdown);
-        w.actionType = 7;
+        w.actionType = ACTION_DROPDOWN;
         w.dropdownColors = colors;
         w.centerText = centerText;
     }
@@ -3592,7 +3592,7 @@ public class Widget {
         w.id = id;
         w.groupId = id;
         w.type = 279;
-        w.actionType = 1;
+        w.actionType = ACTION_BUTTON;
         w.variant = 0;
         w.gridIds = spriteIds;
         w.width = 80;
@@ -3904,7 +3904,7 @@ public class Widget {
         } else {
             w.groupId = id;
             w.type = TYPE_SPRITE;
-            w.actionType = 1;
+            w.actionType = ACTION_BUTTON;
             w.variant = 0;
             w.opacity = 0;
             w.targetId = 52;
@@ -4021,7 +4021,7 @@ public class Widget {
         } else {
             w.groupId = id;
             w.type = TYPE_SPRITE;
-            w.actionType = 1;
+            w.actionType = ACTION_BUTTON;
             w.variant = 0;
             w.opacity = 0;
             w.targetId = 52;
@@ -4281,7 +4281,7 @@ public class Widget {
         w.id = id;
         w.groupId = id;
         w.type = TYPE_SPRITE;
-        w.actionType = 1;
+        w.actionType = ACTION_BUTTON;
         w.variant = 0;
         w.opacity = 0;
         w.targetId = 52;
@@ -4365,7 +4365,7 @@ public class Widget {
         w.inputListener = listener;
         w.inputRestricted = inputRestricted;
         w.tooltip = "Toggle input";
-        w.actionType = 1;
+        w.actionType = ACTION_BUTTON;
         w.inputPattern = inputPattern;
         w.variant = 0;
         w.inputFont = fonts[fontIndex];
@@ -4401,7 +4401,7 @@ public class Widget {
         Widget w = defineAt(id);
         w.groupId = groupId;
         w.type = TYPE_SPRITE;
-        w.actionType = 1;
+        w.actionType = ACTION_BUTTON;
         w.width = width;
         w.height = height;
         w.tooltip = tooltip;
@@ -4450,13 +4450,13 @@ public class Widget {
         w.height = height;
         w.color = color;
         w.opacity = opacity;
-        w.actionType = 1;
+        w.actionType = ACTION_BUTTON;
     }
 
     public static void defineButtonGroup(int id, String tooltip, int normalSpriteId, int hoverSpriteId, int... buttonGroupIds) {
         Widget w = defineAt(id);
         w.tooltip = tooltip;
-        w.actionType = 1;
+        w.actionType = ACTION_BUTTON;
         w.type = TYPE_BUTTON_GROUP;
         w.normalSprite = SpriteCache.getSprite(normalSpriteId);
         w.hoverSprite = SpriteCache.getSprite(hoverSpriteId);
@@ -4472,7 +4472,7 @@ public class Widget {
         w.id = id;
         w.groupId = id;
         w.type = TYPE_TEXT;
-        w.actionType = 1;
+        w.actionType = ACTION_BUTTON;
         w.width = width;
         w.height = 11;
         w.variant = 0;
