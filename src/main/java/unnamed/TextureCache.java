@@ -17,16 +17,16 @@ public class TextureCache implements TextureSource, RSTextureProvider {
 	private int size;
 	private double brightness;
 	private int quality;
-	private final Archive archive;
+	private final Archive spriteArchive;
 
-	public TextureCache(Archive spriteArchive, Archive archive, int maxSize, double brightness, int quality) {
-		this.archive = archive;
+	public TextureCache(Archive textureArchive, Archive spriteArchive, int maxSize, double brightness, int quality) {
+		this.spriteArchive = spriteArchive;
 		this.maxSize = maxSize;
 		this.size = maxSize;
 		this.brightness = brightness;
 		this.quality = quality;
 
-		int[] ids = spriteArchive.getFileIds(0);
+		int[] ids = textureArchive.getFileIds(0);
 		int extraCount = 0;
 		int maxId = -1;
 		for(int id : ids) {
@@ -44,7 +44,7 @@ public class TextureCache implements TextureSource, RSTextureProvider {
 		textures = new Texture[last + 1];
 
 		for(int id : ids) {
-			ByteStream stream = new ByteStream(spriteArchive.getFile(0, id));
+			ByteStream stream = new ByteStream(textureArchive.getFile(0, id));
 
 			if(id >= EXTRA_ID_START) {
 				textures[last] = new Texture(stream);
@@ -69,7 +69,7 @@ public class TextureCache implements TextureSource, RSTextureProvider {
 			if(texture != null && texture.fileIds != null) {
 				total += texture.fileIds.length;
 				for(int id : texture.fileIds) {
-					if(archive.isFileLoaded(id))
+					if(spriteArchive.isFileLoaded(id))
 						loaded++;
 				}
 			}
@@ -127,7 +127,7 @@ public class TextureCache implements TextureSource, RSTextureProvider {
 				texture.used = true;
 				return texture.pixels;
 			}
-			if(texture.load(brightness, quality, archive)) {
+			if(texture.load(brightness, quality, spriteArchive)) {
 				// evict the least recently used texture once the cache is full
 				if(size == 0) {
 					((Texture) queue.popTail()).reset();
