@@ -22,7 +22,7 @@ import java.util.Hashtable;
  * An image decoded once from a file, bytes, URL or AWT image and rendered, optionally scaled to a
  * fixed size, into an ARGB int array that becomes the inherited raster.
  */
-public final class EmojiImage extends TileGrid {
+public final class EmojiImage extends DrawingArea {
 
   private static final int DETAIL_DEFAULT = 0;
   private static final int DETAIL_QUALITY = 1;

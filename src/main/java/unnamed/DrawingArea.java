@@ -5,7 +5,7 @@ package unnamed;
  * rasterHeight}, row by row, and a clip rectangle in it (left/top inclusive, right/bottom exclusive).
  * Subclasses point it at their own buffer and redraw that buffer on {@link #refresh}.
  */
-public abstract class TileGrid {
+public abstract class DrawingArea {
     public int clipTop;
     public int clipLeft;
     public int clipRight;
