@@ -3410,9 +3410,9 @@ public class Widget {
         }
     }
 
-    public static void defineSlider(int componentId, double minValue, double maxValue, int backgroundSpriteID, int pointerSpriteID) {
+    public static void defineSlider(int componentId, double minValue, double maxValue, int handleSpriteId, int trackSpriteId) {
         Widget w = defineAt(componentId);
-        w.slider = new Slider(SpriteCache.getSprite(backgroundSpriteID), SpriteCache.getSprite(pointerSpriteID), minValue, maxValue);
+        w.slider = new Slider(SpriteCache.getSprite(handleSpriteId), SpriteCache.getSprite(trackSpriteId), minValue, maxValue);
         w.type = TYPE_SLIDER;
     }
 

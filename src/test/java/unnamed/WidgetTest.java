@@ -193,7 +193,7 @@ class WidgetTest {
 
     @Test
     void aDraggedSliderSetsItsValueAndTellsTheClient() throws Exception {
-        // the pointer sprite (1904, 100 x 80) gives the width, the line sprite (107, 16 high) the band
+        // the track sprite (1904, 100 x 80) gives the width, the handle sprite (107, 16 high) the band
         Widget.defineSlider(60001, 0, 100, 107, 1904);
         Widget.defineEmpty(60000).allocateChildArrays(1);
         Widget.setChild(60001, 0, 0, 0, w(60000));
