@@ -7,11 +7,11 @@ import com.gallara.Client;
  */
 public class HitSplatQueue extends SceneNode {
 
-   public HealthBarType host;
+   public HealthBarType barType;
    private NodeList splats = new NodeList();
 
-   public HitSplatQueue(HealthBarType host) {
-      this.host = host;
+   public HitSplatQueue(HealthBarType barType) {
+      this.barType = barType;
    }
 
    /**
@@ -49,7 +49,7 @@ public class HitSplatQueue extends SceneNode {
 
    /**
     * Drops every due splat except the latest. It stays visible while its time plus lifetime plus
-    * host.duration exceeds time: 100 + 30 + 70 is visible until 199.
+    * barType.duration exceeds time: 100 + 30 + 70 is visible until 199.
     */
    public HitSplat takeSplat(int time) {
       HitSplat splat = (HitSplat)this.splats.first();
@@ -60,7 +60,7 @@ public class HitSplatQueue extends SceneNode {
               splat = next;
           }
 
-         if (this.host.duration + splat.time + splat.lifetime > time) {
+         if (this.barType.duration + splat.time + splat.lifetime > time) {
             return splat;
          } else {
               splat.remove();

@@ -37,7 +37,7 @@ class HitSplatQueueTest {
     @Test
     void theBarMovesInStepsTowardsTheHealthAfterDamage() {
         HitSplat splat = new HitSplat(0, 255, 0, 20);
-        assertEquals(23, queue.computeOffset(splat, queue.host, 7, 30));
-        assertEquals(0, queue.computeOffset(splat, queue.host, 20, 30));
+        assertEquals(23, queue.computeOffset(splat, queue.barType, 7, 30));
+        assertEquals(0, queue.computeOffset(splat, queue.barType, 20, 30));
     }
 }
