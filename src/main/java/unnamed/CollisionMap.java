@@ -3,11 +3,11 @@ package unnamed;
 import net.runelite.api.CollisionData;
 
 /**
- * Per-tile movement flags of one plane of a world view. The code fixes only bit 24, chosen to mean
+ * Per-tile movement flags of one plane of a world view. Bit 24 means
  * "terrain not loaded": the root view's tiles start with it and loading a region's terrain clears it;
  * a view other than the root is built whole, so its tiles start at 0.
  * <p>
- * The other bits (chosen here): a wall on a tile's side blocks bit {@code 1 << side} (sides, as wall
+ * The other bits: a wall on a tile's side blocks bit {@code 1 << side} (sides, as wall
  * orientations: 0 west, 1 north, 2 east, 3 south), and the tile across that side gets the opposite
  * side; a corner wall (types 1 and 3) blocks corner bit {@code 0x10 << corner} (corners 0 north-west,
  * 1 north-east, 2 south-east, 3 south-west), and the tile across that corner gets the opposite corner;

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * The key a location is stored under in the scene. Packing (the code fixes only that the object id
- * comes back out): bits 0-6 x, 7-13 y, 14-15 kind, 16 non-interactive, 17-18 plane, 19-30 world view
+ * The key a location is stored under in the scene; getObjectId reads the object id back out.
+ * Packing: bits 0-6 x, 7-13 y, 14-15 kind, 16 non-interactive, 17-18 plane, 19-30 world view
  * id + 1 (the root view, -1, gives 0), 32-63 object id. Kind is never 0 for a location, so a key is
  * never 0, the scene's "empty".
  */

@@ -8,7 +8,7 @@ import com.gallara.js5.Js5ConfigType;
  * A location (object) definition: file id of the LOCATION group of the config archive (configsIndex).
  * Its models come from the models archive of its revision, as ModelData.load reads them.
  * <p>
- * Record layout (chosen here; the code fixes none of it): opcodes, each an unsigned byte followed by
+ * Record layout: opcodes, each an unsigned byte followed by
  * its fields, ended by opcode 0. 1: models, a count byte then per model its id (unsigned short) and
  * the location type it serves (byte); 2: sizeX (byte); 3: sizeY (byte); 4: clipType (byte);
  * 5: does not block projectiles; 6: interactType (byte); 7: configFlag (byte); 8: animationId

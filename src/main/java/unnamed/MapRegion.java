@@ -33,7 +33,7 @@ public class MapRegion {
     public static byte[][][] underlayIds = new byte[4][104][104];
 
     /**
-     * Decodes one terrain record (the layout, chosen here: MapTiles fixes only the record order). A
+     * Decodes one terrain record. A
      * mask byte, then the fields its bits name, in this order: bit 0 a height (unsigned byte, the
      * tile height is 8 × it), bit 1 the tile settings byte, bit 2 an overlay (id, then shape << 2 |
      * rotation, both unsigned bytes), bit 3 an underlay id (unsigned byte). A tile without a height
