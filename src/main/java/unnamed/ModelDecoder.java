@@ -187,10 +187,10 @@ public class ModelDecoder {
                 // the end of the main layout.
                 stream2.setPosition(stream2.position() - bs[stream2.position() - 1]);
                 model.skinCount = stream2.readUnsignedShort();
-                int tmp = stream2.readUnsignedShort();
-                int tmp2 = stream2.readUnsignedShort();
-                skinsOffset = offset + tmp;
-                skinsOffset1 = skinsOffset + tmp2;
+                int skinsDistance = stream2.readUnsignedShort();
+                int skinsLength = stream2.readUnsignedShort();
+                skinsOffset = offset + skinsDistance;
+                skinsOffset1 = skinsOffset + skinsLength;
                 skinsOffset2 = skinsOffset1 + model.vertexCount;
                 // The skin weights section follows the per-vertex count bytes and then two bytes
                 // per skin.
