@@ -299,7 +299,7 @@ final public class MapTiles {
 		if (type == 22) {
 			SceneObject object;
 			if (animationId == -1 && location.transforms == null) {
-				// we do not have referenced model ID here so we just use
+				// no animation and no transforms here, so we just use
 				// the base model
 				object = location
 						.createModel(22, orientation, heights, centerX, centerHeight,
@@ -318,7 +318,7 @@ final public class MapTiles {
 
 			SceneObject model;
 			if (animationId == -1 && location.transforms == null) {
-				// we do not have referenced model ID here so we just use
+				// no animation and no transforms here, so we just use
 				// the base model
 				model = location.createModel(10, orientation, heights,
 						centerX, centerHeight, centerY);
@@ -341,7 +341,7 @@ final public class MapTiles {
 			// Types 12 and up take a single scene tile but use the full footprint for collision.
 			if (type >= 12) {
 				SceneObject object;
-				// we do not have referenced model ID here so we just use
+				// no animation and no transforms here, so we just use
 				// the base model
 				if (animationId == -1 && location.transforms == null) {
 					object = location.createModel(type, orientation,
@@ -362,7 +362,7 @@ final public class MapTiles {
 				if (type == 0) {
 					SceneObject object;
 					if (animationId == -1 && location.transforms == null) {
-						// we do not have referenced model ID here so we
+						// no animation and no transforms here, so we
 						// just use
 						// the base model
 						object = location.createModel(0, orientation,
@@ -381,7 +381,7 @@ final public class MapTiles {
 				} else if (type == 1) {
 					SceneObject object;
 					if (animationId == -1 && location.transforms == null) {
-						// we do not have referenced model ID here so we
+						// no animation and no transforms here, so we
 						// just use
 						// the base model
 						object = location.createModel(1, orientation,
@@ -404,7 +404,7 @@ final public class MapTiles {
 					SceneObject object;
 					SceneObject secondObject;
 					if (animationId == -1 && location.transforms == null) {
-						// we do not have referenced model ID here so we
+						// no animation and no transforms here, so we
 						// just use
 						// the base model
 						object = location.createModel(2, orientation + 4,
@@ -428,7 +428,7 @@ final public class MapTiles {
 				} else if (type == 3) {
 					SceneObject object;
 					if (animationId == -1 && location.transforms == null) {
-						// we do not have referenced model ID here so we
+						// no animation and no transforms here, so we
 						// just use
 						// the base model
 						object = location.createModel(3, orientation,
@@ -448,7 +448,7 @@ final public class MapTiles {
 				} else if (type == 9) {
 					SceneObject object;
 					if (animationId == -1 && location.transforms == null) {
-						// we do not have referenced model ID here so we
+						// no animation and no transforms here, so we
 						// just use
 						// the base model
 						object = location.createModel(type, orientation,
@@ -467,7 +467,7 @@ final public class MapTiles {
 				} else if (type == 4) {
 					SceneObject object;
 					if (animationId == -1 && location.transforms == null) {
-						// we do not have referenced model ID here so we
+						// no animation and no transforms here, so we
 						// just use
 						// the base model
 						object = location.createModel(4, orientation,
@@ -491,7 +491,7 @@ final public class MapTiles {
 					}
 					SceneObject object;
 					if (animationId == -1 && location.transforms == null) {
-						// we do not have referenced model ID here so we
+						// no animation and no transforms here, so we
 						// just use
 						// the base model
 						object = location.createModel(4, orientation,
@@ -514,7 +514,7 @@ final public class MapTiles {
 					}
 					SceneObject object;
 					if (animationId == -1 && location.transforms == null) {
-						// we do not have referenced model ID here so we
+						// no animation and no transforms here, so we
 						// just use
 						// the base model
 						object = location.createModel(4, orientation + 4,
@@ -533,7 +533,7 @@ final public class MapTiles {
 
 					SceneObject object;
 					if (animationId == -1 && location.transforms == null) {
-						// we do not have referenced model ID here so we
+						// no animation and no transforms here, so we
 						// just use
 						// the base model
 						object = location.createModel(4, rotated + 4,
@@ -559,7 +559,7 @@ final public class MapTiles {
 					SceneObject object;
 					SceneObject secondObject;
 					if (animationId == -1 && location.transforms == null) {
-						// we do not have referenced model ID here so we
+						// no animation and no transforms here, so we
 						// just use
 						// the base model
 						object = location.createModel(4, orientation + 4,
@@ -681,7 +681,7 @@ final public class MapTiles {
 				SceneObject sceneObject;
 				if (location.animationId == -1
 						&& location.transforms == null) {
-					// we do not have referenced model ID here so we just use
+					// no animation and no transforms here, so we just use
 					// the base model
 					sceneObject = location.getModel(22, orientation,
 							heights, centerX, centerHeight, centerY);
@@ -701,7 +701,7 @@ final public class MapTiles {
 			SceneObject sceneObject;
 			if (location.animationId == -1
 					&& location.transforms == null) {
-				// we do not have referenced model ID here so we just use
+				// no animation and no transforms here, so we just use
 				// the base model
 				sceneObject = location.getModel(10, orientation,
 						heights, centerX, centerHeight, centerY);
@@ -747,7 +747,7 @@ final public class MapTiles {
 				SceneObject sceneObject;
 				if (location.animationId == -1
 						&& location.transforms == null) {
-					// we do not have referenced model ID here so we just use
+					// no animation and no transforms here, so we just use
 					// the base model
 					sceneObject = location.getModel(objectType, orientation,
 							heights, centerX, centerHeight, centerY);
@@ -776,7 +776,7 @@ final public class MapTiles {
 					SceneObject sceneObject;
 					if (location.animationId == -1
 							&& location.transforms == null) {
-						// we do not have referenced model ID here so we just
+						// no animation and no transforms here, so we just
 						// use the base model
 						sceneObject = location.getModel(objectType, orientation,
 								heights, centerX, centerHeight, centerY);
@@ -838,7 +838,7 @@ final public class MapTiles {
 					SceneObject sceneObject;
 					if (location.animationId == -1
 							&& location.transforms == null) {
-						// we do not have referenced model ID here so we just
+						// no animation and no transforms here, so we just
 						// use the base model
 						sceneObject = location.getModel(objectType, orientation,
 								heights, centerX, centerHeight, centerY);
@@ -873,7 +873,7 @@ final public class MapTiles {
 					SceneObject secondObject;
 					if (location.animationId == -1
 							&& location.transforms == null) {
-						// we do not have referenced model ID here so we just
+						// no animation and no transforms here, so we just
 						// use the base model
 						sceneObject = location.getModel(objectType, 4
 								+ orientation, heights, centerX, centerHeight, centerY);
@@ -918,7 +918,7 @@ final public class MapTiles {
 					SceneObject sceneObject;
 					if (location.animationId == -1
 							&& location.transforms == null) {
-						// we do not have referenced model ID here so we just
+						// no animation and no transforms here, so we just
 						// use the base model
 						sceneObject = location.getModel(objectType, orientation,
 								heights, centerX, centerHeight, centerY);
@@ -950,7 +950,7 @@ final public class MapTiles {
 					SceneObject sceneObject;
 					if (location.animationId == -1
 							&& location.transforms == null) {
-						// we do not have referenced model ID here so we just
+						// no animation and no transforms here, so we just
 						// use the base model
 						sceneObject = location.getModel(objectType, orientation,
 								heights, centerX, centerHeight, centerY);
@@ -974,7 +974,7 @@ final public class MapTiles {
 					SceneObject sceneObject;
 					if (location.animationId == -1
 							&& location.transforms == null) {
-						// we do not have referenced model ID here so we just
+						// no animation and no transforms here, so we just
 						// use the base model
 						sceneObject = location.getModel(objectType, orientation,
 								heights, centerX, centerHeight, centerY);
@@ -996,7 +996,7 @@ final public class MapTiles {
 					SceneObject sceneObject;
 					if (location.animationId == -1
 							&& location.transforms == null) {
-						// we do not have referenced model ID here so we just
+						// no animation and no transforms here, so we just
 						// use the base model
 						sceneObject = location.getModel(4, orientation,
 								heights, centerX, centerHeight, centerY);
@@ -1019,7 +1019,7 @@ final public class MapTiles {
 					SceneObject sceneObject;
 					if (location.animationId == -1
 							&& location.transforms == null) {
-						// we do not have referenced model ID here so we just
+						// no animation and no transforms here, so we just
 						// use the base model
 						sceneObject = location.getModel(4, 4 + orientation,
 								heights, centerX, centerHeight, centerY);
@@ -1037,7 +1037,7 @@ final public class MapTiles {
 					SceneObject sceneObject;
 					if (location.animationId == -1
 							&& location.transforms == null) {
-						// we do not have referenced model ID here so we just
+						// no animation and no transforms here, so we just
 						// use the base model
 						sceneObject = location.getModel(4, 4
 								+ rotated, heights, centerX, centerHeight, centerY);
@@ -1061,7 +1061,7 @@ final public class MapTiles {
 					SceneObject secondObject;
 					if (location.animationId == -1
 							&& location.transforms == null) {
-						// we do not have referenced model ID here so we just
+						// no animation and no transforms here, so we just
 						// use the base model
 						sceneObject = location.getModel(4, orientation
 								+ 4, heights, centerX, centerHeight, centerY);
