@@ -838,6 +838,14 @@ public class NpcDefinition extends DualNode implements RSNPCComposition
 		def.hasRenderPriority = src.hasRenderPriority;
 	}
 
+	// Like isTransformVisible, an out-of-range var value falls back to the default last slot.
+	private NpcDefinition transformAt(int index) {
+		if (index < 0 || index >= this.getTransforms().length) {
+			index = this.getTransforms().length - 1;
+		}
+		return index >= 0 && index < this.getTransforms().length && this.getTransforms()[index] != -1 ? loadWithOverride(this.getTransforms()[index]) : null;
+	}
+
 	public NpcDefinition resolveTransform() {
 		try
 		{
@@ -855,12 +863,7 @@ public class NpcDefinition extends DualNode implements RSNPCComposition
 				index = client.varps[this.transformVarp];
 			}
 
-			// Like isTransformVisible, an out-of-range var value falls back to the default last
-			// slot.
-			if (index < 0 || index >= this.getTransforms().length) {
-				index = this.getTransforms().length - 1;
-			}
-			return index >= 0 && index < this.getTransforms().length && this.getTransforms()[index] != -1 ? loadWithOverride(this.getTransforms()[index]) : null;
+			return transformAt(index);
 		}
 		catch (Exception e)
 		{
@@ -886,10 +889,7 @@ public class NpcDefinition extends DualNode implements RSNPCComposition
 			}
 
 			// Same resolution as resolveTransform; only the logged message differs.
-			if (index < 0 || index >= this.getTransforms().length) {
-				index = this.getTransforms().length - 1;
-			}
-			return index >= 0 && index < this.getTransforms().length && this.getTransforms()[index] != -1 ? loadWithOverride(this.getTransforms()[index]) : null;
+			return transformAt(index);
 		}
 		catch (Exception e)
 		{
